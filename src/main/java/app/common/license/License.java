@@ -1,0 +1,51 @@
+package app.common.license;
+
+import java.util.EnumSet;
+
+import app.utils.Edition;
+import app.utils.EditionUtils;
+
+public interface License {
+    License NONE = NoLicense.INSTANCE;
+
+    default boolean isCommercial() {
+        return false;
+    }
+
+    String getName();
+
+    default boolean isTrial() {
+        return false;
+    }
+
+    Object accept(LicenseVisitor visitor);
+
+    EnumSet<Edition> getEditions();
+
+    default boolean isEnterprise() {
+        // The edition is the highest one among getEditions(), or CORE when the set is empty.
+        return getEdition() == Edition.ENTERPRISE;
+    }
+
+    default boolean isPro() {
+        return getEdition() == Edition.PRO;
+    }
+
+    default boolean isCore() {
+        return getEdition() == Edition.CORE;
+    }
+
+    default Edition getEdition() {
+        return EditionUtils.highestEdition(getEditions()).orElse(Edition.CORE);
+    }
+
+    default boolean isNone() {
+        return false;
+    }
+
+    default boolean isRegistered() {
+        return false;
+    }
+
+    LicenseStatus getStatus();
+}

@@ -1,0 +1,7 @@
+package app.common.license;
+
+/**
+ * Holds no state or behaviour.
+ */
+class LicenseMarker {
+}

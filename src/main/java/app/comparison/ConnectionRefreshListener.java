@@ -1,0 +1,52 @@
+package app.comparison;
+
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionListener;
+
+/**
+ * Listens to refreshes of the source connection.
+ */
+class ConnectionRefreshListener implements ConnectionListener {
+	final ComparisonService app;
+	final ComparisonSet resultView;
+	final ComparisonTab owner;
+
+	ConnectionRefreshListener(ComparisonTab ComparisonTab, ComparisonService app, ComparisonSet resultView) {
+		owner = ComparisonTab;
+		this.app = app;
+		this.resultView = resultView;
+	}
+
+	/**
+	 * Replaces the source connection with the refreshed one.
+	 *
+	 * @param oldNavigator the old connection
+	 * @param newNavigator the new connection
+	 */
+	@Override
+	public void connectionRefreshed(Connection3 oldNavigator, Connection3 newNavigator) {
+		// A refreshed connection without a client disables Run and leaves the comparison set
+		// unchanged.
+		if (newNavigator.getClient() == null) {
+			owner.runItem.setEnabled(false);
+			return;
+		}
+		// Checked after the client check, so Run is still disabled even on a disposed tab.
+		if (owner.isDisposed()) {
+			return;
+		}
+		// Unregister the old connection before registering its replacement, so that only one
+		// connection per side stays registered.
+		app.getConnectionSource().unregister(resultView.getLeftConnection());
+		resultView.setLeftConnection(newNavigator);
+		app.getConnectionSource().register(newNavigator);
+		owner.updateViewerInput(false, newNavigator, owner.sourceTree);
+		// Saved comparisons are restored only when both sides have a connection.
+		if (resultView.getLeftConnection() != null && resultView.getRightConnection() != null) {
+			resultView.restoreComparisons(owner.sourceTree, owner.targetTree, owner.comparisonViewer, owner.dropHintPanel);
+		}
+		// Run stays enabled only while at least one comparison exists.
+		boolean b = !resultView.getComparisons().isEmpty();
+		owner.runItem.setEnabled(b);
+	}
+}

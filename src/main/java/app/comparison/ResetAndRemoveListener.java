@@ -1,0 +1,20 @@
+package app.comparison;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ResetAndRemoveListener extends SelectionAdapter {
+	final ComparisonTab owner;
+
+	ResetAndRemoveListener(ComparisonTab ComparisonTab) {
+		
+		owner = ComparisonTab;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent e) {
+		// Refreshes before removing the selected entries.
+		owner.refreshOnFocus();
+		owner.removeSelected();
+	}
+}

@@ -1,0 +1,20 @@
+package app.comparison;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ResetAndRunListener extends SelectionAdapter {
+	final ComparisonTab owner;
+
+	ResetAndRunListener(ComparisonTab ComparisonTab) {
+		
+		owner = ComparisonTab;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent e) {
+		// Refreshes before opening the selected item.
+		owner.refreshOnFocus();
+		owner.openSelectedItem();
+	}
+}

@@ -1,0 +1,22 @@
+package app.docs.diffview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Selection reapplies the container's visible states; the event contents are ignored.
+ */
+class ClearSelectListener
+    extends SelectionAdapter {
+
+    final SyncViewContainer owner;
+
+    ClearSelectListener(SyncViewContainer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent event) {
+        this.owner.applyVisibleStates();
+    }
+}

@@ -1,0 +1,23 @@
+package app.docs.diffview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import app.utils.sides.DiffSide;
+
+/**
+ * Copies the additional elements from the target side through the container.
+ */
+class CopyAdditionalFromTargetListener extends SelectionAdapter {
+	final DocMenuBuilder builder;
+
+	CopyAdditionalFromTargetListener(DocMenuBuilder docMenuBuilder) {
+		builder = docMenuBuilder;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent e)
+	{
+		builder.docActions.copyAdditionalFrom(DiffSide.TARGET);
+	}
+}

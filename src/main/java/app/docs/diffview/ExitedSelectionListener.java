@@ -1,0 +1,26 @@
+package app.docs.diffview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ExitedSelectionListener
+    extends SelectionAdapter {
+
+    final SyncViewContainer owner;
+
+    ExitedSelectionListener(SyncViewContainer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent event) {
+        // Widgets tagged with the data "exited" do nothing; any other selection cancels the
+        // running operation.
+        if ("exited".equals(event.widget.getData())) {
+            return;
+        } else {
+            this.owner.cancelOperation();
+            return;
+        }
+    }
+}

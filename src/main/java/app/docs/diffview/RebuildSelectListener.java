@@ -1,0 +1,22 @@
+package app.docs.diffview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Reapplies the container's visible-state filter; the event itself is not used.
+ */
+class RebuildSelectListener
+    extends SelectionAdapter {
+
+    final SyncViewContainer owner;
+
+    RebuildSelectListener(SyncViewContainer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent event) {
+        this.owner.applyVisibleStates();
+    }
+}

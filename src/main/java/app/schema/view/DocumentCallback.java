@@ -1,0 +1,20 @@
+package app.schema.view;
+
+import fieldstats.DocumentField;
+import fieldstats.DocumentItem;
+import t3.schema.gui.FieldDetails;
+
+/**
+ * Notifications from the panel to its owner about selection and comment edits.
+ */
+public interface DocumentCallback
+{
+    void onItemSelected(DocumentItem selected);
+    
+    void onFieldSelected(DocumentField field, FieldDetails details);
+    
+    /**
+     * Called after each change to an item's comment.
+     */
+    void onItemUpdated(DocumentItem selected);
+}

@@ -1,0 +1,49 @@
+package app.ui.analysis;
+
+import java.util.Optional;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import fieldstats.DocumentField;
+
+/**
+ * An action that creates a subset and shows it in the Results Browser.
+ */
+class ExploreSubfieldAction extends SelectionAdapter
+{
+    /**
+     * Creates an action for a subset of documents to be explored.
+     * @param parent The parent handler
+     * @param elementType The field
+     */
+    ExploreSubfieldAction(PopupMenuHandler parent, DocumentField elementType)
+    {
+        super();
+        this.parent = parent;
+        this.elementType = elementType;
+        
+    }
+
+    /**
+     * Executes the action.
+     * @param e The selection event
+     */
+    @Override
+    public void widgetSelected(final SelectionEvent e)
+    {
+        // The field is one of the selected document's type entries, built only when that document
+        // has more than one.
+        parent.owner.explore(elementType, Optional.empty());
+    }
+    
+    /**
+     * The field data.
+     */
+    final DocumentField elementType;
+    
+    /**
+     * The parent handler.
+     */
+    final PopupMenuHandler parent;
+}

@@ -1,0 +1,7 @@
+package app.utils;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface Marker {
+}

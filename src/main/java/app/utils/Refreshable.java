@@ -1,0 +1,10 @@
+package app.utils;
+
+/**
+ * Protocol for objects that can refresh themselves.
+ */
+public interface Refreshable
+{
+  public void refresh();
+
+}

@@ -1,0 +1,56 @@
+package app.utils;
+
+import app.utils.document.DocumentField;
+import app.utils.document.FieldType;
+import t3.utils.export2.DataFormat2;
+
+/**
+ * Converts, checks and formats field values according to one named data format.
+ */
+public interface ValueFormatter {
+
+  public Object convertToValue (FieldType targetFieldType);
+
+  FieldType typeOf(Object value);
+
+  public boolean isCompatible (String s, FieldType targetFieldType);
+
+  FieldType[] getFieldTypes ();
+
+  String getFormatName();
+
+  ValueResolver getResolver();
+
+  ValueResolver resolverFor(DataFormat2 targetFormatName);
+
+  Object convert (FieldType sourceType, Object value, FieldType targetType);
+
+  Object getRawValue(DocumentField docField);
+
+  String getStringValue(DocumentField docField);
+
+  String getFormattedValue(DocumentField field);
+
+  // format value to match this format rules
+  String format(Object value, boolean forTextArea);
+
+  /**
+   * Uses the text-area form of format.
+   */
+  default String formatQuoted(Object value) {
+    return format(value, true);
+  }
+
+  default String formatElement(DocumentField field) {
+    return format(field.getValue(), false);
+  }
+
+  /**
+   * Ignores its argument and always returns an empty string.
+   */
+  default String formatEmpty(Object value) {
+    return "";
+  }
+
+  boolean isEmptyValue (DocumentField value);
+}

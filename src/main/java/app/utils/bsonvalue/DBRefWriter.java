@@ -1,0 +1,57 @@
+package app.utils.bsonvalue;
+
+import com.mongodb.DBRef;
+
+import app.utils.FieldNameMode;
+import t3.utils.codec.text.writer.ValueFormatter;
+import t3.utils.export.ValueExporter;
+
+class DBRefWriter extends ValueExporter
+{
+    final CSharpValueExporter owner;
+
+    public DBRefWriter(CSharpValueExporter owner, ValueFormatter valueExporter)
+    {
+        super(owner, valueExporter);
+        this.owner = owner;
+    }
+
+    @Override
+    public void write(Object element, StringBuilder stringBuilder, FieldNameMode fieldNameMode)
+    {
+        DBRef value = (DBRef)element;
+
+        owner.addNamespace("MongoDB.Bson");
+
+        indent();
+        appendText(stringBuilder, "new BsonDocument()");
+        indent();
+
+        // $db is written only when the reference names a database.
+        if (value.getDatabaseName() != null)
+        {
+            owner.writeNewLine(stringBuilder);
+            appendText(stringBuilder, ".Add(\"$db\", " + owner.quote(value.getDatabaseName()) + ")");
+        }
+
+        owner.writeNewLine(stringBuilder);
+        appendText(stringBuilder, ".Add(\"$ref\", " + owner.quote(value.getCollectionName()) + ")");
+
+        owner.writeNewLine(stringBuilder);
+        appendText(stringBuilder, ".Add(\"$id\", ");
+
+        int startLine = owner.getLineNumber();
+
+        writeNested(value.getId(), stringBuilder, fieldNameMode);
+
+        // A multi-line id gets its closing parenthesis on a new line.
+        if (owner.getLineNumber() > startLine)
+        {
+            owner.writeNewLine(stringBuilder);
+        }
+
+        appendText(stringBuilder, ")");
+        outdent();
+        outdent();
+    }
+}

@@ -1,0 +1,9 @@
+package app.utils.bsonvalue;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder
+{
+
+}

@@ -1,0 +1,27 @@
+package app.utils.connman;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Toolbar Edit handler that delegates to the owner window's editSelected.
+ */
+class EditToolItemListener extends SelectionAdapter {
+	
+	final ConnectionManagerWindow owner;
+	
+	EditToolItemListener(ConnectionManagerWindow owner) {
+		this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.eclipse.swt.events.SelectionAdapter#widgetSelected(org.eclipse.swt.events.SelectionEvent)
+	 */
+	@Override
+	public void widgetSelected(SelectionEvent e) {
+		owner.editSelected();
+	}
+	
+	
+
+}

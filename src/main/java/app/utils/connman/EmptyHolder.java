@@ -1,0 +1,7 @@
+package app.utils.connman;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

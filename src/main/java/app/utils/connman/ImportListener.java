@@ -1,0 +1,27 @@
+package app.utils.connman;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Toolbar Import handler, created only when import and export are enabled.
+ */
+class ImportListener extends SelectionAdapter {
+	
+	final ConnectionManagerWindow owner;
+	
+	ImportListener(ConnectionManagerWindow owner) {
+		this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.eclipse.swt.events.SelectionAdapter#widgetSelected(org.eclipse.swt.events.SelectionEvent)
+	 */
+	@Override
+	public void widgetSelected(SelectionEvent e) {
+		owner.onImport();
+	}
+	
+	
+
+}

@@ -1,0 +1,69 @@
+package app.utils.connman;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public enum ReadPreference2 {
+
+    PRIMARY("Primary"),
+    PRIMARY_PREFERRED("Primary Preferred", "primaryPreferred"),
+    SECONDARY("Secondary"),
+    SECONDARY_PREFERRED("Secondary Preferred", "secondaryPreferred"),
+    NEAREST("Nearest");
+
+    /**
+     * Returned by {@link #fromString(String)} when no value matches.
+     */
+    public static final ReadPreference2 DEFAULT = PRIMARY;
+
+    /**
+     * Lists every constant in declaration order, for use as UI choices.
+     */
+    public static final List<ReadPreference2> ITEMS = Arrays.asList(ReadPreference2.values());
+
+    /**
+     * Display names in the same order as ITEMS, so index i in one list matches index i in the
+     * other.
+     */
+    public static final List<String> STRINGS = Collections.unmodifiableList(ITEMS.stream().map(ReadPreference2::toString).collect(Collectors.toList()));
+
+    private final String name, uriString;
+
+    ReadPreference2(String name, String uriString) {
+        this.name = name;
+        this.uriString = uriString;
+    }
+
+    /**
+     * With a single name, the URI string is that name lowercased, e.g. "Nearest" becomes
+     * "nearest"; the camel-case values are passed explicitly.
+     */
+    ReadPreference2(String nameUriString) {
+        this(nameUriString, nameUriString.toLowerCase());
+    }
+
+    /**
+     * Accepts either the display name or the URI form, case-insensitively; unknown or null input
+     * gives PRIMARY.
+     */
+    public static ReadPreference2 fromString(String val) {
+        for (ReadPreference2 pref : ReadPreference2.values()) {
+            if (pref.name.equalsIgnoreCase(val) || pref.uriString.equalsIgnoreCase(val)) {
+                return pref;
+            }
+        }
+        return DEFAULT;
+    }
+
+    public String toUriString() {
+        return uriString;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+}

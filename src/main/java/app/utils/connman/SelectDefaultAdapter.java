@@ -1,0 +1,18 @@
+package app.utils.connman;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class SelectDefaultAdapter extends SelectionAdapter {
+    final ConnectionDialog dialog;
+
+    SelectDefaultAdapter(ConnectionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        // Switches the tab folder to the SSL tab when this widget is selected.
+        dialog.tabFolder.setSelection(dialog.sslTab);
+    }
+}

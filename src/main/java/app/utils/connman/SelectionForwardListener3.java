@@ -1,0 +1,19 @@
+package app.utils.connman;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Enables or disables the client certificate settings to match the checkbox.
+ */
+class SelectionForwardListener3 extends SelectionAdapter {
+	final ConnectionDialog dialog;
+
+	SelectionForwardListener3(ConnectionDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void widgetSelected(SelectionEvent event) {
+		dialog.setClientCertEnabled(dialog.useClientCertCheckbox.getSelection());
+	}
+}

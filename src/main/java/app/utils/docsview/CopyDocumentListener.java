@@ -1,0 +1,22 @@
+package app.utils.docsview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Bound to the Copy Document item; selecting it calls deleteSelection on the view.
+ */
+class CopyDocumentListener extends SelectionAdapter {
+
+    final DocumentsView2 view;
+
+    CopyDocumentListener(DocumentsView2 view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+    	view.deleteSelection();
+    }
+}

@@ -1,0 +1,22 @@
+package app.utils.docsview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Bound to Copy Selected Documents; selecting it calls deleteSelection on the view.
+ */
+class CopySelectedDocumentsListener extends SelectionAdapter {
+
+    final DocumentsView2 view;
+
+    CopySelectedDocumentsListener(DocumentsView2 view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        view.deleteSelection();
+    }
+}

@@ -1,0 +1,122 @@
+package app.utils.docsview;
+
+import com.thoughtworks.xstream.XStream;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.utils.XStreamFactory;
+import t3.utils.docsview.tableview.DocumentContext;
+import t3.utils.docsview.tableview.TableColumn2;
+
+/**
+ * Per-column view settings for the documents table, keyed by column and persisted as XML through
+ * XStream. The concurrent map lets lookups create entries from any thread.
+ */
+public final class DocsTableViewState {
+    final ConcurrentHashMap<ColumnKey, DocsTableViewState$ColumnState> columnStates;
+
+    /**
+     * Transient, so it is not written to XML. After deserialization it holds whatever XStream
+     * leaves in it, not the constructor value.
+     */
+    final public transient int defaultColumnWidth;
+    final public transient int defaultIndent;
+
+    public DocsTableViewState(final int defaultColumnWidth, final int defaultIndent) {
+        columnStates = new ConcurrentHashMap<>();
+
+        this.defaultColumnWidth = defaultColumnWidth;
+        this.defaultIndent = defaultIndent;
+    }
+
+    public DocsTableViewState() {
+
+        // Defaults are scaled for the display, e.g. 125 and 10 logical pixels.
+        this(t3.utils.swt.SwtUtils.scale(125), t3.utils.swt.SwtUtils.scale(10)
+
+        );
+    }
+
+    /**
+     * Must be applied to an XStream instance before deserialize can resolve the
+     * "DocsTableViewState" alias.
+     */
+    public static void registerConverters(final XStream xstream) {
+        xstream.registerConverter(new DocsConverterRegistry());
+        xstream.aliasType("DocsTableViewState", DocsTableViewState.class);
+    }
+
+    public void showAllColumns() {
+        for (final DocsTableViewState$ColumnState colState : columnStates.values()) {
+            colState.isHidden = false;
+        }
+    }
+
+    /**
+     * Any parse or cast failure yields a fresh default state rather than an exception, so corrupt
+     * or foreign XML silently resets all column settings.
+     */
+    public static DocsTableViewState deserialize(final String xml) {
+        try {
+            return (DocsTableViewState) XStreamFactory.createXStream().fromXML(xml);
+        }
+        catch (final Exception e) {
+            return new DocsTableViewState();
+        }
+    }
+
+    public String serialize() {
+        return XStreamFactory.createXStream().toXML(this);
+    }
+
+    public boolean isEmpty() {
+        return columnStates.isEmpty();
+    }
+
+    /////////////////// Private ///////////////////
+
+    private DocsTableViewState$LevelState getLevelState(DocumentContext ctx, TableColumn2 column) {
+        // compute keeps an existing level state or inserts a new one atomically, so a read also
+        // creates and stores an entry.
+        return getColumnState(column).levelStates.compute(ctx.getLevelKey(), (key, value) -> value != null ? value : new DocsTableViewState$LevelState());
+    }
+
+    private DocsTableViewState$ColumnState getColumnState(TableColumn2 column) {
+        // Even getters go through here, so asking about an unknown column adds a default entry,
+        // and isEmpty becomes false afterwards.
+        return columnStates.compute(new ColumnKey(column), (key, value) -> value != null ? value : new DocsTableViewState$ColumnState(defaultColumnWidth));
+    }
+
+    /////////////////// Public Visible-Columns ///////////////////
+
+    public int getWidth(TableColumn2 column) {
+        return getColumnState(column).width;
+    }
+
+    public void setWidth(TableColumn2 column, int width) {
+        getColumnState(column).width = width;
+    }
+
+    public boolean isHidden(TableColumn2 column) {
+        return getColumnState(column).isHidden;
+    }
+
+    public void show(TableColumn2 column) {
+        getColumnState(column).isHidden = false;
+    }
+
+    public void hide(TableColumn2 column) {
+        getColumnState(column).isHidden = true;
+    }
+
+    /////////////////// Public Embedded Fields ///////////////////
+
+    public void setExpandEmbeddedFields(DocumentContext ctx, TableColumn2 column, boolean flag) {
+        getLevelState(ctx, column).expandEmbeddedFields = flag;
+    }
+
+    public boolean getExpandEmbeddedFields(DocumentContext ctx, TableColumn2 column) {
+        return getLevelState(ctx, column).expandEmbeddedFields;
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.utils.docsview;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+
+}

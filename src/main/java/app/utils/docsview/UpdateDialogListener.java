@@ -1,0 +1,21 @@
+package app.utils.docsview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Opens the update dialog after refreshing the tree, passing false to showUpdateDialog.
+ */
+class UpdateDialogListener extends SelectionAdapter {
+  final DocumentsView view;
+
+  UpdateDialogListener(final DocumentsView v) {
+    view = v;
+  }
+
+  @Override
+  public void widgetSelected(final SelectionEvent se) {
+    view.refreshTree();
+    view.showUpdateDialog(false);
+  }
+}

@@ -1,0 +1,19 @@
+package app.utils.gui;
+
+import com.google.common.collect.TreeTraverser;
+
+import org.eclipse.swt.widgets.Composite;
+
+public class TreeWidget extends HintTextField
+{
+
+  public TreeWidget(final Composite parent, final String text)
+  {
+    super(parent, text);
+  }
+
+  /**
+   * Shared stateless traverser. Children are resolved through ChildrenTraverser for every node.
+   */
+  public static final TreeTraverser TRAVERSER = new ChildrenTraverser();
+}

@@ -1,0 +1,150 @@
+package app.utils.importer;
+
+import com.mongodb.Cursor;
+
+import java.util.Collection;
+
+import org.pmw.tinylog.Logger;
+
+import t3.utils.codec.DocumentConverter;
+import t3.utils.codec.QueryDetails;
+import t3.utils.retrieve.RetrieverException;
+import t3.utils.retrieve.RetrieverListener;
+import app.utils.document.Document2;
+import t3.utils.export.conflict.CsvFormat;
+
+/**
+ * Writes the in-memory documents, then the rest of cursor4, to the CSV file fileName.
+ */
+public class NamedCursorExportJob extends CsvExporter {
+
+    protected Collection<Document2> documents;
+    protected final Cursor cursor4;
+
+    public NamedCursorExportJob(Collection<Document2> documents, Cursor cursor4, String fileName, CsvFormat csvFormat, RetrieverListener listener){
+
+        super(null, (QueryDetails) null, false, csvFormat, fileName, listener);
+
+        this.documents = documents;
+        this.cursor4 = cursor4;
+    }
+
+    @Override
+    public void run() {
+
+        this.started = true;
+        this.finished = false;
+        boolean stopped = false;
+
+        this.progress.start();
+
+        // A cursor's length is not known up front, so -2 marks the total as unknown.
+        if(cursor4 == null) {
+            this.total = this.documents.size();
+
+        }else{
+            // total is unknown while reading from a cursor
+            this.total = -2;
+        }
+
+        // If the file cannot be opened, nothing is written and no listener callback is made from
+        // here.
+        if(!this.openWriter(buildCsvFormat())){
+            this.finished = true;
+            this.disposeQuietly();
+            return;
+        }
+
+        for (Document2 document : documents) {
+
+            // Checked before each document, so a stop request takes effect between documents, not
+            // during one.
+            if(Thread.currentThread().isInterrupted() || this.finished){
+                stopped = true;
+                break;
+            }
+
+            try {
+                //this may throw RetrieverException
+                this.processDocument(document, null);
+            } catch (RetrieverException e) {
+                e.reportTo(this.listener,this.progress);
+                // finished skips the cursor phase. Because stopped stays false, the run still ends
+                // in completed().
+                this.finished = true;
+                break;
+            }
+            this.processed++;
+            this.progress.increment();
+        }
+
+        // The cursor is read only when the collection loop ended normally.
+        if(!stopped && !this.finished && this.cursor4 != null) {
+
+            try {
+                while (this.cursor4.hasNext()) {
+
+                    if(Thread.currentThread().isInterrupted() || this.finished){
+                        stopped = true;
+                        break;
+                    }
+
+                    Document2 document = DocumentConverter.parseDocument(this.cursor4.next(), "");
+
+                    this.processDocument(document, null);
+                    this.processed++;
+                    this.progress.increment();
+                }
+
+            } catch (RetrieverException e) {
+                e.reportTo(this.listener, this.progress);
+            } catch (Throwable e) {
+                Logger.warn(e);
+                this.listener.onError(this.progress, e, false);
+            }
+        }
+
+        this.finished = true;
+
+        try {
+            // cursor4 is closed before the file writer. A failure here skips both the stopped and
+            // completed paths.
+            this.dispose();
+        } catch (RetrieverException e) {
+            e.reportTo(this.listener, this.progress);
+            return;
+        }
+
+        if(stopped){
+            this.listener.onStopped(this.progress);
+
+        }else{
+            this.completed();
+        }
+    }
+
+    @Override
+    protected void dispose(){
+
+        this.closeCursor4();
+        super.dispose();
+    }
+
+    /**
+     * Close errors are only logged so super.dispose still runs.
+     */
+    private void closeCursor4(){
+
+        if(this.cursor4 != null){
+
+            try {
+                Logger.debug("Closing export cursor");
+                this.cursor4.close();
+
+            } catch (Exception e) {
+                //ignore
+                Logger.warn(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.utils.importer;
+
+import com.mongodb.MongoClient;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
+
+import app.veltavio.DocumentIterator;
+import app.veltavio.PreparedQuery;
+import app.veltavio.SqlBuilder;
+import app.veltavio.SqlConnection;
+import app.veltavio.TableMeta;
+import t3.veltavio.schema.TableSchema;
+import app.utils.connman.Connection3;
+import app.utils.docsview.TaskProgress;
+import app.utils.document.DocumentBuilder;
+import t3.utils.export2.SqlLiveTableImportSource;
+
+/**
+ * Runs a SQL table query and streams the rows into MongoDB through MongoDocumentsImporter.
+ */
+public class SqlImporter implements Runnable, TaskProgress {
+	protected final Connection3 connectionProvider;
+	protected final SqlLiveTableImportSource query;
+	protected final ImportCallback callback;
+	protected final AtomicBoolean started = new AtomicBoolean(false);
+	protected final AtomicBoolean finished = new AtomicBoolean(false);
+	protected final AtomicBoolean active = new AtomicBoolean(true);
+	protected MongoDocumentsImporter importer = null;
+	
+	public SqlImporter(Connection3 connectionProvider, SqlLiveTableImportSource source, ImportCallback callback) {
+		this.connectionProvider = connectionProvider;
+		this.query = source;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		DocumentBuilder builder;
+		DocumentIterator iterator;
+
+		try {
+			this.started.set(true);
+			TableMeta meta = (TableMeta)query.getSource().getData();
+			SqlConnection connection = meta.getConnection();
+			SqlBuilder sqlBuilder = connection.getSqlBuilder();
+			TableSchema schema = query.getColumns();
+			sqlBuilder.setColumns(schema);
+			builder = new DocumentBuilder(query.getParseOptions());
+			builder.addFieldNames(schema.getColumns().stream().map(e -> e.getColumnAlias()));
+			callback.setStatusMessage("Performing SQL query...");
+			PreparedQuery sql = sqlBuilder.createPreparedQuery(schema.getName(), Collections.emptyList(),
+					schema.getColumns().stream().map(e -> e.getName()).collect(Collectors.toList()), -1);			
+			// Locked on active, the same monitor cancel() uses. A cancel either arrives before the
+			// importer exists and stops the run here, or it sees the importer and cancels it.
+			synchronized (this.active) {
+				if (!this.active.get()) {
+					return;
+				}
+				iterator = new DocumentIterator(connection.executeQuery(sql, Collections.emptyList()), query.getParseOptions());
+				this.importer = new MongoDocumentsImporter((MongoClient)connectionProvider.getClient(),
+					query.getCollectionName(), query.getDatabaseName(), 
+							query.getInsertMode(), iterator, callback);
+			}
+			// Runs outside the lock so that cancel() can take the lock while the import is
+			// running.
+			importer.run();
+		}
+		catch (Exception e) {
+			callback.reportError(e);
+		}
+		finally {
+			this.finished.set(true);
+		}
+	}
+
+	@Override
+	public boolean hasStarted() {
+		return this.started.get();
+	}
+
+	@Override
+	public boolean isBusy() {
+		// Returns the finished flag, set in finally, so it is true after the run has ended,
+		// including failures.
+		return this.finished.get();
+	}
+
+	@Override
+	public void cancel() {
+		synchronized (this.active) {
+			this.active.set(false); 
+			if (this.importer != null) {
+				this.importer.cancel();
+			}
+		}
+	}
+
+	@Override
+	public long getProgressCurrent() {
+		// -2 and -1 show that no importer exists yet; they differ so current never equals total
+		// before the import starts.
+		return this.importer != null ? importer.getProgressCurrent() : -2;
+	}
+
+	@Override
+	public long getProgressTotal() {
+		return this.importer != null ? importer.getProgressTotal() : -1;
+	}
+
+}

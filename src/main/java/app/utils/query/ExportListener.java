@@ -1,0 +1,23 @@
+package app.utils.query;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import app.utils.ClipboardUtils;
+
+class ExportListener extends SelectionAdapter {
+
+    final QueryComposite owner;
+
+    ExportListener(QueryComposite owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Puts the current query text on the clipboard for export.
+     */
+    @Override public void widgetSelected(SelectionEvent event) {
+        ClipboardUtils.copyToClipboard(owner.getQueryText());
+    }
+
+}

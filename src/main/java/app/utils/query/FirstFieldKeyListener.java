@@ -1,0 +1,26 @@
+package app.utils.query;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyAdapter;
+import org.eclipse.swt.events.KeyEvent;
+
+import t3.utils.fields.FieldUtil;
+
+/**
+ * Enter in the first field commits it, then runs from offset 0 with the current page size.
+ */
+class FirstFieldKeyListener extends KeyAdapter {
+	final QueryComposite panel;
+	FirstFieldKeyListener(QueryComposite panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public void keyPressed(KeyEvent event) {
+		// Both main and keypad Enter count.
+		if(event.keyCode==SWT.CR || event.keyCode==SWT.KEYPAD_CR) {
+			FieldUtil.commit(panel.firstField, 0);
+			panel.runPage(panel.pageSize, 0);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package app.utils.query;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+class QueryTextListener implements ModifyListener {
+
+    final QueryComposite owner;
+
+    QueryTextListener(QueryComposite owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Any edit makes the current bookmark stale and clears the selected history entry.
+     */
+    @Override public void modifyText(ModifyEvent e) {
+        owner.lastQueryText = owner.queryText.getText();
+        owner.bookmarkValid = false;
+        QueryComposite.updateHistory(owner, null);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.utils.query;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import t3.utils.gui.preferences.Dialogs;
+
+/**
+ * Refuses to run while busy; if a refresh is needed, the query is queued to run after it.
+ */
+class RunListener extends SelectionAdapter {
+	final QueryComposite panel;
+	RunListener(QueryComposite panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public void widgetSelected(SelectionEvent event) {
+		// run query
+		if(panel.busy) {
+			Dialogs.openInformation(panel.getShell(), "Busy", "Previous operation still running!");
+			return;
+		}
+		if(panel.needsRefresh()) {
+			// Clears earlier deferred actions so the query runs once after the refresh.
+			panel.deferredActions.clear();
+			panel.deferredActions.add(()->panel.runQuery(false));
+			panel.refresh();
+		} else {
+			panel.runQuery(false);
+		}
+	}
+}

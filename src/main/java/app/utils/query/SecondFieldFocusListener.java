@@ -1,0 +1,25 @@
+package app.utils.query;
+
+import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.events.FocusListener;
+
+import t3.utils.fields.FieldUtil;
+
+/**
+ * Commits the second field when it loses focus.
+ */
+class SecondFieldFocusListener implements FocusListener {
+	final QueryComposite panel;
+	SecondFieldFocusListener(QueryComposite panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public void focusGained(FocusEvent event) {
+		panel.refreshTree();
+	}
+	@Override
+	public void focusLost(FocusEvent event) {
+		FieldUtil.commit(panel.secondField, 0);
+	}
+}

@@ -1,0 +1,27 @@
+package eldanex.mongodb.app;
+
+import java.util.List;
+
+import t3.utils.codec.tasks.Callback2;
+
+/**
+ * Removes the dropped items from the navigator, then shows the error that stopped the batch, if
+ * any.
+ */
+class DroppedCollectionsCallback extends Callback2 {
+    final AppController owner;
+    final List collections;
+
+    DroppedCollectionsCallback(AppController owner, List collections) {
+        this.owner = owner;
+        this.collections = collections;
+    }
+
+    @Override
+    public void run() {
+        owner.mainWindow.collectionsDropped(collections);
+        if (hasError()) {
+            owner.mainWindow.showCollectionError(getException());
+        }
+    }
+}

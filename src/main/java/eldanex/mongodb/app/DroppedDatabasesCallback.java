@@ -1,0 +1,28 @@
+package eldanex.mongodb.app;
+
+import java.util.List;
+
+import t3.utils.codec.tasks.Callback2;
+
+/**
+ * Reports partial results of a multi-database drop.
+ */
+class DroppedDatabasesCallback extends Callback2 {
+    final AppController owner;
+    final List droppedDatabases;
+
+    DroppedDatabasesCallback(AppController owner, List dropped) {
+        this.owner = owner;
+        this.droppedDatabases = dropped;
+    }
+
+    @Override
+    public void run() {
+        // The dropped list is applied even when an error occurred, so the navigator matches what
+        // was actually removed.
+        owner.mainWindow.databasesDropped(droppedDatabases);
+        if (hasError()) {
+            owner.mainWindow.showDropDatabasesError(getException());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package eldanex.mongodb.app;
+
+import java.util.function.Function;
+
+import t3.eldanex.actions.collection.CollectionOptions;
+import t3.utils.codec.tasks.Callback2;
+
+/**
+ * Hands the failure to a caller-supplied function by storing the exception in the holder before
+ * calling it.
+ */
+class ErrorFunctionCallback extends Callback2 {
+    final AppController owner;
+    final CollectionOptions validationHolder;
+    final Function errorFunction;
+
+    ErrorFunctionCallback(AppController owner, CollectionOptions holder, Function errorFunction) {
+        this.owner = owner;
+        this.validationHolder = holder;
+        this.errorFunction = errorFunction;
+    }
+
+    @Override
+    public void run() {
+        // Runs whether or not an error occurred, so throwable may be null.
+        validationHolder.throwable = getException();
+        errorFunction.apply(validationHolder);
+    }
+}

@@ -1,0 +1,23 @@
+package eldanex.mongodb.app;
+
+import java.util.function.Consumer;
+
+import t3.utils.codec.tasks.Callback2;
+
+/**
+ * Passes the operation's exception, which is null on success, to the given consumer.
+ */
+class ExceptionConsumerCallback extends Callback2 {
+    final AppController owner;
+    final Consumer consumer;
+
+    ExceptionConsumerCallback(AppController owner, Consumer consumer) {
+        this.owner = owner;
+        this.consumer = consumer;
+    }
+
+    @Override
+    public void run() {
+        consumer.accept(getException());
+    }
+}

@@ -1,0 +1,24 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Menu handler that asks the window to add a view for the current selection.
+ */
+class AddViewSelectionListener extends SelectionAdapter
+{
+    @Override
+    public void widgetSelected(SelectionEvent selectionevent)
+    {
+        mainMenu.window.addView();
+    }
+
+    AddViewSelectionListener(MainMenu mainmenu)
+    {
+        mainMenu = mainmenu;
+        super();
+    }
+
+    final MainMenu mainMenu;
+}

@@ -1,0 +1,23 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Menu handler that asks the window's controller to open a connection.
+ */
+class ConnectSelectionListener extends SelectionAdapter
+{
+    public void widgetSelected(SelectionEvent selectionevent)
+    {
+        mainMenu.window.controller.connect();
+    }
+
+    ConnectSelectionListener(MainMenu mainmenu)
+    {
+        mainMenu = mainmenu;
+        super();
+    }
+
+    final MainMenu mainMenu;
+}

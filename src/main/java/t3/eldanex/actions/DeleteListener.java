@@ -1,0 +1,21 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Selection listener that opens an SQL tab in the window's tab folder.
+ */
+class DeleteListener extends SelectionAdapter {
+    DeleteListener(AppWindow window) {
+        super();
+        dialog = window;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent selectionevent) {
+        dialog.openSqlTab(dialog.tabFolder);
+    }
+
+    final AppWindow dialog;
+}

@@ -1,0 +1,24 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Menu handler that asks the window to drop the selected collections.
+ */
+class DropCollectionsSelectionListener extends SelectionAdapter
+{
+    @Override
+    public void widgetSelected(SelectionEvent selectionevent)
+    {
+        mainMenu.window.dropCollections();
+    }
+
+    DropCollectionsSelectionListener(MainMenu mainmenu)
+    {
+        mainMenu = mainmenu;
+        super();
+    }
+
+    final MainMenu mainMenu;
+}

@@ -1,0 +1,23 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Menu handler that asks the window to drop the selected connection.
+ */
+class DropConnectionSelectionListener extends SelectionAdapter
+{
+    public void widgetSelected(SelectionEvent selectionevent)
+    {
+        mainMenu.window.dropConnection();
+    }
+
+    DropConnectionSelectionListener(MainMenu mainmenu)
+    {
+        mainMenu = mainmenu;
+        super();
+    }
+
+    final MainMenu mainMenu;
+}

@@ -1,0 +1,40 @@
+package t3.eldanex.actions;
+
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Link;
+import org.eclipse.swt.widgets.Shell;
+
+import t3.utils.ui.GridLayoutBuilder;
+import t3.utils.ui.LayoutDataBuilder;
+
+/**
+ * Message dialog with an extra clickable link showing the given URL as both target and label.
+ */
+class LinkInfoDialog extends MessageDialog {
+    LinkInfoDialog(AppWindow window, Shell shell, String s, Image image, String s1, int i, String as[], int j, String s2) {
+        // The last argument is the URL; the rest are handed to MessageDialog unchanged.
+        super(shell, s, image, s1, i, as, j);
+        dialog = window;
+        url = s2;
+    }
+
+    protected Control createCustomArea(Composite composite) {
+        Composite composite1 = new Composite(composite, 0);
+        composite1.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());
+        composite1.setLayout(GridLayoutBuilder.newLayout().create());
+        Link link = new Link(composite1, 0);
+        // The URL is inserted without escaping, so quote or markup characters in it change the
+        // link markup.
+        link.setText((new StringBuilder()).append("<a href=\"").append(url).append("\">").append(url).append("</a>").toString());
+        // 16777216 is SWT.CENTER, centring the link both ways.
+        link.setLayoutData(LayoutDataBuilder.fillDefaults().align(16777216, 16777216).grab(true, false).create());
+        link.addSelectionListener(new LinkOpenListener(this));
+        return composite1;
+    }
+
+    final String url;
+    final AppWindow dialog;
+}

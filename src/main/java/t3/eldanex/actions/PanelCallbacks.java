@@ -1,0 +1,18 @@
+package t3.eldanex.actions;
+
+import app.utils.ValueFormatter;
+import t3.utils.docsview.ui.DocsViewCallback;
+
+/**
+ * Panels call back through this interface instead of reaching their host directly; the host
+ * supplies formatter and documents view.
+ */
+public interface PanelCallbacks {
+    void onLinkClicked(final String fieldValue);
+    void onItemSelected(final String data);
+    void onItemRenamed(String data);
+    ValueFormatter getDocumentModel2();
+    DocsViewCallback getDocsView();
+    void refresh2();
+    void close();
+}

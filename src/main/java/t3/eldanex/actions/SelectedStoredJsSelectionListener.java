@@ -1,0 +1,23 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Opens the stored JavaScript that is selected in the navigator.
+ */
+class SelectedStoredJsSelectionListener extends SelectionAdapter
+{
+    public void widgetSelected(SelectionEvent selectionevent)
+    {
+        mainMenu.window.openSelectedStoredJs();
+    }
+
+    SelectedStoredJsSelectionListener(MainMenu mainmenu)
+    {
+        mainMenu = mainmenu;
+        super();
+    }
+
+    final MainMenu mainMenu;
+}

@@ -1,0 +1,26 @@
+package t3.eldanex.actions2;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * This listener pastes the script rather than clearing anything.
+ */
+class ClearListener
+    extends SelectionAdapter
+{
+
+    ClearListener(AggregationComposite aggregationComposite)
+    {
+        super();
+        owner = aggregationComposite;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e)
+    {
+        owner.pasteScript();
+    }
+
+    final AggregationComposite owner;
+}

@@ -1,0 +1,25 @@
+package t3.eldanex.actions2;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Marks the given stage as disabled in the view; does nothing when the stage is null.
+ */
+class ExcludeStageListener extends SelectionAdapter
+{
+	final PipelineStage            stage;
+	final StageMenuManager manager;
+
+	ExcludeStageListener(StageMenuManager manager, PipelineStage stage)
+	{
+		this.manager = manager;
+		this.stage = stage;
+	}
+
+	@Override public void widgetSelected(SelectionEvent e)
+	{
+		if(stage != null)
+			AggregationComposite.setStageEnabled(manager.view, stage, false);
+	}
+}

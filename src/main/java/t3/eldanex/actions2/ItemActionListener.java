@@ -1,0 +1,29 @@
+package t3.eldanex.actions2;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Runs the stage action, then reselects the stage tab if it was active before.
+ */
+class ItemActionListener extends SelectionAdapter {
+    final AggregationComposite owner;
+
+    ItemActionListener(final AggregationComposite owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void widgetSelected(final SelectionEvent evt) {
+        final PipelineStage current = owner.getSelectedStage();
+        if (current != null) {
+            // The tab state is read first, because running the action may change the selection.
+            final boolean selected = owner.isStageTabSelected();
+            owner.runItemAction(current);
+            if (selected) {
+                owner.tabFolder.setSelection(current.index);
+            }
+        }
+    }
+}

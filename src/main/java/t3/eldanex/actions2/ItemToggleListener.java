@@ -1,0 +1,30 @@
+package t3.eldanex.actions2;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Toggles the current stage, then reselects its tab if the stage tab was active before.
+ */
+class ItemToggleListener extends SelectionAdapter {
+
+    final AggregationComposite owner;
+
+    ItemToggleListener(final AggregationComposite owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void widgetSelected(final SelectionEvent e) {
+        final PipelineStage current = owner.getSelectedStage();
+        if (current != null) {
+            // The tab state is read first, because toggling may change the selection.
+            final boolean selected = owner.isStageTabSelected();
+            owner.toggleItem(current);
+            if (selected) {
+                owner.tabFolder.setSelection(current.index);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package t3.eldanex.actions2;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Reselects the current stage index and shows it in the view that was active before the selection
+ * changed.
+ */
+class PreviousItemListener extends SelectionAdapter {
+    final AggregationComposite owner;
+
+    PreviousItemListener(final AggregationComposite owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void widgetSelected(final SelectionEvent evt) {
+        final PipelineStage current = owner.getSelectedStage();
+        if (current != null) {
+            // Both tab states are read before selectStage, because selecting may change which tab
+            // is active.
+            final boolean selectedPl = owner.isPipelineTabSelected();
+            final boolean selectedSt = !selectedPl && owner.isStageTabSelected();
+            owner.selectStage(current.index);
+
+            if (selectedPl) {
+                owner.goToStageIndex(current.index);
+            } else if (selectedSt) {
+                // The stage tab is set to the index one lower than the stage index.
+                owner.tabFolder.setSelection(current.index - 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package t3.eldanex.actions2;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * This listener copies the script rather than running anything.
+ */
+class RunListener
+    extends SelectionAdapter
+{
+
+    RunListener(AggregationComposite aggregationComposite)
+    {
+        super();
+        owner = aggregationComposite;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e)
+    {
+        owner.copyScript();
+    }
+
+    final AggregationComposite owner;
+}

@@ -1,0 +1,160 @@
+package t3.eldanex.actions2;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MenuAdapter;
+import org.eclipse.swt.events.MenuEvent;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+
+import t3.utils.gui.FieldSelectionPanel;
+import t3.utils.gui.ImageLoader;
+
+/**
+ * Fills the stage context menu each time it is shown, adding items after any already present.
+ */
+class StageContextMenuListener
+    extends MenuAdapter
+{
+
+    StageContextMenuListener(AggregationComposite aggregationComposite, Menu menu, PipelineStage stage)
+    {
+        super();
+        owner = aggregationComposite;
+        this.menu = menu;
+        this.stage = stage;
+    }
+
+    @Override
+    public void menuShown(MenuEvent e)
+    {
+        // Avoids a leading separator when the menu is empty.
+        if (menu.getItems().length > 0)
+            new MenuItem(menu, SWT.SEPARATOR);
+
+        FieldSelectionPanel execute = new FieldSelectionPanel(menu, SWT.NONE);
+        execute.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/execute.png"));
+        execute.setText("&Execute Full Pipeline");
+        execute.setAccelerator(SWT.F5);
+        execute.setEnabled(true);
+        execute.addSelectionListener(owner.executeListener);
+
+        FieldSelectionPanel upTo = new FieldSelectionPanel(menu, SWT.NONE);
+        upTo.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/show_input_tn.png"));
+        upTo.setText("Show Input &To This Stage");
+        upTo.setAccelerator(SWT.F6);
+        upTo.addSelectionListener(new ShowInputListener(this));
+
+        FieldSelectionPanel includingExecute = new FieldSelectionPanel(menu, SWT.NONE);
+        includingExecute.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/show_output_tn.png"));
+        includingExecute.setText("Show Output &From This Stage");
+        includingExecute.setAccelerator(SWT.F7);
+        includingExecute.addSelectionListener(new StageSelectionListener(this));
+
+        FieldSelectionPanel clearResults = new FieldSelectionPanel(menu, SWT.NONE);
+        clearResults.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/clear_result_tabs_gt.png"));
+        clearResults.setText("&Clear Result Tabs");
+        // Clearing is offered only when result tabs exist.
+        clearResults.setEnabled(owner.resultFolder.getItemCount() > 0);
+        clearResults.addSelectionListener(new ClearStageSelectionListener(this));
+
+        new MenuItem(menu, SWT.SEPARATOR);
+
+        FieldSelectionPanel insertGt = new FieldSelectionPanel(menu, SWT.NONE);
+        insertGt.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/add_gt.png"));
+        insertGt.setText("&Add New Stage");
+        insertGt.setEnabled(true);
+        insertGt.addSelectionListener(new SelectionSyncListener(this));
+
+        FieldSelectionPanel insertBefore = new FieldSelectionPanel(menu, SWT.NONE);
+        insertBefore.addSeparator();
+        insertBefore.setText("Add New Stage &Before This Stage");
+        insertBefore.setEnabled(true);
+        insertBefore.addSelectionListener(new PreviousStageListener(this));
+
+        FieldSelectionPanel addAfter = new FieldSelectionPanel(menu, SWT.NONE);
+        addAfter.addSeparator();
+        addAfter.setText("Add New Stage A&fter This Stage");
+        addAfter.setEnabled(true);
+        addAfter.addSelectionListener(new NextStageListener(this));
+
+        FieldSelectionPanel moveUp = new FieldSelectionPanel(menu, SWT.NONE);
+        moveUp.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_up.png"));
+        moveUp.setText("&Move This Stage Up");
+        // Positions are 1-based, so the first stage cannot move up and the last, at stages.size(),
+        // cannot move down.
+        moveUp.setEnabled(stage.position > 1);
+        moveUp.addSelectionListener(new MoveStageUpListener(this));
+
+        FieldSelectionPanel moveDown = new FieldSelectionPanel(menu, SWT.NONE);
+        moveDown.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_down.png"));
+        moveDown.setText("Move This Stage &Down");
+        moveDown.setEnabled(stage.position < owner.stages.size());
+        moveDown.addSelectionListener(new MoveStageDownListener(this));
+
+        FieldSelectionPanel deleteItem = new FieldSelectionPanel(menu, SWT.NONE);
+        deleteItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/delete_gt.png"));
+        deleteItem.setText("Dele&te This Stage");
+        deleteItem.setEnabled(true);
+        deleteItem.addSelectionListener(new DeleteStageListener(this));
+
+        new MenuItem(menu, SWT.SEPARATOR);
+
+        FieldSelectionPanel copySubmenuItem = new FieldSelectionPanel(menu, SWT.NONE);
+        copySubmenuItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
+        copySubmenuItem.setText("Cop&y Aggregate Query");
+        copySubmenuItem.setEnabled(true);
+        copySubmenuItem.addSelectionListener(new CopyQueryListener(this));
+
+        FieldSelectionPanel pasteScript = new FieldSelectionPanel(menu, SWT.NONE);
+        pasteScript.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/paste.png"));
+        pasteScript.setText("&Paste Aggregate Query");
+        pasteScript.setEnabled(true);
+        pasteScript.addSelectionListener(new PasteQueryListener(this));
+
+        new MenuItem(menu, SWT.SEPARATOR);
+
+        FieldSelectionPanel previewItem = new FieldSelectionPanel(menu, SWT.NONE);
+        previewItem.addSeparator();
+        previewItem.setText((owner.previewShown ? "&Hide" : "Sho&w") + " Query Preview");
+        previewItem.addSelectionListener(new PipelineRefreshListener(this));
+
+        new MenuItem(menu, SWT.SEPARATOR);
+
+        FieldSelectionPanel openFile = new FieldSelectionPanel(menu, SWT.NONE);
+        openFile.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/open.png"));
+        openFile.setText("&Open Aggregate Query");
+        openFile.setShortcut(SWT.MOD1 | 'O', true);
+        openFile.setEnabled(true);
+        openFile.addSelectionListener(new OpenQueryActionListener(this));
+
+        FieldSelectionPanel saveMenuItem = new FieldSelectionPanel(menu, SWT.NONE);
+        saveMenuItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save.png"));
+        saveMenuItem.setText("&Save Aggregate Query");
+        saveMenuItem.setShortcut(SWT.MOD1 | 'S', true);
+        saveMenuItem.setEnabled(true);
+        saveMenuItem.addSelectionListener(new SaveQueryActionListener(this));
+
+        FieldSelectionPanel saveAs = new FieldSelectionPanel(menu, SWT.NONE);
+        saveAs.addSeparator();
+        saveAs.setText("Save Aggregate Query &As...");
+        saveAs.setShortcut(SWT.MOD1 | SWT.SHIFT | 'S', true);
+        saveAs.setEnabled(true);
+        saveAs.addSelectionListener(new SaveQueryAsActionListener(this));
+
+        // "Create View" is shown only when isReadOnly() returns true.
+        if (owner.isReadOnly())
+        {
+            new MenuItem(menu, SWT.SEPARATOR);
+
+            FieldSelectionPanel createViewItem = new FieldSelectionPanel(menu, SWT.NONE);
+            createViewItem.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/add_view_tz.png"));
+            createViewItem.setText("Create Vie&w");
+            createViewItem.setEnabled(true);
+            createViewItem.addSelectionListener(new EnableEditorListener(this));
+        }
+    }
+
+    final PipelineStage stage;
+    final Menu menu;
+    final AggregationComposite owner;
+}

@@ -1,0 +1,26 @@
+package t3.eldanex.actions2;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Menu action that runs the pipeline output from the given stage; ignored when the stage is null.
+ */
+class StageOutputListener extends SelectionAdapter
+{
+
+	final PipelineStage            stage;
+	final StageMenuManager manager;
+
+	StageOutputListener(StageMenuManager manager, PipelineStage stage)
+	{
+		this.manager = manager;
+		this.stage = stage;
+	}
+
+	@Override public void widgetSelected(SelectionEvent e)
+	{
+		if(stage != null)
+			manager.view.executeOutputFromStage(stage);
+	}
+}

@@ -1,0 +1,18 @@
+package t3.eldanex.currentops;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class DeleteSelectionListener extends SelectionAdapter {
+	final CurrentOpsPanel panel;
+
+	DeleteSelectionListener(CurrentOpsPanel observers) {
+		this.panel = observers;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent event) {
+		// The panel decides what the current selection covers and deletes it.
+		panel.deleteSelection();
+	}
+}

@@ -1,0 +1,18 @@
+package t3.eldanex.currentops;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class EnableAutoRefreshListener extends SelectionAdapter {
+	final CurrentOpsPanel panel;
+
+	EnableAutoRefreshListener(CurrentOpsPanel observers) {
+		this.panel = observers;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent event) {
+		// Starts the periodic refresh; the panel owns the timer state.
+		panel.enableAutoRefresh();
+	}
+}

@@ -1,0 +1,18 @@
+package t3.eldanex.currentops;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ExpandRowListener extends SelectionAdapter {
+	final CurrentOpsPanel panel;
+
+	ExpandRowListener(CurrentOpsPanel observers) {
+		this.panel = observers;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent event) {
+		// Expands the selected row in the panel's view.
+		panel.expandRow();
+	}
+}

@@ -1,0 +1,20 @@
+package t3.eldanex.currentops;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import app.utils.docsview.CopyMode;
+
+class FieldListener extends SelectionAdapter {
+	final CurrentOpsPanel panel;
+
+	FieldListener(CurrentOpsPanel observers) {
+		this.panel = observers;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent event) {
+		// Queues a copy task that copies the selected field.
+		panel.addTask(CopyMode.FIELD);
+	}
+}

@@ -1,0 +1,20 @@
+package t3.eldanex.currentops;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import app.utils.docsview.CopyMode;
+
+class ValueAsTextListener extends SelectionAdapter {
+	final CurrentOpsPanel panel;
+
+	ValueAsTextListener(CurrentOpsPanel observers) {
+		this.panel = observers;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent event) {
+		// Queues a copy task that copies the selected value as text.
+		panel.addTask(CopyMode.VALUE_AS_TEXT);
+	}
+}

@@ -1,0 +1,25 @@
+package t3.eldanex.functionedit;
+
+import org.eclipse.swt.events.KeyAdapter;
+import org.eclipse.swt.events.KeyEvent;
+
+/**
+ * Pressing Enter in the name field saves the function.
+ */
+class EnterKeyListener extends KeyAdapter {
+    
+    final FunctionEditor editor;
+    
+    EnterKeyListener(FunctionEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+        super.keyReleased(e);
+        // Key code 13 is carriage return.
+        if (e.keyCode == 13)
+            editor.save();
+    }
+
+}

@@ -1,0 +1,21 @@
+package t3.eldanex.mongodb.filterui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Adds a logical group built with the true flag.
+ */
+class IncludeAllListener extends SelectionAdapter {
+
+	final QueryBuilder owner;
+
+	IncludeAllListener(QueryBuilder owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent event) {
+		owner.addLogicalGroup(true);
+	}
+}

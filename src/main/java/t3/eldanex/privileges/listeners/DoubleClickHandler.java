@@ -1,0 +1,31 @@
+package t3.eldanex.privileges.listeners;
+
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+
+/**
+ * Edits the selected entry of an {@link ImportViewer} on double-click.
+ */
+class DoubleClickHandler extends MouseAdapter {
+  /**
+   * The {@link ImportViewer} that is being worked with.
+   */
+  final ImportViewer view;
+
+  /**
+   * Create a new {@link DoubleClickHandler}.
+   *
+   * @param view The {@link ImportViewer} that is being worked with.
+   */
+  DoubleClickHandler(final ImportViewer view) {
+    super();
+    this.view = view;
+  }
+
+  @Override
+  public void mouseDoubleClick(final MouseEvent e) {
+    if (this.view.editButton.isEnabled()) {
+      this.view.editSelected();
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package t3.eldanex.sqltab;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+	/**
+	 * Runs the owner's query on every selection of the attached widget.
+	 */
+	class OwnerCallListener extends SelectionAdapter {
+		final QueryTab owner;
+		OwnerCallListener( QueryTab owner ){
+			this.owner = owner;
+		}
+
+		@Override
+		public void widgetSelected( SelectionEvent e ) {
+			owner.executeQuery();
+		}
+	}

@@ -1,0 +1,25 @@
+package t3.utils.bson.text;
+
+import app.utils.FieldNameMode;
+import app.utils.NumberUtils2;
+
+class DoubleSerializer
+                extends ValueWriter
+{
+    public DoubleSerializer()
+    {
+    }
+
+    /**
+     * Numbers other than Double fall back to toString. The value must not be null.
+     */
+    public void write( Object value, StringBuilder  out, FieldNameMode mode )
+    {
+        if ( !(value instanceof Double) ) {
+            append( out, value.toString() );
+        }
+        else {
+            append( out, NumberUtils2.formatDouble( (Double) value ) );
+        }
+    }
+}

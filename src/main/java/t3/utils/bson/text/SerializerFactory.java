@@ -1,0 +1,273 @@
+package t3.utils.bson.text;
+
+import com.mongodb.BasicDBList;
+import com.mongodb.BasicDBObject;
+import com.mongodb.DBRef;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.regex.Pattern;
+
+import org.bson.BasicBSONObject;
+import org.bson.BsonUndefined;
+import org.bson.types.BSONTimestamp;
+import org.bson.types.BasicBSONList;
+import org.bson.types.Binary;
+import org.bson.types.Code;
+import org.bson.types.CodeWScope;
+import org.bson.types.Decimal128;
+import org.bson.types.MaxKey;
+import org.bson.types.MinKey;
+import org.bson.types.ObjectId;
+import org.bson.types.Symbol;
+
+import t3.utils.json.model.WriterBase;
+import t3.utils.codec.bson.settings.GeneratorConfig;
+import t3.utils.codec.bson.settings.OutputMode;
+import t3.utils.codec.bson.settings.SettingsFactory;
+import app.utils.document.ArrayDocument;
+import app.utils.document.ArrayField;
+import app.utils.document.Document2;
+import app.utils.document.DocumentField;
+import app.utils.document.ObjectNode;
+
+/**
+ * Builds preconfigured dispatchers. In every factory method the settings are set before the first
+ * register call, because register copies them into each writer.
+ */
+public abstract class SerializerFactory {
+
+    /**
+     * Multiline document output with shell-style constructors such as ISODate, BinData and
+     * NumberDecimal.
+     */
+    public static ValueWriter2 createDefault() {
+        TypeDispatcher serializer = new TypeDispatcher();
+        GeneratorConfig settings = SettingsFactory.defaultConfig();
+        settings.setOutputMode(OutputMode.PORTABLE);
+        // This must come before the register calls below. Otherwise each writer would get the
+        // dispatcher's settings from before this assignment.
+        serializer.setSettings(settings);
+        // Arrays / lists
+        serializer.register(ArrayList.class, new ListWriter(serializer));
+        // ArrayDocument is unwrapped to its ArrayField and written value-only.
+        serializer.register(ArrayDocument.class, new DocumentValueWriter(serializer));
+        serializer.register(Document2.class, new DocumentWriter(serializer));
+        serializer.register(ArrayField.class, new MultilineDocumentWriter(serializer));
+        serializer.register(ObjectNode.class, new ObjectNodeWriter(serializer));
+        serializer.register(DocumentField.class, new DocumentFieldWriter(serializer));
+        // DBRefs
+        serializer.register(DBRef.class, new DBRefWriter(serializer));
+        // Objects (Driver)
+        serializer.register(BasicBSONObject.class, new ObjectWriter(serializer));
+        // BasicDBObject extends BasicBSONObject, so the superclass walk would already find the
+        // parent entry. This explicit entry avoids that walk.
+        serializer.register(BasicDBObject.class, new ObjectWriter(serializer));
+        // Arrays (Driver)
+        serializer.register(BasicDBList.class, new ArrayWriter(serializer));
+        // Both list types map to ArrayWriter, which casts to BasicBSONList.
+        serializer.register(BasicBSONList.class, new ArrayWriter(serializer));
+        // ObjectId:
+        serializer.register(ObjectId.class, new ObjectIdWriter());
+        // RegEx:
+        serializer.register(Pattern.class, new PatternWriter());
+        // TimeStamps
+        serializer.register(Date.class, new ISODateWriter());
+        serializer.register(BSONTimestamp.class, new TimestampWriter());
+        // BinData
+        serializer.register(Binary.class, new BinDataWriter());
+        // byte[] values are routed here by the fallback in TypeDispatcher.write, so this entry is
+        // what makes raw byte arrays serializable.
+        serializer.register(WriterBase.class, new BinDataWriter());
+        // Max/Min Key
+        serializer.register(MaxKey.class, new MaxKeyWriter());
+        serializer.register(MinKey.class, new MinKeyWriter());
+        // Symbol
+        serializer.register(Symbol.class, new SymbolWriter());
+        // Decimal128
+        serializer.register(Decimal128.class, new DecimalWriter());
+        // Plain values:
+        serializer.register(Integer.class, new IntegerWriter());
+        // Long and Integer use dedicated writers here, while the legacy set uses PlainValueWriter
+        // for both.
+        serializer.register(Long.class, new LongWriter());
+        serializer.register(String.class, new StringWriter());
+        serializer.register(Code.class, new CodeWriter());
+        // CodeWScope writes its scope document through the dispatcher, so it needs the dispatcher
+        // as its delegate.
+        serializer.register(CodeWScope.class, new CodeWScopeWriter(serializer));
+        serializer.register(Double.class, new DoubleWriter());
+        serializer.register(Boolean.class, new PlainValueWriter());
+        serializer.register(BsonUndefined.class, new BsonUndefinedWriter());
+        return serializer;
+    }
+
+    /**
+     * JSON-style output with $-prefixed wrapper objects and inline arrays. Unlike the default set,
+     * no ArrayList writer is registered, so an ArrayList only matches a registered interface or
+     * falls back to the placeholder.
+     */
+    public static ValueWriter2 createConfigurable(boolean strictMode) {
+        TypeDispatcher serializer = new TypeDispatcher();
+        GeneratorConfig settings = SettingsFactory.shellConfig();
+        settings.setOutputMode(OutputMode.PORTABLE);
+        // This must run before the register calls, as in createDefault.
+        serializer.setSettings(settings);
+        // Arrays / lists
+        serializer.register(ArrayDocument.class, new ShellDocumentValueWriter(serializer));
+        serializer.register(Document2.class, new ShellDocumentWriter(serializer));
+        serializer.register(ArrayField.class, new InlineDocumentWriter(serializer));
+        serializer.register(ObjectNode.class, new ShellObjectNodeWriter(serializer));
+        serializer.register(DocumentField.class, new DocumentFieldWriter(serializer));
+        // DBRefs
+        serializer.register(DBRef.class, new DBRefJsonWriter(serializer));
+        // Objects (Driver)
+        serializer.register(BasicBSONObject.class, new ObjectWriter(serializer));
+        serializer.register(BasicDBObject.class, new ObjectWriter(serializer));
+        // Arrays (Driver)
+        serializer.register(BasicDBList.class, new ArrayWriter(serializer));
+        serializer.register(BasicBSONList.class, new ArrayWriter(serializer));
+        // ObjectId
+        serializer.register(ObjectId.class, new ObjectIdJsonWriter());
+        // RegEx:
+        serializer.register(Pattern.class, new PatternJsonWriter());
+        serializer.register(Date.class, new DateJsonWriter());
+        serializer.register(BSONTimestamp.class, new TimestampJsonWriter());
+        // BinData
+        serializer.register(Binary.class, new BinaryJsonWriter());
+        // byte[] values fall back to this entry and are written as $binary with subtype 00.
+        serializer.register(WriterBase.class, new BinaryJsonWriter());
+        // Special values
+        serializer.register(MaxKey.class, new MaxKeyJsonWriter());
+        serializer.register(MinKey.class, new MinKeyJsonWriter());
+        serializer.register(Symbol.class, new SymbolJsonWriter());
+        // Decimal128
+        serializer.register(Decimal128.class, new NumberDecimalWriter());
+        // ...and plain values:
+        serializer.register(Long.class, new LongJsonWriter());
+        serializer.register(String.class, new StringWriter());
+        serializer.register(Code.class, new EscapedCodeWriter());
+        serializer.register(CodeWScope.class, new CodeWScopeJsonWriter(serializer));
+        // Strict mode uses a dedicated Integer writer. Otherwise Integer is written like Double,
+        // as a plain value.
+        if (strictMode) {
+            serializer.register(Integer.class, new StrictIntegerWriter());
+        } else {
+            serializer.register(Integer.class, new PlainValueWriter());
+        }
+        serializer.register(Double.class, new PlainValueWriter());
+        serializer.register(Boolean.class, new PlainValueWriter());
+        serializer.register(BsonUndefined.class, new BsonUndefinedJsonWriter());
+        return serializer;
+    }
+
+    /**
+     * Same as createDefault except that Integer and Long are plain values and Decimal128 uses
+     * NumberDecimalWriter.
+     */
+    public static ValueWriter2 createLegacy() {
+        TypeDispatcher serializer = new TypeDispatcher();
+        GeneratorConfig settings = SettingsFactory.defaultConfig();
+        settings.setOutputMode(OutputMode.PORTABLE);
+        // This must precede the register calls, because register copies the settings into each
+        // writer.
+        serializer.setSettings(settings);
+        // Arrays / lists
+        serializer.register(ArrayList.class, new ListWriter(serializer));
+        serializer.register(ArrayDocument.class, new DocumentValueWriter(serializer));
+        serializer.register(Document2.class, new DocumentWriter(serializer));
+        serializer.register(ArrayField.class, new MultilineDocumentWriter(serializer));
+        serializer.register(ObjectNode.class, new ObjectNodeWriter(serializer));
+        serializer.register(DocumentField.class, new DocumentFieldWriter(serializer));
+        // DBRefs
+        serializer.register(DBRef.class, new DBRefWriter(serializer));
+        // Objects (Driver)
+        serializer.register(BasicBSONObject.class, new ObjectWriter(serializer));
+        serializer.register(BasicDBObject.class, new ObjectWriter(serializer));
+        // Arrays (Driver)
+        serializer.register(BasicDBList.class, new ArrayWriter(serializer));
+        serializer.register(BasicBSONList.class, new ArrayWriter(serializer));
+        // ObjectId:
+        serializer.register(ObjectId.class, new ObjectIdWriter());
+        // RegEx:
+        serializer.register(Pattern.class, new PatternWriter());
+        // TimeStamps
+        serializer.register(Date.class, new ISODateWriter());
+        serializer.register(BSONTimestamp.class, new TimestampWriter());
+        // BinData
+        serializer.register(Binary.class, new BinDataWriter());
+        serializer.register(WriterBase.class, new BinDataWriter());
+        // Max/Min Key
+        serializer.register(MaxKey.class, new MaxKeyWriter());
+        serializer.register(MinKey.class, new MinKeyWriter());
+        // Symbol
+        serializer.register(Symbol.class, new SymbolWriter());
+        // Decimal128
+        serializer.register(Decimal128.class, new NumberDecimalWriter());
+        // Plain values:
+        serializer.register(Integer.class, new PlainValueWriter());
+        serializer.register(Long.class, new PlainValueWriter());
+        serializer.register(String.class, new StringWriter());
+        serializer.register(Code.class, new CodeWriter());
+        serializer.register(CodeWScope.class, new CodeWScopeWriter(serializer));
+        serializer.register(Double.class, new DoubleWriter());
+        serializer.register(Boolean.class, new PlainValueWriter());
+        serializer.register(BsonUndefined.class, new BsonUndefinedWriter());
+        return serializer;
+    }
+
+    /**
+     * Shell config with inline array and document writers. Scalar types still use the shell
+     * constructor style, as in createDefault.
+     */
+    public static ValueWriter2 createShell() {
+        TypeDispatcher serializer = new TypeDispatcher();
+        GeneratorConfig settings = SettingsFactory.shellConfig();
+        settings.setOutputMode(OutputMode.PORTABLE);
+        // This must precede the register calls, because register copies the settings into each
+        // writer.
+        serializer.setSettings(settings);
+        // Arrays / lists
+        serializer.register(ArrayDocument.class, new ShellDocumentValueWriter(serializer));
+        serializer.register(Document2.class, new ShellDocumentWriter(serializer));
+        serializer.register(ArrayField.class, new InlineDocumentWriter(serializer));
+        serializer.register(ObjectNode.class, new ShellObjectNodeWriter(serializer));
+        serializer.register(DocumentField.class, new DocumentFieldWriter(serializer));
+        // DBRefs
+        serializer.register(DBRef.class, new DBRefWriter(serializer));
+        // Objects (Driver)
+        serializer.register(BasicBSONObject.class, new ObjectWriter(serializer));
+        serializer.register(BasicDBObject.class, new ObjectWriter(serializer));
+        // Arrays (Driver)
+        serializer.register(BasicDBList.class, new ArrayWriter(serializer));
+        serializer.register(BasicBSONList.class, new ArrayWriter(serializer));
+        // ObjectId:
+        serializer.register(ObjectId.class, new ObjectIdWriter());
+        // RegEx:
+        serializer.register(Pattern.class, new PatternWriter());
+        // TimeStamps
+        serializer.register(Date.class, new ISODateWriter());
+        serializer.register(BSONTimestamp.class, new TimestampWriter());
+        // BinData
+        serializer.register(Binary.class, new BinDataWriter());
+        serializer.register(WriterBase.class, new BinDataWriter());
+        // Max/Min Key
+        serializer.register(MaxKey.class, new MaxKeyWriter());
+        serializer.register(MinKey.class, new MinKeyWriter());
+        // Symbol
+        serializer.register(Symbol.class, new SymbolWriter());
+        // Decimal128
+        serializer.register(Decimal128.class, new DecimalWriter());
+        // Plain values:
+        serializer.register(Integer.class, new IntegerWriter());
+        serializer.register(Long.class, new LongWriter());
+        serializer.register(String.class, new StringWriter());
+        serializer.register(Code.class, new CodeWriter());
+        serializer.register(CodeWScope.class, new CodeWScopeWriter(serializer));
+        serializer.register(Double.class, new DoubleWriter());
+        serializer.register(Boolean.class, new PlainValueWriter());
+        serializer.register(BsonUndefined.class, new BsonUndefinedWriter());
+        return serializer;
+    }
+
+}

@@ -1,0 +1,51 @@
+package t3.utils.codegen.v3;
+
+import com.mongodb.DBRef;
+
+import app.utils.FieldNameMode;
+import t3.utils.bson.text.ValueWriter2;
+import t3.utils.export.ValueExporter;
+
+class DBRefWriter extends ValueExporter
+{
+    final JavaValueFormatter formatter;
+
+    public DBRefWriter( JavaValueFormatter context, ValueWriter2 nested )
+    {
+        super( context, nested );
+        this.formatter = context;
+    }
+
+    @Override
+    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    {
+        DBRef ref = (DBRef) v;
+
+        // The reference is written as a plain Document carrying the $ref, $id and optional $db
+        // fields, not as a DBRef object.
+        formatter.addNamespace( "org.bson.Document" );
+
+        this.indent();
+
+        append( out, "new Document()" );
+
+        this.indent();
+
+        // $db is written only when the reference names a database.
+        if ( ref.getDatabaseName() != null ) {
+            formatter.writeNewLine( out );
+            append( out, ".append(\"$db\", " + formatter.quote( ref.getDatabaseName() ) + ")" );
+        }
+
+        formatter.writeNewLine( out );
+        append( out, ".append(\"$ref\", " + formatter.quote( ref.getCollectionName() ) + ")" );
+        formatter.writeNewLine( out );
+        append( out, ".append(\"$id\", " );
+        // The id can be any registered value type, so it is handed to the nested writer.
+        writeElement( ref.getId(), out, encodeMode );
+        append( out, ")" );
+
+        this.outdent();
+        this.outdent();
+    }
+}

@@ -1,0 +1,20 @@
+package t3.utils.d.mongoshell;
+
+import app.utils.FieldNameMode;
+import t3.utils.bson.text.ValueWriter;
+
+class StringWriter2 extends ValueWriter
+{
+	final MongoShellWriter owner;
+	StringWriter2(MongoShellWriter owner)
+	{
+		this.owner = owner;
+	}
+	@Override
+	public void write(Object value, StringBuilder buffer, FieldNameMode mode)
+	{
+		String s = (String)value;
+		// JSON-escaped and double-quoted, with no import needed.
+		append(buffer, owner.quote(s));
+	}
+}

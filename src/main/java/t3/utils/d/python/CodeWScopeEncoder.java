@@ -1,0 +1,51 @@
+package t3.utils.d.python;
+
+import org.bson.BSONObject;
+import org.bson.types.CodeWScope;
+
+import app.utils.FieldNameMode;
+import t3.utils.bson.text.ValueWriter2;
+import t3.utils.export.ValueExporter;
+
+/**
+ * Writes Code(body, scope). A scope with elements moves to its own indented line; an empty scope
+ * stays on the same line after a space.
+ */
+class CodeWScopeEncoder extends ValueExporter {
+    final PythonValueEncoder encoder;
+
+    public CodeWScopeEncoder(PythonValueEncoder encoder, ValueWriter2 deferred) {
+        super(encoder, deferred);
+        this.encoder = encoder;
+    }
+
+    @Override
+    public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
+        CodeWScope val = (CodeWScope)value;
+
+        encoder.addNamespace("bson.code.Code");
+
+        // The line count is saved so the closing parenthesis goes on its own line only when the
+        // scope took several lines.
+        int n = encoder.getLineNumber();
+
+        appendText(builder, "Code(");
+        indent();
+        appendText(builder, encoder.quoteUnicode(val.getCode()) + ",");
+        BSONObject sc = val.getScope();
+
+        if (encoder.hasElements(sc))
+            encoder.writeNewLine(builder);
+        else
+            appendText(builder, " ");
+
+        writeItem(sc, builder, fieldNameMode);
+
+        outdent();
+
+        if (encoder.getLineNumber() > n)
+            encoder.writeNewLine(builder);
+
+        appendText(builder, ")");
+    }
+}

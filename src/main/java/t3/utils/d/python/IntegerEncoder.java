@@ -1,0 +1,20 @@
+package t3.utils.d.python;
+
+import app.utils.FieldNameMode;
+import t3.utils.bson.text.ValueWriter;
+
+/**
+ * Plain int; 64-bit values go through LongEncoder instead.
+ */
+class IntegerEncoder extends ValueWriter {
+    final PythonValueEncoder encoder;
+
+    IntegerEncoder(PythonValueEncoder encoder) {
+        this.encoder = encoder;
+    }
+
+    @Override
+    public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
+        appendText(builder, ((Integer)value).toString());
+    }
+}

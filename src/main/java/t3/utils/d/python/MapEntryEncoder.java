@@ -1,0 +1,36 @@
+package t3.utils.d.python;
+
+import java.util.Map;
+
+import app.utils.FieldNameMode;
+import t3.utils.bson.text.ValueWriter2;
+import t3.utils.export.ValueExporter;
+
+/**
+ * Writes one document field: a (key, value) tuple inside a sort list, otherwise "key: value" for a
+ * dict.
+ */
+class MapEntryEncoder extends ValueExporter {
+    final PythonValueEncoder encoder;
+
+    public MapEntryEncoder(PythonValueEncoder encoder, ValueWriter2 deferred) {
+        super(encoder, deferred);
+        this.encoder = encoder;
+    }
+
+    @Override
+    public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
+        Map.Entry val = (Map.Entry)value;
+
+        if (fieldNameMode == FieldNameMode.SORT_CLAUSE) {
+            // The key is cast to String, so a field name that is not a String fails here.
+            appendText(builder, "(" + encoder.quoteUnicode((String)val.getKey()) + ", ");
+            writeItem(val.getValue(), builder, fieldNameMode);
+            appendText(builder, ")");
+        } else {
+            appendText(builder, encoder.quoteUnicode((String)val.getKey()));
+            appendText(builder, ": ");
+            writeItem(val.getValue(), builder, fieldNameMode);
+        }
+    }
+}

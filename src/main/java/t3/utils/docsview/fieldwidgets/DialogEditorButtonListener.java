@@ -1,0 +1,31 @@
+package t3.utils.docsview.fieldwidgets;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import t3.utils.docsview.edit.ValueDialog;
+
+/**
+ * Seeds the dialog with the parsed text, or the cached value if parsing fails, and writes back
+ * only on a return code of 0.
+ */
+class DialogEditorButtonListener extends SelectionAdapter {
+    final DialogEditorComposite owner;
+
+    DialogEditorButtonListener(DialogEditorComposite owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        ValueDialog dlg = owner.editorFactory.createDialog(owner.fieldType, owner.getShell());
+        // No dialog for this type means the click does nothing.
+        if (null == dlg) return;
+
+        dlg.setContent(owner.getValue());
+
+        if (0 == dlg.open()) {
+            owner.setValue(dlg.getContent());
+        }
+    }
+}

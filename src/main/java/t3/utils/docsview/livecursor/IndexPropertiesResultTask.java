@@ -1,0 +1,26 @@
+package t3.utils.docsview.livecursor;
+
+import t3.utils.codec.tasks.Callback2;
+import app.utils.docsview.DocsViewClient;
+
+/**
+ * Only handles failure; on success the index task itself has already applied the result.
+ */
+class IndexPropertiesResultTask extends Callback2 {
+        final DocsViewClient client;
+
+        IndexPropertiesResultTask(DocsViewControllerMongo controller, DocsViewClient client) {
+            this.client = client;
+        }
+
+        @Override public void run() {
+            if (client.isDisposed()) {
+                return;
+            }
+            if (hasError()) {
+                client.showFailure("Index Properties", getException());
+                client.onUpdate();
+            }
+        }
+
+    }

@@ -1,0 +1,24 @@
+package t3.utils.docsview.tableview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import app.utils.docsview.DocsTableViewState;
+
+class ResetSelectionListener extends SelectionAdapter {
+
+    final DocsTableViewState state;
+    final TableContextMenuListener owner;
+    ResetSelectionListener(TableContextMenuListener owner, DocsTableViewState state) {
+        this.owner = owner;
+        this.state = state;
+    }
+    @Override
+    public void widgetSelected(SelectionEvent evt) {
+        // Unhide every column in the state first, so the reload that follows rebuilds the table
+        // with all columns.
+        state.showAllColumns();
+        owner.view.container.reload();
+    }
+
+}

@@ -1,0 +1,5 @@
+package t3.utils.editor;
+
+public enum ElementType {
+    DESCRIPTION, EXAMPLE
+}

@@ -1,0 +1,32 @@
+package t3.utils.export.conflict;
+
+import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.DataFormat2;
+import t3.utils.export2.SqlFormatWriter;
+
+/**
+ * Wraps one duplicate-handling choice as a write target. The format is fixed to COLLECTION, and
+ * subclasses cannot change that.
+ */
+public class CollectionExport implements SqlFormatWriter {
+
+    public final DuplicateHandling2 collection;
+
+    public CollectionExport(DuplicateHandling2 collection) {
+
+        this.collection = collection;
+    }
+
+    @Override
+    public void appendTo2(StringBuilder builder) {
+
+        builder.append(collection.toLongDescription());
+        builder.append("\n");
+    }
+
+    @Override
+    public final DataFormat2 getFormatter() {
+
+        return DataFormat2.COLLECTION;
+    }
+}

@@ -1,0 +1,7 @@
+package t3.utils.export.conflict;
+
+/**
+ * Holds no members.
+ */
+class PlaceholderFormat {
+}

@@ -1,0 +1,23 @@
+package t3.utils.export2;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Toolbar button, enabled only when an owned collection is selected.
+ */
+class RemoveButtonListener extends SelectionAdapter
+{
+	final ExportDialog owner;
+	
+	RemoveButtonListener(ExportDialog owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void widgetSelected(SelectionEvent e)
+	{
+		owner.removeCollection(owner.tree, owner.viewer);
+	}
+}

@@ -1,0 +1,12 @@
+package t3.utils.export2;
+
+/**
+ * Gives the formatter and appends the settings text to a builder.
+ */
+public interface SettingsWriter {
+
+	public DataFormat2 getFormatter();
+	
+	public void appendTo(StringBuilder builder);
+	
+}

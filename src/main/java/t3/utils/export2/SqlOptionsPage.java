@@ -1,0 +1,40 @@
+package t3.utils.export2;
+
+import org.eclipse.jface.wizard.IWizardPage;
+
+/**
+ * SQL mapping page that works on the same options object as the table page.
+ */
+public class SqlOptionsPage
+    extends
+    SqlMappingDialog
+{
+    final ExportWizard wizard;
+
+    //..............................................................................................
+
+    public SqlOptionsPage(ExportWizard wizard)
+    {
+        this.wizard = wizard;
+        // Reads wizard.sqlPage, so that page must be created before this one.
+        super(
+            wizard.sqlPage.getOptions(),
+            wizard.getSettings());
+    }
+
+    //..............................................................................................
+
+    @Override public IWizardPage getNextPage()
+    {
+        return wizard.filterPage;
+    }
+
+    //..............................................................................................
+
+    @Override public IWizardPage getPreviousPage()
+    {
+        return wizard.filePage;
+    }
+
+    //..............................................................................................
+}

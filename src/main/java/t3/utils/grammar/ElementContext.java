@@ -1,0 +1,42 @@
+package t3.utils.grammar;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+/**
+ * This is the parse tree node for rule index 17. Each accessor returns the first matching child,
+ * or null if the parse produced no such child. The token numbers 60 and 76 are fixed token type
+ * ids, and they must match the lexer's vocabulary.
+ */
+public class ElementContext extends ParserRuleContext {
+	public TerminalNode getOpenToken() { return getToken(60, 0); }
+public TerminalNode getCloseToken() { return getToken(76, 0); }
+	public DeclaratorNameContext getNameContext() {
+		return getRuleContext(DeclaratorNameContext.class,0);
+	}
+	public ExpressionContext2 getTypeContext() {
+		return getRuleContext(ExpressionContext2.class,0);
+	}
+	public ConditionContext2 getBodyContext() {
+		return getRuleContext(ConditionContext2.class,0);
+	}
+	public ElementContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+	@Override public int getRuleIndex() { return 17; }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof Listener2 ) ((Listener2)listener).enter(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof Listener2 ) ((Listener2)listener).exit(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof RuleVisitor ) return ((RuleVisitor<? extends T>)visitor).visit(this);
+		else return visitor.visitChildren(this);
+	}
+}

@@ -1,0 +1,22 @@
+package t3.utils.gui.preferences;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+import t3.utils.executable.ExecutableSource;
+
+class OnPathSelectionListener extends SelectionAdapter {
+	final ToolPathTab          page;
+
+	OnPathSelectionListener(final ToolPathTab page) {
+		super();
+		this.page = page;
+	}
+
+	@Override
+	public void widgetSelected(final SelectionEvent event) {
+		// Only records the choice. Nothing is saved until ToolPathTab.applySelection runs.
+		page.selectedSource = ExecutableSource.ON_PATH;
+	}
+
+}

@@ -1,0 +1,138 @@
+package t3.utils.mapreduce;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.BiConsumer;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.pmw.tinylog.Logger;
+
+import t3.utils.cursor.walk.ArgumentContext;
+import t3.utils.cursor.walk.ArgumentListContext;
+import t3.utils.cursor.walk.CallExpressionContext;
+import t3.utils.cursor.walk.ObjectLiteralContext;
+import t3.utils.cursor.walk.ShellVisitor;
+
+/**
+ * Walks a shell script and gathers mapReduce options from either a collection mapReduce(...) call
+ * or db.runCommand({...}).
+ */
+public class MapReduceOptionsReader extends ShellVisitor {
+
+    protected Map options = new HashMap();
+    final MapReduceConfig config;
+    public MapReduceOptionsReader(MapReduceConfig config, String script){
+        super(script);
+        this.config = config;
+    }
+
+    /**
+     * Variables that carry a known prefix have it removed, and when names collide the parsed call
+     * options override them. Blank values are ignored.
+     */
+    public Map getOptions(){
+        HashMap inputOptions = new HashMap();
+
+        // loop through the declared variables and transfer them into options -
+        // the prefix whitelist in MapReduceConfig discards unknown fields
+        declaredVariables.forEach((BiConsumer<String, ParserRuleContext>) (k,v) -> {
+            // Only names that start with a whitelisted prefix are kept; the first match found is
+            // the one stripped.
+            Optional<String> prefix = MapReduceConfig.VARIABLE_PREFIXES.stream().filter(s -> k.startsWith(s)).findAny();
+            if (prefix.isPresent() && (v != null && !v.toString().trim().isEmpty()))
+                inputOptions.put(k.substring(prefix.get().length()), v);
+        });
+
+        options.forEach((BiConsumer<String, Object>) (k,v) -> {
+            if (v != null && !v.toString().trim().isEmpty())
+                inputOptions.put(k, v);
+        });
+
+        // resolve variables
+        Map opts = resolveVariables(inputOptions);
+
+        // if the out has been declared explicitly, set out action and out collection as applicable
+        if (opts.containsKey("out")){
+            Object outObject = opts.get("out");
+            // An out object such as {merge: "c"} is flattened into outAction MERGE plus out "c".
+            // Keys that are not actions, such as db, are copied up unchanged.
+            if (outObject instanceof Map) {
+                Map outOpts = (Map) outObject;
+                opts.remove("out");
+                outOpts.forEach((BiConsumer<String, Object>) (k, v) -> {
+                    if (OutAction.fromString(k) != null){
+                        opts.put("outAction", OutAction.fromString(k));
+                        k = "out";
+                    }
+                    opts.put(k, v);
+                });
+            }
+        }
+        return opts;
+    }
+
+    @Override
+    protected void visitCall(CallExpressionContext ctx) {
+        // The superclass visits first so that nested calls and variables are recorded before this
+        // call is read.
+        super.visitCall(ctx);
+        if(ctx.callee().getText().equals("db.runCommand"))
+            parseRunCommand(ctx);
+        else {
+            Object mapReduceName = getMapReduceArgument(ctx);
+            if (mapReduceName != null) {
+                options.put("mapReduce", mapReduceName);
+                ArgumentListContext argumentListContext = ctx.callArguments().argumentList();
+                List<ArgumentContext> arguments = argumentListContext.arguments();
+                int numberOfArguments = arguments.size();
+
+                if (numberOfArguments >0){
+                    // Positional arguments are map, reduce and an options object; a non-object
+                    // third argument is logged and ignored.
+                    options.put("map", argumentText(arguments.get(0)));
+                }
+                if (numberOfArguments > 1){
+                    options.put("reduce", argumentText(arguments.get(1)));
+                }
+                if (numberOfArguments > 2){
+                    if (arguments.get(2) instanceof ObjectLiteralContext)
+                        options.putAll(objectLiteralToMap((ObjectLiteralContext) arguments.get(2)));
+                    else
+                        Logger.error("was expecting object, got " + sourceText((ParserRuleContext) arguments.get(2)));
+                }
+            }
+        }
+    }
+
+    public Object getMapReduceArgument(CallExpressionContext callExpressionContext){
+        return getMethodTarget(callExpressionContext, "mapReduce");
+    }
+
+    protected void parseRunCommand(CallExpressionContext ctx){
+        ArgumentListContext argumentListContext = ctx.callArguments().argumentList();
+        if (argumentListContext == null){
+            Logger.warn("db.mapReduce() - Empty call: " + sourceText(ctx));
+            return;
+        }
+        // Only the first argument is read; a missing argument throws here.
+        ArgumentContext optionsArgument = argumentListContext.argument(0);
+        if (optionsArgument.getRuleContext() instanceof ObjectLiteralContext ) {
+            options.putAll(objectLiteralToMap((ObjectLiteralContext) optionsArgument.getRuleContext()));
+            // mapReduce and inputDB are turned from parse trees into literal values, so they are
+            // handled as names rather than code.
+            Arrays.asList("mapReduce","inputDB").forEach(f->{
+                Object fObject = options.get(f);
+                if (fObject instanceof ParserRuleContext){
+                    String functionName = sourceText((ParserRuleContext)fObject);
+                    options.put(f, parseLiteral(functionName));
+                }
+            });
+        } else {
+            Logger.warn("Unexpected option in db.runCommand: object literal expected");
+            Logger.warn(optionsArgument.getRuleContext().getClass());
+        }
+    }
+}

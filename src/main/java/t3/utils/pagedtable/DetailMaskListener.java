@@ -1,0 +1,22 @@
+package t3.utils.pagedtable;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+
+/**
+ * Installed on SWT.EraseItem for the table.
+ */
+class DetailMaskListener implements Listener {
+    final TableView2 owner;
+
+    DetailMaskListener(TableView2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleEvent(Event event) {
+        // clear the hot (hover) state before the item is erased
+        event.detail &= ~SWT.HOT;
+    }
+}

@@ -1,0 +1,146 @@
+package t3.utils.pagedtable;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Optional;
+
+import org.eclipse.swt.events.FocusListener;
+import org.eclipse.swt.graphics.Font;
+import t3.utils.docsview.tableview.SortMode;
+import t3.utils.executable.ManagedPropertyStore;
+
+/**
+ * An interface for a tabular display which can render a list of generic row
+ * objects across a succession of configurable columns.
+ */
+public interface TableView {
+  
+  /**
+   * Returns the count of rendered rows.
+   */
+  int getRowCount();
+  
+  /**
+   * Returns the count of rendered columns.
+   */
+  int getColumnCount();
+  
+  /**
+   * Finds and returns all columns with a given name.
+   */
+  Collection getColumnsNamed(String name);
+
+  /**
+   * Terminates display.
+   */
+  void dispose();
+
+  /**
+   * Attempts to update the selection state to reflect the requested column and
+   * order.
+   */
+  void setSelection(Column main, SortMode mode);
+
+  /**
+   * Invalidates all state related to a row.
+   */
+  void refreshRow();
+  /**
+   * Replaces all rows and columns at once; decorators may reset their selection here.
+   */
+  void replaceData(List rows, List columns);
+
+  /**
+   * Toggle display of row lines.
+   */
+  void setLinesVisible(boolean enabled);
+
+  /**
+   * Toggle display of header reflecting columns.
+   */
+  void setHeaderVisible(boolean enabled);
+
+  /**
+   * Returns if display has been completely terminated.
+   */
+  boolean isDisposed();
+
+  /**
+   * Gets the display font.
+   */
+  Font getFont();
+
+  /**
+   * Dynamically adds a new column to the display.
+   */
+  void addColumn(Column col);
+  
+  /**
+   * Returns -1 for a column that is not present.
+   */
+  int indexOfColumn(Column col);
+
+  /**
+   * Adds a focus listener, wrapped as a table listener.
+   */
+  default void addFocusListener(FocusListener listener) {
+    // Wraps the listener as a TableListener; removing it requires the same adapter instance.
+    this.addListener(new FocusListenerAdapter(this, listener));
+  }
+
+  
+  void removeListener(TableListener listener);
+
+  void addListener(TableListener listener);
+
+  boolean setFocus();
+
+  void addRow(Object userData);
+
+  /**
+   * Dynamically removes a row from the display.
+   */
+  void removeRow(Object row);
+
+  /**
+   * Dynamically removes a column from the display.
+   */
+  void removeColumn(Column col);
+
+  /**
+   * Sets the comparator used to order rows.
+   */
+  void setComparator(Comparator comparator);
+
+  /**
+   * Passes an interaction event on.
+   */
+  void forwardEvent(ManagedPropertyStore event);
+
+  /**
+   * Applies a model change; the optional column in the RowSet may drive paging.
+   */
+  void processChange(RowSet rows);
+
+  RowSet getRootModel();
+
+  /**
+   * Empty for indices that are out of range.
+   */
+  Optional getColumnAt(int index);
+
+  int indexOfRow(Object rowState);
+
+  /**
+   * Empty for indices that are out of range.
+   */
+  Optional getRowAt(int index);
+
+  /**
+   * A snapshot list; changing the table afterwards does not alter it.
+   */
+  ImmutableList getColumns();
+}

@@ -1,0 +1,23 @@
+package t3.utils.pagedtable;
+
+/**
+ * Label for the right-hand paging column; every row shows the same text.
+ */
+class TrailingMoreLabel extends ExprContext {
+  final PagedTable table;
+
+  TrailingMoreLabel(PagedTable table) {
+    this.table = table;
+  }
+
+  @Override
+  public String getText(Object each) {
+    // Every row has the same placeholder text, whatever the row is.
+    return "...";
+  }
+
+  @Override
+  public String getToolTipText(Object each) {
+    return "Double-click to view more";
+  }
+}

@@ -1,0 +1,45 @@
+package veltavio.connman;
+
+import app.veltavio.ConnectionBuilder;
+import app.veltavio.DatabaseVisitor;
+import app.utils.connman.ProgressReporter;
+
+/**
+ * Every format currently builds the same way; the visitor keeps a place to change that per format.
+ */
+public class ConnectionBuilderVisitor implements DatabaseVisitor<ConnectionBuilder> {
+    protected final ProgressReporter connectionContext;
+    final SqlConnectionInfo connectionInfo;
+    
+    public ConnectionBuilderVisitor(SqlConnectionInfo connectionInfo, ProgressReporter connectionContext) {
+        this.connectionInfo = connectionInfo;
+        this.connectionContext = connectionContext;
+    }
+    
+    protected ConnectionBuilder createConnectionBuilder() {
+        // Needs sqlFormat to be set, or this fails with a NullPointerException.
+        return connectionInfo.sqlFormat.createConnectionBuilder()
+                .withConnectionConfig(connectionInfo)
+                .withSettings(connectionContext);        
+    }
+
+    @Override
+    public ConnectionBuilder visitHostFormat() {
+        return createConnectionBuilder();
+    }
+
+    @Override
+    public ConnectionBuilder visitHostFormatAlt() {
+        return createConnectionBuilder();
+    }
+
+    @Override
+    public ConnectionBuilder visitServiceFormat() {
+        return createConnectionBuilder();
+    }
+
+    @Override
+    public ConnectionBuilder visitHostFormatLast() {
+        return createConnectionBuilder();
+    }
+}
