@@ -56,7 +56,7 @@ import t3.utils.codec.sample.ValueMapperImpl;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.document.Document2;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.navigator.ConnectionNode;

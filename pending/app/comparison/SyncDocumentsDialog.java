@@ -10,8 +10,8 @@ import org.eclipse.swt.widgets.Shell;
 
 import app.utils.document.SyncState;
 import t3.utils.gui.preferences.BaseDialog;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Legend dialog that explains the colours used in the document sync view; it has only a Close

@@ -483,13 +483,13 @@ public class StudioApp {
 	 */
 	public static boolean refreshLicenses() {
 		LicenseManager lm = new LicenseManager();
-		License active = lm.findActiveLicense();
+		License active = lm.getEffectiveLicense();
 		if (!active.getStatus().isActive()) {
 			return false;
 		} else {
-			License trial = lm.findPrimaryLicense();
+			License trial = lm.getRegisteredLicense();
 			if (!trial.getStatus().isActive()) {
-				License core = lm.findFallbackLicense();
+				License core = lm.getCoreNonCommercialLicense();
 				if (core.getStatus().isActive()) {
 					trial = core;
 				}

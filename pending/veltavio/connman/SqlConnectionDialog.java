@@ -36,8 +36,8 @@ import t3.utils.gui.TextFieldWidget;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.ssh.SshTunnelPanel;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /** The base dialog for modifying SQL connection properties. */
 public class SqlConnectionDialog extends BaseDialog {

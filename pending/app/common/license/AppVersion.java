@@ -69,6 +69,13 @@ public final class AppVersion {
         return build;
     }
 
+    /**
+     * Names the running version, e.g. for the folders of unpacked tools.
+     */
+    public String getName() {
+        return getVersionString();
+    }
+
     public String getVersionString(){
         // Built from the global license settings, not from this instance's fields.
         return StudioApp.getLicenseSettings().toString() + "." + StudioApp.getLicenseSettings().getBuild();

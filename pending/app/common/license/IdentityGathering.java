@@ -22,7 +22,7 @@ import app.utils.StudioApp;
  * the JVM alive.
  */
 public class IdentityGathering {
-    private static final ExecutorService executor = Executors.newCachedThreadPool(new DaemonThreadFactory());
+    private static final ExecutorService executor = Executors.newCachedThreadPool(new DaemonThreadFactory("identity-gathering"));
 
     public static void submitNonCommercialConfirmation(CustomerInfo info) {
         submitIdentity("confirm-non-commercial", null, info);

@@ -18,7 +18,7 @@ public interface License {
         return false;
     }
 
-    Object accept(LicenseVisitor visitor);
+    <T> T accept(LicenseVisitor<T> visitor);
 
     EnumSet<Edition> getEditions();
 
@@ -45,6 +45,13 @@ public interface License {
 
     default boolean isRegistered() {
         return false;
+    }
+
+    /**
+     * A full license is an active registered license, as opposed to a trial or non-commercial one.
+     */
+    default boolean isFullLicense() {
+        return isRegistered() && getStatus().isActive();
     }
 
     LicenseStatus getStatus();

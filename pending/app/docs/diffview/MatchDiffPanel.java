@@ -15,7 +15,7 @@ import t3.config.RecordDifference;
 import app.utils.document.SyncState;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.json.Escaping;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Panel displaying differences between two documents with the same match keys on two collections.

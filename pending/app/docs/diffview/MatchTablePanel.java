@@ -21,8 +21,8 @@ import app.utils.ArrayUtils;
 import t3.utils.codec.DocumentConverter;
 import app.utils.docsview.DocsTableViewer;
 import t3.utils.json.Escaping;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Table panel containing multiple matches from a single comparison.

@@ -15,7 +15,7 @@ import t3.config.RecordDifference;
 import app.utils.connman.Connection3;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.BaseDialog;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Dialog showing the differences between the documents of a multiple match.

@@ -77,7 +77,7 @@ import app.utils.document.FieldType;
 import app.utils.document.ObjectNode;
 import app.utils.document.SyncState;
 import t3.utils.executable.AppSettings;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.preferences.MessageDialog;

@@ -49,7 +49,7 @@ import app.utils.Platform;
 import app.utils.TextUtils;
 import app.utils.docsview.IconLoader;
 import app.utils.document.FieldType;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.fx.controls.ContentPane;
 import t3.utils.gui.fx.controls.TooltipHelper;
 import t3.utils.gui.fx.controls.embed.swt.FxCanvas;

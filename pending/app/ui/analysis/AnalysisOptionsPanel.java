@@ -23,8 +23,8 @@ import app.utils.gui.ImageLoader;
 import app.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.json.JsonParseException;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * The panel displayed before the user runs the analysis.

@@ -1,16 +1,16 @@
 package app.utils.bsonvalue;
 
 import app.utils.FieldNameMode;
-import t3.utils.codec.adapter.CollectionAdapter;
-import t3.utils.codec.adapter.ValueCollection;
-import t3.utils.codec.text.writer.ValueFormatter;
+import t3.utils.codec.collection.CollectionAdapter;
+import t3.utils.codec.collection.ValueCollection;
+import t3.utils.bson.text.ValueWriter2;
 import t3.utils.export.ContainerExporter;
 
 class ArrayWriter extends ContainerExporter
 {
     final CSharpValueExporter owner;
 
-    public ArrayWriter(CSharpValueExporter owner, ValueFormatter valueExporter, CollectionAdapter containerAdapter)
+    public ArrayWriter(CSharpValueExporter owner, ValueWriter2 valueExporter, CollectionAdapter containerAdapter)
     {
         super(owner, valueExporter, containerAdapter);
         this.owner = owner;
@@ -29,7 +29,7 @@ class ArrayWriter extends ContainerExporter
             indent();
         }
 
-        appendText(stringBuilder, "new BsonArray()");
+        append(stringBuilder, "new BsonArray()");
 
         if (iterable.getSize() > 0)
         {
@@ -39,7 +39,7 @@ class ArrayWriter extends ContainerExporter
         for (Object item : iterable)
         {
             owner.writeNewLine(stringBuilder);
-            appendText(stringBuilder, ".Add(");
+            append(stringBuilder, ".Add(");
 
             int startLine = owner.getLineNumber();
 
@@ -53,7 +53,7 @@ class ArrayWriter extends ContainerExporter
                 owner.writeNewLine(stringBuilder);
             }
 
-            appendText(stringBuilder, ")");
+            append(stringBuilder, ")");
         }
 
         // Balances both indents, only when they were pushed.

@@ -69,6 +69,6 @@ class BinaryWriter extends ValueWriter
             }
         }
 
-        appendText(stringBuilder, "new BsonBinaryData(new byte[] {" + writer.toString() + "}, BsonBinarySubType." + subType + ")");
+        append(stringBuilder, "new BsonBinaryData(new byte[] {" + writer.toString() + "}, BsonBinarySubType." + subType + ")");
     }
 }

@@ -22,6 +22,6 @@ class BooleanWriter extends ValueWriter
 
         // Wrapped in BsonBoolean rather than a bare literal, which needs the MongoDB.Bson
         // namespace.
-        appendText(stringBuilder, "new BsonBoolean(" + (value ? "true" : "false") + ")");
+        append(stringBuilder, "new BsonBoolean(" + (value ? "true" : "false") + ")");
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 
 import app.utils.Feature;
 import app.utils.QueryParams;
-import t3.utils.codec.text.config.GeneratorConfig;
-import t3.utils.codec.text.writer.ValueFormatter;
+import t3.utils.json.format.GeneratorConfig;
+import t3.utils.bson.text.ValueWriter2;
 import t3.utils.export.Exporter;
 
 /**
@@ -31,7 +31,7 @@ class CSharpExporter extends Exporter
     }
 
     @Override
-    public ValueFormatter createValueExporter(GeneratorConfig settings)
+    public ValueWriter2 createValueExporter(GeneratorConfig settings)
     {
         return new CSharpValueExporter(settings);
     }

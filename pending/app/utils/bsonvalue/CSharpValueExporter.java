@@ -25,8 +25,8 @@ import org.bson.types.MinKey;
 import org.bson.types.ObjectId;
 import org.bson.types.Symbol;
 
-import t3.utils.codec.adapter.ClassMapping;
-import t3.utils.codec.text.config.GeneratorConfig;
+import t3.utils.codec.collection.ClassMapping;
+import t3.utils.json.format.GeneratorConfig;
 import t3.utils.export.ExportDispatcher;
 
 /**
@@ -56,7 +56,7 @@ public class CSharpValueExporter extends ExportDispatcher
         register(Decimal128.class,          new Decimal128Writer(this));
         register(Integer.class,             new IntegerWriter(this));
         register(Long.class,                new Int64Writer(this));
-        register(String.class,              new StringValueWriter(this));
+        register(String.class,              new StringWriter2(this));
         register(Code.class,                new JavaScriptWriter(this));
         register(Double.class,              new DoubleWriter(this));
         register(Boolean.class,             new BooleanWriter(this));

@@ -3,14 +3,14 @@ package app.utils.bsonvalue;
 import org.bson.types.CodeWScope;
 
 import app.utils.FieldNameMode;
-import t3.utils.codec.text.writer.ValueFormatter;
+import t3.utils.bson.text.ValueWriter2;
 import t3.utils.export.ValueExporter;
 
 class CodeWScopeWriter extends ValueExporter
 {
     final CSharpValueExporter owner;
 
-    public CodeWScopeWriter(CSharpValueExporter owner, ValueFormatter valueExporter)
+    public CodeWScopeWriter(CSharpValueExporter owner, ValueWriter2 valueExporter)
     {
         super(owner, valueExporter);
         this.owner = owner;
@@ -24,11 +24,11 @@ class CodeWScopeWriter extends ValueExporter
 
         // Outer indent makes continuation lines sit deeper than the start of the expression.
         indent();
-        appendText(stringBuilder, "new BsonJavaScriptWithScope(");
+        append(stringBuilder, "new BsonJavaScriptWithScope(");
         indent();
 
         owner.writeNewLine(stringBuilder);
-        appendText(stringBuilder, owner.quote(value.getCode()) + ",");
+        append(stringBuilder, owner.quote(value.getCode()) + ",");
 
         owner.writeNewLine(stringBuilder);
         // Scope document written by the shared formatter, so it can span several lines of its own.
@@ -36,7 +36,7 @@ class CodeWScopeWriter extends ValueExporter
 
         outdent();
         owner.writeNewLine(stringBuilder);
-        appendText(stringBuilder, ")");
+        append(stringBuilder, ")");
         // Two outdents balance the two indents above.
         outdent();
     }

@@ -3,14 +3,14 @@ package app.utils.bsonvalue;
 import com.mongodb.DBRef;
 
 import app.utils.FieldNameMode;
-import t3.utils.codec.text.writer.ValueFormatter;
+import t3.utils.bson.text.ValueWriter2;
 import t3.utils.export.ValueExporter;
 
 class DBRefWriter extends ValueExporter
 {
     final CSharpValueExporter owner;
 
-    public DBRefWriter(CSharpValueExporter owner, ValueFormatter valueExporter)
+    public DBRefWriter(CSharpValueExporter owner, ValueWriter2 valueExporter)
     {
         super(owner, valueExporter);
         this.owner = owner;
@@ -24,21 +24,21 @@ class DBRefWriter extends ValueExporter
         owner.addNamespace("MongoDB.Bson");
 
         indent();
-        appendText(stringBuilder, "new BsonDocument()");
+        append(stringBuilder, "new BsonDocument()");
         indent();
 
         // $db is written only when the reference names a database.
         if (value.getDatabaseName() != null)
         {
             owner.writeNewLine(stringBuilder);
-            appendText(stringBuilder, ".Add(\"$db\", " + owner.quote(value.getDatabaseName()) + ")");
+            append(stringBuilder, ".Add(\"$db\", " + owner.quote(value.getDatabaseName()) + ")");
         }
 
         owner.writeNewLine(stringBuilder);
-        appendText(stringBuilder, ".Add(\"$ref\", " + owner.quote(value.getCollectionName()) + ")");
+        append(stringBuilder, ".Add(\"$ref\", " + owner.quote(value.getCollectionName()) + ")");
 
         owner.writeNewLine(stringBuilder);
-        appendText(stringBuilder, ".Add(\"$id\", ");
+        append(stringBuilder, ".Add(\"$id\", ");
 
         int startLine = owner.getLineNumber();
 
@@ -50,7 +50,7 @@ class DBRefWriter extends ValueExporter
             owner.writeNewLine(stringBuilder);
         }
 
-        appendText(stringBuilder, ")");
+        append(stringBuilder, ")");
         outdent();
         outdent();
     }

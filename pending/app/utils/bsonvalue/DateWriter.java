@@ -26,7 +26,7 @@ class DateWriter extends ValueWriter
 
         // Java "SSSZ" gives a zone such as +0100 that the C# pattern "fffzzz" is expected to parse
         // back; both keep milliseconds.
-        appendText(stringBuilder, "new BsonDateTime(" +
+        append(stringBuilder, "new BsonDateTime(" +
                 "DateTime.ParseExact(" + owner.quote(CSharpValueExporter.dateFormat.format(value)) + ", \"yyyy-MM-dd HH:mm:ss.fffzzz\", CultureInfo.InvariantCulture))");
     }
 }

@@ -23,6 +23,6 @@ class Decimal128Writer extends ValueWriter
         owner.addNamespace("MongoDB.Bson");
 
         // Passed as a string so no precision is lost on the C# side.
-        appendText(stringBuilder, "new BsonDecimal128(Decimal128.Parse(" + owner.quote(value.toString()) + "))");
+        append(stringBuilder, "new BsonDecimal128(Decimal128.Parse(" + owner.quote(value.toString()) + "))");
     }
 }

@@ -21,17 +21,17 @@ class DoubleWriter extends ValueWriter
         // NaN and infinities have no numeric literal, so the Double constants are used.
         if (value.isNaN())
         {
-            appendText(stringBuilder, "Double.NaN");
+            append(stringBuilder, "Double.NaN");
         }
         else
         if (value.isInfinite())
         {
-            appendText(stringBuilder, value > 0 ? "Double.PositiveInfinity" : "Double.NegativeInfinity");
+            append(stringBuilder, value > 0 ? "Double.PositiveInfinity" : "Double.NegativeInfinity");
         }
         else
         {
             // Java's toString uses exponent form such as 1.0E10, which C# also reads.
-            appendText(stringBuilder, value.toString());
+            append(stringBuilder, value.toString());
         }
     }
 }

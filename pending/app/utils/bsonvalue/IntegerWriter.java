@@ -19,6 +19,6 @@ class IntegerWriter extends ValueWriter
         Integer value = (Integer) element;
 
         // Written as a plain int literal, without a Bson wrapper or namespace.
-        appendText(stringBuilder, value.toString());
+        append(stringBuilder, value.toString());
     }
 }

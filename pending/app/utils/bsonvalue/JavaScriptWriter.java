@@ -23,6 +23,6 @@ class JavaScriptWriter extends ValueWriter
         owner.addNamespace("MongoDB.Bson");
 
         // The code string is quoted and escaped so it stays a valid C# string literal.
-        appendText(stringBuilder, "new BsonJavaScript(" + owner.quote(value.getCode()) + ")");
+        append(stringBuilder, "new BsonJavaScript(" + owner.quote(value.getCode()) + ")");
     }
 }

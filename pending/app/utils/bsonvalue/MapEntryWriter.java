@@ -24,7 +24,7 @@ class MapEntryWriter extends ValueExporter {
 		append(buffer, ", ");
 		// The value goes through the registered writer for its own type, so nested documents and
 		// lists are formatted recursively.
-		writeChild(entry.getValue(), buffer, fieldNameMode);
+		writeNested(entry.getValue(), buffer, fieldNameMode);
 	}
 
 }

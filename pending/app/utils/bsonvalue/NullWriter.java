@@ -21,6 +21,6 @@ class NullWriter extends ValueWriter
         owner.addNamespace("MongoDB.Bson");
 
         // Used for both BsonNull and a Java null element.
-        appendText(stringBuilder, "BsonNull.Value");
+        append(stringBuilder, "BsonNull.Value");
     }
 }

@@ -23,6 +23,6 @@ class TimestampWriter extends ValueWriter
 
         owner.addNamespace("MongoDB.Bson");
 
-        appendText(stringBuilder, "new BsonTimestamp(" + value.getTime() + ", " + value.getInc() + ")");
+        append(stringBuilder, "new BsonTimestamp(" + value.getTime() + ", " + value.getInc() + ")");
     }
 }

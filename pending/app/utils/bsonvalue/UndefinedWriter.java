@@ -21,6 +21,6 @@ class UndefinedWriter extends ValueWriter
         owner.addNamespace("MongoDB.Bson");
 
         // Needs the MongoDB.Bson namespace for BsonUndefined.
-        appendText(stringBuilder, "BsonUndefined.Value");
+        append(stringBuilder, "BsonUndefined.Value");
     }
 }

@@ -17,14 +17,13 @@ import app.utils.XStreamFactory;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.ssh.AuthType;
 import t3.utils.ssh.SshConnectionInfo;
-import t3.utils.ssh.SshConnectionInfoWrapper;
 import t3.utils.ssh.SshSettings;
 
 /**
  * Equality and hash code depend only on the concrete class and the id. Auth values live in
  * authSettings, which getDelegate exposes.
  */
-public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWrapper {
+public abstract class Connection2 implements ItemsSupplier {
 
     private static final String LEGACY_VERSION = "1.0.0";
     private static final String CURRENT_VERSION = "1.0.1";
@@ -55,7 +54,7 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
         this.setName(name);
         this.setUserName(userName);
         this.passwordStore = new ProtectedString(passwordBytes);
-        this.setSecretSaved(secretSaved);
+        this.setPersistPwd(secretSaved);
     }
 
     public Connection2(Connection2 other) {
@@ -66,8 +65,8 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
         setId(other.getId());
         setName(other.getName());
         setUserName(other.getUserName());
-        setSecretSaved(other.isSecretSaved());
-        setServers(other.getServers());
+        setPersistPwd(other.isPersistPwd());
+        setServerDescriptions(other.getServerDescriptions());
         // The password store object is shared with other, while authSettings is rebuilt through
         // its copy constructor.
         this.passwordStore = other.passwordStore;
@@ -79,7 +78,6 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
         return this;
     }
 
-    @Override
     public SshConnectionInfo getDelegate() {
         return authSettings;
     }
@@ -91,7 +89,7 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
         // The name is split on whitespace, so "Prod  db" adds "Prod" and "db"; an empty name adds
         // one empty string.
         items.addAll(Arrays.asList(getName().split("\\s+")));
-        getServers().stream().filter(Objects::nonNull).map(ServerDescription2::toAddress).forEach(items::add);
+        getServerDescriptions().stream().filter(Objects::nonNull).map(ServerDescription2::toAddress).forEach(items::add);
         items.add(getUserName());
         return items;
     }
@@ -124,11 +122,11 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
         this.userName = userName;
     }
 
-    public boolean isSecretSaved() {
+    public boolean isPersistPwd() {
         return secretSaved;
     }
 
-    public void setSecretSaved(boolean secretSaved) {
+    public void setPersistPwd(boolean secretSaved) {
         this.secretSaved = secretSaved;
         // Keeps authSettings' store-password flag in step with this field, so every setter that
         // changes it rewrites both.
@@ -138,7 +136,7 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
     public String toXMLString() { return XStreamFactory.toXML(this); }
 
     public void setPassword(final char[] password, final boolean secretSaved) {
-        setSecretSaved(secretSaved);
+        setPersistPwd(secretSaved);
         // The flag is set first, then the old store is replaced rather than overwritten in place.
         this.passwordStore = new ProtectedString(password);
     }
@@ -151,24 +149,24 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
         this.passwordStore = passwordStore;
         // The saved flag follows the new store, so an empty store clears it whatever was set
         // before.
-        setSecretSaved(passwordStore.hasValue());
+        setPersistPwd(passwordStore.hasValue());
     }
 
-    public ProtectedString getPasswordStore() {
+    public ProtectedString getPasswordSecret() {
         return passwordStore;
     }
 
-    public void setServers(final List<ServerDescription2> servers) {
+    public void setServerDescriptions(final List<ServerDescription2> servers) {
         // Nulls are dropped and the result is an unmodifiable copy: [a, null, b] becomes [a, b]. A
         // null list throws.
         this.servers = Collections.unmodifiableList(servers.stream().filter(Objects::nonNull).collect(Collectors.toList()));
     }
 
-    public void setServers(final ServerDescription2... servers) {
-        setServers(Arrays.asList(servers));
+    public void setServerDescription(final ServerDescription2... servers) {
+        setServerDescriptions(Arrays.asList(servers));
     }
 
-    public List<ServerDescription2> getServers() {
+    public List<ServerDescription2> getServerDescriptions() {
         return servers;
     }
 
@@ -206,27 +204,79 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
 
         // With name "Prod", three servers give "Prod (3 servers)" and none gives "Prod (none)";
         // trim drops the trailing space.
-        switch (getServers().size()) {
+        switch (getServerDescriptions().size()) {
             case 0:
                 builder.append("(none) ");
                 break;
             case 1:
-                builder.append(getServers().get(0).toString());
+                builder.append(getServerDescriptions().get(0).toString());
                 builder.append(" ");
                 break;
             default:
-                builder.append(String.format("(%d servers) ", getServers().size()));
+                builder.append(String.format("(%d servers) ", getServerDescriptions().size()));
                 break;
         }
 
         return builder.toString().trim();
     }
 
-    public abstract String getTypeName();
+    /**
+     * The short form is the same as describe(false); the long form lists every server address.
+     */
+    public String toHostString(final boolean shortForm) {
+        if (shortForm) {
+            return describe(false);
+        }
+        return getServerDescriptions().stream().map(ServerDescription2::toAddress).collect(Collectors.joining(", "));
+    }
+
+    public void addHost(final ServerDescription2 host) {
+        final List<ServerDescription2> list = new ArrayList<>(getServerDescriptions());
+        list.add(host);
+        setServerDescriptions(list);
+    }
+
+    public boolean isUseSSH() {
+        return authSettings.isEnabled();
+    }
+
+    public String getSshAddress() {
+        return authSettings.getHost();
+    }
+
+    public int getSshPort() {
+        return authSettings.getPort();
+    }
+
+    public String getSshUserName() {
+        return authSettings.getUserName2();
+    }
+
+    public AuthType getSshAuthMode() {
+        return authSettings.getAuthMode();
+    }
+
+    public ProtectedString getSshPassword() {
+        return authSettings.getPassword();
+    }
+
+    public String getSshPrivateKeyPath() {
+        return authSettings.getPrivateKeyPath();
+    }
+
+    public boolean isUseSshPrivateKeyPassword() {
+        return authSettings.isPrivateKeyUsePassword();
+    }
+
+    public ProtectedString getSshPKPassphrase() {
+        return authSettings.getPrivateKeyPassword();
+    }
+
+    public abstract String getDescription();
 
     public abstract CloseableConnection openConnection() throws ConnectionException;
 
-    public boolean isPasswordRequired() {
+    public boolean isAuthenticationRequired() {
         return hasPassword();
     }
 
@@ -238,48 +288,48 @@ public abstract class Connection2 implements ItemsSupplier, SshConnectionInfoWra
         this.authSettings = authSettings;
     }
 
-    public void setAuthValue(String value) {
+    public void setSshAddress(String value) {
         authSettings.setHost(value);
     }
 
-    public void setAuthEnabled(boolean b) {
+    public void setSshEnabled(boolean b) {
         authSettings.setEnabled(b);
     }
 
-    public void setPort(int port) {
+    public void setSshPort(int port) {
         authSettings.setPort(port);
     }
 
     @Deprecated
-    public void setPortText(final String text) throws NumberFormatException {
+    public void setSshPort(final String text) throws NumberFormatException {
         // Surrounding whitespace is ignored. Non-numeric text throws before the port is touched.
-        setPort(Integer.parseInt(text.trim()));
+        setSshPort(Integer.parseInt(text.trim()));
     }
 
-    public void setAuthUserName(String userName) {
+    public void setSshUser(String userName) {
         authSettings.setUserName(userName);
     }
 
-    public void setAuthPassword(char[] password, boolean secretSaved) {
+    public void setSshPassword(char[] password, boolean secretSaved) {
         authSettings.setPasswordChars(password);
         // The secret flag is also rewritten here, which changes authSettings' store-password flag.
-        setSecretSaved(secretSaved);
+        setPersistPwd(secretSaved);
     }
 
-    public void setAuthMethod(AuthType authMode) {
+    public void setSshAuthMode(AuthType authMode) {
         authSettings.setAuthMode(authMode);
     }
 
-    public void setAuthKey(char[] privateKeyPassword, boolean secretSaved) {
+    public void setSshPKPassphrase(char[] privateKeyPassword, boolean secretSaved) {
         authSettings.setPrivateKeyPassword(new ProtectedString(privateKeyPassword));
-        setSecretSaved(secretSaved);
+        setPersistPwd(secretSaved);
     }
 
-    public void setAuthKeyPath(String path) {
+    public void setSshPKPath(String path) {
         authSettings.setPrivateKeyPath(path);
     }
 
-    public void setAuthOption(boolean privateKeyUsePassword) {
+    public void setSshUsePKPassphrase(boolean privateKeyUsePassword) {
         authSettings.setPrivateKeyUsePassword(privateKeyUsePassword);
     }
 

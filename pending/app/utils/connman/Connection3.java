@@ -31,8 +31,8 @@ import t3.utils.progress.Permit;
 import app.utils.RequestCounter;
 import app.utils.DoubleKeyMap;
 import app.utils.NamedThread;
-import t3.utils.monitor.server.ServerMonitor;
-import t3.utils.tunnel.SshTunnelManager;
+import t3.utils.users.model.ServerMonitor;
+import t3.utils.ssh.SshTunnelManager;
 import app.utils.document.ArrayField;
 import app.utils.document.Document2;
 import app.utils.document.DocumentField;
@@ -719,7 +719,7 @@ public class Connection3 implements CloseableConnection {
         // progress.
         loadDatabase(database);
 
-        dataProvider.runQuery(this, database,
+        dataProvider.loadChildren(this, database,
             (sources)->{
                 boolean dbValid=false;
                 try {
@@ -876,7 +876,7 @@ public class Connection3 implements CloseableConnection {
             collectionCache.remove2(dbName,clName);
         }
         loadCollection(dbName, clName);
-        dataProvider.runQueryWithArg(this, dbName, clName,
+        dataProvider.runQuery(this, dbName, clName,
             (source) -> {
                 synchronized (lock) {
                     final Map map;
@@ -930,7 +930,7 @@ public class Connection3 implements CloseableConnection {
         // Marked disconnected before the tunnels and provider close so the updater stops polling
         // this connection.
         connected = false;
-        SshTunnelManager.closeTunnels(getConnectionInfo());
+        SshTunnelManager.closeSessionFor(getConnectionInfo().getDelegate());
         this.dataProvider.close(this);
     }
 
@@ -1279,8 +1279,8 @@ public class Connection3 implements CloseableConnection {
      * Gets the ConnectionSecurity for this connection from the connection info.
      * @return ConnectionSecurity object
      */
-    public ConnectionSecurity getConnectionSecurity() {
-        return connectionInfo.getConnectionSecurity();
+    public ColorStore getConnectionSecurity() {
+        return connectionInfo.getColorStore();
     }
 
     /**
@@ -1288,7 +1288,7 @@ public class Connection3 implements CloseableConnection {
      * @return
      */
     public UUID getUuid() {
-        return connectionInfo.getUuid();
+        return connectionInfo.getId();
     }
 
     /**

@@ -26,8 +26,8 @@ import org.pmw.tinylog.Logger;
 import app.utils.NamedThread;
 import app.utils.TextUtils;
 import t3.utils.gui.preferences.BaseDialog;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 public class ConnectionExportDialog extends BaseDialog {
 

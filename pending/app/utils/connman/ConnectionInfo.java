@@ -23,7 +23,7 @@ import org.pmw.tinylog.Logger;
 
 import app.utils.SecurePassword;
 import app.utils.XStreamFactory;
-import t3.utils.certs.CertificateSource;
+import t3.utils.ssl.CertificateSource;
 import t3.utils.certs.CertificateUtils;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.connman.servers.ReplicaSetMemberDescription;
@@ -138,7 +138,7 @@ public class ConnectionInfo extends Connection2 {
         try {
             // The connector is cast to Connection3, so a createConnector override returning
             // another type fails here and falls into the fallback below.
-            try (Connection3 connection = (Connection3) createConnector()) {
+            try (Connection3 connection = (Connection3) openConnection()) {
                 serverVersion = new Version(connection.getServerVersionParts());
             }
         } catch (Exception e) {
@@ -251,8 +251,8 @@ public class ConnectionInfo extends Connection2 {
     }
 
     @Override
-    public CloseableConnection createConnector() throws ConnectionException {
-        return new MongoConnector().connect(this);
+    public CloseableConnection openConnection() throws ConnectionException {
+        return new MongoConnector().connect(this, null, null);
     }
 
     /**
@@ -394,20 +394,20 @@ public class ConnectionInfo extends Connection2 {
      * @param persistPwd {@code true} if password should be saved, {@code false}
      * if password should be discarded
      */
-    public void setPassword(char[] clientCertPassword, boolean persistPwd) {
-        setPassword(new SecurePassword(clientCertPassword), persistPwd);
+    public void setClientCertPassword(char[] clientCertPassword, boolean persistPwd) {
+        setClientCertPassword(new SecurePassword(clientCertPassword), persistPwd);
     }
 
     /**
      * The persist flag is set before the password is replaced; the SecurePassword is stored by
      * reference, not copied.
      */
-    public void setPassword(SecurePassword pwd, boolean persistPwd) {
+    public void setClientCertPassword(SecurePassword pwd, boolean persistPwd) {
         setPersistPwd(persistPwd);
         this.password = pwd;
     }
 
-    public SecurePassword getPassword() {
+    public SecurePassword getClientCertPasswordSecret() {
         return password;
     }
 
@@ -661,8 +661,8 @@ public class ConnectionInfo extends Connection2 {
      * Mutates the collection returned by the superclass, so that collection must be modifiable.
      */
     @Override
-    public Collection getIdentifiers() {
-        Collection list = super.getIdentifiers();
+    public Collection getItems() {
+        Collection list = super.getItems();
         list.add(getAuthDatabase());
         list.add(getSshUserName());
         list.add(getSshAddress()+":"+getSshPort());

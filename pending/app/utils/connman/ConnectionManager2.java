@@ -659,7 +659,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
 	
     final Connection3 connectDirect(ConnectionInfo connection) throws ConnectionException {
 
-        return store.connectQuick(connection);
+        return store.connect(connection, null, null);
     }
 	
     private Connection3 connectWithDialog( ConnectionInfo connection, ProgressReporter reporter ) 
@@ -676,7 +676,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
             }
         }
 
-        return this.store.connectWithReporter( connection, reporter );
+        return this.store.connect( connection, reporter, null );
     }
 
 	private ProgressTrackerDialog createProgressDialog(Shell parentShell) {

@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.Shell;
 
 import t3.utils.executable.AppSettings;
 import t3.utils.telemetry.Telemetry;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Dialog for managing connections.

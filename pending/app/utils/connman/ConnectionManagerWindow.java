@@ -30,7 +30,7 @@ import org.pmw.tinylog.Logger;
 import t3.eldanex.actions.AppWindow;
 import app.utils.NamedThread;
 import app.utils.Platform;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;

@@ -20,8 +20,8 @@ import app.utils.NamedThread;
 import t3.utils.connman.servers.ReplicaSetMemberDescription;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Dialog to show a MongoDB URI for a given connection.

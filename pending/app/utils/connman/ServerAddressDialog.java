@@ -11,8 +11,8 @@ import org.eclipse.swt.widgets.Text;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Utility to get a server name and port number from user

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.ToolItem;
 
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 
 class ToggleSecondPasswordEchoAdapter extends SelectionAdapter {
     final ToolItem toolItem;

@@ -57,7 +57,7 @@ import app.utils.connman.Connection3;
 import app.utils.document.ArrayField;
 import app.utils.document.FieldType;
 import t3.utils.executable.AppSettings;
-import t3.utils.executable.ViewSetting;
+import t3.utils.executable.ViewType;
 import t3.utils.json.JsonValidator;
 import t3.utils.codec.DocumentConverter;
 import app.utils.query.ActionHost;
@@ -78,7 +78,7 @@ import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.MenuSection;
 import t3.utils.swt.SwtUtils;
 import t3.utils.gui.FieldSelectionPanel;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.ProgressLabel;
 import t3.utils.gui.preferences.Dialogs;
@@ -523,7 +523,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     /**
      * The combo indices 0, 1 and 2 must match the item order set in createViewControls.
      */
-    protected void selectViewType(ViewSetting setting) {
+    protected void selectViewType(ViewType setting) {
         switch (setting) {
             case TREE_VIEW:
                 viewTypeCombo.select(0);
@@ -554,7 +554,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         selectViewTypeEnum(ViewKind.TREE);
 
         if (saveStatus) {
-            AppSettings.getInstance().setDefaultView(ViewSetting.TREE_VIEW);
+            AppSettings.getInstance().setDefaultView(ViewType.TREE_VIEW);
             AppSettings.getInstance().save();
         }
 
@@ -573,7 +573,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         selectViewTypeEnum(ViewKind.TABLE);
 
         if (saveStatus) {
-            AppSettings.getInstance().setDefaultView(ViewSetting.TABLE_VIEW);
+            AppSettings.getInstance().setDefaultView(ViewType.TABLE_VIEW);
             AppSettings.getInstance().save();
         }
 
@@ -592,7 +592,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         selectViewTypeEnum(ViewKind.JSON);
 
         if (saveStatus) {
-            AppSettings.getInstance().setDefaultView(ViewSetting.JSON_VIEW);
+            AppSettings.getInstance().setDefaultView(ViewType.JSON_VIEW);
             AppSettings.getInstance().save();
         }
 

@@ -25,7 +25,7 @@ import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;
 import app.utils.document.DocumentField;
 import t3.utils.executable.AppSettings;
-import t3.utils.layout.GridLayoutBuilder;
+import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.pagedtable.TableListener;
 
 /**

@@ -21,7 +21,7 @@ import t3.utils.executable.AppSettings;
 import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
 import t3.utils.gui.FieldSelectionPanel;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
 import app.utils.query.ActionHost;
 import t3.utils.swt.GridLayoutBuilder;
@@ -227,7 +227,7 @@ public class DocumentListView extends AbstractDocsView implements DocumentsViewL
 
         // expand a single result document
         if (result.getDocuments().size() == 1) {
-            resultsController.getTreeView().getTreeViewer().setExpandedState(result.getDocuments().firstDocument(), true);
+            resultsController.getTreeView().getTreeViewer().setExpandedState(result.getDocuments().getFirstDocument(), true);
         }
         
         // move the focus to the control requested before the result arrived

@@ -127,7 +127,7 @@ public class DocumentTreeContentProvider implements ITreeContentProvider {
 			DocumentCollection col = (DocumentCollection) inputElement;
 			// Only the first document is checked to pick the array form.
 			if (col.getDocument(0) instanceof ArrayDocument) {
-				return new Object[] { ((ArrayDocument) col.getDocument(0)).getArray() };
+				return new Object[] { ((ArrayDocument) col.getDocument(0)).getArrayField() };
 			} else {
 				return col.getDocuments().toArray();
 			}

@@ -27,10 +27,10 @@ import app.utils.document.DocumentCollection;
 import app.utils.query.ActionHost;
 import t3.utils.editor.JsonFormattingStrategy;
 import t3.utils.executable.AppSettings;
-import t3.utils.executable.ListenerBase;
+import t3.utils.executable.ViewType;
 import t3.utils.gui.FieldSelectionPanel;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
@@ -69,7 +69,7 @@ public class DocumentsView extends AbstractDocsView implements DocumentsViewList
   private MenuItem copyItem;
 
 
-  public DocumentsView(Composite parent, ActionHost host, ListenerBase listener) {
+  public DocumentsView(Composite parent, ActionHost host, ViewType listener) {
     super(parent, SWT.NONE, host);
     executor = host.getCache();
 
@@ -86,7 +86,7 @@ public class DocumentsView extends AbstractDocsView implements DocumentsViewList
 
     resultsController = new DocsViewComposite(this, this, formatter, host.getViewState());
     resultsController.setLayoutData(LayoutDataBuilder.gridData().alignment(GridData.FILL, GridData.FILL).span(1, 1).grab(true, true).create());
-    resultsController.initializeWith(true, listener, AppSettings.getInstance().isDefaultView(), AppSettings.getInstance().getDefaultViewType());
+    resultsController.initializeWith(true, listener, AppSettings.getInstance().isDefaultView(), AppSettings.getInstance().getDefaultJsonFormat());
 
     resultsController.setFocusListener(focusListener);
     selectViewType(listener);

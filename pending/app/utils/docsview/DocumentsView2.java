@@ -196,7 +196,7 @@ public class DocumentsView2 extends AbstractDocsView implements DocumentsViewLis
 
         // expand a single result document
         if (result != null && result.getDocuments().size() == 1) {
-            resultsController.getTreeView().getTreeViewer().setExpandedState(result.getDocuments().firstDocument(), true);
+            resultsController.getTreeView().getTreeViewer().setExpandedState(result.getDocuments().getFirstDocument(), true);
         }
         
         // move the focus to the control requested before the result arrived

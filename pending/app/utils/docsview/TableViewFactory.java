@@ -10,7 +10,7 @@ import t3.utils.docsview.tableview.DocumentContext;
 import t3.utils.docsview.tableview.TableView;
 import t3.utils.docsview.tableview.ViewFactory;
 import t3.utils.docsview.tableview.ViewItem;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Creates, shows and disposes table views for DocsView2, copying its current display options into

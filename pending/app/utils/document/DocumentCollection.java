@@ -52,6 +52,10 @@ public class DocumentCollection {
 		this.documents.add(document);
 	}
 
+	public void addDocuments(List documents) {
+		this.documents.addAll(documents);
+	}
+
 	public String getName() {
 		return name;
 	}
@@ -174,7 +178,10 @@ public class DocumentCollection {
 		documents.clear();
 	}
 
-	public Optional getHash() {
+	/**
+	 * Key under which view settings of this collection are stored, if it has one.
+	 */
+	public Optional<String> getFileKey() {
 		return Optional.ofNullable(hash);
 	}
 

@@ -32,7 +32,7 @@ class CodeWScopeWriter extends ValueExporter {
 		formatter.writeNewLine(buffer);
 		// The scope document is written by its own registered writer, usually as a nested
 		// BasicDBObject.
-		writeChild(code.getScope(), buffer, fieldNameMode);
+		writeNested(code.getScope(), buffer, fieldNameMode);
 
 		outdent();
 		formatter.writeNewLine(buffer);

@@ -32,7 +32,7 @@ class DBObjectWriter extends ContainerExporter {
 
 	    	int line = formatter.getLineNumber();
 			// Each item is written as key, value arguments by the map entry writer.
-			writeChild(item, buffer, fieldNameMode);
+			writeNested(item, buffer, fieldNameMode);
 			// When the value spans lines, the closing parenthesis moves to its own line.
 			if (formatter.getLineNumber() > line) {
 				formatter.writeNewLine(buffer);

@@ -39,7 +39,7 @@ class DBRefWriter extends ValueExporter  {
     	formatter.writeNewLine(buffer);
     	append(buffer, ".append(\"$id\", ");
         // The id uses its own writer, so an ObjectId id becomes a new ObjectId(...) call.
-        writeChild(ref.getId(), buffer, fieldNameMode);
+        writeNested(ref.getId(), buffer, fieldNameMode);
         append(buffer, ")");
 
         // These two outdents balance the two indents above and must stay in step with them.

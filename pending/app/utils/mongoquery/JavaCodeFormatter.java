@@ -23,19 +23,19 @@ import org.bson.types.MinKey;
 import org.bson.types.ObjectId;
 import org.bson.types.Symbol;
 
-import t3.utils.codec.bson.config.GeneratorConfig;
+import t3.utils.json.format.GeneratorConfig;
 import t3.utils.codec.collection.ClassMapping;
-import t3.utils.export.ExportContext;
+import t3.utils.export.ExportDispatcher;
 
 /**
  * Maps each value type that can appear in a query to the writer that emits it as Java source for
  * the 2.x driver.
  */
-public class JavaCodeFormatter extends ExportContext {
+public class JavaCodeFormatter extends ExportDispatcher {
 
 
 	public JavaCodeFormatter(GeneratorConfig config) {
-		setConfig(config);
+		setSettings(config);
 
 		// Register base implementations
 		register(ArrayList.class, new ListWriter(this, this, ClassMapping.adapterFor(ArrayList.class)));
@@ -51,7 +51,7 @@ public class JavaCodeFormatter extends ExportContext {
 		register(Binary.class, new BinaryWriter(this));
 		register(MaxKey.class, new MaxKeyWriter(this));
 		register(MinKey.class, new MinKeyWriter(this));
-		register(Symbol.class, new SymbolWriter(this));
+		register(Symbol.class, new LegacySymbolValueWriter(this));
 		register(Decimal128.class, new Decimal128Writer(this));
 
 		register(Integer.class, new IntegerWriter(this));

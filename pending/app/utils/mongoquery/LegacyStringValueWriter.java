@@ -13,7 +13,7 @@ class LegacyStringValueWriter extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         final String s = (String) v;
         // The string is written as an escaped literal using this formatter's own quote method.

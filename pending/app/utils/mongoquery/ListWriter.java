@@ -27,7 +27,7 @@ class ListWriter extends ContainerExporter {
 
 		int idx = 0;
 		for (Object item : collection) {
-			writeChild(item, buffer, fieldNameMode);
+			writeNested(item, buffer, fieldNameMode);
 			idx++;
 			// The separator is added only between items, so no trailing comma comes before the
 			// closing parenthesis.

@@ -23,7 +23,7 @@ class MapEntryWriter extends ValueExporter {
 		append(buffer, formatter.quote(entry.getKey()));
 		append(buffer, ", ");
 		// The value uses the writer registered for its own type.
-		writeChild(entry.getValue(), buffer, fieldNameMode);
+		writeNested(entry.getValue(), buffer, fieldNameMode);
 	}
 
 }

@@ -10,7 +10,7 @@ import app.utils.QueryResult;
 import t3.utils.codec.FindOneDetails;
 import app.utils.connman.Connection3;
 import app.utils.docsview.AbstractDocsView;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;

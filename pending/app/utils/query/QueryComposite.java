@@ -29,7 +29,7 @@ import app.utils.docsview.DocsView;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.editor.JsonFormattingStrategy;
 import t3.utils.gui.FieldSelectionPanel;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.TextFieldSupport;
 import t3.utils.gui.preferences.Dialogs;

@@ -25,7 +25,6 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.pmw.tinylog.Logger;
 
-import app.common.license.LicenseService;
 import t3.eldanex.actions.AppWindow;
 import t3.eldanex.actions.BasePanel;
 import t3.eldanex.actions.PanelCallbacks;
@@ -40,6 +39,7 @@ import app.utils.DbRefInfo;
 import app.utils.JsonConverter;
 import app.utils.NamedThread;
 import app.utils.TextUtils;
+import app.utils.StudioApp;
 import app.utils.ValueFormatter;
 import t3.utils.analytics.Analytics;
 import t3.utils.progress.Cache2;
@@ -47,13 +47,13 @@ import t3.utils.codec.DocumentConverter;
 import t3.utils.completion.CompletionSource;
 import t3.utils.json.bson.JsonParser;
 import t3.utils.codec.mapping.ValueMapperImpl;
-import t3.utils.codec.tasks.BackgroundTasks;
+import t3.utils.task.BackgroundTasks;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ExecutableException;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionException;
 import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ConnectionManager3;
+import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
 import app.utils.connman.ProgressReporter;
 import t3.utils.connman.mongo.MongoConnector;
@@ -109,7 +109,7 @@ public class AppController implements QueryPanelHost {
 	AppWindow mainWindow = null;
 	
 	/** Connection manager. */
-	ConnectionManager3 connectionManager = new ConnectionManager3( new MongoConnector());
+	ConnectionManager2 connectionManager = new ConnectionManager2( new MongoConnector());
 	
 	/** JDBC connection manager. */
 	private JdbcConnectionManager connectionRegistry = new JdbcConnectionManager();
@@ -214,7 +214,7 @@ public class AppController implements QueryPanelHost {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public ConnectionManager3 getConnection() {
+	public ConnectionManager2 getConnection() {
 		return this.connectionManager;
 	}
 
@@ -1547,7 +1547,7 @@ public class AppController implements QueryPanelHost {
 				if ( status == 0) {
 					
 					// license type of the user
-					UserType formatType = new LicenseService().getLicense().isCommercial() ? UserType.CommercialLicenseUser : UserType.NonCommercialLicenseUser;
+					UserType formatType = StudioApp.getEffectiveLicense().isCommercial() ? UserType.CommercialLicenseUser : UserType.NonCommercialLicenseUser;
 					
 					// open preferences dialog
 					PreferencesDialog.open( shell, shellSettings, formatType, callback);

@@ -3,7 +3,7 @@ package eldanex.mongodb.app;
 import java.util.Iterator;
 import java.util.List;
 
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 import t3.utils.navigator.CollectionNode;
 
 /**

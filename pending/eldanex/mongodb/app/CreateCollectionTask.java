@@ -4,7 +4,7 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DB;
 import com.mongodb.MongoClient;
 
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 import t3.utils.navigator.DatabaseNode;
 

@@ -4,7 +4,7 @@ import com.mongodb.DB;
 import com.mongodb.MongoClient;
 import com.mongodb.gridfs.GridFS;
 
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 import t3.utils.navigator.DatabaseNode;
 

@@ -4,7 +4,7 @@ import com.mongodb.DBCollection;
 import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 
 /**

@@ -7,7 +7,7 @@ import com.mongodb.MongoClient;
 import java.util.Iterator;
 import java.util.List;
 
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 import t3.utils.navigator.CollectionOrViewNode;
 import t3.utils.navigator.ConnectionNode;

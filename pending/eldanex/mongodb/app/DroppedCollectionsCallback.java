@@ -2,7 +2,7 @@ package eldanex.mongodb.app;
 
 import java.util.List;
 
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 
 /**
  * Removes the dropped items from the navigator, then shows the error that stopped the batch, if

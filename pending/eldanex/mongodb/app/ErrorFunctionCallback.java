@@ -3,7 +3,7 @@ package eldanex.mongodb.app;
 import java.util.function.Function;
 
 import t3.eldanex.actions.collection.CollectionOptions;
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 
 /**
  * Hands the failure to a caller-supplied function by storing the exception in the holder before

@@ -2,7 +2,7 @@ package eldanex.mongodb.app;
 
 import java.util.function.Consumer;
 
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 
 /**
  * Passes the operation's exception, which is null on success, to the given consumer.

@@ -6,7 +6,7 @@ import com.mongodb.MongoClient;
 import java.util.List;
 
 import t3.utils.codec.DocumentConverter;
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 import app.utils.document.Document2;
 import app.utils.document.DocumentField;

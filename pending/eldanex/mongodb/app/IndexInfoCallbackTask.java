@@ -2,7 +2,7 @@ package eldanex.mongodb.app;
 
 import java.util.function.Function;
 
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.query.QueryOptions;
 

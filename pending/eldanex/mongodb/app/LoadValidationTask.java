@@ -12,7 +12,7 @@ import org.bson.types.BasicBSONList;
 import t3.eldanex.actions.collection.CollectionOptions;
 import app.utils.JsonConverter;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 
 /**

@@ -7,7 +7,7 @@ import com.mongodb.MongoClient;
 
 import t3.eldanex.actions.collection.CollectionOptions;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 
 /**

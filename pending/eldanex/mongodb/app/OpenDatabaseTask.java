@@ -3,7 +3,7 @@ package eldanex.mongodb.app;
 import com.mongodb.DB;
 import com.mongodb.MongoClient;
 
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 
 /**

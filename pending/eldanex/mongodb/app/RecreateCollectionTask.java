@@ -7,7 +7,7 @@ import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
 import t3.utils.codec.DocumentConverter;
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 import t3.utils.navigator.DatabaseNode;
 import t3.utils.navigator.ViewNode;

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 import app.utils.connman.Connection3;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.IndexNode;

@@ -1,6 +1,6 @@
 package eldanex.mongodb.app;
 
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 import t3.utils.navigator.ViewNode;
 
 /**

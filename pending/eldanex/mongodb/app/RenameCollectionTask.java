@@ -2,7 +2,7 @@ package eldanex.mongodb.app;
 
 import com.mongodb.MongoClient;
 
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 import app.utils.connman.Connection3;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.DatabaseNode;

@@ -41,8 +41,8 @@ import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.json.JsonParseException;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.json.bson.JsonParser;
 import t3.utils.editor.CodeEditor;
 

@@ -6,7 +6,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 
-import t3.utils.ui.SashPanel;
+import t3.utils.swt.SashPanel;
 
 class CollapseAreaListener extends SelectionAdapter {
     CollapseAreaListener(AppWindow window, SashPanel sashpanel, Composite composite) {

@@ -31,7 +31,7 @@ import t3.utils.connman.servers.ReplicaSetMemberDescription;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ViewType;
 import t3.utils.gui.ExtMenuItem;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.CollectionOrViewNode;

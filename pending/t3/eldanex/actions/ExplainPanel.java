@@ -13,7 +13,7 @@ import app.utils.docsview.DocumentListView;
 import app.utils.docsview.ViewKind;
 import t3.utils.gui.IconMenuItem;
 import app.utils.query.ActionHost;
-import t3.utils.settings.SettingsSnapshot;
+import t3.utils.executable.ViewType;
 import t3.utils.swt.SwtUtils;
 
 /**
@@ -23,7 +23,7 @@ class ExplainPanel extends DocumentListView {
 
     final QueryResultPanel resultPanel;
 
-    ExplainPanel(QueryResultPanel resultPanel, Composite parent, ActionHost operations, SettingsSnapshot settings, boolean paged) {
+    ExplainPanel(QueryResultPanel resultPanel, Composite parent, ActionHost operations, ViewType settings, boolean paged) {
         super(parent, operations, settings, paged);
         this.resultPanel = resultPanel;
     }

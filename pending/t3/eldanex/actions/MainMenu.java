@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Shell;
 import app.utils.Platform;
 import t3.utils.executable.AppSettings;
 import t3.utils.gui.FieldSelectionPanel;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.osx.CocoaUIEnhancer;
 import t3.utils.views.main.MainView;
 

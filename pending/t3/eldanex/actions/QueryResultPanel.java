@@ -478,7 +478,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         if (getConnection() == null) return null;
         // System collections take their colour under a separate key from ordinary collections.
         String iconKey = Connection3.isSystemCollection(getDatabase(), getCollectionName()) ? "$System" : "$Collections";
-        return getConnection().getConnectionSecurity().colorFor(getDatabase(), iconKey, getCollectionName());
+        return getConnection().getConnectionSecurity().getColor(getDatabase(), iconKey, getCollectionName());
     }
 
     /**

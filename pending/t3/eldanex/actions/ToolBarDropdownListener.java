@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.ToolBar;
 
 import t3.utils.gui.IconMenuItem;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 
 /**
  * The arrow part of the connect button lists connections; the button itself opens the connect

@@ -94,7 +94,7 @@ import app.utils.document.Document;
 import t3.utils.editor.CodeEditor;
 import t3.utils.export2.ExportScope;
 import t3.utils.gui.ActionMenuItem;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.ResultFolderProvider;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.json.JsonParseException;

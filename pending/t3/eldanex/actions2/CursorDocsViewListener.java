@@ -6,7 +6,7 @@ import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Composite;
 
 import t3.utils.docsview.livecursor.LiveCursorView;
-import t3.utils.executable.ListenerBase;
+import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
 import app.utils.query.ActionHost;
 
@@ -18,7 +18,7 @@ class CursorDocsViewListener extends LiveCursorView
 {
 
     CursorDocsViewListener(AggregationComposite aggregationComposite, Composite parent, Cursor cursor,
-                            ActionHost host, ListenerBase base)
+                            ActionHost host, ViewType base)
     {
         super(parent, cursor, host, base);
         owner = aggregationComposite;

@@ -3,7 +3,7 @@ package t3.eldanex.actions2;
 import org.eclipse.swt.widgets.Composite;
 
 import app.utils.docsview.DocumentsView;
-import t3.utils.executable.ListenerBase;
+import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
 import app.utils.query.ActionHost;
 
@@ -13,7 +13,7 @@ import app.utils.query.ActionHost;
 class DocsViewListener extends DocumentsView
 {
 
-    DocsViewListener(AggregationComposite aggregationComposite, Composite parent, ActionHost actionhost, ListenerBase listenerbase)
+    DocsViewListener(AggregationComposite aggregationComposite, Composite parent, ActionHost actionhost, ViewType listenerbase)
     {
         super(parent, actionhost, listenerbase);
         owner = aggregationComposite;

@@ -3,7 +3,7 @@ package t3.eldanex.actions2;
 import org.eclipse.swt.widgets.Composite;
 
 import app.utils.docsview.DocumentListView;
-import t3.utils.executable.ListenerBase;
+import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
 import app.utils.query.ActionHost;
 
@@ -18,7 +18,7 @@ class DocumentDocsViewListener
             AggregationComposite aggregationComposite,
             Composite parent,
             ActionHost actionhost,
-            ListenerBase listenerbase,
+            ViewType listenerbase,
             boolean flag)
                 {
             super(parent, actionhost, listenerbase, flag);

@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 
 import t3.utils.gui.FieldSelectionPanel;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 
 /**
  * Fills the stage context menu each time it is shown, adding items after any already present.

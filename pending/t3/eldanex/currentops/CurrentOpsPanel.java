@@ -43,7 +43,7 @@ import app.utils.document.FieldType;
 import app.utils.document.DocumentField;
 import app.utils.document.Document2;
 import app.utils.document.RowStyle;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.ColorUtil;
 import t3.utils.gui.FieldSelectionPanel;
 import t3.utils.gui.preferences.GuiDialogs;
@@ -757,7 +757,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		// out or clearOperations runs.
 		final Color rowBgColor = ColorUtil.getColor(100, 100, 100);
 		this.retainedOps.forEach(docKey -> {
-			docKey.document.setAttachment(RowStyle.class, new ColorHolder(this, rowBgColor));
+			docKey.document.setValueSupplier(RowStyle.class, new ColorHolder(this, rowBgColor));
 			docKey.document.getField("expired").setValue(true);
 			result.add(docKey.document);
 		});

@@ -16,14 +16,14 @@ import app.utils.ClosePrompt;
 import app.utils.NamedThread;
 import t3.utils.cursor.walk.functions.FunctionInfo;
 import t3.utils.editor.CodeEditor;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.json.JsonParseException;
 import t3.utils.json.ShellJsonParser;
-import t3.utils.ui.GridLayoutBuilder;
-import t3.utils.ui.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.ui.NameValidator;
-import t3.utils.ui.SwtUtils;
+import t3.utils.swt.SwtUtils;
 
 /**
  * Editor tab for one stored JS function. A null savedName means the function has never been saved,

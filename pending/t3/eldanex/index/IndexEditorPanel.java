@@ -63,13 +63,13 @@ import app.utils.document.ObjectNode;
 import t3.utils.editor.CodeEditor;
 import t3.utils.export2.DataFormat2;
 import t3.utils.gui.EditorActivationSupport;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.json.JsonParseException;
 import t3.utils.model.QueryOptions;
 import t3.utils.schema.SchemaScanListener;
-import t3.utils.swt.ColorProvider;
+import app.utils.document.ColorProvider;
 import t3.utils.swt.SwtUtils;
 import t3.utils.swt.tabs.TabLocator;
 
@@ -1330,8 +1330,8 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
         String indexName = titleLabel.getText().trim();
         String folder = Connection3.isSystemCollection(getDatabase(), getLabel()) ? "$System" : "$Collections";
         if (indexName.isEmpty())
-            return getConnection().getConnectionSecurity().colorFor(getDatabase(), folder, getLabel());
+            return getConnection().getConnectionSecurity().getColor(getDatabase(), folder, getLabel());
         else
-            return getConnection().getConnectionSecurity().colorFor(getDatabase(), folder, getLabel(), indexName);
+            return getConnection().getConnectionSecurity().getColor(getDatabase(), folder, getLabel(), indexName);
     }
 }

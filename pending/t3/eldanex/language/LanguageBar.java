@@ -20,9 +20,9 @@ import t3.utils.export.Exporter;
 import t3.utils.export.ExporterRegistry;
 import app.utils.bsonvalue.CSharpExporter;
 import t3.utils.d.python.PythonGenerator;
-import t3.utils.gui.ImageLoader;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import app.utils.gui.ImageLoader;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.telemetry.Telemetry;
 import t3.utils.editor.CodeEditor;
 

@@ -43,7 +43,7 @@ import app.utils.connman.Connection3;
 import app.utils.docsview.DocumentsView;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.executable.AppSettings;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.MenuEntry;
 import t3.utils.gui.StateSupport;
 import t3.utils.gui.preferences.GuiDialogs;

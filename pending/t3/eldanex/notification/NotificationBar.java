@@ -14,9 +14,9 @@ import org.eclipse.swt.widgets.ToolItem;
 
 import app.common.license.AppVersion;
 import t3.utils.gui.ColorUtil;
-import t3.utils.gui.ImageLoader;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import app.utils.gui.ImageLoader;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.executable.AppSettings;
 
 /**

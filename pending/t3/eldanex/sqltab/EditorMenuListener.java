@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 
 import t3.utils.gui.ActionMenuItem;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 
 /**
 * The context menu for the editor.

@@ -49,7 +49,7 @@ import app.utils.docsview.DocumentListView;
 import app.utils.docsview.DocumentsView;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.gui.ActionMenuItem;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SashPanel;

@@ -9,7 +9,7 @@ import app.utils.QueryResult;
 import app.utils.connman.Connection3;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.ui.SwtUtils;
+import t3.utils.swt.SwtUtils;
 import t3.eldanex.actions.AppWindow;
 
 	public class CollectionStatsPagedView extends ListView {

@@ -83,7 +83,7 @@ import t3.eldanex.actions.AppWindow;
 				// find() is used, so unanchored keys also match longer paths that end with that
 				// key.
 				if ( sizeStatPatterns.stream().anyMatch( p -> p.matcher( field.getPathPrefix() ).find() ))
-					field.addSupplier( ValueSupplier.class, () -> TextUtils.formatSize((Number)field.getValue()));
+					field.setValueSupplier( ValueSupplier.class, () -> TextUtils.formatSize((Number)field.getValue()));
 			});
 			return document;
 		}

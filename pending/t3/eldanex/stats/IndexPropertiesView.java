@@ -43,6 +43,6 @@ import t3.eldanex.actions.AppWindow;
 			// The colour category is "$System" or "$Collections", depending on whether this
 			// database and label name a system collection.
 			String category = Connection3.isSystemCollection( getDatabase(), getLabel()) ? "$System" : "$Collections";
-			return getConnection().getConnectionSecurity().getColorFor( getDatabase(), category, getLabel(), indexName );
+			return getConnection().getConnectionSecurity().getColor( getDatabase(), category, getLabel(), indexName );
 		}		
 	}

@@ -32,7 +32,7 @@ import app.utils.SettingsSource;
 import app.utils.TextUtils;
 import t3.utils.editor.ElementType;
 import t3.utils.editor.HelpPopup;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 
 /**
  * Computes MongoDB shell completion proposals from the local environment and static member lists.

@@ -55,13 +55,13 @@ import t3.utils.editor.BasePartitionScanner;
 import t3.utils.editor.FieldSelectionPanel;
 import t3.utils.gui.FontManager;
 import t3.utils.gui.FontType;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.ImageMenuItem;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.theming.Theme;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
-import t3.utils.layout.SwtUtils;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
+import t3.utils.swt.SwtUtils;
 
 public class CodeEditor extends Composite {
 

@@ -19,8 +19,8 @@ import org.pmw.tinylog.Logger;
 import t3.utils.gui.ColorUtil;
 import t3.utils.gui.FontRegistry;
 import t3.utils.gui.FontType;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 public class HelpPopup {
     public static final String NO_HELP_AVAILABLE = "-no-help-available-" + UUID.randomUUID() + "-";

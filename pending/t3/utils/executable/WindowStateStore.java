@@ -88,6 +88,30 @@ public class WindowStateStore {
     SettingsStore.write(settingsPath, map, null);
   }
 
+  public void putSize(String id, Point p) {
+    setSize(id, p);
+  }
+
+  public void saveSize(String id, Point p) {
+    setSize(id, p);
+  }
+
+  public Point restoreSize(String id, Point d) {
+    return getSize(id, d);
+  }
+
+  public void putLocation(String id, Point p) {
+    setLocation(id, p);
+  }
+
+  public void saveLocation(String id, Point p) {
+    setLocation(id, p);
+  }
+
+  public Point restoreLocation(String id, Point d) {
+    return getLocation(id, d);
+  }
+
   public synchronized Point getTransientSize(String id, Point d) {
     Object x = transientValues.get(id + sizeSuffix);
     try {

@@ -1,7 +1,7 @@
 package t3.utils.export;
 
-import t3.utils.codec.adapter.ClassMapping;
-import t3.utils.codec.adapter.CollectionAdapter;
+import t3.utils.codec.collection.ClassMapping;
+import t3.utils.codec.collection.CollectionAdapter;
 import t3.utils.bson.text.TypeDispatcher;
 
 /**

@@ -6,11 +6,11 @@ import java.util.stream.Stream;
 import org.eclipse.swt.widgets.Shell;
 
 import app.utils.Feature;
-import app.utils.FeatureAccess;
+import app.utils.StudioApp;
 import app.utils.FieldNameMode;
 import app.utils.QueryParams;
-import t3.utils.codec.text.config.GeneratorConfig;
-import t3.utils.codec.text.writer.ValueFormatter;
+import t3.utils.json.format.GeneratorConfig;
+import t3.utils.bson.text.ValueWriter2;
 
 /**
  * Base for one code-export target; subclasses name it, gate it behind a feature and turn query
@@ -22,7 +22,7 @@ public abstract class Exporter
 
     public abstract String getName();
     public abstract Feature getContext();
-    public abstract ValueFormatter createValueExporter(GeneratorConfig settings);
+    public abstract ValueWriter2 createValueExporter(GeneratorConfig settings);
     public abstract String exportQuery(QueryParams parameters);
 
     // registration
@@ -42,7 +42,7 @@ public abstract class Exporter
      * Runs during field initialization, before any subclass constructor body, so
      * createValueExporter must not rely on subclass fields set in a constructor.
      */
-    private ValueFormatter valueExporter = createValueExporter(writer);
+    private ValueWriter2 valueExporter = createValueExporter(writer);
 
     /**
      * Returns whether the feature from getContext() is available, possibly after prompting; it
@@ -50,14 +50,14 @@ public abstract class Exporter
      */
     public boolean exportToShell(Shell shell, boolean promptIfNecessary)
     {
-        return FeatureAccess.checkFeatureWithPrompt(shell, getContext(), promptIfNecessary);
+        return StudioApp.checkFeatureWithPrompt(shell, getContext(), promptIfNecessary);
     }
 
     protected void write(String text)
     {
         // Goes through the writer so embedded '\n' characters become indented new lines and the
         // line count stays right.
-        writer.appendText(buffer, text);
+        writer.append(buffer, text);
     }
 
     protected void addNamespace(String namespace)
@@ -109,7 +109,7 @@ public abstract class Exporter
         return payload;
     }
 
-    protected Stream references()
+    protected Stream<String> references()
     {
         return writer.references();
     }

@@ -1,7 +1,7 @@
 package t3.utils.export;
 
 import app.utils.FieldNameMode;
-import t3.utils.codec.text.writer.ValueFormatter;
+import t3.utils.bson.text.ValueWriter2;
 import t3.utils.bson.text.ValueWriter;
 
 /**
@@ -10,10 +10,10 @@ import t3.utils.bson.text.ValueWriter;
  */
 public abstract class ValueExporter extends ValueWriter
 {
-    private ValueFormatter valueExporter;
+    private ValueWriter2 valueExporter;
     final ExportDispatcher context;
 
-    public ValueExporter(ExportDispatcher context, ValueFormatter valueExporter)
+    public ValueExporter(ExportDispatcher context, ValueWriter2 valueExporter)
     {
         super();
 

@@ -13,8 +13,8 @@ import org.pmw.tinylog.Logger;
 import app.utils.NamespaceValidator;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.PathPickerPage;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Select the archive file to import

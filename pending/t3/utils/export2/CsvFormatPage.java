@@ -11,8 +11,8 @@ import org.eclipse.swt.widgets.Text;
 import t3.utils.export.conflict.CsvFormat;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.executable.ManagedPropertyStore;
-import t3.utils.widgets.GridLayoutBuilder;
-import t3.utils.widgets.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 public class CsvFormatPage extends BasePage {
 

@@ -22,8 +22,8 @@ import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.gui.LayoutHelper;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Wizard page that sets the CSV parsing options and shows a live preview of the parsed rows.

@@ -48,17 +48,17 @@ import t3.utils.export.conflict.CsvFormat;
 import t3.utils.export.conflict.DisplayMode;
 import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.gui.LayoutHelper;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.p.AlternatingRowPainter;
 import t3.utils.table.GridConfiguration;
 import t3.utils.p.GridLinePainter;
 import t3.utils.p.GridThemeConfiguration;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
-import t3.utils.layout.SashPanel;
-import t3.utils.layout.SwtUtils;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
+import t3.utils.swt.SashPanel;
+import t3.utils.swt.SwtUtils;
 
 public class CsvImportPage2 extends BasePage {
 

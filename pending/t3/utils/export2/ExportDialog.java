@@ -27,7 +27,7 @@ import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
 import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.export.conflict.CollectionExport;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.navigator.CollectionNode;
@@ -36,8 +36,8 @@ import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.ConnectionTreeContentProvider;
 import t3.utils.navigator.DatabaseNode;
 import t3.utils.navigator.TreeLabelProvider;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Wizard page for picking a target collection and duplicate handling mode; the user may create

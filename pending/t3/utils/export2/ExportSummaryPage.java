@@ -8,9 +8,9 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
 import app.utils.connman.AuthenticationMode;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.wizard.TextPage;
-import t3.utils.layout.GridLayoutBuilder;
+import t3.utils.swt.GridLayoutBuilder;
 
 /**
  * Last wizard page. It shows a text summary of the export and the cursor-timeout option.

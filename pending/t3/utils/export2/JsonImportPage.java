@@ -20,7 +20,7 @@ import app.utils.NamespaceValidator;
 import app.utils.OptionalUtils;
 import app.utils.TextUtils;
 import app.utils.TriState;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.swt.GridLayoutBuilder;

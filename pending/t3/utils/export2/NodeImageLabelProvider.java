@@ -3,7 +3,7 @@ package t3.utils.export2;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.swt.graphics.Image;
 
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 
 public class NodeImageLabelProvider extends ColumnLabelProvider {
 

@@ -20,10 +20,10 @@ class PreviewImageLabelProvider extends NodeImageLabelProvider {
 		final ImportNode importNode = (ImportNode) element;
 		switch(importNode.getMode()) {
 		case FALSE:
-			image = t3.utils.gui.ImageLoader.overlay(image, "/t3/utils/fc/16x16/bullet_add.png");
+			image = app.utils.gui.ImageLoader.overlay(image, "/t3/utils/fc/16x16/bullet_add.png");
 			break;
 		case MIDDLE:
-			image = t3.utils.gui.ImageLoader.overlay(image, "/t3/utils/fc/16x16/bullet_edit.png");
+			image = app.utils.gui.ImageLoader.overlay(image, "/t3/utils/fc/16x16/bullet_edit.png");
 			break;
 		default:
 			break;

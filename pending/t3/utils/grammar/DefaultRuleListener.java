@@ -9,12 +9,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(FileContext ctx) { }
+	@Override public void enter(StatementsContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(FileContext ctx) { }
+	@Override public void exit(StatementsContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -49,62 +49,62 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(RuleBodyContext ctx) { }
+	@Override public void enter(SingleStatementContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(RuleBodyContext ctx) { }
+	@Override public void exit(SingleStatementContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ClassContext ctx) { }
+	@Override public void enter(ExpressionContext3 ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ClassContext ctx) { }
+	@Override public void exit(ExpressionContext3 ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(FieldContext ctx) { }
+	@Override public void enter(ClauseContext2 ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(FieldContext ctx) { }
+	@Override public void exit(ClauseContext2 ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(TypeDeclContext ctx) { }
+	@Override public void enter(AssignmentContext3 ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(TypeDeclContext ctx) { }
+	@Override public void exit(AssignmentContext3 ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ImportContext ctx) { }
+	@Override public void enter(LiteralContext2 ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ImportContext ctx) { }
+	@Override public void exit(LiteralContext2 ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(PackageContext ctx) { }
+	@Override public void enter(OperatorContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(PackageContext ctx) { }
+	@Override public void exit(OperatorContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -269,62 +269,62 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ForContext ctx) { }
+	@Override public void enter(PragmaContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ForContext ctx) { }
+	@Override public void exit(PragmaContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(WhileContext ctx) { }
+	@Override public void enter(ReindexContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(WhileContext ctx) { }
+	@Override public void exit(ReindexContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(DoContext ctx) { }
+	@Override public void enter(ReleaseContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(DoContext ctx) { }
+	@Override public void exit(ReleaseContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(SwitchContext ctx) { }
+	@Override public void enter(RollbackContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(SwitchContext ctx) { }
+	@Override public void exit(RollbackContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(TryContext ctx) { }
+	@Override public void enter(SavepointContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(TryContext ctx) { }
+	@Override public void exit(SavepointContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(CatchContext ctx) { }
+	@Override public void enter(SelectWithCompoundContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(CatchContext ctx) { }
+	@Override public void exit(SelectWithCompoundContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -339,12 +339,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(FinallyContext ctx) { }
+	@Override public void enter(SimpleSelectContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(FinallyContext ctx) { }
+	@Override public void exit(SimpleSelectContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -369,12 +369,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(FieldDeclContext ctx) { }
+	@Override public void enter(ReferenceTokenContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(FieldDeclContext ctx) { }
+	@Override public void exit(ReferenceTokenContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -399,12 +399,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(SwitchCaseContext ctx) { }
+	@Override public void enter(StatementContext3 ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(SwitchCaseContext ctx) { }
+	@Override public void exit(StatementContext3 ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -639,12 +639,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ForEachContext ctx) { }
+	@Override public void enter(GroupContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ForEachContext ctx) { }
+	@Override public void exit(GroupContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -679,22 +679,22 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(DeclaratorNameContext ctx) { }
+	@Override public void enter(NameContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(DeclaratorNameContext ctx) { }
+	@Override public void exit(NameContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ArrayInitContext ctx) { }
+	@Override public void enter(SortItemContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ArrayInitContext ctx) { }
+	@Override public void exit(SortItemContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -709,42 +709,42 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ArrayLiteralContext ctx) { }
+	@Override public void enter(ItemContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ArrayLiteralContext ctx) { }
+	@Override public void exit(ItemContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(TemplateContext ctx) { }
+	@Override public void enter(ArgumentListContext3 ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(TemplateContext ctx) { }
+	@Override public void exit(ArgumentListContext3 ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(EnumBodyContext ctx) { }
+	@Override public void enter(SelectColumnContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(EnumBodyContext ctx) { }
+	@Override public void exit(SelectColumnContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(EnumConstContext ctx) { }
+	@Override public void enter(SelectListContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(EnumConstContext ctx) { }
+	@Override public void exit(SelectListContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -809,22 +809,22 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ModifierListContext ctx) { }
+	@Override public void enter(CaseBodyContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ModifierListContext ctx) { }
+	@Override public void exit(CaseBodyContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ExpressionListContext ctx) { }
+	@Override public void enter(DeclRuleContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ExpressionListContext ctx) { }
+	@Override public void exit(DeclRuleContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -859,12 +859,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ImportViewer ctx) { }
+	@Override public void enter(TerminalPairContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ImportViewer ctx) { }
+	@Override public void exit(TerminalPairContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -909,12 +909,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(LabelContext ctx) { }
+	@Override public void enter(ElseIfContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(LabelContext ctx) { }
+	@Override public void exit(ElseIfContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -949,12 +949,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(DeclaratorListContext ctx) { }
+	@Override public void enter(PrimaryContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(DeclaratorListContext ctx) { }
+	@Override public void exit(PrimaryContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -969,12 +969,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(LiteralContext ctx) { }
+	@Override public void enter(HolderRuleContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(LiteralContext ctx) { }
+	@Override public void exit(HolderRuleContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -1029,22 +1029,22 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ValueExprContext ctx) { }
+	@Override public void enter(SelectorContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ValueExprContext ctx) { }
+	@Override public void exit(SelectorContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(ThisContext ctx) { }
+	@Override public void enter(LabelContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(ThisContext ctx) { }
+	@Override public void exit(LabelContext ctx) { }
 	/**
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
@@ -1079,12 +1079,12 @@ public class DefaultRuleListener implements Listener2 {
 	 * Enter a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void enter(LiteralContext2 ctx) { }
+	@Override public void enter(LiteralContext ctx) { }
 	/**
 	 * Exit a parse tree.
 	 * @param ctx the parse tree
 	 */
-	@Override public void exit(LiteralContext2 ctx) { }
+	@Override public void exit(LiteralContext ctx) { }
 	/**
 	 * {@inheritDoc}
 	 *

@@ -11,13 +11,13 @@ public interface ListenerBase extends ParseTreeListener {
 	 * Every context type has one enter and one exit overload here, chosen at compile time by the
 	 * node's static type.
 	 */
-	void enter(ProgramContext ctx);
+	void enter(StatementsContext ctx);
 
 	/**
 	 * Exit is called after all children of the node have been walked, so child results are
 	 * available here.
 	 */
-	void exit(ProgramContext ctx);
+	void exit(StatementsContext ctx);
 
 	void enter(ArgumentListContext ctx);
 
@@ -31,29 +31,29 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(RuleItemContext ctx);
 
-	void enter(RuleExpressionContext ctx);
+	void enter(SingleStatementContext ctx);
 
-	void exit(RuleExpressionContext ctx);
+	void exit(SingleStatementContext ctx);
 
-	void enter(FieldContext ctx);
+	void enter(ExpressionContext3 ctx);
 
-	void exit(FieldContext ctx);
+	void exit(ExpressionContext3 ctx);
 
-	void enter(GroupContext ctx);
+	void enter(ClauseContext2 ctx);
 
-	void exit(GroupContext ctx);
+	void exit(ClauseContext2 ctx);
 
-	void enter(InitializerContext ctx);
+	void enter(AssignmentContext3 ctx);
 
-	void exit(InitializerContext ctx);
+	void exit(AssignmentContext3 ctx);
 
-	void enter(JumpContext ctx);
+	void enter(LiteralContext2 ctx);
 
-	void exit(JumpContext ctx);
+	void exit(LiteralContext2 ctx);
 
-	void enter(PrimaryContext ctx);
+	void enter(OperatorContext ctx);
 
-	void exit(PrimaryContext ctx);
+	void exit(OperatorContext ctx);
 
 	void enter(BodyContext ctx);
 
@@ -123,37 +123,37 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(DeclContext ctx);
 
-	void enter(CastContext ctx);
+	void enter(PragmaContext ctx);
 
-	void exit(CastContext ctx);
+	void exit(PragmaContext ctx);
 
-	void enter(ClassDeclContext ctx);
+	void enter(ReindexContext ctx);
 
-	void exit(ClassDeclContext ctx);
+	void exit(ReindexContext ctx);
 
-	void enter(ImplementsContext ctx);
+	void enter(ReleaseContext ctx);
 
-	void exit(ImplementsContext ctx);
+	void exit(ReleaseContext ctx);
 
-	void enter(TypeParamContext ctx);
+	void enter(RollbackContext ctx);
 
-	void exit(TypeParamContext ctx);
+	void exit(RollbackContext ctx);
 
-	void enter(LambdaContext ctx);
+	void enter(SavepointContext ctx);
 
-	void exit(LambdaContext ctx);
+	void exit(SavepointContext ctx);
 
-	void enter(TernaryContext ctx);
+	void enter(SelectWithCompoundContext ctx);
 
-	void exit(TernaryContext ctx);
+	void exit(SelectWithCompoundContext ctx);
 
 	void enter(IdentifierContext ctx);
 
 	void exit(IdentifierContext ctx);
 
-	void enter(NewContext ctx);
+	void enter(SimpleSelectContext ctx);
 
-	void exit(NewContext ctx);
+	void exit(SimpleSelectContext ctx);
 
 	void enter(MethodDeclContext ctx);
 
@@ -163,9 +163,9 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(ConstructorDeclContext ctx);
 
-	void enter(FieldDeclContext ctx);
+	void enter(ReferenceTokenContext ctx);
 
-	void exit(FieldDeclContext ctx);
+	void exit(ReferenceTokenContext ctx);
 
 	void enter(ElseClauseContext ctx);
 
@@ -175,9 +175,9 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(SwitchBodyContext ctx);
 
-	void enter(CatchContext ctx);
+	void enter(StatementContext3 ctx);
 
-	void exit(CatchContext ctx);
+	void exit(StatementContext3 ctx);
 
 	void enter(KeywordRuleContext ctx);
 
@@ -271,9 +271,9 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(ClauseContext ctx);
 
-	void enter(ArrayInitContext ctx);
+	void enter(GroupContext ctx);
 
-	void exit(ArrayInitContext ctx);
+	void exit(GroupContext ctx);
 
 	void enter(AssignContext ctx);
 
@@ -294,29 +294,29 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(NameContext ctx);
 
-	void enter(ElementListContext ctx);
+	void enter(SortItemContext ctx);
 
-	void exit(ElementListContext ctx);
+	void exit(SortItemContext ctx);
 
 	void enter(ParameterListContext ctx);
 
 	void exit(ParameterListContext ctx);
 
-	void enter(ModifiersContext ctx);
+	void enter(ItemContext ctx);
 
-	void exit(ModifiersContext ctx);
+	void exit(ItemContext ctx);
 
-	void enter(QualifiedNameContext ctx);
+	void enter(ArgumentListContext3 ctx);
 
-	void exit(QualifiedNameContext ctx);
+	void exit(ArgumentListContext3 ctx);
 
-	void enter(AnnotationContext ctx);
+	void enter(SelectColumnContext ctx);
 
-	void exit(AnnotationContext ctx);
+	void exit(SelectColumnContext ctx);
 
-	void enter(TypeArgsContext ctx);
+	void enter(SelectListContext ctx);
 
-	void exit(TypeArgsContext ctx);
+	void exit(SelectListContext ctx);
 
 	/**
 	 * Called on every nested ExpressionContext as well, so implementations must tolerate
@@ -350,9 +350,9 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(CaseBodyContext ctx);
 
-	void enter(SwitchCaseContext ctx);
+	void enter(DeclRuleContext ctx);
 
-	void exit(SwitchCaseContext ctx);
+	void exit(DeclRuleContext ctx);
 
 	void enter(EmptyStatementContext ctx);
 
@@ -370,9 +370,9 @@ public interface ListenerBase extends ParseTreeListener {
 	 * ImportViewer is dispatched like the context types, so it must call enter and exit with
 	 * itself.
 	 */
-	void enter(ImportViewer ctx);
+	void enter(TerminalPairContext ctx);
 
-	void exit(ImportViewer ctx);
+	void exit(TerminalPairContext ctx);
 
 	void enter(QualifierContext ctx);
 
@@ -406,17 +406,17 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(IfStatementContext ctx);
 
-	void enter(ParamsContext ctx);
+	void enter(PrimaryContext ctx);
 
-	void exit(ParamsContext ctx);
+	void exit(PrimaryContext ctx);
 
 	void enter(CaseContext ctx);
 
 	void exit(CaseContext ctx);
 
-	void enter(CharContext ctx);
+	void enter(HolderRuleContext ctx);
 
-	void exit(CharContext ctx);
+	void exit(HolderRuleContext ctx);
 
 	void enter(ReturnContext3 ctx);
 
@@ -438,13 +438,13 @@ public interface ListenerBase extends ParseTreeListener {
 
 	void exit(ValueContext ctx);
 
-	void enter(ThrowsContext ctx);
+	void enter(SelectorContext ctx);
 
-	void exit(ThrowsContext ctx);
+	void exit(SelectorContext ctx);
 
-	void enter(ArrayTypeContext ctx);
+	void enter(LabelContext ctx);
 
-	void exit(ArrayTypeContext ctx);
+	void exit(LabelContext ctx);
 
 	/**
 	 * UnaryContext can nest, so enter calls for inner operands come before the outer node's exit.

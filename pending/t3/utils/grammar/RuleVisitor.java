@@ -7,241 +7,267 @@ import org.antlr.v4.runtime.tree.ParseTreeVisitor;
  * them, because each context's accept casts to this interface and calls its own method. Whatever
  * the method returns, accept hands back unchanged.
  */
-public interface RuleVisitor extends ParseTreeVisitor {
-  Object visitHead(final HeadContext ctx);
+public interface RuleVisitor<T> extends ParseTreeVisitor<T> {
+  T visitHead(final StatementsContext ctx);
 
-  Object visitArgumentList(final ArgumentListContext ctx);
+  T visitArgumentList(final ArgumentListContext ctx);
 
-  Object visitRuleList(final RuleListContext ctx);
+  T visitRuleList(final RuleListContext ctx);
 
-  Object visitRuleItem(final RuleItemContext ctx);
+  T visitRuleItem(final RuleItemContext ctx);
 
-  Object visitTerm(final TermContext ctx);
+  T visitTerm(final SingleStatementContext ctx);
 
   /**
    * Reached from ExpressionContext3.accept. The numbered suffixes on context and method names do
    * not always line up, so check accept before renaming either.
    */
-  Object visitExpressionContext3(final ExpressionContext3 ctx);
+  T visitExpressionContext3(final ExpressionContext3 ctx);
 
-  Object visitClauseContext2(final ClauseContext2 ctx);
+  T visitClauseContext2(final ClauseContext2 ctx);
 
-  Object visitAssignmentContext3(final AssignmentContext3 ctx);
+  T visitAssignmentContext3(final AssignmentContext3 ctx);
 
   /**
    * Called for LiteralContext2; visitLiteral below takes LiteralContext.
    */
-  Object visitLiteral2(final LiteralContext2 ctx);
+  T visitLiteral2(final LiteralContext2 ctx);
 
-  Object visitOperator(final OperatorContext ctx);
+  T visitOperator(final OperatorContext ctx);
 
-  Object visitBody(final BodyContext ctx);
+  T visitBody(final BodyContext ctx);
 
-    Object visitBlockRule(final BlockRuleContext ctx);
+    T visitBlockRule(final BlockRuleContext ctx);
 
-    Object visitStatementRule(final StatementRuleContext ctx);
+    T visitStatementRule(final StatementRuleContext ctx);
 
-    Object visitIfStatementRule(final IfStatementRuleContext ctx);
+    T visitIfStatementRule(final IfStatementRuleContext ctx);
 
-    Object visitFunctionDeclRule(final FunctionDeclRuleContext ctx);
+    T visitFunctionDeclRule(final FunctionDeclRuleContext ctx);
 
-    Object visitReturnStatementRule(final ReturnStatementRuleContext ctx);
+    T visitReturnStatementRule(final ReturnStatementRuleContext ctx);
 
-    Object visitAssignmentRule(final AssignmentRuleContext ctx);
+    T visitAssignmentRule(final AssignmentRuleContext ctx);
 
-    Object visitElement(final ElementContext ctx);
+    T visitElement(final ElementContext ctx);
 
-    Object visitElementWithBlock(final ElementWithBlockContext ctx);
+    T visitElementWithBlock(final ElementWithBlockContext ctx);
 
-    Object visitReturn(final ReturnContext ctx);
+    T visitReturn(final ReturnContext ctx);
 
-    Object visitCondition(final ConditionContext ctx);
+    T visitCondition(final ConditionContext ctx);
 
-    Object visitAssignment(final AssignmentContext ctx);
+    T visitAssignment(final AssignmentContext ctx);
 
-    Object visitInvocation(final InvocationContext ctx);
+    T visitInvocation(final InvocationContext ctx);
 
-    Object visitIndex(final IndexContext ctx);
+    T visitIndex(final IndexContext ctx);
 
-    Object visitStatement(final StatementContext ctx);
+    T visitStatement(final StatementContext ctx);
 
-    Object visitDecl(final DeclContext ctx);
+    T visitDecl(final DeclContext ctx);
 
-    Object visitFactor(final FactorContext ctx);
+    T visitFactor(final PragmaContext ctx);
 
-    Object visitSuffix(final SuffixContext ctx);
+    T visitSuffix(final ReindexContext ctx);
 
-    Object visitPrefix(final PrefixContext ctx);
+    T visitPrefix(final ReleaseContext ctx);
 
-    Object visitSegment(final SegmentContext ctx);
+    T visitSegment(final RollbackContext ctx);
 
-    Object visitFragment(final FragmentContext ctx);
+    T visitFragment(final SavepointContext ctx);
 
-    Object visitAtom(final AtomContext ctx);
+    T visitAtom(final SelectWithCompoundContext ctx);
 
-    Object visitIdentifier(final IdentifierContext ctx);
+    T visitIdentifier(final IdentifierContext ctx);
 
-    Object visitName(final NameContext ctx);
+    T visitName(final NameContext ctx);
 
-    Object visitMethodDecl(final MethodDeclContext ctx);
+    T visitMethodDecl(final MethodDeclContext ctx);
 
-    Object visitConstructorDecl(final ConstructorDeclContext ctx);
+    T visitConstructorDecl(final ConstructorDeclContext ctx);
 
     /**
      * Called for ReferenceTokenContext, whose only child is a single terminal.
      */
-    Object visitReferenceToken(final ReferenceTokenContext ctx);
+    T visitReferenceToken(final ReferenceTokenContext ctx);
 
-    Object visitElseClause(final ElseClauseContext ctx);
+    T visitElseClause(final ElseClauseContext ctx);
 
-    Object visitSwitchBody(final SwitchBodyContext ctx);
+    T visitSwitchBody(final SwitchBodyContext ctx);
 
-    Object visitStatement3(final StatementContext3 ctx);
+    T visitStatement3(final StatementContext3 ctx);
 
-    Object visitKeywordRule(final KeywordRuleContext ctx);
+    T visitKeywordRule(final KeywordRuleContext ctx);
 
-    Object visitConditionContext2(final ConditionContext2 ctx);
+    T visitConditionContext2(final ConditionContext2 ctx);
 
-    Object visitBlockItems(final BlockItemsContext ctx);
+    T visitBlockItems(final BlockItemsContext ctx);
 
-    Object visitExpressionStatement(final ExpressionStatementContext ctx);
+    T visitExpressionStatement(final ExpressionStatementContext ctx);
 
-    Object visitPostfix(final PostfixContext ctx);
+    T visitPostfix(final PostfixContext ctx);
 
-    Object visitCall(final CallContext ctx);
+    T visitCall(final CallContext ctx);
 
-    Object visitParenExpr(final ParenExprContext ctx);
+    T visitParenExpr(final ParenExprContext ctx);
 
-    Object visitChainedOperand(final ChainedOperandContext ctx);
+    T visitChainedOperand(final ChainedOperandContext ctx);
 
-    Object visitList(final ListContext ctx);
+    T visitList(final ListContext ctx);
 
-    Object visitAndList(final AndListContext ctx);
+    T visitAndList(final AndListContext ctx);
 
-    Object visitArgumentList2(final ArgumentListContext2 ctx);
+    T visitArgumentList2(final ArgumentListContext2 ctx);
 
-    Object visitNotExpr(final NotExprContext ctx);
+    T visitNotExpr(final NotExprContext ctx);
 
-    Object visitUnaryOp(final UnaryOpContext ctx);
+    T visitUnaryOp(final UnaryOpContext ctx);
 
-    Object visitBlock(final BlockContext ctx);
+    T visitBlock(final BlockContext ctx);
 
-    Object visitBinaryOperand(final BinaryOperandContext ctx);
+    T visitBinaryOperand(final BinaryOperandContext ctx);
 
-    Object visitNot(final NotContext ctx);
+    T visitNot(final NotContext ctx);
 
-    Object visitAssignment2(final AssignmentContext2 ctx);
+    T visitAssignment2(final AssignmentContext2 ctx);
 
-    Object visitParen(final ParenContext ctx);
+    T visitParen(final ParenContext ctx);
 
-    Object visitWrapper(final WrapperContext ctx);
+    T visitWrapper(final WrapperContext ctx);
 
-    Object visitConditional(final ConditionalContext ctx);
+    T visitConditional(final ConditionalContext ctx);
 
-    Object visitReturn2(final ReturnContext2 ctx);
+    T visitReturn2(final ReturnContext2 ctx);
 
-    Object visitSequence(final SequenceContext ctx);
+    T visitSequence(final SequenceContext ctx);
 
-    Object visitClause(final ClauseContext ctx);
+    T visitClause(final ClauseContext ctx);
 
-    Object visitAssign(final AssignContext ctx);
+    T visitAssign(final AssignContext ctx);
 
-    Object visitStatement2(final StatementContext2 ctx);
+    T visitStatement2(final StatementContext2 ctx);
 
-    Object visitGroup(final GroupContext ctx);
+    T visitGroup(final GroupContext ctx);
 
-    Object visitExpressionContext2(final ExpressionContext2 ctx);
+    T visitExpressionContext2(final ExpressionContext2 ctx);
 
-    Object visitOption(final OptionContext ctx);
+    T visitOption(final NameContext ctx);
 
-    Object visitEntry(final EntryContext ctx);
+    T visitEntry(final SortItemContext ctx);
 
-    Object visitParameterList(final ParameterListContext ctx);
+    T visitParameterList(final ParameterListContext ctx);
 
-    Object visitItem(final ItemContext ctx);
+    T visitItem(final ItemContext ctx);
 
     /**
      * Called for ArgumentListContext3, which ExpressionContext2 holds as a list.
      */
-    Object visitArgumentList3(final ArgumentListContext3 ctx);
+    T visitArgumentList3(final ArgumentListContext3 ctx);
 
-    Object visitPart(final PartContext ctx);
+    T visitPart(final SelectColumnContext ctx);
 
-    Object visitUnit(final UnitContext ctx);
+    T visitUnit(final SelectListContext ctx);
 
-    Object visitExpression(final ExpressionContext ctx);
+    T visitExpression(final ExpressionContext ctx);
 
-    Object visitProgramBody(final ProgramBodyContext ctx);
+    T visitProgramBody(final ProgramBodyContext ctx);
 
-    Object visitModifier(final ModifierContext ctx);
+    T visitModifier(final ModifierContext ctx);
 
-    Object visitFieldAccess(final FieldAccessContext ctx);
+    T visitFieldAccess(final FieldAccessContext ctx);
 
-    Object visitChildRule(final ChildRuleContext ctx);
+    T visitChildRule(final ChildRuleContext ctx);
 
-    Object visitTokenPairRule(final TokenPairRuleContext ctx);
+    T visitTokenPairRule(final TokenPairRuleContext ctx);
 
-    Object visitCallRule(final CallRuleContext ctx);
+    T visitCallRule(final CallRuleContext ctx);
 
-    Object visitDeclRule(final DeclRuleContext ctx);
+    T visitDeclRule(final DeclRuleContext ctx);
 
-    Object visitEmptyStatement(final EmptyStatementContext ctx);
+    T visitEmptyStatement(final EmptyStatementContext ctx);
 
-    Object visitConstant(final ConstantContext ctx);
+    T visitConstant(final ConstantContext ctx);
 
-    Object visitElement2(final ElementContext2 ctx);
+    T visitElement2(final ElementContext2 ctx);
 
-    Object visitTerminalPair(final TerminalPairContext ctx);
+    T visitTerminalPair(final TerminalPairContext ctx);
 
-    Object visitQualifier(final QualifierContext ctx);
+    T visitQualifier(final QualifierContext ctx);
 
-    Object visitDeclarator(final DeclaratorContext ctx);
+    T visitDeclarator(final DeclaratorContext ctx);
 
-    Object visitThrow(final ThrowContext ctx);
+    T visitThrow(final ThrowContext ctx);
 
-    Object visitOperandRule(final OperandRuleContext ctx);
+    T visitOperandRule(final OperandRuleContext ctx);
 
-    Object visitRange(final RangeContext ctx);
+    T visitRange(final ElseIfContext ctx);
 
-    Object visitReturnStatement(final ReturnStatementContext ctx);
+    T visitReturnStatement(final ReturnStatementContext ctx);
 
-    Object visitThrowStatement(final ThrowStatementContext ctx);
+    T visitThrowStatement(final ThrowStatementContext ctx);
 
-    Object visitIfStatement(final IfStatementContext ctx);
+    T visitIfStatement(final IfStatementContext ctx);
 
-    Object visitPrimary(final PrimaryContext ctx);
+    T visitPrimary(final PrimaryContext ctx);
 
-    Object visitCase(final CaseContext ctx);
+    T visitCase(final CaseContext ctx);
 
-    Object visitHolderRule(final HolderRuleContext ctx);
+    T visitHolderRule(final HolderRuleContext ctx);
 
-    Object visitReturn3(final ReturnContext3 ctx);
+    T visitReturn3(final ReturnContext3 ctx);
 
-    Object visitBreak(final BreakContext ctx);
+    T visitBreak(final BreakContext ctx);
 
-    Object visitBreakStatement(final BreakStatementContext ctx);
+    T visitBreakStatement(final BreakStatementContext ctx);
 
     /**
      * ClassNameContext, HolderRuleContext and CaseContext each hold at most one LiteralContext
      * child.
      */
-    Object visitClassName(final ClassNameContext ctx);
+    T visitClassName(final ClassNameContext ctx);
 
-    Object visitValue(final ValueContext ctx);
+    T visitValue(final ValueContext ctx);
 
-    Object visitSelector(final SelectorContext ctx);
+    T visitSelector(final SelectorContext ctx);
 
-    Object visitLabel(final LabelContext ctx);
+    T visitLabel(final LabelContext ctx);
 
-    Object visitUnary(final UnaryContext ctx);
+    T visitUnary(final UnaryContext ctx);
 
-    Object visitAssertStatement(final AssertStatementContext ctx);
+    T visitAssertStatement(final AssertStatementContext ctx);
 
-    Object visitTail(final TailContext ctx);
+    T visitTail(final TailContext ctx);
 
     /**
      * A LiteralContext can nest another LiteralContext, so a recursive implementation must stop
      * when getNestedRule returns null.
      */
-    Object visitLiteral(final LiteralContext ctx);
+    T visitLiteral(final LiteralContext ctx);
+
+  /**
+   * Entry points of the contexts whose accept calls visit(this); without them that call would
+   * bind to visit(ParseTree) and come straight back to accept.
+   */
+  T visit(final ArgumentListContext ctx);
+
+  T visit(final AssignmentContext ctx);
+
+  T visit(final BinaryOperandContext ctx);
+
+  T visit(final ChainedOperandContext ctx);
+
+  T visit(final ConditionContext ctx);
+
+  T visit(final ConstantContext ctx);
+
+  T visit(final ElementContext ctx);
+
+  T visit(final ElementWithBlockContext ctx);
+
+  T visit(final IndexContext ctx);
+
+  T visit(final InvocationContext ctx);
+
+  T visit(final ReturnContext ctx);
 }

@@ -38,7 +38,7 @@ import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import t3.eldanex.license.page.ObservableWrapper;
 import t3.utils.executable.SettingsRoot;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.SearchTextBox;
 import t3.utils.pagedtable.Column;
 import t3.utils.pagedtable.DefaultColumn;

@@ -2,7 +2,7 @@ package t3.utils.navigator;
 
 import org.eclipse.swt.graphics.Color;
 
-import app.utils.connman.ColorRegistry;
+import app.utils.connman.ColorStore;
 import app.utils.connman.Connection3;
 
 /**
@@ -75,7 +75,7 @@ public class IndexNode extends DatabaseChildNode {
     public Color getColor() {
         if (getConnection() == null) return super.getColor();
         if (getCollection() == null) return super.getColor();
-        ColorRegistry cr = getConnection().getConnectionSecurity();
+        ColorStore cr = getConnection().getConnectionSecurity();
         // Index colors are kept under database, "$System" or "$Collections", collection name and
         // index name.
         String clazz = (Connection3.isSystemCollection(collection.getDatabaseName(), getCollection().getName())) ? "$System" : "$Collections";

@@ -6,7 +6,7 @@ import org.eclipse.swt.graphics.Image;
 
 import app.utils.Platform;
 import app.utils.TextUtils;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 
 /**
  * Gives the icon, text and colour for each node type in the connection tree.

@@ -31,6 +31,24 @@ public class BackgroundTasks
         return thread;
     }
 
+    public static Thread execute(Operation operation, FieldSelectionPanel uiExecutor, Callback2 callback)
+    {
+
+        return startThread(operation, uiExecutor, callback);
+    }
+
+    public static Thread run(Runnable operation, Consumer errorCallback)
+    {
+
+        return startLogged(operation, errorCallback);
+    }
+
+    public static Thread runAndReport(Runnable operation, Consumer finalCallback)
+    {
+
+        return startWithFinally(operation, finalCallback);
+    }
+
     public static Future submit(ExecutorService pool, Operation operation, FieldSelectionPanel uiExecutor,
             Callback2 callback)
     {

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import org.pmw.tinylog.Logger;
 
-import t3.common.lic.build.BuildInfo;
+import t3.common.lic.manifest.BuildInfo;
 import app.common.license.AppVersion;
 import app.common.license.License;
 import t3.eldanex.notification.NotificationBuilder;

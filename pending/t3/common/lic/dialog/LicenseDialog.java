@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Text;
 import app.common.license.License;
 import app.utils.StudioApp;
 import app.utils.WebLink;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;

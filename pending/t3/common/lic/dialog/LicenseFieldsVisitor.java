@@ -22,7 +22,7 @@ class LicenseFieldsVisitor implements LicenseVisitor<Void> {
     }
 
     @Override
-    public Void showActiveLicense(RegisteredLicense license) {
+    public Void visit(RegisteredLicense license) {
         dialog.setLicensed(true);
         dialog.customerNameText.setText(license.getCustomerName());
         dialog.companyNameText.setText(license.getCustomerCompany());
@@ -55,7 +55,7 @@ class LicenseFieldsVisitor implements LicenseVisitor<Void> {
     }
 
     @Override
-    public Void showEvaluationLicense(TrialLicense license) {
+    public Void visit(TrialLicense license) {
         dialog.setLicensed(false);
         dialog.customerNameText.setText("");
         dialog.companyNameText.setText("");
@@ -73,7 +73,7 @@ class LicenseFieldsVisitor implements LicenseVisitor<Void> {
     }
 
     @Override
-    public Void showInvalidLicense(NonCommercialLicense license) {
+    public Void visit(NonCommercialLicense license) {
         dialog.setLicensed(false);
         // Replaces the status text that showLicense has already set.
         dialog.statusText.setText(license.getStatus().getTitle());
@@ -82,7 +82,7 @@ class LicenseFieldsVisitor implements LicenseVisitor<Void> {
     }
 
     @Override
-    public Void clearFields(NoLicense nothing) {
+    public Void visit(NoLicense nothing) {
         dialog.setLicensed(false);
         dialog.customerNameText.setText("");
         dialog.companyNameText.setText("");

@@ -115,6 +115,14 @@ public class NonCommercialDialog extends BaseDialog {
     }
 
     /**
+     * Opened to the listeners of this package, which enable OK when the box is ticked.
+     */
+    @Override
+    protected Button getButton(int id) {
+        return super.getButton(id);
+    }
+
+    /**
      * Wrapped label in a single column; it is bold only when requested and the font exists.
      */
     private void addParagraph(Composite parent, boolean bold, String text) {

@@ -81,7 +81,7 @@ import app.utils.docsview.DocumentsViewListener;
 import t3.utils.docsview.livecursor.LiveCursorView;
 import t3.utils.gui.DatabaseSource;
 import t3.utils.gui.ElapsedTimeWidget;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.PushMenuItem;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.swt.ColorSource;

@@ -12,7 +12,7 @@ import t3.common.lic.dialog.NonCommercialDialog;
 import t3.eldanex.license.page.WizardHost;
 import t3.eldanex.license.page.WizardPageView;
 import app.utils.WebLink;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;

@@ -23,11 +23,11 @@ class LicenseDetailsFiller implements LicenseVisitor {
 
     public Void fillLicense(RegisteredLicense license) {
         this.dialog.panel.customerText.setText(license.getCustomerName());
-        this.dialog.panel.companyText.setText(license.getCompanyName());
-        if (license.isVolumeLicense()) {
+        this.dialog.panel.companyText.setText(license.getCustomerCompany());
+        if (license.isSiteLicense()) {
             this.dialog.panel.usersText.setText("Volume License");
         } else {
-            this.dialog.panel.usersText.setText("" + license.getUserCount());
+            this.dialog.panel.usersText.setText("" + license.getSeatCount());
         }
 
         // Style 0 is DateFormat.FULL, the long form that includes the weekday, in the default
@@ -37,10 +37,10 @@ class LicenseDetailsFiller implements LicenseVisitor {
         // are covered.
         if (license.isTimeLimited()) {
             this.dialog.panel.expirationText.setText("Valid until "
-                    + df.format(license.getValidUntil()));
+                    + df.format(license.getEndDate()));
         } else {
             this.dialog.panel.expirationText.setText(
-                    "Valid for all updates until " + df.format(license.getValidUntil()));
+                    "Valid for all updates until " + df.format(license.getEndDate()));
         }
         return null;
     }
@@ -65,7 +65,7 @@ class LicenseDetailsFiller implements LicenseVisitor {
      * Non-commercial licenses show no details; they are handled like having no license.
      */
     public Void fillUnknownLicense(NonCommercialLicense nonCommercial) {
-        this.clearFields(License.NONE);
+        this.clearFields(NoLicense.INSTANCE);
         return null;
     }
 

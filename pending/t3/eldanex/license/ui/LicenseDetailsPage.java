@@ -14,7 +14,7 @@ import t3.eldanex.license.page.WizardHost;
 import t3.eldanex.license.page.WizardPageView;
 import app.utils.Edition;
 import app.utils.TextUtils;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 

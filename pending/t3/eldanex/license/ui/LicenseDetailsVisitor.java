@@ -24,7 +24,7 @@ class LicenseDetailsVisitor implements LicenseVisitor<Void> {
 	}
 
 	@Override
-	public Void showLicense(RegisteredLicense license) {
+	public Void visit(RegisteredLicense license) {
 		page.customerName.setText(license.getCustomerName());
 		page.companyName.setText(license.getCustomerCompany());
 		// Site licenses show "Volume License" in place of a seat count.
@@ -34,7 +34,7 @@ class LicenseDetailsVisitor implements LicenseVisitor<Void> {
 			page.licensedUsers.setText("" + license.getSeatCount());
 		// Full date style in the default locale.
 		DateFormat format = DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault());
-		if ( license.isTrial2() ) {
+		if ( license.isTimeLimited() ) {
 			page.expirationText.setText( "Valid until " + format.format(license.getEndDate()));
 		} else {
 			page.expirationText.setText("Valid for all updates until " + format.format(license.getEndDate()));
@@ -44,7 +44,7 @@ class LicenseDetailsVisitor implements LicenseVisitor<Void> {
 	}
 
 	@Override
-	public Void showTrial(TrialLicense trial) {
+	public Void visit(TrialLicense trial) {
 		page.customerName.setText("");
 		page.companyName.setText("");
 		page.licensedUsers.setText("");
@@ -60,14 +60,14 @@ class LicenseDetailsVisitor implements LicenseVisitor<Void> {
 	}
 
 	@Override
-	public Void showNoLicense(NonCommercialLicense license) {
+	public Void visit(NonCommercialLicense license) {
 		// Non-commercial licenses show no details, the same as no license.
-		clearDetails(License.NONE);
+		visit(NoLicense.INSTANCE);
 		return null;
 	}
 
 	@Override
-	public Void clearDetails(NoLicense license) {
+	public Void visit(NoLicense license) {
 		page.customerName.setText("");
 		page.companyName.setText("");
 		page.licensedUsers.setText("");

@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Link;
 
 import t3.eldanex.license.page.WizardHost;
 import t3.eldanex.license.page.WizardPageView;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;

@@ -10,9 +10,9 @@ import org.eclipse.swt.widgets.Label;
 import t3.eldanex.license.page.WizardHost;
 import t3.eldanex.license.page.WizardPageView;
 import t3.utils.executable.ViewType;
-import t3.utils.gui.ImageLoader;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import app.utils.gui.ImageLoader;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * Wizard page offering four radio choices for the default view used when a collection opens.

@@ -27,10 +27,10 @@ import t3.utils.docsview.fieldwidgets.EditorComposite;
 import t3.utils.docsview.fieldwidgets.FieldComposite;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.json.bson.JsonParser;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * One query condition row in the filter UI: field name, prefix and operator combos, and a value

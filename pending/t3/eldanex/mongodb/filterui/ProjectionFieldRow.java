@@ -9,9 +9,9 @@ import org.eclipse.swt.widgets.ToolItem;
 
 import app.utils.DropTargetSupport;
 import app.utils.document.DocumentField;
-import t3.utils.gui.ImageLoader;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
+import app.utils.gui.ImageLoader;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
 
 /**
  * One projection entry as a row of three widgets: field name, include/exclude combo and delete

@@ -5,7 +5,7 @@ import com.google.common.io.BaseEncoding;
 import org.bson.types.Binary;
 
 import app.utils.FieldNameMode;
-import t3.utils.codec.bson.settings.OutputMode;
+import t3.utils.json.format.OutputMode;
 
 /**
  * Accepts a Binary or a raw byte[]. A raw array has no subtype and is written with subtype 0.

@@ -22,9 +22,9 @@ import org.bson.types.ObjectId;
 import org.bson.types.Symbol;
 
 import t3.utils.json.model.WriterBase;
-import t3.utils.codec.bson.settings.GeneratorConfig;
-import t3.utils.codec.bson.settings.OutputMode;
-import t3.utils.codec.bson.settings.SettingsFactory;
+import t3.utils.json.format.GeneratorConfig;
+import t3.utils.json.format.OutputMode;
+import t3.utils.json.format.SettingsFactory;
 import app.utils.document.ArrayDocument;
 import app.utils.document.ArrayField;
 import app.utils.document.Document2;

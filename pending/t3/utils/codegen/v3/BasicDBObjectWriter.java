@@ -1,8 +1,8 @@
 package t3.utils.codegen.v3;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.collection.CollectionAdapter;
-import t3.utils.bson.collection.ValueCollection;
+import t3.utils.codec.collection.CollectionAdapter;
+import t3.utils.codec.collection.ValueCollection;
 import t3.utils.bson.text.ValueWriter2;
 import t3.utils.export.ContainerExporter;
 
@@ -17,7 +17,7 @@ class BasicDBObjectWriter extends ContainerExporter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         ValueCollection c = toContainer( v );
 
@@ -39,7 +39,7 @@ class BasicDBObjectWriter extends ContainerExporter
             append( out, ".append(" );
             // A value spanning several lines gets its closing parenthesis on its own line.
             int start = formatter.getLineNumber();
-            writeElement( o, out, encodeMode );
+            writeNested( o, out, encodeMode );
 
             if ( formatter.getLineNumber() > start ) {
                 formatter.writeNewLine( out );

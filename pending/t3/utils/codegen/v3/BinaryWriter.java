@@ -17,7 +17,7 @@ class BinaryWriter extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         final Binary bin = (Binary) v;
 

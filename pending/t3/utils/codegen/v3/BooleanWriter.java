@@ -13,7 +13,7 @@ class BooleanWriter extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         // Writes the literal true or false; the value must be a non-null Boolean.
         append( out, ((Boolean) v).booleanValue() ? "true" : "false" );

@@ -13,7 +13,7 @@ class BsonNullWriter extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         // Covers both BsonNull values and a null value, which is registered to this writer.
         formatter.addNamespace( "org.bson.BsonNull" );

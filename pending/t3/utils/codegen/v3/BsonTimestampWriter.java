@@ -15,7 +15,7 @@ class BsonTimestampWriter extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         final BSONTimestamp ts = (BSONTimestamp) v;
 

@@ -17,7 +17,7 @@ class CodeWScopeWriter extends ValueExporter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         CodeWScope c = (CodeWScope) v;
 
@@ -39,7 +39,7 @@ class CodeWScopeWriter extends ValueExporter
         formatter.writeNewLine( out );
 
         // The scope is written through the nested writer, normally as a Document expression.
-        writeElement( c.getScope(), out, encodeMode );
+        writeNested( c.getScope(), out, encodeMode );
 
         this.outdent();
 

@@ -17,7 +17,7 @@ class DBRefWriter extends ValueExporter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         DBRef ref = (DBRef) v;
 
@@ -42,7 +42,7 @@ class DBRefWriter extends ValueExporter
         formatter.writeNewLine( out );
         append( out, ".append(\"$id\", " );
         // The id can be any registered value type, so it is handed to the nested writer.
-        writeElement( ref.getId(), out, encodeMode );
+        writeNested( ref.getId(), out, encodeMode );
         append( out, ")" );
 
         this.outdent();

@@ -15,7 +15,7 @@ class Decimal128Writer extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         final Decimal128 dec = (Decimal128) v;
 

@@ -13,7 +13,7 @@ class IntegerWriter extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         // Written without a suffix, so the value compiles as an int.
         append( out, ( (Integer) v ).toString() );

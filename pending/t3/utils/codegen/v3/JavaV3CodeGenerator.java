@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 
 import app.utils.Feature;
 import app.utils.QueryParams;
-import t3.utils.bson.text.config.GeneratorConfig;
+import t3.utils.json.format.GeneratorConfig;
 import t3.utils.bson.text.ValueWriter2;
 import t3.utils.export.Exporter;
 

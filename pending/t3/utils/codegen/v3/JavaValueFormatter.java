@@ -23,15 +23,15 @@ import org.bson.types.MinKey;
 import org.bson.types.ObjectId;
 import org.bson.types.Symbol;
 
-import t3.utils.bson.collection.ClassMapping;
-import t3.utils.bson.text.config.GeneratorConfig;
-import t3.utils.export.ExportContext;
+import t3.utils.codec.collection.ClassMapping;
+import t3.utils.json.format.GeneratorConfig;
+import t3.utils.export.ExportDispatcher;
 
 /**
  * Maps each value class to the writer that renders it as a Java 3.x driver expression, and
  * collects the imports those writers need.
  */
-public class JavaValueFormatter extends ExportContext
+public class JavaValueFormatter extends ExportDispatcher
 {
     public JavaValueFormatter( GeneratorConfig settings )
     {
@@ -39,9 +39,9 @@ public class JavaValueFormatter extends ExportContext
 
         // Container, entry, DBRef and scope writers get this instance as their nested writer so
         // their child values go through the same registry.
-        register( ArrayList.class, new ArrayListWriter( this, this, ClassMapping.forClass( ArrayList.class ) ) );
-        register( BasicDBList.class, new ArrayListWriter( this, this, ClassMapping.forClass( BasicDBList.class ) ) );
-        register( BasicDBObject.class, new BasicDBObjectWriter( this, this, ClassMapping.forClass( BasicDBObject.class ) ) );
+        register( ArrayList.class, new ArrayListWriter( this, this, ClassMapping.adapterFor( ArrayList.class ) ) );
+        register( BasicDBList.class, new ArrayListWriter( this, this, ClassMapping.adapterFor( BasicDBList.class ) ) );
+        register( BasicDBObject.class, new BasicDBObjectWriter( this, this, ClassMapping.adapterFor( BasicDBObject.class ) ) );
         register( Map.Entry.class, new MapEntryWriter( this, this ) );
         register( DBRef.class, new DBRefWriter( this, this ) );
         register( CodeWScope.class, new CodeWScopeWriter( this, this ) );

@@ -21,13 +21,13 @@ class MapEntryWriter extends ValueExporter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         // Keys are assumed to be strings and are quoted as such.
         @SuppressWarnings("unchecked")
         Map.Entry<String,Object> e = (Map.Entry<String,Object>) v;
         append( out, formatter.quote( e.getKey() ) );
         append( out, ", " );
-        writeElement( e.getValue(), out, encodeMode );
+        writeNested( e.getValue(), out, encodeMode );
     }
 }

@@ -13,7 +13,7 @@ class MinKeyWriter extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         // The value itself is ignored; every MinKey renders the same way.
         formatter.addNamespace( "org.bson.types.MinKey" );

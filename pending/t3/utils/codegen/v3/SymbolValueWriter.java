@@ -15,7 +15,7 @@ class SymbolValueWriter extends ValueWriter
     }
 
     @Override
-    public void writeValue( Object v, StringBuilder out, FieldNameMode encodeMode )
+    public void write( Object v, StringBuilder out, FieldNameMode encodeMode )
     {
         final Symbol s = (Symbol) v;
 

@@ -24,6 +24,8 @@ import com.mongodb.connection.ClusterType;
 import com.mongodb.connection.ServerConnectionState;
 import com.mongodb.connection.ServerDescription;
 import com.mongodb.connection.ServerType;
+import com.mongodb.event.ClusterDescriptionChangedEvent;
+import com.mongodb.event.ClusterListenerAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.regex.Pattern;
@@ -97,13 +100,16 @@ import app.utils.document.ValueSupplier;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.codec.QueryDetails;
 import t3.utils.codec.QueryDetailsWrapper;
-import t3.utils.codec.tasks.BackgroundTasks;
+import t3.utils.task.BackgroundTasks;
 import t3.utils.ssh.SshTunnelManager;
 import t3.utils.ssh.AuthType;
 import t3.utils.ssl.CertificateSource;
 import t3.utils.ssl.SslConfigurator;
 
 public class MongoConnector implements ConnectionService {
+	/** The last cluster description the driver reported for each connection's settings. */
+	private final Map<ConnectionInfo, ClusterDescription> clusterDescriptions = Collections.synchronizedMap(new WeakHashMap<>());
+
 	/**
 	 * Version number written into exported URIs under URI_VERSION_KEY; a parsed URI with a lower
 	 * version only triggers a warning, never a different parse path.
@@ -241,16 +247,23 @@ public class MongoConnector implements ConnectionService {
 		SocketFactory socketFactory = null;
 		try {
 
-			if (params.isSshEnabled()) {
+			if (params.isUseSSH()) {
 				progress.failWithMessage("Configuring SSH tunnel via " + params.getSshAddress() + ":"
 						+ params.getSshPort());
-				SshTunnelManager.openTunnel(params);
+				SshTunnelManager.getSession(params.getDelegate());
 				// With SSH, sockets go through the tunnel factory; SSL, if configured, is layered
 				// on it below as its delegate.
-				socketFactory = new TunnelSocketFactory(params.getSocketFactory());
+				socketFactory = new TunnelSocketFactory(params.getDelegate());
 			}
 
 			MongoClientOptions.Builder optionsBuilder = new MongoClientOptions.Builder();
+			final ConnectionInfo info = params;
+			optionsBuilder.addClusterListener(new ClusterListenerAdapter() {
+				@Override
+				public void clusterDescriptionChanged(ClusterDescriptionChangedEvent event) {
+					clusterDescriptions.put(info, event.getNewDescription());
+				}
+			});
 			SSLSocketFactory ssl = configureSsl(params, progress);
 			if (ssl != null) {
 				if (socketFactory instanceof TunnelSocketFactory) {
@@ -389,7 +402,7 @@ public class MongoConnector implements ConnectionService {
 		} finally {
 			if (!success) {
 				try {
-					SshTunnelManager.closeTunnel(params);
+					SshTunnelManager.closeSessionFor(params.getDelegate());
 					if (null != mongoClient) {
 						mongoClient.close();
 					}
@@ -459,7 +472,7 @@ public class MongoConnector implements ConnectionService {
 
 		// On a timeout, list the state of every server known to the cluster description
 		Optional<String> parsed = ThrowableText.findCause(t, MongoTimeoutException.class, e -> {
-			ClusterDescription clusterDescription = e.getClusterDescription();
+			ClusterDescription clusterDescription = clusterDescriptions.get(params);
 			if (clusterDescription != null) {
 				StringBuilder sb = new StringBuilder(
 						Strings.isNullOrEmpty(description) ? "Connection failed." : description);
@@ -662,7 +675,7 @@ public class MongoConnector implements ConnectionService {
 							+ "Command 'db.system.version.findOne(%s)' returned\n\n%s",
 					filter,
 					denotationDoc != null
-							? new DocumentConverter().createJsonWriter().writeJson(denotationDoc).text
+							? DocumentConverter.toJsonString(denotationDoc)
 							: null);
 
 			throw new RuntimeException(errorMessageWithCommandOutput);
@@ -719,7 +732,7 @@ public class MongoConnector implements ConnectionService {
 			case NORMAL:
 				mongoCredential = params.getPasswordSecret()
 						.apply(chars -> MongoCredential.createCredential(params.getUserName(), // username
-								params.getAuthenticationDatabase(), // database the user is authenticated for
+								params.getAuthDatabase(), // database the user is authenticated for
 								chars // password
 						));
 				break;
@@ -947,8 +960,8 @@ public class MongoConnector implements ConnectionService {
 			DocumentConverter dc = new DocumentConverter();
 
 			// Runs on a background task; any exception is wrapped and passed to onFailureConsumer.
-			List<DBObject> collections = (List<DBObject>) ((MongoClient) connection.getClient()).getDB(database)
-					.listCollections();
+			List<DBObject> collections = ((MongoClient) connection.getClient()).getDatabase(database)
+					.listCollections(BasicDBObject.class).into(new ArrayList<>());
 
 			for (DBObject obj : collections) {
 				ConnectionSource source = new ConnectionSource();
@@ -971,7 +984,7 @@ public class MongoConnector implements ConnectionService {
 
 				Object options = obj.get("options");
 				if (options instanceof BSONObject) {
-					Document2 doc = dc.convert((BSONObject) options, "options");
+					Document2 doc = DocumentConverter.parseDocument((BSONObject) options, "options");
 					source.document = doc;
 				}
 
@@ -982,7 +995,7 @@ public class MongoConnector implements ConnectionService {
 			}
 		}, throwable -> {
 			if (onFailureConsumer != null) {
-				onFailureConsumer.accept(new Exception("Failed to read collection names for database " + database, throwable));
+				onFailureConsumer.accept(new Exception("Failed to read collection names for database " + database, (Throwable) throwable));
 			}
 		});
 	}
@@ -1009,7 +1022,7 @@ public class MongoConnector implements ConnectionService {
 			}
 		}, throwable -> {
 			if (onFailureConsumer != null) {
-				onFailureConsumer.accept(new Exception("Failed to read index names for " + database + "." + collection, throwable));
+				onFailureConsumer.accept(new Exception("Failed to read index names for " + database + "." + collection, (Throwable) throwable));
 			}
 		});
 	}
@@ -1022,7 +1035,7 @@ public class MongoConnector implements ConnectionService {
 			CommandResult result = db.command(object);
 			Document2 document = null;
 			if (null != result) {
-				document = DocumentConverter.convert(result, "");
+				document = DocumentConverter.parseDocument(result, "");
 			}
 
 			if (onSourcesLoadFunc != null) {
@@ -1070,7 +1083,7 @@ public class MongoConnector implements ConnectionService {
 			CommandResult result = db.command(object);
 			Document2 document = null;
 			if (null != result) {
-				document = DocumentConverter.convert(result, "");
+				document = DocumentConverter.parseDocument(result, "");
 			}
 
 			if (null != onCompletedFunc) {
@@ -1084,7 +1097,7 @@ public class MongoConnector implements ConnectionService {
 	}
 
 	@Override
-	public void fetchData(Connection3 connection, String database,
+	public void loadCollectionStats(Connection3 connection, String database,
 			Function saveFunction,
 			Consumer exceptionConsumer) {
 
@@ -1097,7 +1110,7 @@ public class MongoConnector implements ConnectionService {
 			QueryDetails details = new QueryDetails(database, "All Collections");
 			QueryResult queryResult = new QueryDetailsWrapper(details);
 
-			for (DBObject collection : (List<DBObject>) db.listCollections()) {
+			for (DBObject collection : ((MongoClient) connection.getClient()).getDatabase(database).listCollections(BasicDBObject.class)) {
 				String name = (String) collection.get("name");
 
 				// Skip views
@@ -1114,57 +1127,57 @@ public class MongoConnector implements ConnectionService {
 				if (null != stats) {
 					if (stats.containsField("count")) {
 						Object size = stats.get("count");
-						doc.addField(new DocumentField("Count", dc.fieldTypeOf(size), size));
+						doc.addField(new DocumentField("Count", dc.typeOf(size), size));
 					}
 
 					if (stats.containsField("size")) {
 						Object size = stats.get("size");
-						DocumentField field = new DocumentField("Size", dc.fieldTypeOf(size), size);
+						DocumentField field = new DocumentField("Size", dc.typeOf(size), size);
 						field.setValueSupplier(ValueSupplier.class, () -> TextUtils.formatBytes((Number) size));
 						doc.addField(field);
 					}
 
 					if (stats.containsField("storageSize")) {
 						Object size = stats.get("storageSize");
-						DocumentField field = new DocumentField("Storage Size", dc.fieldTypeOf(size), size);
+						DocumentField field = new DocumentField("Storage Size", dc.typeOf(size), size);
 						field.setValueSupplier(ValueSupplier.class, () -> TextUtils.formatBytes((Number) size));
 						doc.addField(field);
 					}
 
 					if (stats.containsField("avgObjSize")) {
 						Object size = stats.get("avgObjSize");
-						DocumentField field = new DocumentField("Avg Object Size", dc.fieldTypeOf(size), size);
+						DocumentField field = new DocumentField("Avg Object Size", dc.typeOf(size), size);
 						field.setValueSupplier(ValueSupplier.class, () -> TextUtils.formatBytes((Number) size));
 						doc.addField(field);
 					}
 
 					if (stats.containsField("nindexes")) {
 						Object count = stats.get("nindexes");
-						doc.addField(new DocumentField("Indexes", dc.fieldTypeOf(count), count));
+						doc.addField(new DocumentField("Indexes", dc.typeOf(count), count));
 					}
 
 					if (stats.containsField("totalIndexSize")) {
 						Object size = stats.get("totalIndexSize");
 
 						// Display index size using main size value formatting
-						DocumentField field = new DocumentField("Index Size", dc.fieldTypeOf(size), size);
+						DocumentField field = new DocumentField("Index Size", dc.typeOf(size), size);
 						field.setValueSupplier(ValueSupplier.class, () -> TextUtils.formatBytes((Number) size));
 						doc.addField(field);
 					}
 
 					if (stats.containsField("paddingFactor")) {
 						Object num = stats.get("paddingFactor");
-						doc.addField(new DocumentField("Padding", dc.fieldTypeOf(num), num));
+						doc.addField(new DocumentField("Padding", dc.typeOf(num), num));
 					}
 
 					if (stats.containsField("systemFlags")) {
 						Object num = stats.get("systemFlags");
-						doc.addField(new DocumentField("System Flags", dc.fieldTypeOf(num), num));
+						doc.addField(new DocumentField("System Flags", dc.typeOf(num), num));
 					}
 
 					if (stats.containsField("userFlags")) {
 						Object num = stats.get("userFlags");
-						doc.addField(new DocumentField("User Flags", dc.fieldTypeOf(num), num));
+						doc.addField(new DocumentField("User Flags", dc.typeOf(num), num));
 					}
 
 				} // if any db stats exist
@@ -1176,7 +1189,7 @@ public class MongoConnector implements ConnectionService {
 	}
 
 	@Override
-	public boolean openDocument(Connection3 connection, String database, Document2 doc, Consumer onFailureConsumer) {
+	public boolean killOperation(Connection3 connection, String database, Document2 doc, Consumer onFailureConsumer) {
 		int opId;
 
 		try {
@@ -1260,7 +1273,7 @@ public class MongoConnector implements ConnectionService {
 	}
 
 	@Override
-	public void loadDetails(Connection3 connection,
+	public void loadBuildInfo(Connection3 connection,
 			Consumer onCompleted,
 			Consumer exceptionConsumer) {
 		BackgroundTasks.run(() -> {
@@ -1270,7 +1283,7 @@ public class MongoConnector implements ConnectionService {
 			QueryDetails details = new QueryDetails("admin", "");
 			QueryResult queryResult = new QueryDetailsWrapper(details);
 			if (result != null) {
-				Document2 doc = DocumentConverter.convert(result, "");
+				Document2 doc = DocumentConverter.parseDocument(result, "");
 				queryResult.add(doc);
 				doc.setName("(1) {server build info}");
 			}
@@ -1296,7 +1309,7 @@ public class MongoConnector implements ConnectionService {
 			QueryDetails details = new QueryDetails("admin", "");
 			QueryResult queryResult = new QueryDetailsWrapper(details);
 			if (result != null) {
-				Document2 doc = DocumentConverter.convert(result, "");
+				Document2 doc = DocumentConverter.parseDocument(result, "");
 				queryResult.add(doc);
 				doc.setName("(1) {server status}");
 			}
@@ -1379,7 +1392,7 @@ public class MongoConnector implements ConnectionService {
 		}
 
 		// Get all given server addresses
-		List<ServerAddress> addresses = uri.getHosts();
+		List<String> addresses = uri.getHosts();
 		params.setServerDescriptions(addresses.stream().map(ServerDescription2::parse).collect(Collectors.toList()));
 
 		if (!TextUtils.nullToEmpty(uri.getOptions().getRequiredReplicaSetName()).isEmpty()) {
@@ -1486,8 +1499,8 @@ public class MongoConnector implements ConnectionService {
 			getParam(paramMap, LEGACY_RS_CONNECT_TO_KEY);
 			getParam(paramMap, LEGACY_RS_PREFERRED_MEMBER_KEY);
 
-			params.setRealm(getParam(paramMap, REALM_KEY));
-			params.setKDC(getParam(paramMap, KDC_KEY));
+			params.setKerberosRealm(getParam(paramMap, REALM_KEY));
+			params.setKerberosKDC(getParam(paramMap, KDC_KEY));
 
 			// Current keys are checked first, then the legacy X.509 names, so older exported URIs
 			// still load.
@@ -1533,7 +1546,7 @@ public class MongoConnector implements ConnectionService {
 
 			String defaultColorCode = getParam(paramMap, DEFAULT_COLOR_KEY);
 			if (!defaultColorCode.isEmpty()) {
-				params.getColorHolder().setColor(defaultColorCode);
+				params.getColorStore().setColor(defaultColorCode);
 			}
 		}
 		return params;
@@ -1665,8 +1678,8 @@ public class MongoConnector implements ConnectionService {
 
 		// When a database path is written, the "/" before "?" is already there; otherwise one is
 		// added below so the query follows "host/".
-		if (params.isAuthenticationRequired() && !params.getAuthenticationDatabase().isEmpty()) {
-			urlBuilder.append("/").append(params.getAuthenticationDatabase());
+		if (params.isAuthenticationRequired() && !params.getAuthDatabase().isEmpty()) {
+			urlBuilder.append("/").append(params.getAuthDatabase());
 			hasDatabase = true;
 		}
 
@@ -1726,7 +1739,7 @@ public class MongoConnector implements ConnectionService {
 			}
 
 			// Color code
-			String defaultColorCode = params.getColorHolder().getColorString();
+			String defaultColorCode = params.getColorStore().getColorString();
 			if (!defaultColorCode.isEmpty()) {
 				queryParams.add(DEFAULT_COLOR_KEY + "=" + defaultColorCode);
 			}
@@ -1743,13 +1756,13 @@ public class MongoConnector implements ConnectionService {
 			queryParams.add(CONNECTION_MODE_KEY + "=" + params.getConnectionMode().toString());
 
 			// Add SSH related parameters (if tunnel is in use)
-			if (params.isSshEnabled()) {
+			if (params.isUseSSH()) {
 				queryParams.add(SSH_ENABLED_KEY + "=" + "true");
 				queryParams.add(SSH_ADDRESS_KEY + "=" + params.getSshAddress());
 				queryParams.add(SSH_PORT_KEY + "=" + params.getSshPort());
 				queryParams.add(SSH_AUTH_MODE_KEY + "=" + params.getSshAuthMode().toString());
-				if (!params.getSshUser().isEmpty()) {
-					queryParams.add(SSH_USER_KEY + "=" + params.getSshUser());
+				if (!params.getSshUserName().isEmpty()) {
+					queryParams.add(SSH_USER_KEY + "=" + params.getSshUserName());
 					if (includePassword && params.getSshPassword().hasValue()) {
 
 						String sshPassword = params.getSshPassword().getValue();
@@ -1761,8 +1774,8 @@ public class MongoConnector implements ConnectionService {
 						queryParams.add(SSH_PASSWORD_KEY + "=" + sshPassword);
 					}
 				}
-				if (!params.getSshPKPath().isEmpty()) {
-					queryParams.add(SSH_PK_PATH_KEY + "=" + params.getSshPKPath());
+				if (!params.getSshPrivateKeyPath().isEmpty()) {
+					queryParams.add(SSH_PK_PATH_KEY + "=" + params.getSshPrivateKeyPath());
 					if (includePassword && params.getSshPKPassphrase().hasValue()) {
 
 						String sshpkPassphrase = params.getSshPKPassphrase().getValue();
@@ -1773,8 +1786,8 @@ public class MongoConnector implements ConnectionService {
 					}
 					// The flag is written only when false, because a missing flag is parsed as
 					// true.
-					if (!params.isSshUsePKPassphrase()) {
-						queryParams.add(SSH_USE_PK_PASSPHRASE_KEY + "=" + params.isSshUsePKPassphrase());
+					if (!params.isUseSshPrivateKeyPassword()) {
+						queryParams.add(SSH_USE_PK_PASSPHRASE_KEY + "=" + params.isUseSshPrivateKeyPassword());
 					}
 				}
 			}
@@ -1903,25 +1916,13 @@ public class MongoConnector implements ConnectionService {
 	 * Returns a pair of member descriptions and cluster type; a null status or missing description
 	 * gives an empty list and UNKNOWN.
 	 */
-	private Pair describeReplicaSet(ReplicaSetStatus status) {
+	private Pair describeReplicaSet(ReplicaSetStatus status, ConnectionInfo params) {
 		if (status == null) {
 			return new Pair(Collections.emptyList(), ClusterType.UNKNOWN);
 		}
 
-		ClusterDescription clusterDescription;
-		try {
-			clusterDescription = status.getClusterDescription();
-		} catch (MongoTimeoutException mte) {
-			clusterDescription = mte.getClusterDescription();
-			if (clusterDescription == null) {
-				throw mte;
-			}
-		} catch (MongoIncompatibleDriverException mide) {
-			clusterDescription = mide.getClusterDescription();
-			if (clusterDescription == null) {
-				throw mide;
-			}
-		}
+		// This driver keeps the description private, so the one the cluster listener recorded is used.
+		ClusterDescription clusterDescription = clusterDescriptions.get(params);
 
 		if (clusterDescription == null) {
 			return new Pair(Collections.emptyList(), ClusterType.UNKNOWN);
@@ -1940,11 +1941,11 @@ public class MongoConnector implements ConnectionService {
 
 			member.getMember().primary = serverDescription.isPrimary();
 			member.getMember().replicaSetName = Strings.nullToEmpty(replicaSetName);
-			member.getMember().stateDescription = String.format("%s [%s]",
+			member.getMember().label = String.format("%s [%s]",
 					describeConnectionState(serverDescription.getState()),
 					describeServerType(serverDescription.getType()).toUpperCase());
 
-			member.getMember().exception = serverDescription.getException();
+			member.getMember().error = serverDescription.getException();
 
 			servers.add(member);
 		}
@@ -1990,14 +1991,14 @@ public class MongoConnector implements ConnectionService {
 				connection.setUpdatePaused(true);
 
 				Logger.debug("Replica set detected");
-				Pair data = describeReplicaSet(replicaSetStatus);
+				Pair data = describeReplicaSet(replicaSetStatus, connectionInfo);
 				availableServers = (List<ServerDescription2>) data.getFirst();
 				clusterType = (ClusterType) data.getSecond();
 
 				// The supplier runs describeReplicaSet again on each call, so later reads show the
 				// current member states.
-				connection.setServerDescriptionsSupplier(
-						() -> (List<ServerDescription2>) describeReplicaSet(replicaSetStatus).getFirst());
+				connection.setServerListProvider(
+						() -> (List<ServerDescription2>) describeReplicaSet(replicaSetStatus, connectionInfo).getFirst());
 
 			} else {
 				Logger.debug("Direct connection OR mongos server(s)");

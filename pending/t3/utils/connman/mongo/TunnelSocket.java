@@ -21,7 +21,7 @@ class TunnelSocket extends DelegatingSocket {
    /**
     * Starts as the no-tunnel placeholder so close can be called before any connect.
     */
-   private SshTunnel tunnel = SshTunnelManager.NO_TUNNEL;
+   private SshTunnel tunnel = SshTunnelManager.NULL_FORWARDER;
    final TunnelSocketFactory factory;
 
 	/**
@@ -48,9 +48,9 @@ class TunnelSocket extends DelegatingSocket {
 			// Only InetSocketAddress endpoints are supported; other address types are reported as
 			// an IOException.
 			final InetSocketAddress adr = (InetSocketAddress) endpoint;
-			tunnel = SshTunnelManager.createTunnel(factory.settings, adr.getHostString(), adr.getPort());
+			tunnel = SshTunnelManager.openTunnel(factory.settings, adr.getHostString(), adr.getPort());
 			Logger.debug("Socket connecting through " + tunnel);
-			super.connect(tunnel.getLocalEndpoint(), timeout);
+			super.connect(tunnel.getLocalAddress(), timeout);
 		} catch (TunnelException text) {
 			Logger.warn(text);
 			tunnel.close();

@@ -7,7 +7,7 @@ import java.net.Socket;
 
 import javax.net.SocketFactory;
 
-import t3.utils.ssh.SshTunnelSettings;
+import t3.utils.ssh.SshConnectionInfo;
 
 /**
  * Creates sockets whose connect goes through an SSH tunnel built from the given settings. The
@@ -15,9 +15,9 @@ import t3.utils.ssh.SshTunnelSettings;
  */
 public class TunnelSocketFactory extends SocketFactory {
     private SocketFactory delegate = SocketFactory.getDefault();
-    final SshTunnelSettings settings;
+    final SshConnectionInfo settings;
 
-    public TunnelSocketFactory(SshTunnelSettings settings) {
+    public TunnelSocketFactory(SshConnectionInfo settings) {
         this.settings = settings;
     }
 

@@ -29,7 +29,7 @@ class DbCallListener extends BaseListener {
   }
 
   @Override
-  public void enterIdExp(IdExpContext idExp) {
+  public void enterIdentifierExpression(IdentifierExpressionContext idExp) {
     // Only the first identifier of a statement at depth 0 counts as the root. Later identifiers,
     // such as those inside arguments, are ignored.
     boolean isRoot = false;
@@ -40,7 +40,7 @@ class DbCallListener extends BaseListener {
     // The flag is set before the depth check, so a nested statement still uses up its one root.
     isRoot = (owner.depth== 0) && isRoot;
     System.out.println((isRoot ? "* " : "")
-        + "idExp: " + idExp.getId() + ", " + idExp.getText() + ", " + idExp.getClass());
+        + "idExp: " + idExp.Identifier() + ", " + idExp.getText() + ", " + idExp.getClass());
     if (!isRoot) return;
 
     if (!"db".equals(idExp.getText())) return;
@@ -49,17 +49,17 @@ class DbCallListener extends BaseListener {
     // 1. db.collection.method()
     // 2. db["name"].method()
     String collection = null;
-    MemberExprContext memberExpr = null;
+    MemberDotExpressionContext memberExpr = null;
     ParserRuleContext parent = idExp.getParent();
-    if (parent instanceof SubscriptContext) {
-      SubscriptContext subscript = (SubscriptContext) parent;
+    if (parent instanceof MemberIndexExpressionContext) {
+      MemberIndexExpressionContext subscript = (MemberIndexExpressionContext) parent;
       // An empty subscript leaves collection null and memberExpr null, so nothing is recorded.
-      if (!subscript.getArgs().getExpressions().isEmpty()){
-        String argText = subscript.getArgs().getExpression(0).getText();
+      if (!subscript.expressionSequence().singleExpression().isEmpty()){
+        String argText = subscript.expressionSequence().singleExpression(0).getText();
         Logger.debug("index arg text: '" + argText + "'");
         // The subscript is evaluated as an expression, so db[prefix + "x"] works as well as a
         // literal name.
-        Object value = owner.evaluate(argText);
+        Object value = owner.evaluateArg(argText);
         Logger.debug("index value: " + value);
         collection = TextUtils.toText(value);
         System.out.println(subscript.getText() + ", collection: " + collection);
@@ -67,9 +67,9 @@ class DbCallListener extends BaseListener {
         if (!Strings.nullToEmpty(collection).isEmpty()) {
           // Look for `method` call.
           parent = subscript.getParent();
-          if (parent instanceof MemberExprContext) {
-            MemberExprContext member = (MemberExprContext) parent;
-            IdentifierContext identifier = member.getIdentifier();
+          if (parent instanceof MemberDotExpressionContext) {
+            MemberDotExpressionContext member = (MemberDotExpressionContext) parent;
+            IdentifierNameContext identifier = member.identifierName();
             if (identifier != null) {
               // Only the method that matches functionName is collected. Any other method after the
               // collection leaves memberExpr null.
@@ -80,17 +80,17 @@ class DbCallListener extends BaseListener {
           }
         }
       }
-    } else if (parent instanceof MemberExprContext) {
-      MemberExprContext member = (MemberExprContext) parent;
-      IdentifierContext identifier = member.getIdentifier();
+    } else if (parent instanceof MemberDotExpressionContext) {
+      MemberDotExpressionContext member = (MemberDotExpressionContext) parent;
+      IdentifierNameContext identifier = member.identifierName();
       if (identifier != null) {
         collection = identifier.getText();
         System.out.println(member.getText() + ", collection: " + collection);
         // Look for `method` call.
         parent = member.getParent();
-        if (parent instanceof MemberExprContext) {
-          MemberExprContext data = (MemberExprContext) parent;
-          IdentifierContext dataIdentifier = data.getIdentifier();
+        if (parent instanceof MemberDotExpressionContext) {
+          MemberDotExpressionContext data = (MemberDotExpressionContext) parent;
+          IdentifierNameContext dataIdentifier = data.identifierName();
           if (dataIdentifier != null) {
             if (owner.functionName.equals(dataIdentifier.getText())) {
               memberExpr = data;
@@ -103,19 +103,19 @@ class DbCallListener extends BaseListener {
     // after it is a cursor call.
     if (memberExpr != null && owner.isInCursorChain(memberExpr)) {
       parent = memberExpr.getParent();
-      if (parent instanceof CallExpressionContext) {
-        CallExpressionContext call = (CallExpressionContext) parent;
-        CallArgsContext callArgs = call.getArgs();
+      if (parent instanceof ArgumentsExpressionContext) {
+        ArgumentsExpressionContext call = (ArgumentsExpressionContext) parent;
+        ArgumentsContext callArgs = call.arguments();
         if (callArgs != null) {
           // We have the destination method.
           List argTexts = new ArrayList<>();
-          ArgumentListContext argList = callArgs.getArgList();
+          ArgumentListContext argList = callArgs.argumentList();
           if (argList != null) {
-            List<SingleExpressionContext> args = argList.getExpressions();
+            List<SingleExpressionContext> args = argList.singleExpression();
             List expressions =
                 (List)
                     args.stream()
-                        .map(arg -> WalkerBase.sourceText(arg.start, arg.stop, owner.getSource()))
+                        .map(arg -> ArgumentEvaluator.getTextBetween(arg.start, arg.stop, owner.getSource()))
                         .collect(Collectors.toList());
             argTexts.addAll(expressions);
           }
@@ -126,27 +126,27 @@ class DbCallListener extends BaseListener {
           // Set text region.
           int start = call.getStart().getStartIndex();
           int stop = call.getStop().getStopIndex();
-          Logger.debug("For stmt '" + call.getText() + "', set text region '" + WalkerBase.sourceText(call.getStart(), call.getStop(), owner.getSource()) + "' - " + start + "src/main" + stop + ".");
+          Logger.debug("For stmt '" + call.getText() + "', set text region '" + ArgumentEvaluator.getTextBetween(call.getStart(), call.getStop(), owner.getSource()) + "' - " + start + "src/main" + stop + ".");
           // Find other method calls off of `cursor`.
           parent = call.getParent();
           // Cursor calls are appended in source order. A member with no call expression above it
           // ends the loop at the next check, because its parent is no longer a member expression.
-          while (parent instanceof MemberExprContext) {
-            MemberExprContext member = (MemberExprContext) parent;
-            String memberName = member.getIdentifier().getText();
+          while (parent instanceof MemberDotExpressionContext) {
+            MemberDotExpressionContext member = (MemberDotExpressionContext) parent;
+            String memberName = member.identifierName().getText();
             if (owner.cursorNames.contains(memberName)) {
               parent = member.getParent();
-              if (parent instanceof CallExpressionContext) {
-                CallExpressionContext memberCall = (CallExpressionContext) parent;
-                CallArgsContext memberArgs = memberCall.getArgs();
+              if (parent instanceof ArgumentsExpressionContext) {
+                ArgumentsExpressionContext memberCall = (ArgumentsExpressionContext) parent;
+                ArgumentsContext memberArgs = memberCall.arguments();
                 if (memberArgs != null) {
                   List cursorArgTexts = new ArrayList<>();
-                  ArgumentListContext cursorArgList = memberArgs.getArgList();
+                  ArgumentListContext cursorArgList = memberArgs.argumentList();
                   if (cursorArgList != null) {
-                    List<SingleExpressionContext> cursorExprs = cursorArgList.getExpressions();
+                    List<SingleExpressionContext> cursorExprs = cursorArgList.singleExpression();
                     List expressions =
                         (List) cursorExprs.stream()
-                            .map(arg -> WalkerBase.sourceText(arg.start, arg.stop, owner.getSource()))
+                            .map(arg -> ArgumentEvaluator.getTextBetween(arg.start, arg.stop, owner.getSource()))
                             .collect(Collectors.toList());
                     cursorArgTexts.addAll(expressions);
                   }
@@ -157,7 +157,7 @@ class DbCallListener extends BaseListener {
                   // Set text region.
                   start = memberCall.getStart().getStartIndex();
                   stop = memberCall.getStop().getStopIndex();
-                  Logger.debug("For stmt '" + memberCall.getText() + "', set text region '" + WalkerBase.sourceText(memberCall.getStart(), memberCall.getStop(), owner.getSource()) + "' - " + start + "src/main" + stop + ".");
+                  Logger.debug("For stmt '" + memberCall.getText() + "', set text region '" + ArgumentEvaluator.getTextBetween(memberCall.getStart(), memberCall.getStop(), owner.getSource()) + "' - " + start + "src/main" + stop + ".");
                   // Set parent to follow any other cursor methods.
                   parent = memberCall.getParent();
                 }
@@ -170,7 +170,7 @@ class DbCallListener extends BaseListener {
           // Now we can collect the call.
           owner.results.add(new CollectionMethodCall(null, collection, calls));
           // Set text region.
-          owner.getRanges().add(Range.closed(start, stop));
+          owner.getRangeBuilder().add(Range.closed(start, stop));
           Logger.debug("Added range " + Range.closed(start, stop));
         }
       }

@@ -30,7 +30,7 @@ public class ParseListener extends BaseListener
             FormalParameterListContext parameterList = dbContext.formalParameterList();
             if(parameterList != null)
             {
-                List parameters = parameterList.identifiers();
+                List parameters = parameterList.Identifier();
                 for(Iterator iterator = parameters.iterator(); iterator.hasNext();)
                 {
                     TerminalNode parameter = (TerminalNode)iterator.next();
@@ -42,7 +42,7 @@ public class ParseListener extends BaseListener
         }
         if(queryParser.collectionName == null)
         {
-            TerminalNode node = dbContext.identifier();
+            TerminalNode node = dbContext.Identifier();
             if(node != null)
                 queryParser.collectionName = node.getSymbol().getText();
             else

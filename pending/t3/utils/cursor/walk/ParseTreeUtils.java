@@ -129,24 +129,24 @@ public class ParseTreeUtils
     /**
      * A call with no arguments, such as f(), gives an empty list.
      */
-    public static List getArguments(CallExpressionContext callContext)
+    public static List getArguments(ArgumentsExpressionContext callContext)
     {
         ArgumentListContext args = callContext.arguments().argumentList();
-        return args != null ? args.singleExpressions() : Collections.emptyList();
+        return args != null ? args.singleExpression() : Collections.emptyList();
     }
 
     public static List getSelectors(ArrayLiteralExpressionContext callContext)
     {
         ElementListContext elements = callContext.arrayLiteral().elementList();
-        return elements != null ? elements.singleExpressions() : Collections.emptyList();
+        return elements != null ? elements.singleExpression() : Collections.emptyList();
     }
 
-    public static List getPropertyNodes(ObjectLiteralContext objectLiteral)
+    public static List getPropertyNodes(ObjectLiteralExpressionContext objectLiteral)
     {
         PropertyNameAndValueListContext propertyList = objectLiteral.objectLiteral().propertyNameAndValueList();
         if(propertyList == null)
             return Collections.emptyList();
-        List items = propertyList.propertyAssignments();
+        List items = propertyList.propertyAssignment();
         // Getter and setter entries are dropped; only name-and-value entries are returned.
         return (List)items.stream().map(RuleContext::getRuleContext).filter(PropertyExpressionAssignmentContext.class::isInstance).map(PropertyExpressionAssignmentContext.class::cast).collect(Collectors.toList());
     }
@@ -157,12 +157,12 @@ public class ParseTreeUtils
      * for {a: 1, b: 2} the slices are " 1," and " 2", so all but the last include the separating
      * comma.
      */
-    public static List getPropertySources(ObjectLiteralContext objectLiteral, String source)
+    public static List getPropertySources(ObjectLiteralExpressionContext objectLiteral, String source)
     {
         PropertyNameAndValueListContext propertyList = objectLiteral.objectLiteral().propertyNameAndValueList();
         if(propertyList == null)
             return Collections.emptyList();
-        List items = propertyList.propertyAssignments();
+        List items = propertyList.propertyAssignment();
         List sources = new ArrayList(items.size());
         for(int i = 0; i < items.size(); i++)
         {

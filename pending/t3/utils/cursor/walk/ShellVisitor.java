@@ -50,11 +50,11 @@ public class ShellVisitor extends  BaseListener
         super.enterVariableStatement(declaration);
         if(ParseTreeUtils.getDepth(declaration) != DEPTH_DECLARATION)
             return;
-        List declarations = declaration.variableDeclarationList().variableDeclarations();
+        List declarations = declaration.variableDeclarationList().variableDeclaration();
         for(Iterator iterator = declarations.iterator(); iterator.hasNext();)
         {
             VariableDeclarationContext name = (VariableDeclarationContext)iterator.next();
-            String itemId = tokenText(name.identifier());
+            String itemId = tokenText(name.Identifier());
             // A declaration without an initialiser records nothing, so the name stays unknown or
             // keeps an earlier value.
             if(name.initialiser() == null)
@@ -65,7 +65,7 @@ public class ShellVisitor extends  BaseListener
             if(expressionCtx.getRuleContext() instanceof IdentifierExpressionContext)
             {
                 IdentifierExpressionContext instanceCtx = (IdentifierExpressionContext)expressionCtx.getRuleContext();
-                valueMap.put(itemId, valueMap.get(tokenText(instanceCtx.identifier())));
+                valueMap.put(itemId, valueMap.get(tokenText(instanceCtx.Identifier())));
             } else
             {
                 valueMap.put(itemId, expressionCtx);
@@ -94,19 +94,19 @@ public class ShellVisitor extends  BaseListener
     }
 
     @Override
-    public void enterSortMode(SortMode ctx)
+    public void enterFunctionDeclaration(FunctionDeclarationContext ctx)
     {
-        super.enterSortMode(ctx);
+        super.enterFunctionDeclaration(ctx);
         // Recorded under its identifier text only at DEPTH_KEY.
         if(ParseTreeUtils.getDepth(ctx) == DEPTH_KEY)
-            valueMap.put(ctx.identifier().getText(), ctx);
+            valueMap.put(ctx.Identifier().getText(), ctx);
     }
 
     /**
      * Hook for subclasses, called for each call-expression argument found at DEPTH_CALL_LIST. It
      * does nothing here.
      */
-    protected void processCallExpression(CallExpressionContext expressionCtx)
+    protected void processCallExpression(ArgumentsExpressionContext expressionCtx)
     {
     }
 
@@ -122,9 +122,9 @@ public class ShellVisitor extends  BaseListener
         if(expressionCtx == null)
             return "";
         String text = ParseTreeUtils.getSourceText(expressionCtx, source);
-        if(expressionCtx instanceof QualifierContext)
+        if(expressionCtx instanceof LiteralExpressionContext)
         {
-            QualifierContext qualContext = (QualifierContext)expressionCtx;
+            LiteralExpressionContext qualContext = (LiteralExpressionContext)expressionCtx;
             LiteralContext literalCtx = qualContext.literal();
             if(literalCtx.numericLiteral() != null)
                 try
@@ -142,9 +142,9 @@ public class ShellVisitor extends  BaseListener
                         return text;
                     }
                 }
-            if(literalCtx.booleanLiteral() != null)
+            if(literalCtx.BooleanLiteral() != null)
                 return Boolean.valueOf(Boolean.parseBoolean(text));
-            if(literalCtx.nullLiteral() != null)
+            if(literalCtx.NullLiteral() != null)
                 return null;
         }
         return text;
@@ -193,13 +193,13 @@ public class ShellVisitor extends  BaseListener
      * setters are skipped. Keys are the name's getValue as a string, so a quoted name keeps its
      * quotes.
      */
-    protected Map getPropertyMap(ObjectLiteralContext objectLiteral)
+    protected Map getPropertyMap(ObjectLiteralExpressionContext objectLiteral)
     {
         PropertyNameAndValueListContext propertyList = objectLiteral.objectLiteral().propertyNameAndValueList();
         if(propertyList == null)
             return Collections.emptyMap();
         Map propertyMap = new HashMap();
-        List items = propertyList.propertyAssignments();
+        List items = propertyList.propertyAssignment();
         for(Iterator iterator = items.iterator(); iterator.hasNext();)
         {
             PropertyAssignmentContext item = (PropertyAssignmentContext)iterator.next();
@@ -208,16 +208,16 @@ public class ShellVisitor extends  BaseListener
             {
                 PropertyExpressionAssignmentContext propertyDefinition = (PropertyExpressionAssignmentContext)definitionContext;
                 String name = getValue(propertyDefinition.propertyName()) + "";
-                if(propertyDefinition.singleExpression().getRuleContext() instanceof ObjectLiteralContext)
+                if(propertyDefinition.singleExpression().getRuleContext() instanceof ObjectLiteralExpressionContext)
                 {
-                    propertyMap.put(name, getPropertyMap((ObjectLiteralContext)propertyDefinition.singleExpression().getRuleContext()));
+                    propertyMap.put(name, getPropertyMap((ObjectLiteralExpressionContext)propertyDefinition.singleExpression().getRuleContext()));
                     continue;
                 }
                 Object value = null;
                 SingleExpressionContext ctx = propertyDefinition.singleExpression();
                 if(ctx instanceof IdentifierExpressionContext)
                 {
-                    String varName = ((IdentifierExpressionContext)ctx).identifier().getText();
+                    String varName = ((IdentifierExpressionContext)ctx).Identifier().getText();
                     value = valueMap.get(varName);
                 }
                 if(value == null)
@@ -237,12 +237,12 @@ public class ShellVisitor extends  BaseListener
         // that are themselves calls.
         if(ParseTreeUtils.getDepth(presetExprContext) != DEPTH_CALL_LIST)
             return;
-        List args = presetExprContext.singleExpressions();
+        List args = presetExprContext.singleExpression();
         for(Iterator iterator = args.iterator(); iterator.hasNext();)
         {
             SingleExpressionContext arg = (SingleExpressionContext)iterator.next();
-            if(arg.getRuleContext() instanceof CallExpressionContext)
-                processCallExpression((CallExpressionContext)arg.getRuleContext());
+            if(arg.getRuleContext() instanceof ArgumentsExpressionContext)
+                processCallExpression((ArgumentsExpressionContext)arg.getRuleContext());
         }
 
     }
@@ -275,7 +275,7 @@ public class ShellVisitor extends  BaseListener
                 resolved = ((ParenthesizedExpressionContext)resolved).expressionSequence();
             if(resolved instanceof ExpressionSequenceContext)
             {
-                List args = ((ExpressionSequenceContext)resolved).singleExpressions();
+                List args = ((ExpressionSequenceContext)resolved).singleExpression();
                 if(args.size() == 1)
                     return (ParserRuleContext)args.get(0);
             }
@@ -291,7 +291,7 @@ public class ShellVisitor extends  BaseListener
      * db.getCollection(arg).method(...). Any other shape or method name gives null. Example:
      * db.users.find({}) with methodName find gives users.
      */
-    protected Object extractArgument(CallExpressionContext exprStmtContext, String methodName)
+    protected Object extractArgument(ArgumentsExpressionContext exprStmtContext, String methodName)
     {
         Object token = null;
         SingleExpressionContext parent = exprStmtContext.singleExpression();
@@ -311,12 +311,12 @@ public class ShellVisitor extends  BaseListener
                 if(root instanceof MemberIndexExpressionContext)
                 {
                     MemberIndexExpressionContext call = (MemberIndexExpressionContext)root;
-                    if(call.singleExpression().getText().equals("db") && (call.expressionSequence().singleExpression(0) instanceof QualifierContext))
+                    if(call.singleExpression().getText().equals("db") && (call.expressionSequence().singleExpression(0) instanceof LiteralExpressionContext))
                         token = unquote(call.expressionSequence().singleExpression(0).getText());
                 } else
-                if(root instanceof CallExpressionContext)
+                if(root instanceof ArgumentsExpressionContext)
                 {
-                    CallExpressionContext call = (CallExpressionContext)root;
+                    ArgumentsExpressionContext call = (ArgumentsExpressionContext)root;
                     if(call.singleExpression().getText().equals("db.getCollection"))
                     {
                         SingleExpressionContext arg = call.arguments().argumentList().singleExpression(0);

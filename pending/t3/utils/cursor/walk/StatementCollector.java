@@ -14,26 +14,26 @@ import t3.eldanex.shell.ShellSession;
  * calls chained after it. Results are added by DbCallListener, which is why the fields are
  * package-visible.
  */
-public abstract class StatementCollector extends WalkerBase{
+public abstract class StatementCollector extends ArgumentEvaluator{
   final String functionName;
   final Set cursorNames;
   boolean rootSeen;
   /**
-   * Starts at -1 so that the first enterExpStmt raises it to 0, the only depth at which
+   * Starts at -1 so that the first enterExpressionStatement raises it to 0, the only depth at which
    * DbCallListener accepts a root.
    */
   int depth = -1;
   final List results = new ArrayList<>();
 
   public StatementCollector(
-          String functionName, Set cursorNames, String source, Bindings bindings, ShellSession session) {
-    super(source, bindings, session);
+          String functionName, Set cursorNames, String source, ScriptParser parser, ShellSession session) {
+    super(source, parser, session);
     this.functionName = functionName;
     this.cursorNames = cursorNames;
   }
 
   @Override
-  public void enterExpStmt(ExpStmtContext expStmt) {
+  public void enterExpressionStatement(ExpressionStatementContext expStmt) {
     // A nested expression statement raises depth above 0, so db calls inside it are not treated as
     // roots.
     depth++;
@@ -46,23 +46,23 @@ public abstract class StatementCollector extends WalkerBase{
   }
 
   /**
-   * Walks up from memberExpr to the enclosing RootExprContext. Every member expression met on the
+   * Walks up from memberExpr to the enclosing ExpressionSequenceContext. Every member expression met on the
    * way must be named in cursorNames, and call expressions are passed over. Any other node returns
-   * false, and reaching the top with no RootExprContext returns true.
+   * false, and reaching the top with no ExpressionSequenceContext returns true.
    */
-  public boolean isInCursorChain(MemberExprContext memberExpr) {
+  public boolean isInCursorChain(MemberDotExpressionContext memberExpr) {
     boolean isCursorChain = true;
     // Check if every member expression and call expression along the way is a cursor call.
     ParseTree parent = memberExpr.getParent();
-    // The loop also stops when the parent is null, so a tree with no RootExprContext ends the walk
+    // The loop also stops when the parent is null, so a tree with no ExpressionSequenceContext ends the walk
     // and keeps the value true.
-    while (parent != null && isCursorChain && !(parent instanceof RootExprContext)) {
-      if (parent instanceof MemberExprContext) {
-        MemberExprContext member = (MemberExprContext) parent;
-        String memberName = member.getIdentifier().getText();
+    while (parent != null && isCursorChain && !(parent instanceof ExpressionSequenceContext)) {
+      if (parent instanceof MemberDotExpressionContext) {
+        MemberDotExpressionContext member = (MemberDotExpressionContext) parent;
+        String memberName = member.identifierName().getText();
         isCursorChain = cursorNames.contains(memberName);
       } else {
-        if (parent instanceof CallExpressionContext) {
+        if (parent instanceof ArgumentsExpressionContext) {
           // Calls within the chain are allowed.
         } else {
           // We ended at something not a member.
@@ -78,8 +78,8 @@ public abstract class StatementCollector extends WalkerBase{
     return isCursorChain;
   };
 
-  @Override public void exitExpStmt(ExpStmtContext expStmt) {
-    // Must stay paired with the increment in enterExpStmt, or every later statement would be
+  @Override public void exitExpressionStatement(ExpressionStatementContext expStmt) {
+    // Must stay paired with the increment in enterExpressionStatement, or every later statement would be
     // judged at the wrong depth.
     depth--;
     System.out.println();

@@ -35,7 +35,7 @@ class ArrayWriter extends ContainerExporter
 		
 		for(Object elem : children)
 		{
-			writeTo(elem, buffer, mode);
+			writeNested(elem, buffer, mode);
 
 			i++;
 			// The comma goes only between elements, so there is never a trailing one.

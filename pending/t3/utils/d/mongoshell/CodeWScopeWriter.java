@@ -35,7 +35,7 @@ class CodeWScopeWriter extends ValueExporter
 		owner.writeNewLine(buffer);
 		
 		// The scope goes through the shared writer, so nested values add their own imports.
-		writeTo(code.getScope(), buffer, mode);
+		writeNested(code.getScope(), buffer, mode);
 
 		outdent();
 		owner.writeNewLine(buffer);

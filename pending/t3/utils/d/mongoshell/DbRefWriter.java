@@ -33,7 +33,7 @@ class DbRefWriter extends ValueExporter
 		// documents are.
 		append(buffer, "\n" + owner.quote(ref.getCollectionName()) + ",\n");
 		
-		writeTo(ref.getId(), buffer, mode);
+		writeNested(ref.getId(), buffer, mode);
 
 		if(ref.getDatabaseName() != null) append(buffer, ",\n" + owner.quote(ref.getDatabaseName()));
 		

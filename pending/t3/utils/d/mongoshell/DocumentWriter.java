@@ -35,7 +35,7 @@ class DocumentWriter extends ContainerExporter
 			
 			for(Object elem : children)
 			{
-				writeTo(elem, buffer, mode);
+				writeNested(elem, buffer, mode);
 
 				i++;
 				if(i < children.getSize()) append(buffer, ", ");
@@ -58,7 +58,7 @@ class DocumentWriter extends ContainerExporter
 			
 			for(Object elem : children)
 			{
-				writeTo(elem, buffer, mode);
+				writeNested(elem, buffer, mode);
 
 				i++;
 				if(i < children.getSize()) 

@@ -26,7 +26,7 @@ class EntryWriter extends ValueExporter
 			// In sort mode each entry becomes a [key, direction] pair. The key must be a String,
 			// or the cast throws.
 			append(buffer, "[" + owner.quote((String)entry.getKey()) + ", ");
-			writeTo(entry.getValue(), buffer, mode);
+			writeNested(entry.getValue(), buffer, mode);
 			append(buffer, "]");
 		}
 		else
@@ -35,7 +35,7 @@ class EntryWriter extends ValueExporter
 			
 			append(buffer, ": ");
 			
-			writeTo(entry.getValue(), buffer, mode);
+			writeNested(entry.getValue(), buffer, mode);
 		}
 	}
 

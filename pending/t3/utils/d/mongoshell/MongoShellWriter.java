@@ -24,22 +24,22 @@ import org.bson.types.ObjectId;
 import org.bson.types.Symbol;
 
 import t3.utils.codec.collection.ClassMapping;
-import t3.utils.codec.text.config.GeneratorConfig;
-import t3.utils.export.ExportContext;
+import t3.utils.json.format.GeneratorConfig;
+import t3.utils.export.ExportDispatcher;
 
 /**
  * Maps each BSON and Java value type to the writer that renders it as Node.js driver source,
  * collecting the names those writers need imported.
  */
-public class MongoShellWriter extends ExportContext
+public class MongoShellWriter extends ExportDispatcher
 {
 	public MongoShellWriter(GeneratorConfig config)
 	{
 		setSettings(config);
 
-		register(ArrayList.class, new ArrayWriter(this, this, ClassMapping.forClass(ArrayList.class)));
-		register(BasicDBList.class, new ArrayWriter(this, this, ClassMapping.forClass(BasicDBList.class)));
-		register(BasicDBObject.class, new DocumentWriter(this, this, ClassMapping.forClass(BasicDBObject.class)));
+		register(ArrayList.class, new ArrayWriter(this, this, ClassMapping.adapterFor(ArrayList.class)));
+		register(BasicDBList.class, new ArrayWriter(this, this, ClassMapping.adapterFor(BasicDBList.class)));
+		register(BasicDBObject.class, new DocumentWriter(this, this, ClassMapping.adapterFor(BasicDBObject.class)));
 		// Documents are written entry by entry, so Map.Entry needs its own writer for the key and
 		// value pair.
 		register(Map.Entry.class, new EntryWriter(this, this));

@@ -5,7 +5,7 @@ import com.mongodb.BasicDBObject;
 import app.utils.Feature;
 import app.utils.FieldNameMode;
 import app.utils.QueryParams;
-import t3.utils.codec.text.config.GeneratorConfig;
+import t3.utils.json.format.GeneratorConfig;
 import t3.utils.bson.text.ValueWriter2;
 import t3.utils.export.Exporter;
 

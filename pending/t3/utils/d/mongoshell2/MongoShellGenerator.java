@@ -7,7 +7,7 @@ import app.utils.QueryParams;
 import app.utils.TextUtils;
 import t3.utils.bson.text.SerializerFactory;
 import t3.utils.bson.text.ValueWriter2;
-import t3.utils.codec.text.config.GeneratorConfig;
+import t3.utils.json.format.GeneratorConfig;
 import t3.utils.export.Exporter;
 
 /**

@@ -24,26 +24,26 @@ class BasicDBObjectEncoder extends ContainerExporter {
         // Sort fields are a list so their order is kept; entries come out as tuples through
         // MapEntryEncoder.
         if (fieldNameMode == FieldNameMode.SORT_CLAUSE) {
-            appendText(builder, "[");
+            append(builder, "[");
 
             if (container.getSize() > 0)
-                appendText(builder, " ");
+                append(builder, " ");
 
             int count = 0;
             for (Object item : container) {
-                writeItem(item, builder, fieldNameMode);
+                writeNested(item, builder, fieldNameMode);
                 count++;
 
                 if (count < container.getSize())
-                    appendText(builder, ", ");
+                    append(builder, ", ");
             }
 
             if (container.getSize() > 0)
-                appendText(builder, " ");
+                append(builder, " ");
 
-            appendText(builder, "]");
+            append(builder, "]");
         } else {
-            appendText(builder, "{");
+            append(builder, "{");
 
             // A non-empty dict puts one field per indented line; an empty one is written as "{}".
             if (container.getSize() > 0) {
@@ -53,12 +53,12 @@ class BasicDBObjectEncoder extends ContainerExporter {
 
             int count = 0;
             for(Object item : container) {
-                writeItem(item, builder, fieldNameMode);
+                writeNested(item, builder, fieldNameMode);
                 count++;
 
                 // Commas only go between entries, never after the last.
                 if (count < container.getSize()) {
-                    appendText(builder, ",");
+                    append(builder, ",");
                     encoder.writeNewLine(builder);
                 }
             }
@@ -68,7 +68,7 @@ class BasicDBObjectEncoder extends ContainerExporter {
                 encoder.writeNewLine(builder);
             }
 
-            appendText(builder, "}");
+            append(builder, "}");
         }
     }
 }

@@ -71,7 +71,7 @@ class BinaryEncoder extends ValueWriter {
                 encoder.addPendingText(" # " + val.getType());
         }
 
-        appendText(builder, "Binary("
+        append(builder, "Binary("
                 + "bytes("
                     + "bytearray([" + sw.toString() + "])" +
                 ")"

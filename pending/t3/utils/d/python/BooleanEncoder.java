@@ -15,6 +15,6 @@ class BooleanEncoder extends ValueWriter {
 
     @Override
     public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
-        appendText(builder, ((Boolean)value) ? "True" : "False");
+        append(builder, ((Boolean)value) ? "True" : "False");
     }
 }

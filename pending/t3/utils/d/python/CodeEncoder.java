@@ -21,7 +21,7 @@ class CodeEncoder extends ValueWriter {
 
         encoder.addNamespace("bson.code.Code");
 
-        appendText(builder, "Code("
+        append(builder, "Code("
                 + encoder.quoteUnicode(val.getCode())
                 + ")");
     }

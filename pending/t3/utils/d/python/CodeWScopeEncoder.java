@@ -29,23 +29,23 @@ class CodeWScopeEncoder extends ValueExporter {
         // scope took several lines.
         int n = encoder.getLineNumber();
 
-        appendText(builder, "Code(");
+        append(builder, "Code(");
         indent();
-        appendText(builder, encoder.quoteUnicode(val.getCode()) + ",");
+        append(builder, encoder.quoteUnicode(val.getCode()) + ",");
         BSONObject sc = val.getScope();
 
         if (encoder.hasElements(sc))
             encoder.writeNewLine(builder);
         else
-            appendText(builder, " ");
+            append(builder, " ");
 
-        writeItem(sc, builder, fieldNameMode);
+        writeNested(sc, builder, fieldNameMode);
 
         outdent();
 
         if (encoder.getLineNumber() > n)
             encoder.writeNewLine(builder);
 
-        appendText(builder, ")");
+        append(builder, ")");
     }
 }

@@ -23,9 +23,9 @@ class DBRefEncoder extends ValueExporter {
         DBRef val = (DBRef)value;
         encoder.addNamespace("bson.dbref.DBRef");
 
-        appendText(builder, "DBRef(");
+        append(builder, "DBRef(");
         indent();
-        appendText(builder, encoder.quote(val.getCollectionName()) + ", ");
+        append(builder, encoder.quote(val.getCollectionName()) + ", ");
 
         int n = encoder.getLineNumber();
         Object id = val.getId();
@@ -35,23 +35,23 @@ class DBRefEncoder extends ValueExporter {
         if (encoder.hasElements(id))
             encoder.writeNewLine(builder);
 
-        writeItem(id, builder, fieldNameMode);
+        writeNested(id, builder, fieldNameMode);
 
         if (val.getDatabaseName() != null)
-            appendText(builder, ", ");
+            append(builder, ", ");
 
         if (val.getDatabaseName() != null) {
             // Once output has gone multiline, the database name also moves to its own line.
             if (encoder.getLineNumber() > n)
                 encoder.writeNewLine(builder);
 
-            appendText(builder, encoder.quote(val.getDatabaseName()));
+            append(builder, encoder.quote(val.getDatabaseName()));
         }
 
         outdent();
         if (encoder.getLineNumber() > n)
             encoder.writeNewLine(builder);
 
-        appendText(builder, ")");
+        append(builder, ")");
     }
 }

@@ -33,7 +33,7 @@ class DateEncoder extends ValueWriter {
         // The zone is cut off because strptime's format has no zone field.
         text = text.substring(0, text.length() - 5);
 
-        appendText(builder, "datetime.strptime("
+        append(builder, "datetime.strptime("
                 + encoder.quote(text)
                 + ", \"%Y-%m-%d %H:%M:%S.%f\")"
                 + ".replace(tzinfo = FixedOffset("

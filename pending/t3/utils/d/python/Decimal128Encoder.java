@@ -21,7 +21,7 @@ class Decimal128Encoder extends ValueWriter {
 
         encoder.addNamespace("bson.decimal128.Decimal128");
 
-        appendText(builder, "Decimal128("
+        append(builder, "Decimal128("
                 + encoder.quote(val.toString())
                 + ")");
     }

@@ -18,12 +18,12 @@ class DoubleEncoder extends ValueWriter {
         Double val = (Double)value;
 
         if (fieldNameMode == FieldNameMode.SORT_CLAUSE)
-            appendText(builder, String.format("%d", val.intValue()));
+            append(builder, String.format("%d", val.intValue()));
         else if (val.isNaN())
-            appendText(builder, "float(\"nan\")");
+            append(builder, "float(\"nan\")");
         else if (val.isInfinite())
-            appendText(builder, "float(\"" + (val > 0 ? "inf" : "-inf") + "\")");
+            append(builder, "float(\"" + (val > 0 ? "inf" : "-inf") + "\")");
         else
-            appendText(builder, val.toString());
+            append(builder, val.toString());
     }
 }

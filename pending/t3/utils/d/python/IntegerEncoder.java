@@ -15,6 +15,6 @@ class IntegerEncoder extends ValueWriter {
 
     @Override
     public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
-        appendText(builder, ((Integer)value).toString());
+        append(builder, ((Integer)value).toString());
     }
 }

@@ -20,7 +20,7 @@ class ListEncoder extends ContainerExporter {
     @Override
     public void write(Object bundle, StringBuilder builder, FieldNameMode fieldNameMode) {
         ValueCollection container = toContainer(bundle);
-        appendText(builder, "[");
+        append(builder, "[");
 
         if (container.getSize() > 0) {
             indent();
@@ -29,12 +29,12 @@ class ListEncoder extends ContainerExporter {
 
         int count = 0;
         for (Object child : container) {
-            writeItem(child, builder, fieldNameMode);
+            writeNested(child, builder, fieldNameMode);
             count++;
 
             // The comma and line break come only between elements.
             if (count < container.getSize()) {
-                appendText(builder, ",");
+                append(builder, ",");
                 encoder.writeNewLine(builder);
             }
         }
@@ -44,6 +44,6 @@ class ListEncoder extends ContainerExporter {
             encoder.writeNewLine(builder);
         }
 
-        appendText(builder, "]");
+        append(builder, "]");
     }
 }

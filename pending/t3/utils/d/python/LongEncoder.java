@@ -19,7 +19,7 @@ class LongEncoder extends ValueWriter {
 
         encoder.addNamespace("bson.int64.Int64");
 
-        appendText(builder, "Int64("
+        append(builder, "Int64("
                 + val.toString()
                 + ")");
     }

@@ -24,13 +24,13 @@ class MapEntryEncoder extends ValueExporter {
 
         if (fieldNameMode == FieldNameMode.SORT_CLAUSE) {
             // The key is cast to String, so a field name that is not a String fails here.
-            appendText(builder, "(" + encoder.quoteUnicode((String)val.getKey()) + ", ");
-            writeItem(val.getValue(), builder, fieldNameMode);
-            appendText(builder, ")");
+            append(builder, "(" + encoder.quoteUnicode((String)val.getKey()) + ", ");
+            writeNested(val.getValue(), builder, fieldNameMode);
+            append(builder, ")");
         } else {
-            appendText(builder, encoder.quoteUnicode((String)val.getKey()));
-            appendText(builder, ": ");
-            writeItem(val.getValue(), builder, fieldNameMode);
+            append(builder, encoder.quoteUnicode((String)val.getKey()));
+            append(builder, ": ");
+            writeNested(val.getValue(), builder, fieldNameMode);
         }
     }
 }

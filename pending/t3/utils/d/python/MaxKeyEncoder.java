@@ -16,6 +16,6 @@ class MaxKeyEncoder extends ValueWriter {
     @Override
     public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
         encoder.addNamespace("bson.max_key.MaxKey");
-        appendText(builder, "MaxKey()");
+        append(builder, "MaxKey()");
     }
 }

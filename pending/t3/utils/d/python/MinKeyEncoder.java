@@ -16,6 +16,6 @@ class MinKeyEncoder extends ValueWriter {
     @Override
     public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
         encoder.addNamespace("bson.min_key.MinKey");
-        appendText(builder, "MinKey()");
+        append(builder, "MinKey()");
     }
 }

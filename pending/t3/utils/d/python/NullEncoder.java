@@ -15,6 +15,6 @@ class NullEncoder extends ValueWriter {
 
     @Override
     public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
-        appendText(builder, "None");
+        append(builder, "None");
     }
 }

@@ -20,6 +20,6 @@ class ObjectIdEncoder extends ValueWriter {
         ObjectId val = (ObjectId)value;
 
         encoder.addNamespace("bson.objectid.ObjectId");
-        appendText(builder, "ObjectId(" + encoder.quote(val.toHexString()) + ")");
+        append(builder, "ObjectId(" + encoder.quote(val.toHexString()) + ")");
     }
 }

@@ -23,7 +23,7 @@ class PatternEncoder extends ValueWriter {
 
         encoder.addNamespace("bson.regex.Regex");
 
-        appendText(builder, "Regex("
+        append(builder, "Regex("
                 + encoder.quoteUnicode(val.pattern())
                 + (val.flags() != 0 ? ", " + encoder.quote(OptionFlags.toFlagString(val.flags())) : "")
                 + ")");

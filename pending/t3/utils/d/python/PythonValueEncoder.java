@@ -24,21 +24,21 @@ import org.bson.types.MinKey;
 import org.bson.types.ObjectId;
 
 import t3.utils.codec.collection.ClassMapping;
-import t3.utils.codec.text.config.GeneratorConfig;
-import t3.utils.export.ExportContext;
+import t3.utils.json.format.GeneratorConfig;
+import t3.utils.export.ExportDispatcher;
 
 /**
  * Maps each value class to its Python writer; exact classes only as given here, with null and
  * BsonNull both written as None.
  */
-public class PythonValueEncoder extends ExportContext {
+public class PythonValueEncoder extends ExportDispatcher {
     public PythonValueEncoder(GeneratorConfig settings) {
         setSettings(settings);
         // Containers get this instance as the deferred writer so nested values go back through the
         // same table.
-        register(ArrayList.class, new ListEncoder(this, this, ClassMapping.forClass(ArrayList.class)));
-        register(BasicDBList.class, new ListEncoder(this, this, ClassMapping.forClass(BasicDBList.class)));
-        register(BasicDBObject.class, new BasicDBObjectEncoder(this, this, ClassMapping.forClass(BasicDBObject.class)));
+        register(ArrayList.class, new ListEncoder(this, this, ClassMapping.adapterFor(ArrayList.class)));
+        register(BasicDBList.class, new ListEncoder(this, this, ClassMapping.adapterFor(BasicDBList.class)));
+        register(BasicDBObject.class, new BasicDBObjectEncoder(this, this, ClassMapping.adapterFor(BasicDBObject.class)));
         register(Map.Entry.class, new MapEntryEncoder(this, this));
         register(DBRef.class, new DBRefEncoder(this, this));
         register(CodeWScope.class, new CodeWScopeEncoder(this, this));

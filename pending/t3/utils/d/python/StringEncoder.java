@@ -17,6 +17,6 @@ class StringEncoder extends ValueWriter {
     public void write(Object value, StringBuilder builder, FieldNameMode fieldNameMode) {
         String val = (String)value;
 
-        appendText(builder, encoder.quoteUnicode(val));
+        append(builder, encoder.quoteUnicode(val));
     }
 }

@@ -22,7 +22,7 @@ class TimestampEncoder extends ValueWriter {
         // Each encoder adds its import as it writes, so only types that occur get imported.
         encoder.addNamespace("bson.timestamp.Timestamp");
 
-        appendText(builder, "Timestamp("
+        append(builder, "Timestamp("
                 + val.getTime()
                 + ", "
                 + val.getInc()

@@ -27,9 +27,9 @@ import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.json.JsonParseException;
 import t3.utils.json.JsonValidator;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
-import t3.utils.layout.SwtUtils;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
+import t3.utils.swt.SwtUtils;
 
 public class InsertDocumentDialog extends BaseDialog {
 

@@ -6,9 +6,9 @@ import org.eclipse.swt.widgets.Text;
 
 import app.utils.ValueFormatter;
 import t3.utils.docsview.edit.DocsViewCallback;
-import t3.utils.layout.GridLayoutBuilder;
-import t3.utils.layout.LayoutDataBuilder;
-import t3.utils.layout.SwtUtils;
+import t3.utils.swt.GridLayoutBuilder;
+import t3.utils.swt.LayoutDataBuilder;
+import t3.utils.swt.SwtUtils;
 import t3.utils.docsview.fieldeditors.ValueEditor;
 import t3.utils.json.JsonParseException;
 

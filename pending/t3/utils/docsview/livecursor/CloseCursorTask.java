@@ -2,7 +2,7 @@ package t3.utils.docsview.livecursor;
 
 import com.mongodb.DBCursor;
 
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 
 /**
  * Records the cursor size into the shared counter slot, then closes the cursor.

@@ -15,7 +15,7 @@ import app.utils.connman.Connection3;
 import app.utils.docsview.DocsView;
 import app.utils.document.Document2;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 
 /**
  * Reads in-progress server operations into the result, naming each document by position, opid and

@@ -6,7 +6,7 @@ import com.mongodb.DBObject;
 import app.utils.QueryResult;
 import app.utils.document.Document2;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 
 /**
  * Explains an already open cursor and adds the output as a single document to the result.

@@ -3,7 +3,7 @@ package t3.utils.docsview.livecursor;
 import org.pmw.tinylog.Logger;
 
 import app.utils.QueryResult;
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewClient;
 

@@ -8,7 +8,7 @@ import app.utils.connman.Connection3;
 import app.utils.document.Document2;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.codec.QueryDetails;
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 
 /**
  * Opens a fresh cursor from the query details and adds its explain output as a single document to

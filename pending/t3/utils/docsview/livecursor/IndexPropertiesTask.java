@@ -13,7 +13,7 @@ import app.utils.document.Document2;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.codec.QueryDetails;
 import t3.utils.codec.QueryDetailsWrapper;
-import t3.utils.codec.tasks.Operation;
+import t3.utils.task.Operation;
 
 /**
  * Looks up index info for the collection and shows the entry whose name matches as "(1) {index

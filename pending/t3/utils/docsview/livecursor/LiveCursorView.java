@@ -29,7 +29,7 @@ import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import app.utils.query.ActionHost;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.executable.ViewSettings;
+import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
 import t3.utils.gui.ActionMenuItem;
 import t3.utils.gui.preferences.Dialogs;
@@ -67,7 +67,7 @@ public class LiveCursorView extends AbstractDocsView implements DocumentsViewLis
 	 * Builds the navigation bar, results area and status bar, then immediately requests the first
 	 * page from the cursor.
 	 */
-	public LiveCursorView(Composite parent, Cursor cursor, ActionHost actionHost, ViewSettings viewSettings) {
+	public LiveCursorView(Composite parent, Cursor cursor, ActionHost actionHost, ViewType viewSettings) {
 		super(parent, SWT.NONE, actionHost);
 		this.connectionManager = actionHost.getConnection();
 
@@ -344,7 +344,7 @@ public class LiveCursorView extends AbstractDocsView implements DocumentsViewLis
 		if (queryResult != null) {
 			// A single-document result opens with its root node expanded.
 			if (queryResult.getDocuments().size()==1) {
-				Object root = queryResult.getDocuments().getFirst();
+				Object root = queryResult.getDocuments().getFirstDocument();
 				resultsController.getTreeView().getTreeViewer().setExpandedState(root,true);
 				
 			}

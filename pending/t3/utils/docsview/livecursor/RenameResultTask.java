@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
 import app.utils.sides.DocumentPane;

@@ -1,7 +1,7 @@
 package t3.utils.docsview.livecursor;
 
 import app.utils.TriConsumer;
-import t3.utils.codec.tasks.Callback2;
+import t3.utils.task.Callback2;
 import app.utils.docsview.DocsView;
 
 /**

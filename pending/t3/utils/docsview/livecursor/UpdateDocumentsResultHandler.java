@@ -3,7 +3,7 @@ package t3.utils.docsview.livecursor;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-import t3.utils.codec.task.Callback2;
+import t3.utils.task.Callback2;
 
 /**
  * Reports the update count through onSuccess, or a partial-count message with the exception

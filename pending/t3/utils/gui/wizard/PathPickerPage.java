@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
 import app.utils.FilePermissions;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.export2.DataSource;
 import t3.utils.export2.PathSource;
 import t3.utils.executable.ManagedPropertyStore;

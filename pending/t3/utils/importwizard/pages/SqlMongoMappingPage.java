@@ -57,7 +57,7 @@ import t3.utils.editor.CodeEditor;
 import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.gui.ChoiceWidget;
 import t3.utils.gui.EnumChoiceWidget;
-import t3.utils.gui.ImageLoader;
+import app.utils.gui.ImageLoader;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.export2.SqlTableSource;

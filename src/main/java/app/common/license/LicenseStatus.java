@@ -23,15 +23,22 @@ public class LicenseStatus {
     }
 
     public static LicenseStatus ofInactive(String title) {
-        return new LicenseStatus(false, title, "", "");
+        return new LicenseStatus(true, title, "", "");
+    }
+
+    /**
+     * For inactive licenses the last part holds the details shown below the description.
+     */
+    public static LicenseStatus ofInactive(String title, String description, String details) {
+        return new LicenseStatus(true, title, description, details);
     }
 
     public static LicenseStatus ofActive(String title, String description) {
-        return new LicenseStatus(true, title, description, "");
+        return new LicenseStatus(false, title, description, "");
     }
 
     public static LicenseStatus ofActiveWithHint(String title, String description, String trialHint) {
-        return new LicenseStatus(true, title, description, trialHint);
+        return new LicenseStatus(false, title, description, trialHint);
     }
 
     public String getTitle() {
@@ -48,5 +55,9 @@ public class LicenseStatus {
 
     public String getDescription() {
         return description;
+    }
+
+    public String getDetails() {
+        return hint;
     }
 }

@@ -29,7 +29,7 @@ public class UrlQuery {
 	 *
 	 * @return Iterable
 	 */
-	public Iterable getParameters() {
+	public Iterable<String> getParameters() {
 		return new QueryParamIterable(this);
 	}
 }

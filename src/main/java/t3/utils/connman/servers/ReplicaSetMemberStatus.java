@@ -9,6 +9,7 @@ import java.util.Objects;
 public class ReplicaSetMemberStatus {
     public String address;
     public String label;
+    public String replicaSetName = "";
 
     public Throwable error;
     public boolean primary;

@@ -1,0 +1,4 @@
+package t3.eldanex.actions;
+
+public class AppWindow {
+}

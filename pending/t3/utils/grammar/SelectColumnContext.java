@@ -1,0 +1,38 @@
+package t3.utils.grammar;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+
+/**
+ * Parse-tree node for rule index 54: one result column: *, table.* or an expression with its alias.
+ */
+@SuppressWarnings("unchecked")
+public class SelectColumnContext extends ParserRuleContext {
+	public ThrowStatementContext tableName() { return getRuleContext(ThrowStatementContext.class, 0); }
+
+	public OperandContext expr() { return getRuleContext(OperandContext.class, 0); }
+
+	public TerminalPairContext columnAlias() { return getRuleContext(TerminalPairContext.class, 0); }
+
+	public SelectColumnContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+
+	public int getRuleIndex() {
+		return 54;
+	}
+
+	public void enterRule(ParseTreeListener listener) {
+		if(listener instanceof Listener2) ((Listener2)listener).enter(this);
+	}
+
+	public void exitRule(ParseTreeListener listener) {
+		if(listener instanceof Listener2) ((Listener2)listener).exit(this);
+	}
+
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if(visitor instanceof VisitorBase) return ((VisitorBase<? extends T>)visitor).visit(this);
+		else return visitor.visitChildren(this);
+	}
+}

@@ -1,0 +1,36 @@
+package t3.utils.grammar;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+
+/**
+ * Parse-tree node for rule index 55: the result columns of a SELECT.
+ */
+@SuppressWarnings("unchecked")
+public class SelectListContext extends ParserRuleContext {
+	public List<SelectColumnContext> selectColumns() { return getRuleContexts(SelectColumnContext.class); }
+
+	public SelectListContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+
+	public int getRuleIndex() {
+		return 55;
+	}
+
+	public void enterRule(ParseTreeListener listener) {
+		if(listener instanceof Listener2) ((Listener2)listener).enter(this);
+	}
+
+	public void exitRule(ParseTreeListener listener) {
+		if(listener instanceof Listener2) ((Listener2)listener).exit(this);
+	}
+
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if(visitor instanceof VisitorBase) return ((VisitorBase<? extends T>)visitor).visit(this);
+		else return visitor.visitChildren(this);
+	}
+}

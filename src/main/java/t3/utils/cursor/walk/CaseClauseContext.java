@@ -1,0 +1,38 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class CaseClauseContext extends ParserRuleContext {
+	public TerminalNode Case() { return getToken(ScriptParser.Case, 0); }
+	public ExpressionSequenceContext expressionSequence() {
+		return getRuleContext(ExpressionSequenceContext.class,0);
+	}
+	public TerminalNode Colon() { return getToken(ScriptParser.Colon, 0); }
+	public StatementListContext statementList() {
+		return getRuleContext(StatementListContext.class,0);
+	}
+	public CaseClauseContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+	@Override public int getRuleIndex() { return ScriptParser.RULE_caseClause; }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterCaseClause(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitCaseClause(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitCaseClause(this);
+		else return visitor.visitChildren(this);
+	}
+}

@@ -1,0 +1,34 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class DebuggerStatementContext extends ParserRuleContext {
+	public TerminalNode Debugger() { return getToken(ScriptParser.Debugger, 0); }
+	public EosContext eos() {
+		return getRuleContext(EosContext.class,0);
+	}
+	public DebuggerStatementContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+	@Override public int getRuleIndex() { return ScriptParser.RULE_debuggerStatement; }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterDebuggerStatement(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitDebuggerStatement(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitDebuggerStatement(this);
+		else return visitor.visitChildren(this);
+	}
+}

@@ -1,0 +1,31 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class EofContext extends ParserRuleContext {
+	public TerminalNode EOF() { return getToken(ScriptParser.EOF, 0); }
+	public EofContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+	@Override public int getRuleIndex() { return ScriptParser.RULE_eof; }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterEof(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitEof(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitEof(this);
+		else return visitor.visitChildren(this);
+	}
+}

@@ -1,0 +1,32 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class EosContext extends ParserRuleContext {
+	public TerminalNode SemiColon() { return getToken(ScriptParser.SemiColon, 0); }
+	public TerminalNode EOF() { return getToken(ScriptParser.EOF, 0); }
+	public EosContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+	@Override public int getRuleIndex() { return ScriptParser.RULE_eos; }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterEos(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitEos(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitEos(this);
+		else return visitor.visitChildren(this);
+	}
+}

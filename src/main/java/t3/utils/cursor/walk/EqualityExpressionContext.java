@@ -1,0 +1,37 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class EqualityExpressionContext extends SingleExpressionContext {
+	public List<SingleExpressionContext> singleExpression() {
+		return getRuleContexts(SingleExpressionContext.class);
+	}
+	public SingleExpressionContext singleExpression(int i) {
+		return getRuleContext(SingleExpressionContext.class,i);
+	}
+	public TerminalNode Equals() { return getToken(ScriptParser.Equals, 0); }
+	public TerminalNode NotEquals() { return getToken(ScriptParser.NotEquals, 0); }
+	public TerminalNode IdentityEquals() { return getToken(ScriptParser.IdentityEquals, 0); }
+	public TerminalNode IdentityNotEquals() { return getToken(ScriptParser.IdentityNotEquals, 0); }
+	public EqualityExpressionContext(SingleExpressionContext ctx) { copyFrom(ctx); }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterEqualityExpression(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitEqualityExpression(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitEqualityExpression(this);
+		else return visitor.visitChildren(this);
+	}
+}

@@ -1,0 +1,37 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class LiteralContext extends ParserRuleContext {
+	public TerminalNode NullLiteral() { return getToken(ScriptParser.NullLiteral, 0); }
+	public TerminalNode BooleanLiteral() { return getToken(ScriptParser.BooleanLiteral, 0); }
+	public TerminalNode StringLiteral() { return getToken(ScriptParser.StringLiteral, 0); }
+	public TerminalNode RegularExpressionLiteral() { return getToken(ScriptParser.RegularExpressionLiteral, 0); }
+	public NumericLiteralContext numericLiteral() {
+		return getRuleContext(NumericLiteralContext.class,0);
+	}
+	public LiteralContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+	@Override public int getRuleIndex() { return ScriptParser.RULE_literal; }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterLiteral(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitLiteral(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitLiteral(this);
+		else return visitor.visitChildren(this);
+	}
+}

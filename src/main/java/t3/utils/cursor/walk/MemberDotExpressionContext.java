@@ -1,0 +1,34 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class MemberDotExpressionContext extends SingleExpressionContext {
+	public SingleExpressionContext singleExpression() {
+		return getRuleContext(SingleExpressionContext.class,0);
+	}
+	public TerminalNode Dot() { return getToken(ScriptParser.Dot, 0); }
+	public IdentifierNameContext identifierName() {
+		return getRuleContext(IdentifierNameContext.class,0);
+	}
+	public MemberDotExpressionContext(SingleExpressionContext ctx) { copyFrom(ctx); }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterMemberDotExpression(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitMemberDotExpression(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitMemberDotExpression(this);
+		else return visitor.visitChildren(this);
+	}
+}

@@ -1,0 +1,35 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class MemberIndexExpressionContext extends SingleExpressionContext {
+	public SingleExpressionContext singleExpression() {
+		return getRuleContext(SingleExpressionContext.class,0);
+	}
+	public TerminalNode OpenBracket() { return getToken(ScriptParser.OpenBracket, 0); }
+	public ExpressionSequenceContext expressionSequence() {
+		return getRuleContext(ExpressionSequenceContext.class,0);
+	}
+	public TerminalNode CloseBracket() { return getToken(ScriptParser.CloseBracket, 0); }
+	public MemberIndexExpressionContext(SingleExpressionContext ctx) { copyFrom(ctx); }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterMemberIndexExpression(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitMemberIndexExpression(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitMemberIndexExpression(this);
+		else return visitor.visitChildren(this);
+	}
+}

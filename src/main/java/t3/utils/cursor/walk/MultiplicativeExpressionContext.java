@@ -1,0 +1,36 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class MultiplicativeExpressionContext extends SingleExpressionContext {
+	public List<SingleExpressionContext> singleExpression() {
+		return getRuleContexts(SingleExpressionContext.class);
+	}
+	public SingleExpressionContext singleExpression(int i) {
+		return getRuleContext(SingleExpressionContext.class,i);
+	}
+	public TerminalNode Multiply() { return getToken(ScriptParser.Multiply, 0); }
+	public TerminalNode Divide() { return getToken(ScriptParser.Divide, 0); }
+	public TerminalNode Modulus() { return getToken(ScriptParser.Modulus, 0); }
+	public MultiplicativeExpressionContext(SingleExpressionContext ctx) { copyFrom(ctx); }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterMultiplicativeExpression(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitMultiplicativeExpression(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitMultiplicativeExpression(this);
+		else return visitor.visitChildren(this);
+	}
+}

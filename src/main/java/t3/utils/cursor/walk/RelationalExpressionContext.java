@@ -1,0 +1,37 @@
+// Generated from Script.g4 by ANTLR 4.13.2
+package t3.utils.cursor.walk;
+
+import java.util.List;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeListener;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.tree.TerminalNode;
+
+@SuppressWarnings("all")
+public class RelationalExpressionContext extends SingleExpressionContext {
+	public List<SingleExpressionContext> singleExpression() {
+		return getRuleContexts(SingleExpressionContext.class);
+	}
+	public SingleExpressionContext singleExpression(int i) {
+		return getRuleContext(SingleExpressionContext.class,i);
+	}
+	public TerminalNode LessThan() { return getToken(ScriptParser.LessThan, 0); }
+	public TerminalNode MoreThan() { return getToken(ScriptParser.MoreThan, 0); }
+	public TerminalNode LessThanEquals() { return getToken(ScriptParser.LessThanEquals, 0); }
+	public TerminalNode GreaterThanEquals() { return getToken(ScriptParser.GreaterThanEquals, 0); }
+	public RelationalExpressionContext(SingleExpressionContext ctx) { copyFrom(ctx); }
+	@Override
+	public void enterRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).enterRelationalExpression(this);
+	}
+	@Override
+	public void exitRule(ParseTreeListener listener) {
+		if ( listener instanceof ImportViewer ) ((ImportViewer)listener).exitRelationalExpression(this);
+	}
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		if ( visitor instanceof VisitorBase ) return ((VisitorBase<? extends T>)visitor).visitRelationalExpression(this);
+		else return visitor.visitChildren(this);
+	}
+}
