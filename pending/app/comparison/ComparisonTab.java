@@ -57,7 +57,7 @@ import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.document.Document2;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.ConnectionTreeContentProvider;

@@ -6,7 +6,7 @@ import org.eclipse.swt.events.MenuAdapter;
 import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.widgets.MenuItem;
 
-import t3.utils.gui.AppMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 
 /**
  * Rebuilds the comparison list's context menu each time it is shown.
@@ -32,12 +32,12 @@ class ConnectionMenuListener extends MenuAdapter {
 			menuItem.dispose();
 		}
 		ISelection selection = owner.comparisonViewer.getSelection();
-		MenuItem configureableMenuitem = new AppMenuItem(owner.comparisonMenu, SWT.NONE);
+		MenuItem configureableMenuitem = new AcceleratorMenuItem(owner.comparisonMenu, SWT.NONE);
 		configureableMenuitem.setText("&Configure...");
 		// With nothing selected, both items are shown but disabled.
 		configureableMenuitem.setEnabled(!selection.isEmpty());
 		configureableMenuitem.addSelectionListener(new ConfigureMenuListener(this));
-		MenuItem removeMenuitem = new AppMenuItem(owner.comparisonMenu, SWT.NONE);
+		MenuItem removeMenuitem = new AcceleratorMenuItem(owner.comparisonMenu, SWT.NONE);
 		removeMenuitem.setText("&Remove from comparison list");
 		removeMenuitem.setEnabled(!selection.isEmpty());
 		removeMenuitem.addSelectionListener(new RemoveMenuListener(this));

@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.TreeItem;
 
 import t3.view.tree.TreeDiffNode;
-import t3.utils.gui.ColorUtil;
+import app.utils.gui.ColorUtil;
 
 /**
  * Draws a line across the panel between the two trees for each comparison pair, redrawn on every

@@ -6,7 +6,7 @@ import t3.utils.codec.schema.ValueMapperImpl;
 import app.utils.connman.Connection3;
 import app.utils.document.Document2;
 import t3.utils.gui.dialogs.ScanDialog;
-import t3.utils.scan.Database;
+import t3.utils.doctree.Database;
 import t3.utils.scan.SchemaScanListener;
 
 /**

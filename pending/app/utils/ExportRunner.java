@@ -37,7 +37,7 @@ import t3.utils.export2.ExportWizard;
 import t3.utils.export2.PathSource;
 import t3.utils.export2.SqlFormatWriter;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.model.Database;
+import t3.utils.doctree.Database;
 import t3.utils.progress.Cache2;
 import t3.utils.progress.ProgressTask;
 import t3.utils.telemetry.Telemetry;
@@ -879,6 +879,12 @@ public class ExportRunner implements DocumentsViewListener
         this.selectedFields.add(format);
         Stream.of(values).forEach(v -> this.selectedFields.add(v));
         return this;
+    }
+
+    /** Views that export plain document lists have no collection indexes to take along. */
+    public ExportRunner setFlagNX(boolean includeIndexes)
+    {
+        return setIncludeIndexes(includeIndexes);
     }
 
     public ExportRunner setIncludeIndexes(boolean includeIndexes)

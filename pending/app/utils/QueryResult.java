@@ -4,6 +4,8 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DBCursor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.pmw.tinylog.Logger;
 
@@ -40,6 +42,8 @@ public class QueryResult
   protected DBCursor cursor;
   private DocsView docsView;
   protected boolean exhausted;
+  protected int skipped; // number of documents left out
+  private final List<String> warnings = new ArrayList<>();
 
   /** Creates an empty QueryResult. */
   public QueryResult() {
@@ -194,6 +198,37 @@ public class QueryResult
     return fetchCount;
   }
   
+  /** Counts a document that was left out, e.g. a duplicate during an export. */
+  public synchronized void documentSkipped()
+  {
+    ++skipped;
+  }
+
+  /** Answers the count of documents left out. */
+  public synchronized int getSkipped()
+  {
+    return skipped;
+  }
+
+  /** Records a warning about the result, e.g. columns an export had to rename. */
+  public synchronized void warn(String warning)
+  {
+    warnings.add(warning);
+    Logger.warn(warning);
+  }
+
+  /** Answers the warnings recorded so far. */
+  public synchronized List<String> getWarnings()
+  {
+    return new ArrayList<>(warnings);
+  }
+
+  /** Answers the managed query result document collection. */
+  public DocumentCollection getDocumentSet()
+  {
+    return messages;
+  }
+
   /** Answers the managed query result document collection. */
   public DocumentCollection getDocuments()
   {
@@ -381,21 +416,21 @@ public class QueryResult
     BasicDBObject obj = params.getQuery();
     if (obj != null)
     {
-      SymbolDictionary dict = ser.resolve(obj);
+      ResolveResult dict = ser.resolve(obj);
       this.queryText = dict.text;    
     }
 
     obj = params.getProjection();
     if (obj != null)
     {
-      SymbolDictionary dict = ser.resolve(obj);
+      ResolveResult dict = ser.resolve(obj);
       this.projectionText = dict.text;    
     }
 
     obj = params.getSort();
     if (obj != null)
     {
-      SymbolDictionary dict = ser.resolve(obj);
+      ResolveResult dict = ser.resolve(obj);
       this.sortText = dict.text;    
     }
   }

@@ -24,6 +24,10 @@ import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.DatabaseNode;
 
 public class TreeItemUtils {
+	public static TreeItem findItem(TreeItem[] items, Object data) {
+		return findItemByData(items, data);
+	}
+
 	public static TreeItem findItemByData(TreeItem[] items, Object data) {
 		// Walks the whole tree depth-first in pre-order, so the first match in display order wins;
 		// an explicit stack avoids recursion depth limits on deep trees.

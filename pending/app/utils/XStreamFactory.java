@@ -44,6 +44,19 @@ public class XStreamFactory {
 		addRegistrar(FieldPath::registerConverters);
 	}
 	
+	/**
+	 * Lets XStream read the JDK value types that stored settings hold beside the app's own, such
+	 * as the UUIDs of connections.
+	 */
+	static final class XStreamConverters {
+		private XStreamConverters() {
+		}
+
+		static void registerConverters(XStream xstream) {
+			xstream.allowTypes(new Class[] { java.util.UUID.class });
+		}
+	}
+
 	private XStreamFactory() {
 	}
 

@@ -95,7 +95,7 @@ public class FieldSpecList implements Iterable {
             return false;
         }
 
-        return this.contains(documentField.getPath());
+        return this.contains(documentField.getPathPrefix());
     }
 
     public boolean contains(String fieldName) {

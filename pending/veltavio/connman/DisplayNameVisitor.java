@@ -17,7 +17,7 @@ class DisplayNameVisitor implements DatabaseVisitor<String> {
     private String formatUserAtHost() {
         return String.format("%s @ %s",
                 connectionInfo.getUserName(),
-                ((ServerDescription2) connectionInfo.getHosts().get(0)).toAddress());
+                ((ServerDescription2) connectionInfo.getServerDescriptions().get(0)).toAddress());
     }
 
     @Override
@@ -35,7 +35,7 @@ class DisplayNameVisitor implements DatabaseVisitor<String> {
         // Service formats show the service name in place of the user name, for example "ORCL @
         // host:port".
         return String.format("%s @ %s", connectionInfo.getServiceName(),
-                ((ServerDescription2) connectionInfo.getHosts().get(0)).toAddress());
+                ((ServerDescription2) connectionInfo.getServerDescriptions().get(0)).toAddress());
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SqlConnectionInfo extends Connection2 {
     }
 
     public ServerDescription2 getHost() {
-        List hosts = getHosts();
+        List hosts = getServerDescriptions();
         // Returns null when no host is stored.
         return hosts.isEmpty() ? null : (ServerDescription2) hosts.get(0);
     }
@@ -103,7 +103,7 @@ public class SqlConnectionInfo extends Connection2 {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getDescription() {
         // Throws if sqlFormat is null; the visitor also reads the first host.
         return (String) sqlFormat.visit(displayNameVisitor);
     }

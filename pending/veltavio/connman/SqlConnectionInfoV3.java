@@ -75,7 +75,7 @@ public class SqlConnectionInfoV3 implements SqlConnectionInfoSupplier {
         result.setServiceName(serviceName);
         result.setDatabase(database);
         result.setSqlFormat(sqlFormat);
-        result.setHosts(hosts);
+        result.setServerDescriptions(hosts);
         result.setUniqueId(uniqueId);
         result.setPassword(password);
         result.setUserName(userName);

@@ -19,8 +19,8 @@ public class SqlConnectionManagerWindow extends ConnectionManagerWindow {
       this.setBlockOnOpen(true);
       // The raw SWT style bits must stay consistent with the parent dialog's expectations.
       this.setShellStyle(65648);
-      this.setWindowTitle("SQL Connection Manager");
-      this.setSettingsPrefix("SQLConnectionManagerWindow_");
+      this.setTitle("SQL Connection Manager");
+      this.setBoundsKey("SQLConnectionManagerWindow_");
    }
 
    protected JdbcConnectionManager getSettingsProvider() {

@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.MenuItem;
 
 import app.utils.docsview.ColumnOptions;
 import app.utils.docsview.DocsViewComposite;
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 
 /**
  * Rebuilds the tree's context menu each time it opens, so that its items match the current
@@ -71,7 +71,7 @@ public class DocMenuBuilder extends MenuAdapter
 		boolean restSpacer = true;
 
 		{
-			MenuItem refreshAll = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem refreshAll = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			refreshAll.setText("Refresh A&ll");
 			refreshAll.setAccelerator(SWT.MOD1 + (int) 'R' );
 			refreshAll.setEnabled(details.canRefreshAll());
@@ -81,7 +81,7 @@ public class DocMenuBuilder extends MenuAdapter
 		if( details.canRefreshDifference() )
 		{
 			// under refresh all
-			MenuItem difference = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem difference = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			difference.setText("Refre&sh Difference");
 			difference.setAccelerator(SWT.MOD1 + SWT.SHIFT +(int) 'R' );
 			difference.addSelectionListener( new RefreshDifferenceListener(this));
@@ -100,7 +100,7 @@ public class DocMenuBuilder extends MenuAdapter
 		{
 			// The separator is added only when the previous copy group added something.
 			if( restSpacer ) new MenuItem( menu, SWT.SEPARATOR );
-			MenuItem deleteItem = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem deleteItem = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			deleteItem.setText("&Delete Document");
 			deleteItem.setAccelerator(SWT.SHIFT + SWT.DEL );
 			deleteItem.addSelectionListener( new DeleteDocumentListener(this));
@@ -120,7 +120,7 @@ public class DocMenuBuilder extends MenuAdapter
 					editSpacer = false;
 					extraSpacer = false;
 				}
-				MenuItem addElement = new FieldSelectionPanel(menu, SWT.NONE, true);
+				MenuItem addElement = new AcceleratorMenuItem(menu, SWT.NONE, true);
 				addElement.setText("&Add Element...");		
 				addElement.setAccelerator(SWT.MOD1 + (int)'K');
 				addElement.addSelectionListener( new AddElementListener(this));
@@ -132,7 +132,7 @@ public class DocMenuBuilder extends MenuAdapter
 					editSpacer = false;
 					extraSpacer = false;
 				}
-				MenuItem addFieldValue = new FieldSelectionPanel(menu, SWT.NONE, true);
+				MenuItem addFieldValue = new AcceleratorMenuItem(menu, SWT.NONE, true);
 				addFieldValue.setText("&Add Field/Value...");		
 				addFieldValue.setAccelerator(SWT.MOD1 + (int)'K');
 				addFieldValue.addSelectionListener( new AddFieldValueListener(this));
@@ -147,7 +147,7 @@ public class DocMenuBuilder extends MenuAdapter
 				editSpacer = false;
 				extraSpacer = false;
 			}
-			MenuItem removeField = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem removeField = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			removeField.setText("&Remove Field");
 			removeField.setAccelerator(SWT.DEL);
 			removeField.addSelectionListener( new RemoveFieldListener(this));					
@@ -159,7 +159,7 @@ public class DocMenuBuilder extends MenuAdapter
 				editSpacer = false;
 				extraSpacer = false;
 			}
-			MenuItem removeElement = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem removeElement = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			removeElement.setText("&Remove Element");
 			removeElement.setAccelerator(SWT.DEL);
 			removeElement.addSelectionListener( new RemoveElementListener(this));					
@@ -173,7 +173,7 @@ public class DocMenuBuilder extends MenuAdapter
 				editSpacer = false;
 				extraSpacer = false;
 			}
-			MenuItem renameElement = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem renameElement = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			renameElement.setText("Re&name Field...");
 			renameElement.setAccelerator(SWT.SHIFT + SWT.F2 );
 			renameElement.addSelectionListener( new RenameFieldListener(this));			
@@ -185,7 +185,7 @@ public class DocMenuBuilder extends MenuAdapter
 			if( editSpacer || extraSpacer ) {
 				new MenuItem( menu, SWT.SEPARATOR );
 			}
-			MenuItem editSelectedValue = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem editSelectedValue = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			editSelectedValue.setText("&Edit Value / Type...");
 			editSelectedValue.setAccelerator(SWT.MOD1 + (int)'E');
 			editSelectedValue.addSelectionListener(new RefreshSelectionListener(this));
@@ -195,7 +195,7 @@ public class DocMenuBuilder extends MenuAdapter
 			if( editSpacer || extraSpacer ) {
 				new MenuItem( menu, SWT.SEPARATOR );
 			}
-			MenuItem editValue = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem editValue = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			editValue.setText("&Edit Value / Type...");
 			editValue.setAccelerator(SWT.MOD1 + (int)'E');
 			editValue.addSelectionListener(new EditValueListener(this));
@@ -212,17 +212,17 @@ public class DocMenuBuilder extends MenuAdapter
 			// The copy-value group always starts with its own separator.
 			new MenuItem( menu, SWT.SEPARATOR );
 
-			MenuItem editClipText = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem editClipText = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			editClipText.setText("&Copy Value As Text");
 			editClipText.setAccelerator(SWT.MOD1 + (int)'C');
 			editClipText.addSelectionListener(new CopyValueAsTextListener(this));
 
-			MenuItem editClipBuffer = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem editClipBuffer = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			editClipBuffer.setText("&Copy Value");
 			editClipBuffer.setAccelerator(SWT.SHIFT + SWT.ALT + (int)'C');
 			editClipBuffer.addSelectionListener(new CopyValueListener(this));
 
-			MenuItem copyField = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyField = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyField.setText("Copy &Field to Clipboard");
 			copyField.setAccelerator(SWT.MOD1 + SWT.ALT + (int)'C');
 			copyField.addSelectionListener(new CopyFieldListener(this));
@@ -243,7 +243,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 1. copy document to target
 		if( details.canCopyDocumentToTarget() )
 		{
-			MenuItem copyDocToTarget = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyDocToTarget = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyDocToTarget.setText("Copy Document &to Target");
 			copyDocToTarget.setAccelerator(SWT.MOD1 + (int)'I');
 			copyDocToTarget.addSelectionListener(new CopyDocToTargetListener(this));
@@ -253,7 +253,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 2. copy document from target
 		if( details.canCopyDocumentFromTarget() ) 
 		{
-			MenuItem copyDocFromTarget = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyDocFromTarget = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyDocFromTarget.setText("Copy Document &from Target");
 			copyDocFromTarget.setAccelerator(SWT.MOD1 + (int)'U');
 			copyDocFromTarget.addSelectionListener(new CopyDocFromTargetListener(this));
@@ -263,7 +263,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 3. copy document to source
 		if( details.canCopyDocumentToSource() )
 		{
-			MenuItem copyDocToSource = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyDocToSource = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyDocToSource.setText("Copy Document &to Source");
 			copyDocToSource.setAccelerator(SWT.MOD1 + (int)'U');
 			copyDocToSource.addSelectionListener(new CopyDocToSourceListener(this));
@@ -273,7 +273,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 4. copy document (from source)
 		if( details.canCopyDocumentFromSource() )
 		{
-			MenuItem copyDocFromSource = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyDocFromSource = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyDocFromSource.setText("Copy Document &from Source");
 			copyDocFromSource.setAccelerator(SWT.MOD1 + (int)'I');
 			copyDocFromSource.addSelectionListener(new CopyDocFromSourceListener(this));
@@ -304,7 +304,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 5. Copy field to target, 
 		if( details.canCopyFieldToTarget() )
 		{
-			MenuItem copyFieldToTarget = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFieldToTarget = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFieldToTarget.setText("Copy Field &to Target");
 			copyFieldToTarget.setAccelerator(SWT.MOD1 + (int)'I');
 			copyFieldToTarget.addSelectionListener(new CopyFieldToTargetListener(this));
@@ -314,7 +314,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 6. copy field from target, 
 		if( details.canCopyFieldFromTarget()  )
 		{
-			MenuItem copyFieldFromTarget = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFieldFromTarget = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFieldFromTarget.setText("Copy Field &from Target");
 			copyFieldFromTarget.setAccelerator(SWT.MOD1 + (int)'U');
 			copyFieldFromTarget.addSelectionListener(new CopyFieldFromTargetListener(this));
@@ -324,7 +324,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 7. copy field to source, 
 		if( details.canCopyFieldToSource() )
 		{
-			MenuItem copyFieldToSource = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFieldToSource = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFieldToSource.setText("Copy Field &to Source");
 			copyFieldToSource.setAccelerator(SWT.MOD1 + (int)'U');
 			copyFieldToSource.addSelectionListener(new CopyFieldToSourceListener(this));
@@ -334,7 +334,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 8. copy field from source, 
 		if( details.canCopyFieldFromSource() )
 		{
-			MenuItem copyFieldFromSource = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFieldFromSource = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFieldFromSource.setText("Copy Field &from Source");
 			copyFieldFromSource.setAccelerator(SWT.MOD1 + (int)'I');
 			copyFieldFromSource.addSelectionListener(new CopyFieldFromSourceListener(this));
@@ -365,7 +365,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// copy additional elements to target
 		if( details.canCopyAdditionalToTarget() )
 		{
-			MenuItem copyFieldToTarget = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFieldToTarget = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFieldToTarget.setText("Copy Additional Elements &to Target");
 			copyFieldToTarget.setAccelerator(SWT.MOD1 + (int)'I');
 			copyFieldToTarget.addSelectionListener(new CopyAdditionalToTargetListener(this));
@@ -375,7 +375,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// copy additional elements from target
 		if( details.canCopyAdditionalFromTarget()  )
 		{
-			MenuItem copyFieldFromTarget = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFieldFromTarget = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFieldFromTarget.setText("Copy Additional Elements &from Target");
 			copyFieldFromTarget.setAccelerator(SWT.MOD1 + (int)'U');
 			copyFieldFromTarget.addSelectionListener(new CopyAdditionalFromTargetListener(this));
@@ -385,7 +385,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// copy additional elements to source
 		if( details.canCopyAdditionalToSource() )
 		{
-			MenuItem copyFieldToSource = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFieldToSource = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFieldToSource.setText("Copy Additional Elements &to Source");
 			copyFieldToSource.setAccelerator(SWT.MOD1 + (int)'U');
 			copyFieldToSource.addSelectionListener(new CopyAdditionalToSourceListener(this));
@@ -395,7 +395,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// copy additional elements from source
 		if( details.canCopyAdditionalFromSource() )
 		{
-			MenuItem copyFieldFromSource = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFieldFromSource = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFieldFromSource.setText("Copy Additional Elements &from Source");
 			copyFieldFromSource.setAccelerator(SWT.MOD1 + (int)'I');
 			copyFieldFromSource.addSelectionListener(new CopyAdditionalFromSourceListener(this));
@@ -419,7 +419,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 1. copy selected to target
 		if( details.canCopySelectedToTarget() )
 		{
-			MenuItem copyDocToTarget = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyDocToTarget = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyDocToTarget.setText("Copy Selected &to Target");
 			copyDocToTarget.setAccelerator(SWT.MOD1 + (int)'I');
 			copyDocToTarget.addSelectionListener(new CopySelectedToTargetListener(this));
@@ -429,7 +429,7 @@ public class DocMenuBuilder extends MenuAdapter
 		// 2. copy selected to source
 		else if( details.canCopySelectedToSource() ) {
 
-			MenuItem copyFromSource = new FieldSelectionPanel(menu, SWT.NONE, true);
+			MenuItem copyFromSource = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			copyFromSource.setText("Copy Selected &to Source");
 			copyFromSource.setAccelerator(SWT.MOD1 + (int)'U');
 			copyFromSource.addSelectionListener(new CopySelectedToSourceListener(this));

@@ -13,7 +13,7 @@ import t3.view.tree.CollectionDiffEntry;
 import t3.config.ComparisonConfig;
 import t3.config.RecordDifference;
 import app.utils.document.SyncState;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.json.Escaping;
 import t3.utils.swt.LayoutDataBuilder;
 

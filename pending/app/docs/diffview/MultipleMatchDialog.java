@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Shell;
 import t3.config.ComparisonConfig;
 import t3.config.RecordDifference;
 import app.utils.connman.Connection3;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.swt.LayoutDataBuilder;
 

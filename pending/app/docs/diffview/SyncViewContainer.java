@@ -72,18 +72,18 @@ import app.utils.document.ArrayField;
 import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;
 import app.utils.document.DocumentField;
-import app.utils.document.ExpandedField;
+import app.utils.document.CompositeField;
 import app.utils.document.FieldType;
 import app.utils.document.ObjectNode;
 import app.utils.document.SyncState;
 import t3.utils.executable.AppSettings;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.preferences.MessageDialog;
 import t3.utils.gui.preferences.MessageType;
 import t3.utils.json.JsonParseException;
-import t3.utils.json.JsonViewer;
+import t3.utils.json.JsonViewerDialog;
 import app.utils.sides.DiffSide;
 import app.utils.sides.DocumentPane;
 import app.utils.sides.Pair2;
@@ -938,7 +938,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
     private void expandItemByPath(DocumentField field, Object expandedData, TreeViewer treeViewer, boolean expandOrCollapse) {
         Object id = DocumentConverter.unwrapKey(expandedData);
-        TreeItem item = TreeItemUtils.findChildItemByName(treeViewer.getTree().getItems(), id, field.getPath());
+        TreeItem item = TreeItemUtils.findChildItemByName(treeViewer.getTree().getItems(), id, field.getPathPrefix());
         if (item != null) {
             item.setExpanded(expandOrCollapse);
             treeViewer.refresh();
@@ -1018,7 +1018,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         }
 
         if (syncOps.setFieldValue(connection, config.getDatabaseName(), config.getCollectionName(), this, field, ft, editValue)) {
-            showOperationStatus("Setting value of '" + field.getPath() + "'");
+            showOperationStatus("Setting value of '" + field.getPathPrefix() + "'");
         }
     }
 
@@ -1041,7 +1041,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             return;
         }
 
-        JsonViewer viewer = new JsonViewer(getShell());
+        JsonViewerDialog viewer = new JsonViewerDialog(getShell());
         viewer.setTitle("Document JSON Viewer");
         viewer.setContent(syncOps.describeValue(doc, FieldNameMode.NONE));
         viewer.open();
@@ -1231,7 +1231,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             return;
         }
 
-        Dialogs.showError(this.getShell(), "Update error", "Couldn't store value in field '" + field.getPath() + "'", e);
+        Dialogs.showError(this.getShell(), "Update error", "Couldn't store value in field '" + field.getPathPrefix() + "'", e);
         field.setValue(previousValue);
         activeView.updateItem(field);
         onUpdate();
@@ -1242,7 +1242,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         if (this.isDisposed()) {
             return;
         }
-        Dialogs.showError(this.getShell(), "Rename error", "Couldn't rename field to '" + field.getPath()
+        Dialogs.showError(this.getShell(), "Rename error", "Couldn't rename field to '" + field.getPathPrefix()
                 + "'", e);
         field.setName(previousKey);
         activeView.updateItem(field);
@@ -1360,7 +1360,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
         if (AbstractDocsView.editValue(connection, config.getDatabaseName(), config.getCollectionName(), this, field, null,
                 getShell(), syncOps, docUtil, syncOps.getEditor())) {
-            showOperationStatus("Editing value of '" + field.getPath() + "'");
+            showOperationStatus("Editing value of '" + field.getPathPrefix() + "'");
         }
     }
 
@@ -1792,7 +1792,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
         if (confirm) {
             String mesg =
-                    "Copy field '" + field.getPath() + "'\n" +
+                    "Copy field '" + field.getPathPrefix() + "'\n" +
                             "in " + (DiffSide.TARGET.equals(destination)
                             ? "source" : "target") + " document with _id '" + docUtil.formatId(id) +
                             "'\nin " + actualSourceConfig.getDatabaseName() + "." + actualSourceConfig.getCollectionName() +
@@ -1816,7 +1816,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
                 actualSourceConfig.getCollectionName(), actualTargetConnection,
                 actualTargetConfig.getDatabaseName(),
                 actualTargetConfig.getCollectionName(), this, notify)) {
-            showOperationStatus("Copying field '" + field.getPath() + "' from " + (DiffSide.TARGET.equals(destination)
+            showOperationStatus("Copying field '" + field.getPathPrefix() + "' from " + (DiffSide.TARGET.equals(destination)
                     ? "Source to Target" : "Target to Source"));
         }
     }
@@ -1939,10 +1939,10 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         if (confirm) {
             String name, mesg;
             if (trailing.size() > 1) {
-                name = "Copy elements '" + ((DocumentField) trailing.get(0)).getPath() + "' through '" +
-                        ((DocumentField) trailing.get(trailing.size() - 1)).getPath() + "'\n";
+                name = "Copy elements '" + ((DocumentField) trailing.get(0)).getPathPrefix() + "' through '" +
+                        ((DocumentField) trailing.get(trailing.size() - 1)).getPathPrefix() + "'\n";
             } else {
-                name = "Copy element '" + ((DocumentField) trailing.get(0)).getPath() + "'\n";
+                name = "Copy element '" + ((DocumentField) trailing.get(0)).getPathPrefix() + "'\n";
             }
             mesg =
                     name +
@@ -2125,7 +2125,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     }
 
     private void syncTreeItems(List settings, CollectionDiffEntry row) {
-        for (ExpandedField entry : (List<ExpandedField>) settings) {
+        for (CompositeField entry : (List<CompositeField>) settings) {
             expandItemByPath(entry, row.getDiffType() == SyncState.TARGET_ONLY ? row.getTargetValue() : row.getSourceValue(),
                     sourceView.getTreeView().getTreeViewer(), true);
             expandItemByPath(entry, row.getDiffType() == SyncState.SOURCE_ONLY ? row.getSourceValue() : row.getTargetValue(),
@@ -2150,7 +2150,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     }
 
     private void selectFieldItem(TreeItem[] roots, DocumentField el, Tree tree) {
-        TreeItem item = TreeItemUtils.findChildItemByName(roots, el.getRootData(), el.getPath());
+        TreeItem item = TreeItemUtils.findChildItemByName(roots, el.getRootData(), el.getPathPrefix());
         if (item != null) {
             tree.setSelection(item);
         }
@@ -2178,7 +2178,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         if (AbstractDocsView.renameField(connection, config.getDatabaseName(), config.getCollectionName(), this, field, null,
                 getShell(), syncOps, docUtil,
                 syncOps.getEditor())) {
-            showOperationStatus("Renaming key '" + field.getPath() + "'");
+            showOperationStatus("Renaming key '" + field.getPathPrefix() + "'");
         }
     }
 
@@ -2213,7 +2213,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             if (AbstractDocsView.addElement(connection, config.getDatabaseName(), config.getCollectionName(), this,
                     (ArrayField) field, getShell(), syncOps, docUtil,
                     syncOps.getEditor())) {
-                showOperationStatus("Adding element to '" + field.getPath() + "'");
+                showOperationStatus("Adding element to '" + field.getPathPrefix() + "'");
             }
         }
     }
@@ -2252,7 +2252,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
                         return;
                     }
                     if (syncOps.setArrayFlag(connection, config.getDatabaseName(), config.getCollectionName(), this, array, array.getLastElement() == field)) {
-                        showOperationStatus("Removing element " + field.getName() + " from '" + array.getPath() + "'");
+                        showOperationStatus("Removing element " + field.getName() + " from '" + array.getPathPrefix() + "'");
                     }
                     return;
                 } else {
@@ -2260,13 +2260,13 @@ public class SyncViewContainer extends Composite implements DocumentPane {
                         return;
                     }
                     if (syncOps.removeValue(connection, config.getDatabaseName(), config.getCollectionName(), this, array, field.getName())) {
-                        showOperationStatus("Removing element " + field.getName() + " from '" + array.getPath() + "'");
+                        showOperationStatus("Removing element " + field.getName() + " from '" + array.getPathPrefix() + "'");
                     }
                 }
             }
         } else if (AbstractDocsView.removeField(connection, config.getDatabaseName(), config.getCollectionName(), this, field, getShell(),
                 syncOps)) {
-            showOperationStatus("Removing key '" + field.getPath() + "'");
+            showOperationStatus("Removing key '" + field.getPathPrefix() + "'");
         }
     }
 

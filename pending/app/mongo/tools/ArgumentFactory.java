@@ -30,7 +30,7 @@ public class ArgumentFactory {
             throws ToolException {
 
         List arguments = new ArrayList<>();
-        List<ServerDescription2> servers = info.getServers();
+        List<ServerDescription2> servers = info.getServerDescriptions();
 
         if (connectToPrimaryOnly) {
             servers = Collections.singletonList(servers.get(0));
@@ -179,7 +179,7 @@ public class ArgumentFactory {
                 if (info.isUseClientCertPassword()) {
                     if (printSecret) {
                         result.add(new ExecutableOption(tool,
-                            "--sslPEMKeyPassword", info.getPassword().getValue()));
+                            "--sslPEMKeyPassword", info.getClientCertPasswordSecret().getValue()));
                     }
                     else {
                         Logger.warn("--sslPEMKeyPassword is required but configured to NOT be provided");

@@ -14,7 +14,7 @@ public abstract class AbstractConnectionManager extends ConnectionManagerBase {
      */
     abstract String formatUri(ConnectionInfo srcConn, boolean useAuthentication, boolean addSSHSpec, String options);
 
-    abstract String formatUris(Collection srcConns, boolean addSSHSpec, boolean showPasswords);
+    abstract String exportToUriText(Collection srcConns, boolean showPasswords, boolean addSSHSpec);
 
     /**
      * Get the connection whose 'name' property matches the input string

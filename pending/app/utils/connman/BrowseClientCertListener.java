@@ -28,7 +28,7 @@ class BrowseClientCertListener extends SelectionAdapter {
 				dialog.clientCertFileSelector.setFile(fileName, null);
 			}
 		} catch (Throwable t) {
-			Dialogs.showErrorDialog(this.dialog.getShell(), "Execution Error", "Could not execute the operation. Please try again.", t);
+			Dialogs.showError(this.dialog.getShell(), "Execution Error", "Could not execute the operation. Please try again.", t);
 			Logger.error(t, "Could not execute the operation. Please try again.");
 		}
 	}

@@ -32,7 +32,7 @@ class BrowseRootCaListener extends SelectionAdapter {
 				dialog.clientCertificatePath = fileName;
 			}
 		} catch (Throwable t) {
-			Dialogs.showErrorDialog(this.dialog.getShell(), "Execution Error", "Could not execute the operation. Please try again.", t);
+			Dialogs.showError(this.dialog.getShell(), "Execution Error", "Could not execute the operation. Please try again.", t);
 			Logger.error(t, "Could not execute the operation. Please try again.");
 		}
 	}

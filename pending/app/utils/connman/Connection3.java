@@ -1353,7 +1353,7 @@ public class Connection3 implements CloseableConnection {
      * Returns an up-to-date list of the replica set nodes for this connection. Returns a list even if the connection is not sharded and not for a replica set
      * @return A list of ReplicaSetMemberDescription objects. If there are no replica set descriptions, returns an empty list
      */
-    public List getReplicaSetServers() {
+    public List<ReplicaSetMemberDescription> getReplicaSetServers() {
         // Any server descriptions that are not replica set members are left out.
         return (List) getServerDescriptions().stream().filter(desc -> (desc instanceof ReplicaSetMemberDescription)).map(desc -> (ReplicaSetMemberDescription) desc).collect(Collectors.toList());
     }

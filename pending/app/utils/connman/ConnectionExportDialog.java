@@ -40,7 +40,7 @@ public class ConnectionExportDialog extends BaseDialog {
     protected ConnectionExportDialog(Shell parentShell, AbstractConnectionManager exporter) {
         super(parentShell);
         this.exporter = exporter;
-        setDialogTitle("Export Connections");
+        setTitle("Export Connections");
     }
 
     @Override
@@ -99,13 +99,13 @@ public class ConnectionExportDialog extends BaseDialog {
 
     public void addConnections(Collection connections) {
         selectedConnections.addAll(connections);
-        refreshTable();
+        populateFields();
     }
 
     @Override
-    protected void refreshTable() {
+    protected void populateFields() {
         if (connectionTable != null) {
-            connectionTable.getViewer().setInput(selectedConnections);
+            connectionTable.getTableViewer().setInput(selectedConnections);
         }
     }
 
@@ -147,20 +147,20 @@ public class ConnectionExportDialog extends BaseDialog {
     }
 
     final void removeSelected() {
-        IStructuredSelection selection = (IStructuredSelection) connectionTable.getViewer().getSelection();
+        IStructuredSelection selection = (IStructuredSelection) connectionTable.getTableViewer().getSelection();
         if (selection.size() == 0) {
             return;
         }
 
         int pos = selectedConnections.indexOf(selection.getFirstElement());
         selection.toList().forEach((Consumer<ConnectionInfo>) selectedConnections::remove);
-        refreshTable();
+        populateFields();
         if (selectedConnections.size() == 0) {
             getButton(IDialogConstants.OK_ID).setEnabled(false);
             connectionTable.getTable().setEnabled(false);
             getButton(IDialogConstants.CANCEL_ID).setFocus();
         } else
-            connectionTable.getViewer().setSelection(new StructuredSelection(selectedConnections.get(Math.min(pos, selectedConnections.size() - 1))));
+            connectionTable.getTableViewer().setSelection(new StructuredSelection(selectedConnections.get(Math.min(pos, selectedConnections.size() - 1))));
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 
 import org.pmw.tinylog.Logger;
 
-import app.utils.SecurePassword;
+import app.utils.ProtectedString;
 import app.utils.XStreamFactory;
 import t3.utils.ssl.CertificateSource;
 import t3.utils.certs.CertificateUtils;
@@ -60,7 +60,7 @@ public class ConnectionInfo extends Connection2 {
     String kerberosKDC = "";
     String rootCACertPath = "";
     String clientCertPath = "";
-    SecurePassword password = new SecurePassword();
+    ProtectedString password = new ProtectedString();
     boolean useClientCertPassword = true;
     boolean sslInvalidHostNameAllowed = false;
 
@@ -102,7 +102,7 @@ public class ConnectionInfo extends Connection2 {
      * and queries the server again.
      */
     void copyFrom(ConnectionInfo source) {
-        super.copySettingsFrom(source);
+        super.copyFrom(source);
         userDB = source.userDB;
         useSSL = source.useSSL;
         threadCount = source.threadCount;
@@ -395,19 +395,23 @@ public class ConnectionInfo extends Connection2 {
      * if password should be discarded
      */
     public void setClientCertPassword(char[] clientCertPassword, boolean persistPwd) {
-        setClientCertPassword(new SecurePassword(clientCertPassword), persistPwd);
+        setClientCertPassword(new ProtectedString(clientCertPassword, persistPwd), persistPwd);
     }
 
     /**
-     * The persist flag is set before the password is replaced; the SecurePassword is stored by
+     * The persist flag is set before the password is replaced; the ProtectedString is stored by
      * reference, not copied.
      */
-    public void setClientCertPassword(SecurePassword pwd, boolean persistPwd) {
+    public void setClientCertPassword(ProtectedString pwd, boolean persistPwd) {
         setPersistPwd(persistPwd);
         this.password = pwd;
     }
 
-    public SecurePassword getClientCertPasswordSecret() {
+    public boolean isClientCertPasswordStored() {
+        return password.isStored();
+    }
+
+    public ProtectedString getClientCertPasswordSecret() {
         return password;
     }
 

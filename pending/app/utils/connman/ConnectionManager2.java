@@ -29,7 +29,7 @@ import t3.utils.connman.legacy.ConnectionStore;
 import t3.utils.connman.legacy.OrderedConnectionMap;
 import t3.utils.connman.legacy.StudioConnectionStore;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.gui.preferences.PasswordPrompt;
+import t3.utils.gui.preferences.PasswordDialog;
 import t3.utils.telemetry.Telemetry;
 
 /**
@@ -60,7 +60,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
         
         // Registers tags from all stored connections at construction, so the registry is filled
         // before any dialog opens.
-        ConnectionRegistry.registerTags(getConnectionList().loadConnections().stream().map(Connection2::getTags).collect(Collectors.toList()));
+        ConnectionRegistry.registerTags(((List<ConnectionInfo>) getConnectionList().loadConnections()).stream().map(ConnectionInfo::getTags).collect(Collectors.toList()));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
         this.store.close(connection);
     }
 
-    public void refreshConnection(Connection3 connection, ProgressReporter reporter, ConnectionCallback callback) {
+    public void refreshConnection(Connection3 connection, ProgressReporter reporter, ConnectionListener callback) {
 
         // Runs on a NamedThread. If disconnecting succeeds, the original connection is reported
         // back; otherwise a new connection is made. The callback always runs on the UI thread.
@@ -124,7 +124,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
                 refreshed = connectWithTracker(connection.connectionInfo, reporter);
             }
 
-            Display.getDefault().asyncExec(new RefreshResultTask(this, callback, connection, disconnected ? connection : refreshed));
+            Display.getDefault().asyncExec(new RefreshPairTask(this, callback, connection, disconnected ? connection : refreshed));
         };
 
         new NamedThread(task, "ConnectionManager::refreshTask").start();
@@ -140,7 +140,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
         return connectDirect(connection);
     }
 
-    public void connectById(UUID id, Shell shell, ConnectionCallback callback)
+    public void connectById(UUID id, Shell shell, ConnectionListener callback)
     {
         ConnectionInfo connection = null;
 
@@ -153,7 +153,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
         // from the dialog instead.
         if (connection == null) {
             // Must select a connection.
-            Connection3 toConnect = (Connection3) showDialog(shell);
+            Connection3 toConnect = (Connection3) chooseConnection(shell);
             callback.connectionRefreshed(null, toConnect);
         } else {
             Runnable connectTask = createConnectTask(connection, null, shell, callback);
@@ -164,7 +164,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
     }
 
     public void connectWith(ConnectionInfo connection, Shell shell,
-                            ConnectionCallback callback)
+                            ConnectionListener callback)
     {
         // A stored copy with the same id takes precedence over the passed instance.
         ConnectionInfo stored = findConnection2(connection.getId());
@@ -177,7 +177,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
         Connection3 previous = new Connection3(connection, null, null);
         if (actual == null) {
             // User chose not to provide credentials: return existing connection.
-            shell.getDisplay().asyncExec(new ConnectCancelledTask(
+            shell.getDisplay().asyncExec(new RefreshWithBlankTask(
                     this, callback, previous, actual));
 
         } else {
@@ -188,7 +188,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
     }
 
     private Runnable createConnectTask(ConnectionInfo connection,
-                                       Connection3 old, Shell shell, ConnectionCallback callback)
+                                       Connection3 old, Shell shell, ConnectionListener callback)
     {
         return new ConnectTask(
                 this, shell, connection, callback, old);
@@ -267,7 +267,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
                                      "Enable Replica Set support to proceed." );
             return null;
         }
-        if( connection.getReplicaSetMembers().isEmpty() ) {
+        if( connection.getServerAddresses().isEmpty() ) {
             MessageDialog.openInformation(  parent, 
                                             "Replica Set Discovery",
                                             "The Replica Set Member Discovery feature needs at least one seed server to work.\n\nPlease add at least one replica set member to the list." );
@@ -317,23 +317,23 @@ public final class ConnectionManager2 extends AbstractConnectionManager
     public ConnectionInfo prepareCredentials(ConnectionInfo connection, Shell shell)
     {
         boolean prompt_db_password = !connection.getPasswordSecret().isStored();
-        boolean prompt_ssh_password = !connection.getSshPasswordSecret().isStored();
-        boolean prompt_sk_password = !connection.getSshPassphraseSecret().isStored();
-        boolean prompt_cc_password = !connection.getClientCertificatePasswordSecret().isStored();
+        boolean prompt_ssh_password = !connection.getSshPassword().isStored();
+        boolean prompt_sk_password = !connection.getSshPKPassphrase().isStored();
+        boolean prompt_cc_password = !connection.getClientCertPasswordSecret().isStored();
 
         // The copy carries the prompted secrets, with false passed to each setter, so the stored
         // entry is left unchanged.
         ConnectionInfo actual = new ConnectionInfo(connection);
 
-        if (connection.isSshTunnelEnabled()) {
+        if (connection.isUseSSH()) {
             switch (connection.getSshAuthMode()) {
                 case PASSWORD:
-                    if (prompt_ssh_password && !Strings.isNullOrEmpty(connection.getSshUser())) {
+                    if (prompt_ssh_password && !Strings.isNullOrEmpty(connection.getSshUserName())) {
                         boolean dismissed = promptPassword(shell, "Authentication: SSH Tunnel",
                             String.format("Please provide the password for the SSH tunnel:%n%nUser: %s%n%n" +
                                     "Your password will be used to connect to:%nSSH Server: %s%n%nPassword (it will " +
                                     "not be stored):",
-                                connection.getSshUser(), connection.getSshHost()),
+                                connection.getSshUserName(), connection.getSshAddress()),
                             (cs) -> actual.setSshPassword((char[]) cs, false));
 
                         if (dismissed) {
@@ -342,15 +342,15 @@ public final class ConnectionManager2 extends AbstractConnectionManager
                     }
                     break;
                 case PRIVATE_KEY:
-                    if (connection.isSshKeyEncrypted() && prompt_sk_password && !Strings.isNullOrEmpty(connection.getSshPrivateKey())) {
+                    if (connection.isUseSshPrivateKeyPassword() && prompt_sk_password && !Strings.isNullOrEmpty(connection.getSshPrivateKeyPath())) {
                         boolean dismissed = promptPassword(
                             shell,
                             "Authentication: SSH Tunnel",
                             String.format("Please provide the passphrase for the SSH private key:%n%n" +
                                     "Private Key: %s%nUser: %s%n%nYour password will be used to connect to:" +
                                     "%nSSH Server: %s%n%nPassword (it will not be stored):",
-                                connection.getSshPrivateKey(), connection.getSshUser(),
-                                connection.getSshHost()), (cs) -> actual.setSshPassphrase((char[])cs, false));
+                                connection.getSshPrivateKeyPath(), connection.getSshUserName(),
+                                connection.getSshAddress()), (cs) -> actual.setSshPKPassphrase((char[])cs, false));
                         if (dismissed) {
                             return null;
                         }
@@ -371,7 +371,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
                                     "Password (it will not be stored):",
                             connection.getUserName(),
                             connection.getServer(),
-                            connection.getDatabase()),
+                            connection.getUserDB()),
                             (cs) -> actual.setPassword((char[])cs, false));
                         if (dismissed) {
                             return null;
@@ -396,16 +396,16 @@ public final class ConnectionManager2 extends AbstractConnectionManager
             }
         }
 
-        if (connection.isSslEnabled() && connection.isClientCertificateEnabled() && prompt_cc_password) {
-            if (!Strings.isNullOrEmpty(connection.getClientCertificate())) {
+        if (connection.isUseSSL() && connection.isUseClientCertPassword() && prompt_cc_password) {
+            if (!Strings.isNullOrEmpty(connection.getClientCertPath())) {
                 boolean dismissed = promptPassword(shell,
                     "SSL - Client-side Certificate",
                     String.format("Please provide the password for your Client Certificate:%n%n" +
                             "Client Certificate:%s%n%n" +
                             "Your Client Certificate will be used to connect to:%n%s%n%n" +
                             "Password (it will not be stored):",
-                        connection.getClientCertificate(), connection.getServer()),
-                        (cs)-> actual.setClientCertificatePassword((char[])cs, false));
+                        connection.getClientCertPath(), connection.getServer()),
+                        (cs)-> actual.setClientCertPassword((char[])cs, false));
                 if (dismissed) {
                     return null;
                 }
@@ -426,7 +426,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
         final AtomicBoolean dismissed = new AtomicBoolean(true);
 
         shell.getDisplay().syncExec(() -> {
-            PasswordPrompt dialog = new PasswordPrompt(
+            PasswordDialog dialog = new PasswordDialog(
                 shell,
                 title,
                 description,
@@ -523,7 +523,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
 
         if (editDialog.isColorChanged()) {
             Logger.debug( "resetting connection color" );
-            editInfo.getColor().reset();
+            editInfo.getColorStore().reset();
         }
 
         this.getConnectionList().updateConnections((Consumer<OrderedConnectionMap>) (nl)->{
@@ -600,7 +600,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
 	}
 
 	@Override
-	String formatUris(Collection connections,
+	String exportToUriText(Collection connections,
 			boolean hidePassword, boolean hideUserName) {
         return store.exportConnections(connections, hidePassword, hideUserName);
 	}
@@ -688,7 +688,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
 	}
 
 	@Override
-	public ConnectionWindow getWindow() {
+	public ConnectionManagerWindow getWindow() {
 		return getMainDialog();
 	}
 

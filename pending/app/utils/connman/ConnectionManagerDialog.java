@@ -30,8 +30,8 @@ public class ConnectionManagerDialog extends ConnectionManagerWindow {
         this.connectionManager = connectionManager;
         setBlockOnOpen(true);
         setShellStyle(SWT.APPLICATION_MODAL | SWT.CLOSE | SWT.TITLE | SWT.RESIZE);
-        setDialogTitle("Connection Manager");
-        setSettingsId("ConnectionManagerWindow_");
+        setTitle("Connection Manager");
+        setBoundsKey("ConnectionManagerWindow_");
     }
 
     protected AbstractConnectionManager getConnectionManager2() {
@@ -103,7 +103,7 @@ public class ConnectionManagerDialog extends ConnectionManagerWindow {
             ConnectionUriExportDialog dlg = new ConnectionUriExportDialog(getShell());
             dlg.setConnection((ConnectionInfo) sel.getFirstElement());
             dlg.setUriService(getConnectionManager2());
-            dlg.setDialogTitle("Export URI");
+            dlg.setTitle("Export URI");
             dlg.open();
         }
     }

@@ -238,10 +238,10 @@ public abstract class ConnectionManagerWindow extends BaseDialog {
 
         ConnectionTableView tableView = new ConnectionTableView(composite);
         tableView.setLayoutData(LayoutDataBuilder.swtDefaults().align(4, 4).span(1, 1).grab(true, true).create());
-        tableView.getFilterField().setToolTipText("Filter connections by name or by server.");
+        tableView.getFilter().setToolTipText("Filter connections by name or by server.");
         // Filtering can hide or clear the selection, so the action states are recomputed after
         // each change.
-        tableView.getFilterField().addFilterListener(() -> {
+        tableView.getFilter().addFilterListener(() -> {
         	updateActionStates(connectionTable.getSelectionIndex() >= 0);
         });
 
@@ -439,8 +439,8 @@ public abstract class ConnectionManagerWindow extends BaseDialog {
 
         if (objects.size() == 1) {
             msg = String.format("You are about to permanently delete:%n[\"%s\" %s %s] %n%nAre you sure?",
-                    ((Connection2) objects.get(0)).getName(), ((Connection2) objects.get(0)).getServerLabel(false),
-                    ((Connection2) objects.get(0)).getSummary());
+                    ((Connection2) objects.get(0)).getName(), ((Connection2) objects.get(0)).toHostString(false),
+                    ((Connection2) objects.get(0)).getDescription());
         } else {
             msg = String.format("You are about to permanently delete %d connections.%n%nAre you sure?", objects.size());
         }
@@ -512,7 +512,7 @@ public abstract class ConnectionManagerWindow extends BaseDialog {
 
             dialog.addCancelCallback(new CancelCallback() {
                 @Override
-                public void onWindowCancelEvent() {
+                public void run() {
                     // Cancelling the progress dialog shuts down every connection the manager is
                     // working on, not just this one.
                     getConnectionManager().shutdownConnections();
@@ -521,7 +521,7 @@ public abstract class ConnectionManagerWindow extends BaseDialog {
 
             dialog.addDisposeCallback(new CompletionCallback() {
                 @Override
-                public void onWindowUIDisposal() {
+                public void run() {
                     // The progress dialog can be disposed after this window has closed.
                     if (SwtUtils.isDisposed(getShell())) {
                     	return;

@@ -103,7 +103,7 @@ public class ConnectionMigrator extends ConnectionHolder {
                         seedlist.add(new ShardedServerDescription(this.shardServer, (this.shardPort == null) ? 27017 : this.shardPort));
                     }
 
-                    info.setServers(seedlist);
+                    info.setServerDescriptions(seedlist);
                     break;
 
                 default:
@@ -123,7 +123,7 @@ public class ConnectionMigrator extends ConnectionHolder {
         }
 
         // Migrate password
-        info.setClientCertPassword(info.password.getValue());
+        info.setClientCertPassword(info.password, info.isPersistPwd());
 
         return info;
     }

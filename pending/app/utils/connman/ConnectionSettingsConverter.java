@@ -5,7 +5,7 @@ import com.thoughtworks.xstream.converters.UnmarshallingContext;
 import com.thoughtworks.xstream.io.HierarchicalStreamReader;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
-import app.utils.SecureBytes;
+import app.utils.ProtectedString;
 import app.utils.TextUtils;
 import t3.utils.connman.servers.ReplicaSetMemberDescription;
 import t3.utils.ssl.CertificateSource;
@@ -82,7 +82,7 @@ public class ConnectionSettingsConverter extends ConnectionXmlConverter {
         }
         else {
             writer.startNode("CIclientCertPassword_v2");
-            context.convertAnother(new SecureBytes());
+            context.convertAnother(new ProtectedString());
             writer.endNode();
         }
 
@@ -254,11 +254,11 @@ public class ConnectionSettingsConverter extends ConnectionXmlConverter {
             // Client Certificate Password
             case "CIx509ClientCertPassword":
             case "CIclientCertPassword":
-                settings.password = new SecureBytes((byte[]) context.convertAnother(settings, byte[].class));
+                settings.password = new ProtectedString((byte[]) context.convertAnother(settings, byte[].class));
                 break;
 
             case "CIclientCertPassword_v2":
-                settings.password = (SecureBytes) context.convertAnother(settings, SecureBytes.class);
+                settings.password = (ProtectedString) context.convertAnother(settings, ProtectedString.class);
                 break;
 
             // Certificate Usage Preference

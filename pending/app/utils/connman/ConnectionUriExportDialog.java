@@ -107,7 +107,7 @@ public class ConnectionUriExportDialog extends BaseDialog {
         ProgressTrackerDialog progressDialog = new ProgressTrackerDialog(getShell());
         progressDialog.setHeader("Discovering Replica Set Name", connection.getName());
         // The connection is opened asynchronously, reporting into the progress dialog.
-        @SuppressWarnings("Convert2Diamond") final Future<ActiveConnection> conn = uriService.connectAsync(
+        @SuppressWarnings("Convert2Diamond") final Future<Connection3> conn = uriService.connectAsync(
             connection,
             progressDialog
         );
@@ -116,7 +116,7 @@ public class ConnectionUriExportDialog extends BaseDialog {
         if (conn != null) {
             // Waiting on the Future happens off the UI thread so the dialog stays responsive.
             Thread t = new NamedThread(() -> {
-                @SuppressWarnings("Convert2Diamond") ActiveConnection connection;
+                @SuppressWarnings("Convert2Diamond") Connection3 connection;
                 try {
                     connection = conn.get();
                 } catch(CancellationException | ExecutionException | InterruptedException e) {
@@ -164,7 +164,7 @@ public class ConnectionUriExportDialog extends BaseDialog {
     }
 
     @Override
-    protected void initializeContents() {
+    protected void populateFields() {
         updateUri();
     }
 

@@ -75,7 +75,7 @@ class DiscoverReplicaSetAdapter extends SelectionAdapter {
                     dialog.setControlsEnabled(true);
                     dialog.setBusy(true);
                     // Disconnect
-                    new NamedThread(() -> dialog.connectionManager.disconnect(finalDiscovered),
+                    new NamedThread(() -> dialog.connectionManager.closeConnection(finalDiscovered),
                             "Connection Dialog: close discovery connection").start();
                 });
             }, "Connection Dialog: show discovery results");

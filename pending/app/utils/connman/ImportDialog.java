@@ -81,7 +81,7 @@ public class ImportDialog extends BaseDialog {
         super(shell);
         setBlockOnOpen(true);
         setShellStyle(SWT.APPLICATION_MODAL | SWT.CLOSE | SWT.TITLE | SWT.RESIZE );
-        setDialogTitle("Import Connections");
+        setTitle("Import Connections");
 
         this.manager = manager;
 
@@ -179,7 +179,7 @@ public class ImportDialog extends BaseDialog {
     }
 
     @Override
-    public void refreshContents() {
+    public void populateFields() {
         // A new list is built each time so that setInput sees fresh input, with loaded entries
         // first and found entries after them.
         displayedConnections = new ArrayList<>();
@@ -240,7 +240,7 @@ public class ImportDialog extends BaseDialog {
                     // syncExec keeps the lock until the table is refreshed and the new connections
                     // are selected.
                     Display.getDefault().syncExec(() -> {
-                        refreshContents();
+                        populateFields();
 
                         connectionTable.getTable().setFocus();
                         connectionTable.getTableViewer().setSelection(new StructuredSelection(connections.toArray()));

@@ -14,7 +14,7 @@ import org.pmw.tinylog.Logger;
 
 import app.veltavio.DatabaseType;
 import app.veltavio.SqlConnection;
-import veltavio.connman.ConnectionManagerWindow;
+import veltavio.connman.SqlConnectionManagerWindow;
 import veltavio.connman.SqlConnectionDialog;
 import veltavio.connman.SqlConnectionInfo;
 import t3.utils.connman.legacy.ConnectionStore;
@@ -28,12 +28,12 @@ import t3.utils.connman.legacy.SqlConnectionStore;
 public class JdbcConnectionManager extends ConnectionManagerBase {
     // <editor-fold desc="ConnectionManagerBase implementation">
 
-    protected ConnectionManagerWindow getShellHolder() {
+    protected SqlConnectionManagerWindow getShellHolder() {
         return shellHolder;
     }
 
     @Override
-    protected ConnectionManagerView getView() {
+    public ConnectionManagerWindow getWindow() {
         return getShellHolder();
     }
 
@@ -46,7 +46,7 @@ public class JdbcConnectionManager extends ConnectionManagerBase {
     protected void openWindow(Shell parent) {
         // The window is kept until closeWindow clears it; getParentShell relies on this field to
         // find a parent.
-        shellHolder = new ConnectionManagerWindow(parent, this);
+        shellHolder = new SqlConnectionManagerWindow(parent, this);
     }
 
     /**
@@ -78,7 +78,7 @@ public class JdbcConnectionManager extends ConnectionManagerBase {
      * @return A non-null value indicates a connection is pending (not necessarily in progress).
      */
     @Override
-    public Future connect(BaseConnectionInfo connection, ConnectionAction then, ProgressReporter reporter) {
+    public Future connect(Connection2 connection, ConnectionAction then, ProgressReporter reporter) {
         // The cast throws ClassCastException if a connection that is not a SqlConnectionInfo is
         // passed.
         return connect((SqlConnectionInfo)connection, then, reporter);
@@ -254,7 +254,7 @@ public class JdbcConnectionManager extends ConnectionManagerBase {
 
     protected final SqlConnectionStore connectionMap = new SqlConnectionStore();
 
-    protected ConnectionManagerWindow shellHolder = null;
+    protected SqlConnectionManagerWindow shellHolder = null;
 
     // </editor-fold>
 }

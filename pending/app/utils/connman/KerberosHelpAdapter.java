@@ -5,7 +5,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 
 class KerberosHelpAdapter extends SelectionAdapter {
     final ToolBar toolBar;
@@ -19,7 +19,7 @@ class KerberosHelpAdapter extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         // Shows a help popup next to the toolbar about Kerberos passwords and how they are stored.
-        Shell toTheLeft = LayoutHelper.createHelpShell(dialog.getShell(),
+        Shell toTheLeft = LayoutHelper.showPopup(dialog.getShell(),
                 "In most cases, you won't have to provide the password when using Kerberos authentication.\n"
                         + "However, in some cases, Studio 3T might have to request a Kerberos ticket in your name from the KDC.\n"
                         + "\n"

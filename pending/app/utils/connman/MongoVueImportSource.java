@@ -74,7 +74,7 @@ public class MongoVueImportSource extends AbstractImportSource {
      * Must be applied to the XStream instance before parsing, otherwise the MongoVUE element names
      * are not mapped to these classes.
      */
-    public static void registerAliases(XStream xstream) {
+    public static void registerConverters(XStream xstream) {
         xstream.alias("ArrayOfMConnection", ArrayOfMConnection.class);
         // MConnection elements sit directly under the root, so they are collected into the
         // connections field without a wrapper element.
@@ -184,18 +184,18 @@ public class MongoVueImportSource extends AbstractImportSource {
             cInfo.setReadPreference(ReadPreference2.fromString(MoReadPreference));
 
             // Anything other than "true", ignoring case, turns the tunnel off.
-            cInfo.setSshUseTunnel(Boolean.parseBoolean(SshUseTunnel));
-            cInfo.setSshHost(SshHost);
+            cInfo.setSshEnabled(Boolean.parseBoolean(SshUseTunnel));
+            cInfo.setSshAddress(SshHost);
             cInfo.setSshPort(SshPort);
-            cInfo.setSshUsername(SshUsername);
+            cInfo.setSshUser(SshUsername);
             cInfo.setSshPassword(SshPass.toCharArray(), true);
 
             // a key file switches the tunnel to key authentication
             if (!SshKeyFile.isEmpty()) {
-                cInfo.setAuthType(AuthType.PRIVATE_KEY);
-                cInfo.setSshKeyFile(SshKeyFile);
+                cInfo.setSshAuthMode(AuthType.PRIVATE_KEY);
+                cInfo.setSshPKPath(SshKeyFile);
             } else {
-                cInfo.setAuthType(AuthType.PASSWORD);
+                cInfo.setSshAuthMode(AuthType.PASSWORD);
             }
 
             return cInfo;

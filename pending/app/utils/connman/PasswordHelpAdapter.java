@@ -5,7 +5,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 
 class PasswordHelpAdapter extends SelectionAdapter {
     final ToolBar toolBar;
@@ -20,7 +20,7 @@ class PasswordHelpAdapter extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         // Shows a help popup next to the toolbar about password storage and the prompt shown when
         // the field is left blank.
-        Shell toTheLeft = LayoutHelper.createHelpShell(dialog.getShell(),
+        Shell toTheLeft = LayoutHelper.showPopup(dialog.getShell(),
                 "Passwords are encrypted for storage.\n"
                         + "\n"
                         + "If you preferred we didn't store the password, leave this field blank.\n"

@@ -87,7 +87,7 @@ public class ProgressTrackerDialog extends BaseDialog implements ProgressReporte
         this.closeWhenDone = !showTable; // If the details are hidden then auto-close. Otherwise, let the user see the results then press "OK"
         setBlockOnOpen(true);
         setShellStyle(SWT.APPLICATION_MODAL | SWT.CLOSE | SWT.TITLE | SWT.RESIZE);
-        setDialogTitle("Connecting");
+        setTitle("Connecting");
         this.image = ImageLoader.getImage("/t3/utils/fc/connman/16x16/database_server.png");
         this.message = "Connecting...";
         // This is registered first, so the cancelled flag is set before any callback added later
@@ -152,7 +152,7 @@ public class ProgressTrackerDialog extends BaseDialog implements ProgressReporte
     }
 
     public void setTitle(String title) {
-        setDialogTitle(title);
+        setTitle(title);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ProgressTrackerDialog extends BaseDialog implements ProgressReporte
         messageLabel.setVisible(!show);
 
         detailsPanel.getParent().layout(true, true);
-        resizeToContent();
+        packShell();
     }
 
     @Override
@@ -412,7 +412,7 @@ public class ProgressTrackerDialog extends BaseDialog implements ProgressReporte
             resetProgressBar();
         }
 
-        resizeToContent();
+        packShell();
     }
 
     @Override

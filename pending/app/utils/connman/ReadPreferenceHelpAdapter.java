@@ -5,7 +5,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 
 class ReadPreferenceHelpAdapter extends SelectionAdapter {
     final ToolBar toolBar;
@@ -19,7 +19,7 @@ class ReadPreferenceHelpAdapter extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         // Shows a help popup next to the toolbar that explains where the read preference applies.
-        Shell toTheLeft = LayoutHelper.createHelpShell(dialog.getShell(),
+        Shell toTheLeft = LayoutHelper.showPopup(dialog.getShell(),
                 "Read Preference will be applied if the connection involves a Replica Set (even if it is " + " behind a mongos",
                 400,
                 200,

@@ -97,7 +97,7 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
                     connectionInfo.setPassword(ConnectionImporter.getString(credential, "userPassword").toCharArray(), true);
 
                     // Authentication mode
-                    boolean hasCredentials = ConnectionImporter.getBoolean(credential, "enabled") || (!connectionInfo.getUserName().isEmpty() && connectionInfo.getPassword().hasValue());
+                    boolean hasCredentials = ConnectionImporter.getBoolean(credential, "enabled") || (!connectionInfo.getUserName().isEmpty() && connectionInfo.getPasswordSecret().hasValue());
                     connectionInfo.setAuthMode(hasCredentials ? AuthenticationMode.NORMAL : AuthenticationMode.NONE);
 
                     // Additional user database
@@ -111,29 +111,29 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
 
                 // SSH
                 connectionInfo.setSshEnabled(sshEnabled);
-                connectionInfo.setSshUserName(sshUserName);
+                connectionInfo.setSshUser(sshUserName);
                 // The SSH password is set only when it is non-empty, leaving the default of
                 // ConnectionInfo in place otherwise.
                 if (!sshUserPassword.isEmpty())
-                    connectionInfo.setSshUserPassword(sshUserPassword.toCharArray(), true);
+                    connectionInfo.setSshPassword(sshUserPassword.toCharArray(), true);
 
                 if (!sshPrivateKeyPassword.isEmpty()) {
-                    connectionInfo.setSshPassphrase(sshPrivateKeyPassword.toCharArray(), true);
-                    connectionInfo.setUsePassphrase(true);
+                    connectionInfo.setSshPKPassphrase(sshPrivateKeyPassword.toCharArray(), true);
+                    connectionInfo.setSshUsePKPassphrase(true);
                 } else
-                    connectionInfo.setUsePassphrase(false);
+                    connectionInfo.setSshUsePKPassphrase(false);
 
                 // With no key file the auth type is PASSWORD and the empty path is stored; with a
                 // key file the path is not copied, only the type is set.
                 if (sshPrivateKeyFile.isEmpty()) {
-                    connectionInfo.setAuthType(AuthType.PASSWORD);
-                    connectionInfo.setSshPrivateKey(sshPrivateKeyFile);
+                    connectionInfo.setSshAuthMode(AuthType.PASSWORD);
+                    connectionInfo.setSshPKPath(sshPrivateKeyFile);
                 } else
-                    connectionInfo.setAuthType(AuthType.PRIVATE_KEY);
+                    connectionInfo.setSshAuthMode(AuthType.PRIVATE_KEY);
 
                 // An empty SSH host falls back to the database host, so tunnelling targets the
                 // same machine by default.
-                connectionInfo.setSshHost(sshHost.isEmpty() ? serverName : sshHost);
+                connectionInfo.setSshAddress(sshHost.isEmpty() ? serverName : sshHost);
 
                 if (!sshPort.isEmpty())
                     connectionInfo.setSshPort(sshPort);
@@ -192,7 +192,7 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
                     connectionInfo.setPassword(ConnectionImporter.getString(credential, "userPassword").toCharArray(), true);
 
                     // Authentication mode
-                    boolean hasCredentials = ConnectionImporter.getBoolean(credential, "enabled") || (!connectionInfo.getUserName().isEmpty() && connectionInfo.getPassword().hasValue());
+                    boolean hasCredentials = ConnectionImporter.getBoolean(credential, "enabled") || (!connectionInfo.getUserName().isEmpty() && connectionInfo.getPasswordSecret().hasValue());
                     connectionInfo.setAuthMode(hasCredentials ? AuthenticationMode.NORMAL : AuthenticationMode.NONE);
 
                     // Additional user database
@@ -207,24 +207,24 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
                 // SSH
                 boolean hasSshConfig = !sshHost.isEmpty() || !sshUserName.isEmpty() || !sshUserPassword.isEmpty() || !sshPrivateKeyFile.isEmpty() || !sshPrivateKeyPassword.isEmpty();
                 connectionInfo.setSshEnabled(hasSshConfig);
-                connectionInfo.setSshUserName(sshUserName);
+                connectionInfo.setSshUser(sshUserName);
 
                 if (!sshUserPassword.isEmpty())
-                    connectionInfo.setSshUserPassword(sshUserPassword.toCharArray(), true);
+                    connectionInfo.setSshPassword(sshUserPassword.toCharArray(), true);
 
                 if (!sshPrivateKeyPassword.isEmpty()) {
-                    connectionInfo.setSshPassphrase(sshPrivateKeyPassword.toCharArray(), true);
-                    connectionInfo.setUsePassphrase(true);
+                    connectionInfo.setSshPKPassphrase(sshPrivateKeyPassword.toCharArray(), true);
+                    connectionInfo.setSshUsePKPassphrase(true);
                 } else
-                    connectionInfo.setUsePassphrase(false);
+                    connectionInfo.setSshUsePKPassphrase(false);
 
                 if (sshPrivateKeyFile.isEmpty()) {
-                    connectionInfo.setAuthType(AuthType.PASSWORD);
-                    connectionInfo.setSshPrivateKey(sshPrivateKeyFile);
+                    connectionInfo.setSshAuthMode(AuthType.PASSWORD);
+                    connectionInfo.setSshPKPath(sshPrivateKeyFile);
                 } else
-                    connectionInfo.setAuthType(AuthType.PRIVATE_KEY);
+                    connectionInfo.setSshAuthMode(AuthType.PRIVATE_KEY);
 
-                connectionInfo.setSshHost(sshHost.isEmpty() ? serverName : sshHost);
+                connectionInfo.setSshAddress(sshHost.isEmpty() ? serverName : sshHost);
                 if (!sshPort.isEmpty())
                     connectionInfo.setSshPort(sshPort);
 

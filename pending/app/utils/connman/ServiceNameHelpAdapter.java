@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
 
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 
 class ServiceNameHelpAdapter extends SelectionAdapter {
     final ConnectionDialog dialog;
@@ -17,7 +17,7 @@ class ServiceNameHelpAdapter extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         // Shows a help popup anchored to the service name field; its text names 'mongodb' as the
         // default.
-        Shell toLeft = LayoutHelper.createHelpShell(dialog.getShell(),
+        Shell toLeft = LayoutHelper.showPopup(dialog.getShell(),
                 "This is used when the service's name is different that the default 'mongodb'.",
                 400,
                 200,

@@ -33,7 +33,7 @@ class TestConnectionListener extends SelectionAdapter {
 			return;
 		}
 		final ProgressTrackerDialog dlg = new ProgressTrackerDialog(this.dialog.getShell(), true);
-		ConnectionTestInterruptor interruptor = dialog.connectionManager::cancel;
+		ConnectionTestInterruptor interruptor = dialog.connectionManager::shutdownConnections;
 		dlg.addCancelCallback(interruptor);
 
 		// When the progress dialog closes, the UI is restored on the SWT thread.
@@ -43,7 +43,7 @@ class TestConnectionListener extends SelectionAdapter {
         }));
 		dlg.setHeader("Testing connection", this.dialog.buildConnection().getName());
 
-		Future<Connection3> future = TestConnectionListener.this.dialog.connectionManager.runAction(
+		Future<Connection3> future = TestConnectionListener.this.dialog.connectionManager.connect(
 				this.dialog.buildConnection(), ConnectionAction.TEST_CONNECTION, dlg);
 
 		// A null future means no test was started, so the dialog leaves the busy state at once.

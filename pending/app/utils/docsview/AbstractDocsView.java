@@ -77,9 +77,9 @@ import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.MenuSection;
 import t3.utils.swt.SwtUtils;
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.gui.ProgressLabel;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.preferences.DialogResult;
@@ -472,10 +472,10 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
      * starts selected.
      */
     protected void addKeyOrderItems(Menu base) {
-        alphabeticalKeysItem = new FieldSelectionPanel(base, SWT.RADIO);
+        alphabeticalKeysItem = new AcceleratorMenuItem(base, SWT.RADIO);
         alphabeticalKeysItem.setText("Show keys in alphabetical order");
 
-        naturalKeysItem = new FieldSelectionPanel(base, SWT.RADIO);
+        naturalKeysItem = new AcceleratorMenuItem(base, SWT.RADIO);
         naturalKeysItem.setText("Show keys in natural order");
 
         if (AppSettings.getInstance().isSortAlphabetical()) {
@@ -495,13 +495,13 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     protected void addJsonFormatItems(Menu base) {
         new MenuItem(base, SWT.SEPARATOR);
 
-        mongoShellFormatItem = new FieldSelectionPanel(base, SWT.RADIO);
+        mongoShellFormatItem = new AcceleratorMenuItem(base, SWT.RADIO);
         mongoShellFormatItem.setText("JSON: Mongo Shell Format");
 
-        simpleFormatItem = new FieldSelectionPanel(base, SWT.RADIO);
+        simpleFormatItem = new AcceleratorMenuItem(base, SWT.RADIO);
         simpleFormatItem.setText("JSON: Simple Format");
 
-        mongoexportFormatItem = new FieldSelectionPanel(base, SWT.RADIO);
+        mongoexportFormatItem = new AcceleratorMenuItem(base, SWT.RADIO);
         mongoexportFormatItem.setText("JSON: Mongoexport Format");
 
         // Any format other than Mongo shell or simple multiline selects the mongoexport item.
@@ -1158,7 +1158,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             MenuSection menuSection = SwtUtils.createMenuSection(parent, title, icon);
 
             if (options.canEditField()) {
-                MenuItem item = new FieldSelectionPanel(menuSection.menu, SWT.PUSH);
+                MenuItem item = new AcceleratorMenuItem(menuSection.menu, SWT.PUSH);
                 item.setText("Edit Value / Type...");
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'E');
@@ -1167,7 +1167,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
                 addSeparator = true;
             } else if (options.canEditElement()) {
-                MenuItem item = new FieldSelectionPanel(menuSection.menu, SWT.PUSH);
+                MenuItem item = new AcceleratorMenuItem(menuSection.menu, SWT.PUSH);
                 item.setText("Edit Value / Type...");
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'E');
@@ -1178,7 +1178,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             }
 
             if (options.canRemoveField()) {
-                MenuItem item = new FieldSelectionPanel(menuSection.menu, SWT.PUSH);
+                MenuItem item = new AcceleratorMenuItem(menuSection.menu, SWT.PUSH);
                 item.setText("Remove Field...");
                 item.setAccelerator(SWT.DEL);
                 item.setEnabled(documentSelected);
@@ -1187,7 +1187,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
                 addSeparator = true;
             } else if (options.canRemoveElement()) {
-                MenuItem item = new FieldSelectionPanel(menuSection.menu, SWT.PUSH);
+                MenuItem item = new AcceleratorMenuItem(menuSection.menu, SWT.PUSH);
                 item.setText("Remove Element...");
                 item.setAccelerator(SWT.DEL);
                 item.setEnabled(documentSelected);
@@ -1198,7 +1198,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             }
 
             if (options.canRenameField()) {
-                MenuItem item = new FieldSelectionPanel(menuSection.menu, SWT.PUSH);
+                MenuItem item = new AcceleratorMenuItem(menuSection.menu, SWT.PUSH);
                 item.setText("Rename Field...");
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.SHIFT + SWT.F2);
@@ -1209,7 +1209,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             }
 
             if (options.isArrayElement()) {
-                MenuItem item = new FieldSelectionPanel(menuSection.menu, SWT.PUSH);
+                MenuItem item = new AcceleratorMenuItem(menuSection.menu, SWT.PUSH);
                 item.setText("Add Element...");
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'K');
@@ -1218,7 +1218,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
                 addSeparator = true;
             } else if (options.canAddFieldValue()) {
-                MenuItem item = new FieldSelectionPanel(menuSection.menu, SWT.PUSH);
+                MenuItem item = new AcceleratorMenuItem(menuSection.menu, SWT.PUSH);
                 item.setText("Add Field/Value...");
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'K');
@@ -1227,7 +1227,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
                 addSeparator = true;
             } else if (options.canAddColumn()) {
-                MenuItem item = new FieldSelectionPanel(menuSection.menu, SWT.PUSH);
+                MenuItem item = new AcceleratorMenuItem(menuSection.menu, SWT.PUSH);
                 item.setText("Add Field (Column)...");
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'K');
@@ -1238,11 +1238,11 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             }
 
             if (options.canUseFiles()) {
-                FieldSelectionPanel.addMenuItem("Save to File...", menuSection.menu, (event) -> {
+                AcceleratorMenuItem.addMenuItem("Save to File...", menuSection.menu, (event) -> {
                     saveBinaryToFile();
                 });
 
-                FieldSelectionPanel.addMenuItem("Load from File...", menuSection.menu, (event) -> {
+                AcceleratorMenuItem.addMenuItem("Load from File...", menuSection.menu, (event) -> {
                     loadBinaryFromFile();
                 });
                 
@@ -1262,7 +1262,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         MenuSection section = SwtUtils.createMenuSection(parent, title, icon);
 
         if (options.canInsertDocument()) {
-            MenuItem item = new FieldSelectionPanel(section.menu, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(section.menu, SWT.PUSH);
             item.setText("Insert Document...");
             item.setAccelerator(SWT.MOD1 + 'D');
             item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/page_white_add.png"));
@@ -1273,7 +1273,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canRemoveDocument()) {
-            MenuItem item = new FieldSelectionPanel(section.menu, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(section.menu, SWT.PUSH);
             item.setText("Remove Document...");
             item.setAccelerator(SWT.SHIFT + SWT.DEL);
             item.setEnabled(documentSelected);
@@ -1282,7 +1282,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
             addSeparator = true;
         } else if (options.hasSelectedItems()) {
-            MenuItem item = new FieldSelectionPanel(section.menu, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(section.menu, SWT.PUSH);
 
             if (isJsonViewActive()) {
                 item.setText("Remove Selected Documents...");
@@ -1299,7 +1299,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canViewDocument()) {
-            MenuItem item = new FieldSelectionPanel(section.menu, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(section.menu, SWT.PUSH);
             item.setText("View Document (JSON)...");
             item.setAccelerator(SWT.F3);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/json-view_tz.png"));
@@ -1309,7 +1309,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canEditDocument()) {
-            MenuItem item = new FieldSelectionPanel(section.menu, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(section.menu, SWT.PUSH);
             item.setText("Edit Document (JSON)...");
             item.setAccelerator(SWT.MOD1 + 'J');
             item.setEnabled(documentSelected);
@@ -1332,25 +1332,25 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         copySection = SwtUtils.createMenuSection(parent, title, fallback);
 
         if (options.canCopyValue()) {
-            MenuItem item = new FieldSelectionPanel(copySection.menu, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item.setText("Copy Value As Text");
             item.setAccelerator(SWT.MOD1 + 'C');
             item.setImage(copyImage);
             item.addSelectionListener(new ShowAsTextAction(this));
 
-            MenuItem item2 = new FieldSelectionPanel(copySection.menu, SWT.PUSH);
+            MenuItem item2 = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item2.setText("Copy Value");
             item2.setAccelerator(SWT.SHIFT + SWT.ALT + 'C');
             item2.setImage(blankImage);
             item2.addSelectionListener(new ShowAsValueAction(this));
 
-            MenuItem item3 = new FieldSelectionPanel(copySection.menu, SWT.PUSH);
+            MenuItem item3 = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item3.setText("Copy Field");
             item3.setAccelerator(SWT.MOD1 + SWT.ALT + 'C');
             item3.setImage(blankImage);
             item3.addSelectionListener(new ShowAsFieldAction(this));
 
-            MenuItem item4 = new FieldSelectionPanel(copySection.menu, SWT.PUSH);
+            MenuItem item4 = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item4.setText("Copy Document");
             item4.setAccelerator(SWT.SHIFT + SWT.MOD1 + 'C');
             item4.setImage(blankImage);
@@ -1358,13 +1358,13 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
             addSeparator = true;
         } else if (options.canCopyItems()) {
-            MenuItem item = new FieldSelectionPanel(copySection.menu, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item.setText("Copy Selected Items");
             item.setAccelerator(SWT.MOD1 + 'C');
             item.setImage(copyImage);
             item.addSelectionListener(new ShowFieldAction(this));
 
-            MenuItem item2 = new FieldSelectionPanel(copySection.menu, SWT.PUSH);
+            MenuItem item2 = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item2.setText("Copy Selected Documents");
             item2.setAccelerator(SWT.SHIFT + SWT.MOD1 + 'C');
             item2.setImage(copyMultipleImage);
@@ -1378,7 +1378,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canPaste()) {
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Paste Document(s)...");
             item.setAccelerator(SWT.MOD1 + 'V');
             item.setImage(pasteImage);
@@ -1391,7 +1391,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canExpand()) {
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Expand");
             item.setAccelerator(SWT.ARROW_RIGHT);
             item.setImage(blankImage);
@@ -1399,7 +1399,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canExpandRecursively()) {
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Expand Recursively");
             item.setAccelerator(SWT.ALT + SWT.ARROW_RIGHT);
             item.setImage(blankImage);
@@ -1407,7 +1407,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canCollapse()) {
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Collapse");
             item.setAccelerator(SWT.ARROW_LEFT);
             item.setImage(blankImage);
@@ -1417,7 +1417,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         if (options.canFollowReference()) {
             new MenuItem(parent, SWT.SEPARATOR);
 
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Follow Reference");
             item.setImage(blankImage);
             item.addSelectionListener(new ImportAction(this));
@@ -1428,7 +1428,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canStepIntoColumn()) {
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Step Into Column");
             item.setAccelerator(SWT.CR);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/table_select_column.png"));
@@ -1439,7 +1439,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canStepIntoCell()) {
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Step Into Cell");
             item.setAccelerator(SWT.SHIFT + SWT.CR);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/table_select.png"));
@@ -1447,7 +1447,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.getEmbeddedFieldsMode().isPresent()) {
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
 
             switch (options.getEmbeddedFieldsMode().get()) {
                 case COLLECTION_SHOW_EMBEDDED_FIELDS:
@@ -1468,7 +1468,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         if (options.canStepOut()) {
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Step Out");
             item.setAccelerator(SWT.BS);
             item.setImage(blankImage);
@@ -1478,7 +1478,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         if (options.canOpenQueryBuilder()) {
             new MenuItem(parent, SWT.SEPARATOR);
 
-            MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Query Builder...");
             // In the JSON view MOD1+F is left free for the text editor's own find.
             if (!isJsonViewActive()) {
@@ -1491,7 +1491,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
         new MenuItem(parent, SWT.SEPARATOR);
 
-        MenuItem item = new FieldSelectionPanel(parent, SWT.PUSH);
+        MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
         item.setText("Refresh View");
         item.setAccelerator(SWT.MOD1 + 'R');
         item.setImage(blankImage);
@@ -1499,7 +1499,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         item.addSelectionListener(new RefreshAction(this));
 
         if (options.canRefreshDocument()) {
-            MenuItem refreshSelected = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem refreshSelected = new AcceleratorMenuItem(parent, SWT.PUSH);
             refreshSelected.setText("Refresh Document");
             refreshSelected.setEnabled(documentSelected);
             refreshSelected.setAccelerator(SWT.MOD1 + SWT.SHIFT + 'R');
@@ -1510,14 +1510,14 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         if (options.canUseDialogs()) {
             new MenuItem(parent, SWT.SEPARATOR);
 
-            MenuItem update = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem update = new AcceleratorMenuItem(parent, SWT.PUSH);
             update.setText("Update Dialog...");
             update.setEnabled(documentSelected);
             update.setAccelerator(SWT.MOD1 + 'U');
             update.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/update_tz.png"));
             update.addSelectionListener(new HideAction(this));
 
-            MenuItem remove = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem remove = new AcceleratorMenuItem(parent, SWT.PUSH);
             remove.setText("Remove Dialog...");
             remove.setEnabled(documentSelected);
             remove.setAccelerator(SWT.F8);
@@ -1530,7 +1530,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         if (lastQueryParams != null) {
             new MenuItem(parent, SWT.SEPARATOR);
 
-            MenuItem codeGen = new FieldSelectionPanel(parent, SWT.PUSH);
+            MenuItem codeGen = new AcceleratorMenuItem(parent, SWT.PUSH);
             codeGen.setText("Generate Query Code...");
             codeGen.setAccelerator(SWT.MOD1 + 'G');
             codeGen.setImage(blankImage);
@@ -3158,7 +3158,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             String msg = "You are about to remove\n"
                     + (((int) pair.first) > 0 ? pair.first + " full document(s)\n" : "")
                     + (((int) pair.second) > 0 ? pair.second + " field(s) or element(s) from "
-                    + pair.documentCount + " document(s)!"
+                    + pair.third + " document(s)!"
                     : "");
 
             return Dialogs.openChoice(getShell(),

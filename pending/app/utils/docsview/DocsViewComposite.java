@@ -66,7 +66,7 @@ public class DocsViewComposite extends Composite {
 
         // These ids tag the widgets so they can be looked up by name.
         treeView.getTree().setData("@@_3T_COMPONENT_ID_@@", "COLLECTION_VIEW_RESULTS_TREE_VIEW_TREE");
-        jsonView.getEditor().getSourceViewer().getTextWidget()
+        jsonView.getEditor().getViewer().getTextWidget()
                 .setData("@@_3T_COMPONENT_ID_@@", "COLLECTION_VIEW_RESULTS_JSON_VIEW_EDITOR");
 
         switch (type) {

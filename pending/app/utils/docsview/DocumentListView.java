@@ -20,7 +20,7 @@ import app.utils.document.FieldType;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
 import app.utils.query.ActionHost;
@@ -134,37 +134,37 @@ public class DocumentListView extends AbstractDocsView implements DocumentsViewL
     protected void fillContextMenu(Menu menu, ColumnOptions flags)
     {
         if (flags.isSingleSelection()) {
-            MenuItem menuItem = new FieldSelectionPanel(menu, SWT.PUSH);
+            MenuItem menuItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             menuItem.setText("Copy Value As Text");
             menuItem.setAccelerator(SWT.MOD1 + 'C');
             menuItem.setImage(this.copyImage);
             menuItem.addSelectionListener(new ListCopyValueAsTextListener(this));
             // *** //
-            MenuItem menuItem2 = new FieldSelectionPanel(menu, SWT.PUSH);
+            MenuItem menuItem2 = new AcceleratorMenuItem(menu, SWT.PUSH);
             menuItem2.setText("Copy Value");
             menuItem2.setAccelerator(SWT.SHIFT | SWT.ALT | (int) 'C');
             menuItem2.setImage(this.blankImage);
             menuItem2.addSelectionListener(new ListCopyValueListener(this));
             // *** //
-            MenuItem menuItem4 = new FieldSelectionPanel(menu, SWT.PUSH);
+            MenuItem menuItem4 = new AcceleratorMenuItem(menu, SWT.PUSH);
             menuItem4.setText("Copy Field");
             menuItem4.setAccelerator(SWT.ALT | SWT.MOD1 | (int) 'C');
             menuItem4.setImage(this.blankImage);
             menuItem4.addSelectionListener(new ListCopyFieldListener(this));
             // *** //
-            MenuItem menuItem3 = new FieldSelectionPanel(menu, SWT.PUSH);
+            MenuItem menuItem3 = new AcceleratorMenuItem(menu, SWT.PUSH);
             menuItem3.setText("Copy Document");
             menuItem3.setAccelerator(SWT.SHIFT | SWT.MOD1 | (int) 'C');
             menuItem3.setImage(this.copyMultipleImage);
             menuItem3.addSelectionListener(new ListCopyDocumentListener(this));
         }
         else if (flags.isMultiSelection()) {
-            MenuItem menuItem = new FieldSelectionPanel(menu, SWT.PUSH);
+            MenuItem menuItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             menuItem.setText("Copy Selected Items");
             menuItem.setAccelerator(SWT.MOD1 + 'C');
             menuItem.setImage(this.copyImage);
             menuItem.addSelectionListener(new ListCopySelectedItemsListener(this));
-            MenuItem menuItem2 = new FieldSelectionPanel(menu, SWT.PUSH);
+            MenuItem menuItem2 = new AcceleratorMenuItem(menu, SWT.PUSH);
             menuItem2.setText("Copy Selected Documents");
             menuItem2.setAccelerator(SWT.SHIFT | SWT.MOD1 | (int) 'C');
             menuItem2.setImage(this.copyMultipleImage);
@@ -173,7 +173,7 @@ public class DocumentListView extends AbstractDocsView implements DocumentsViewL
 
         if (this.exportEnabled) {
             new MenuItem(menu, SWT.SEPARATOR);
-        	MenuItem exportdocs = new FieldSelectionPanel(menu, SWT.PUSH);
+        	MenuItem exportdocs = new AcceleratorMenuItem(menu, SWT.PUSH);
         	exportdocs.setText("Export Documents");
         	exportdocs.setImage(this.blankImage);
         	exportdocs.addSelectionListener(new ListExportDocumentsListener(this));

@@ -51,7 +51,7 @@ import app.utils.document.FieldType;
 import t3.utils.docsview.editing.DocsViewCallback;
 import t3.utils.docsview.editing.TypeEditingSupport;
 import t3.utils.docsview.editing.ValueEditingSupport;
-import t3.utils.gui.EditorActivationSupport;
+import app.utils.gui.EditorActivationSupport;
 import t3.utils.executable.AppSettings;
 
 /**

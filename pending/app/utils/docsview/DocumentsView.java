@@ -28,10 +28,10 @@ import app.utils.query.ActionHost;
 import t3.utils.editor.JsonFormattingStrategy;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ViewType;
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 import t3.utils.gui.preferences.Dialogs;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;
@@ -175,7 +175,7 @@ public class DocumentsView extends AbstractDocsView implements DocumentsViewList
   }
 
   private void createCopyMenu(final Menu parent) {
-    copyItem = new FieldSelectionPanel(parent, SWT.NONE);
+    copyItem = new AcceleratorMenuItem(parent, SWT.NONE);
     copyItem.setText("Copy Value To Clipboard");
     // Enabled only once a count exists, because CopyValueListener dereferences documentCount.
     copyItem.setEnabled(documentCount != null);
@@ -407,7 +407,7 @@ public class DocumentsView extends AbstractDocsView implements DocumentsViewList
     if (exportEnabled) {
       new MenuItem(parent, SWT.SEPARATOR);
 
-      MenuItem exportDocsItem = new FieldSelectionPanel(parent, SWT.PUSH);
+      MenuItem exportDocsItem = new AcceleratorMenuItem(parent, SWT.PUSH);
       exportDocsItem.setText("Export Documents");
       exportDocsItem.setImage(blankImage);
       exportDocsItem.addSelectionListener(new ExportDocumentsListener(this));

@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 
 import app.utils.Platform;
-import t3.utils.gui.ColorUtil;
+import app.utils.gui.ColorUtil;
 
 /**
  * Paints the focused cell of the documents table.

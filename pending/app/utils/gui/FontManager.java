@@ -109,7 +109,7 @@ public class FontManager {
 	/**
 	 * Override a font
 	 */
-	public static void setOverrideFont(FontSlot slot, FontData fontData) {
+	public static void putFont(FontSlot slot, FontData fontData) {
 		FontData[] fontDatas = new FontData[] { fontData };
 		overrideFonts.put(slot, fontDatas);
 		
@@ -126,7 +126,7 @@ public class FontManager {
 	 * Get a font. The font comes from a per-display registry, so it is updated whenever
 	 * the font of its slot is overridden.
 	 */
-	public static org.eclipse.swt.graphics.Font getFont2(FontSlot slot, Display display) {
+	public static org.eclipse.swt.graphics.Font getFont(FontSlot slot, Display display) {
 		Map<Display, FontRegistry> registries = fontRegistries.get(slot);
 		FontRegistry r;
 		// One registry per display, created on first use and cached. It is seeded with every slot,
@@ -152,7 +152,7 @@ public class FontManager {
 	}
 
 	/**
-	 * Always returns null; use {@link #getFont2(FontSlot, Display)}.
+	 * Always returns null; use {@link #getFont(FontSlot, Display)}.
 	 */
 	public static org.eclipse.swt.graphics.Font wrapFont(org.eclipse.swt.graphics.Font font) {
 		return null;
@@ -168,6 +168,6 @@ public class FontManager {
 			return;
 		}
 		
-		setOverrideFont(FontSlot.EDITOR_FONT, new FontData(fontFamily, fontSize, fontStyle));
+		putFont(FontSlot.EDITOR_FONT, new FontData(fontFamily, fontSize, fontStyle));
 	}
 }

@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Shell;
 import app.utils.ValueFormatter;
 import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
-import t3.utils.database.Database;
+import t3.utils.doctree.Database;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewController2;
 import t3.utils.docsview.model.DocsViewCallback;

@@ -16,8 +16,9 @@ class BookmarkItemListener extends SelectionAdapter {
 	
 	@Override
 	public void widgetSelected(SelectionEvent event) {
-		menuListener.panel.queryText.setFocus();
-		menuListener.panel.loadBookmark(bookmark);
-		QueryComposite.openBookmark(menuListener.panel, bookmark);
+		menuListener.panel.queryBox.setFocus();
+		menuListener.panel.setBookmark(bookmark);
+		menuListener.panel.updateBookmarkButton(bookmark);
+		menuListener.panel.runQuery(menuListener.panel.pageSize, 0);
 	}
 }

@@ -23,9 +23,10 @@ class BookmarkManagerListener extends SelectionAdapter {
 
 			// OK without a selection does nothing.
 			if (bookmark != null) {
-				menuListener.panel.queryText.setFocus();
-				menuListener.panel.loadBookmark(bookmark);
-				QueryComposite.openBookmark(menuListener.panel, bookmark);
+				menuListener.panel.queryBox.setFocus();
+				menuListener.panel.setBookmark(bookmark);
+				menuListener.panel.updateBookmarkButton(bookmark);
+				menuListener.panel.runQuery(menuListener.panel.pageSize, 0);
 			}
 		}
 	}

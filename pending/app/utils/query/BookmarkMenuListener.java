@@ -17,22 +17,22 @@ class BookmarkMenuListener extends MenuAdapter {
 	@Override
 	public void menuShown(MenuEvent event) {
 		//Remove all past MenuItems, and readd them.
-		MenuItem[] oldItems = panel.bookmarkMenu.getItems();
+		MenuItem[] oldItems = panel.historyMenu.getItems();
 		for(MenuItem i : oldItems) {
 			i.dispose();
 		}
 
-		MenuItem m = new MenuItem(panel.bookmarkMenu, SWT.NONE);
+		MenuItem m = new MenuItem(panel.historyMenu, SWT.NONE);
 		m.setText("&Bookmark Manager...");
 		m.addSelectionListener(new BookmarkManagerListener(this));
 
 		// The separator is added only when there are bookmarks to separate from the manager item.
 		if(QueryBookmark.getAll().size() > 0) {
-			new MenuItem(panel.bookmarkMenu, SWT.SEPARATOR);
+			new MenuItem(panel.historyMenu, SWT.SEPARATOR);
 		}
 
 		QueryBookmark.getAll().forEach(item -> {
-			MenuItem i = new MenuItem(panel.bookmarkMenu, SWT.NONE);
+			MenuItem i = new MenuItem(panel.historyMenu, SWT.NONE);
 			i.setText(item.toString());
 			i.addSelectionListener(new BookmarkItemListener(this, item));
 		});

@@ -21,11 +21,11 @@ class BookmarkSaveListener extends SelectionAdapter {
      */
     @Override public void widgetSelected(SelectionEvent event) {
         if (event.detail == SWT.ARROW) {
-            var bounds = owner.dropdown.getBounds();
+            var bounds = owner.bookmarkItem.getBounds();
             var point = new Point(bounds.x, (bounds.y + bounds.height));
-            point = owner.anchor.toDisplay(point);
-            owner.menu.setLocation(point.x, point.y);
-            owner.menu.setVisible(true);
+            point = owner.historyToolBar.toDisplay(point);
+            owner.historyMenu.setLocation(point.x, point.y);
+            owner.historyMenu.setVisible(true);
         } else if (owner.currentBookmark == null) {
             var                 bookmark       = owner.createBookmark();
             InputDialog         dialog         = new InputDialog(owner.getShell(), "Bookmark Query", "Enter a name for this bookmark:", "", null);
@@ -38,7 +38,7 @@ class BookmarkSaveListener extends SelectionAdapter {
                 QueryBookmark.beginUpdate();
                 bookmark.save();
                 QueryBookmark.endUpdate();
-                QueryComposite.updateHistory(owner, bookmark);
+                owner.updateBookmarkButton(bookmark);
             }
         }
     }

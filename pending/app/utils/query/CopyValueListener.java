@@ -22,7 +22,7 @@ class CopyValueListener extends SelectionAdapter {
         try {
             TextTransfer transfer  = TextTransfer.getInstance();
             Clipboard    clipboard = new Clipboard(owner.getDisplay());
-            clipboard.setContents(new Object[] { owner.value.toString() }, new Transfer[] { transfer });
+            clipboard.setContents(new Object[] { owner.countValue.toString() }, new Transfer[] { transfer });
             // A Clipboard holds native resources, so it is disposed right after use.
             clipboard.dispose();
         } catch (Throwable e) {

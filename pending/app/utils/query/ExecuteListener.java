@@ -14,6 +14,6 @@ class ExecuteListener extends SelectionAdapter {
 	
 	@Override
 	public void widgetSelected(SelectionEvent event) {
-		panel.execute();
+		panel.goToLastPage();
 	}
 }

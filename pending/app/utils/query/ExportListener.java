@@ -17,7 +17,7 @@ class ExportListener extends SelectionAdapter {
      * Puts the current query text on the clipboard for export.
      */
     @Override public void widgetSelected(SelectionEvent event) {
-        ClipboardUtils.copyToClipboard(owner.getQueryText());
+        ClipboardUtils.copyToClipboard(owner.getMongoShellCommand());
     }
 
 }

@@ -20,6 +20,6 @@ class FirstFieldFocusListener implements FocusListener {
 	}
 	@Override
 	public void focusLost(FocusEvent event) {
-		FieldUtil.commit(panel.firstField, 0);
+		FieldUtil.commit(panel.skipBox, 0);
 	}
 }

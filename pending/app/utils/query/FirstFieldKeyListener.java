@@ -19,8 +19,8 @@ class FirstFieldKeyListener extends KeyAdapter {
 	public void keyPressed(KeyEvent event) {
 		// Both main and keypad Enter count.
 		if(event.keyCode==SWT.CR || event.keyCode==SWT.KEYPAD_CR) {
-			FieldUtil.commit(panel.firstField, 0);
-			panel.runPage(panel.pageSize, 0);
+			FieldUtil.commit(panel.skipBox, 0);
+			panel.runQuery(panel.pageSize, 0);
 		}
 	}
 }

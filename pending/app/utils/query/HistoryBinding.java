@@ -16,7 +16,7 @@ class HistoryBinding implements SearchListener {
     }
 
     public void applyItem(QueryBookmark item) {
-        search.applyBookmark(item);
+        search.setBookmark(item);
     }
 
     // Searches on the executor, not the caller's thread; the results come back through

@@ -5,6 +5,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.ToolItem;
 
 @SuppressWarnings({ "java:S110" })
 class MenuPopupListener extends SelectionAdapter {
@@ -22,15 +23,15 @@ class MenuPopupListener extends SelectionAdapter {
     // history only when no bookmark is current.
     @Override public void widgetSelected(SelectionEvent e) {
         if (e.detail == SWT.ARROW) {
-            var bounds = owner.dropdown.getBounds();
+            var bounds = ((ToolItem) e.widget).getBounds();
             var point = new Point(bounds.x, (bounds.y + bounds.height));
             // Bounds are relative to the anchor, so they are mapped to display coordinates before
             // placing the menu.
-            point = owner.anchor.toDisplay(point);
+            point = owner.historyToolBar.toDisplay(point);
             menu.setLocation(point.x, point.y);
             menu.setVisible(true);
         } else if (owner.currentBookmark == null) {
-            owner.openHistory("");
+            owner.showHistory("");
         }
     }
 

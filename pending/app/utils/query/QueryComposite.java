@@ -28,9 +28,9 @@ import app.utils.connman.Connection3;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.editor.JsonFormattingStrategy;
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.gui.TextFieldSupport;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.input.NumericVerifyListener;
@@ -104,7 +104,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
      * This returns early when the history toolbar was never created, because bookmarkItem exists
      * only together with it. The star image shows whether a bookmark is associated.
      */
-    private void updateBookmarkButton(QueryBookmark currentBookmark) {
+    void updateBookmarkButton(QueryBookmark currentBookmark) {
         if (historyToolBar == null) {
             return;
         }
@@ -121,7 +121,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
      * The setters route values to the default fields while the options are hidden. Each caret is
      * then moved to the end of its text; selectEnd ignores boxes that do not exist.
      */
-    protected void applyBookmark(QueryBookmark bm) {
+    protected void setBookmark(QueryBookmark bm) {
         setQueryText(bm.query);
         setProjectionText(bm.projection);
         setSortText(bm.sort);
@@ -175,7 +175,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
         ToolItem copyItem = new ToolItem(historyToolBar, SWT.PUSH);
         copyItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
         copyItem.setToolTipText("Copy query to clipboard");
-        copyItem.addSelectionListener(new CopyQueryListener(this));
+        copyItem.addSelectionListener(new ExportListener(this));
     }
 
     protected void createOptionsPanel(Composite parent, final boolean builderOption) {
@@ -663,7 +663,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 	}
 
 	protected void createCopyMenuItem(Menu menu) {
-		copyValueItem = new FieldSelectionPanel(menu, SWT.NONE);
+		copyValueItem = new AcceleratorMenuItem(menu, SWT.NONE);
 		copyValueItem.setText("Copy Value To Clipboard");
 		copyValueItem.setEnabled(countValue != null);
         copyValueItem.addSelectionListener(new CopyValueListener(this));

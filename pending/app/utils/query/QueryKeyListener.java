@@ -18,9 +18,9 @@ class QueryKeyListener extends KeyAdapter {
      */
     @Override public void keyPressed(KeyEvent e) {
         if (e.keyCode == SWT.CR || e.keyCode == SWT.KEYPAD_CR) {
-            owner.runQuery(owner.limit, 0);
+            owner.runQuery(owner.pageSize, 0);
         } else if (e.keyCode == SWT.ARROW_DOWN) {
-            owner.openHistory(owner.queryText.getText());
+            owner.showHistory(owner.queryBox.getText());
         }
     }
 }

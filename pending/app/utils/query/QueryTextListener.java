@@ -15,9 +15,9 @@ class QueryTextListener implements ModifyListener {
      * Any edit makes the current bookmark stale and clears the selected history entry.
      */
     @Override public void modifyText(ModifyEvent e) {
-        owner.lastQueryText = owner.queryText.getText();
-        owner.bookmarkValid = false;
-        QueryComposite.updateHistory(owner, null);
+        owner.queryJson = owner.queryBox.getText();
+        owner.queryJsonEdited = false;
+        owner.updateBookmarkButton(null);
     }
 
 }

@@ -21,13 +21,13 @@ class RunListener extends SelectionAdapter {
 			Dialogs.openInformation(panel.getShell(), "Busy", "Previous operation still running!");
 			return;
 		}
-		if(panel.needsRefresh()) {
+		if(panel.hasQueryChanged()) {
 			// Clears earlier deferred actions so the query runs once after the refresh.
-			panel.deferredActions.clear();
-			panel.deferredActions.add(()->panel.runQuery(false));
+			panel.queuedOperations.clear();
+			panel.queuedOperations.add((Runnable) () -> panel.countDocuments(false));
 			panel.refresh();
 		} else {
-			panel.runQuery(false);
+			panel.countDocuments(false);
 		}
 	}
 }

@@ -20,6 +20,6 @@ class SecondFieldFocusListener implements FocusListener {
 	}
 	@Override
 	public void focusLost(FocusEvent event) {
-		FieldUtil.commit(panel.secondField, 0);
+		FieldUtil.commit(panel.limitBox, 0);
 	}
 }

@@ -18,9 +18,9 @@ class ToggleListener extends SelectionAdapter {
      * settings.
      */
     @Override public void widgetSelected(SelectionEvent event) {
-        owner.historyEnabled = !owner.historyEnabled;
-        AppSettings.getInstance().setHistoryEnabled(owner.historyEnabled);
-        owner.setHistoryEnabled(owner.historyEnabled);
+        owner.optionsVisible = !owner.optionsVisible;
+        AppSettings.getInstance().setHistoryEnabled(owner.optionsVisible);
+        owner.setOptionsVisible(owner.optionsVisible);
         AppSettings.getInstance().save();
     }
 }

@@ -41,7 +41,6 @@ import app.utils.NamedThread;
 import app.utils.TextUtils;
 import app.utils.StudioApp;
 import app.utils.ValueFormatter;
-import t3.utils.analytics.Analytics;
 import t3.utils.progress.Cache2;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.completion.CompletionSource;
@@ -69,7 +68,7 @@ import app.utils.document.FieldType;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.preferences.PreferencesDialog;
 import t3.utils.gui.preferences.ShellSettings;
-import t3.utils.gui.preferences.UserType;
+import t3.utils.gui.preferences.LicenseType;
 import t3.utils.index.IndexDefinition;
 import t3.utils.index.IndexOptions;
 import t3.utils.index.IndexSpec;
@@ -82,15 +81,14 @@ import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.DatabaseNode;
 import t3.utils.navigator.IndexNode;
 import t3.utils.navigator.ViewNode;
-import t3.utils.options.QueryOptions;
+import t3.utils.query.QueryOptions;
 import t3.utils.json.JsonParseException;
 import t3.utils.prefs.CommandResultMapper;
 import t3.utils.prefs.Preferences;
 import t3.utils.prefs.ProfileStore;
 import app.utils.query.ShellSupplier;
-import t3.utils.runner.Database;
+import t3.utils.doctree.Database;
 import t3.utils.swt.SwtUtils;
-import t3.utils.telemetry.DefaultTelemetry;
 import t3.utils.telemetry.Telemetry;
 import t3.utils.update.UpdateChecker;
 
@@ -142,7 +140,7 @@ public class AppController implements QueryPanelHost {
 	private Timer timer;
 	
 	/** Telemetry implementation. */
-	private Telemetry telemetry = new DefaultTelemetry();
+	private Telemetry telemetry = Telemetry.INSTANCE;
 	
 	/** Result publisher. */
 	private Notifier notifier = new DefaultNotifier();
@@ -395,7 +393,7 @@ public class AppController implements QueryPanelHost {
 			return;
 		}
 		
-		Analytics.INSTANCE.logDisconnected( connection1.getConnectionInfo());
+		Telemetry.INSTANCE.logDisconnected( connection1.getConnectionInfo());
 		
 		// close all opened tabs for connection
 		this.mainWindow.closeConnectionTabs( connection1);
@@ -422,7 +420,7 @@ public class AppController implements QueryPanelHost {
 		// An index node is refreshed through its collection node, so selecting an index keeps its
 		// collection selected after the refresh.
 		if ( treeItem instanceof IndexNode) {
-			treeItem = ((IndexNode) treeItem).getCollectionNode();
+			treeItem = ((IndexNode) treeItem).getCollection();
 		}
 		
 		final Object refreshItem = treeItem;
@@ -851,7 +849,7 @@ public class AppController implements QueryPanelHost {
 			return;
 		}
 		
-		DatabaseNode database = collection.getDatabaseNode();
+		DatabaseNode database = collection.getDatabase();
 		
 		if ( database == null) {
 			this.mainWindow.showCollectionError( new Exception( "Couldn't determine database of this collection"));
@@ -900,7 +898,7 @@ public class AppController implements QueryPanelHost {
 			return;
 		}
 		
-		DatabaseNode database = viewNode.getDatabaseNode();
+		DatabaseNode database = viewNode.getDatabase();
 		
 		if ( database == null) {
 			this.mainWindow.showCollectionError( new Exception( "Couldn't determine database of this view"));
@@ -1547,7 +1545,7 @@ public class AppController implements QueryPanelHost {
 				if ( status == 0) {
 					
 					// license type of the user
-					UserType formatType = StudioApp.getEffectiveLicense().isCommercial() ? UserType.CommercialLicenseUser : UserType.NonCommercialLicenseUser;
+					LicenseType formatType = StudioApp.getEffectiveLicense().isCommercial() ? LicenseType.CommercialLicenseUser : LicenseType.NonCommercialLicenseUser;
 					
 					// open preferences dialog
 					PreferencesDialog.open( shell, shellSettings, formatType, callback);

@@ -7,7 +7,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionRefreshHandler;
+import app.utils.connman.ConnectionListener;
 import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.DatabaseNode;
 import t3.utils.navigator.ReplicaSetNode;
@@ -16,7 +16,7 @@ import t3.utils.navigator.ReplicaSetNode;
  * After a connection is refreshed, swaps in a new tree node and restores the previously expanded
  * databases, replica set and selected database.
  */
-class ConnectionRefreshListener implements ConnectionRefreshHandler {
+class ConnectionRefreshListener implements ConnectionListener {
     final HashSet expanded;
     final Object previousSelection;
     final AppController mainController;

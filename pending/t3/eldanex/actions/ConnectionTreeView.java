@@ -30,7 +30,7 @@ import app.utils.connman.Connection3;
 import t3.utils.connman.servers.ReplicaSetMemberDescription;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ViewType;
-import t3.utils.gui.ExtMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.navigator.CollectionNode;
@@ -51,7 +51,7 @@ import t3.utils.navigator.SystemNode;
 import t3.utils.navigator.TreeNode;
 import t3.utils.navigator.ViewNode;
 import t3.utils.navigator.ViewsNode;
-import t3.utils.widgets.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 
 /**
  * Context-menu and action handler for the connection tree. Every action reads the live tree
@@ -386,7 +386,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         else if (data instanceof IndexNode) {
             // A non-default index opens the editing tab. The default index can only be viewed as
             // properties.
-            if (!((IndexNode) data).isDefaultIndex()) {
+            if (!((IndexNode) data).isIdIndex()) {
                 actions.openIndexTab(data);
             }
             else {
@@ -1145,7 +1145,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             if (item.getData() instanceof DatabaseNode) {
                 DatabaseNode dbNode = (DatabaseNode) item.getData();
                 dbNodes.add(dbNode);
-                if (dbNode.isExternalDatabase()) {
+                if (dbNode.isExternal()) {
                     result.external = true;
                 }
             }
@@ -1196,20 +1196,20 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.intelliShell) {
 
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open Inte&lliShell");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/intellishell_gt.png"));
             item.setAccelerator(SWT.MOD1 | 'L');
-            item.addSelectionListener(new DatabaseIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
         }
 
         if (f.sql) {
 
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open SQL");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/sql_gt.png"));
             item.setAccelerator(SWT.MOD1 | SWT.MOD2 | 'L');
-            item.addSelectionListener(new DatabaseSqlListener(this));
+            item.addSelectionListener(new OpenSqlListener(this));
         }
 
         if (f.intelliShell || f.sql) {
@@ -1221,7 +1221,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
 
         if (f.copy) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Copy All Collections/Views/Buckets");
             item.setAccelerator(SWT.MOD1 | 'C');
@@ -1230,12 +1230,12 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.paste) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Paste " + clipboard.toString());
             item.setAccelerator(SWT.MOD1 | 'V');
             item.setEnabled(!clipboard.isEmpty());
-            item.addSelectionListener(new PasteDatabaseListener(this));
+            item.addSelectionListener(new PasteListener(this));
         }
 
         // ---------------------------------------------------------------------------------------------------
@@ -1243,10 +1243,10 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.export) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export Collections...");
-            item.addSelectionListener(new ExportDatabaseListener(this));
+            item.addSelectionListener(new ExportListener(this));
 
         }
 
@@ -1255,7 +1255,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.importData) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import Collections...");
             item.setEnabled(!f.external);
@@ -1270,31 +1270,31 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.drop) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.useBlankImage();
             item.setText("&Drop " + TextUtils.pluralize("Database", !f.multiple));
             item.setEnabled(!f.external);
             item.setAccelerator(SWT.DEL);
-            item.addSelectionListener(new DropDatabaseListener(this));
+            item.addSelectionListener(new ConnectListener(this));
 
         }
         if (f.add) {
             new MenuItem(menu, SWT.SEPARATOR);
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.useBlankImage();
             item.setText("Add &Collection...");
             item.setEnabled(!f.external);
             item.addSelectionListener(new AddCollectionListener(this));
 
             if (f.addView) {
-                item = new ExtMenuItem(menu, SWT.PUSH);
+                item = new AcceleratorMenuItem(menu, SWT.PUSH);
                 item.useBlankImage();
                 item.setText("Add &View...");
                 item.setEnabled(!f.external);
                 item.addSelectionListener(new AddViewListener(this));
             }
-            item = new ExtMenuItem(menu, SWT.PUSH);
+            item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.useBlankImage();
             item.setText("Add GridFS &Bucket...");
             item.setEnabled(!f.external);
@@ -1308,14 +1308,14 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.manageUsers) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.useBlankImage();
             item.setText("Manage &Users");
             item.addSelectionListener(new ManageUsersListener(this));
         }
         if (f.manageRoles) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.useBlankImage();
             item.setText("Ma&nage Roles");
             item.setEnabled(!f.external);
@@ -1328,7 +1328,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.storedFunctions) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.useBlankImage();
             item.setText("Add / Edit Stored Functions");
             item.addSelectionListener(new EditStoredFunctionsListener(this));
@@ -1342,7 +1342,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.databaseStats) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("D&B Statistics");
             item.useBlankImage();
             item.setEnabled(!f.external);
@@ -1351,7 +1351,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.collectionStats) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Collection S&tatistics");
             item.useBlankImage();
             item.setEnabled(!f.external);
@@ -1360,7 +1360,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.currentOperations) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Current &Operations");
             item.useBlankImage();
             item.setEnabled(!f.external);
@@ -1379,7 +1379,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.compare) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Co&mpare To...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/edit_diff.png"));
             item.addSelectionListener(new CompareToListener(this));
@@ -1392,7 +1392,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
 
         if (f.refresh) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Refres&h Selected Item");
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | 'R');
@@ -1515,7 +1515,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.gridFsView) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("&Open GridFS View");
             item.useBlankImage();
             item.addSelectionListener(new OpenGridFsViewListener(this));
@@ -1526,7 +1526,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.open) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/database_table.png"));
             item.setText("&Open Collection Tab");
             item.setAccelerator(SWT.F10);
@@ -1541,7 +1541,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
             // ---------------------------------------------------------------
 
-            item = new ExtMenuItem(menu, SWT.NONE);
+            item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("Open Collection With Custom &Page Size...");
             item.addSelectionListener(new OpenCollectionPageSizeListener(this));
@@ -1549,7 +1549,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.intelliShell) {
 
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open Inte&lliShell");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/intellishell_gt.png"));
             item.setAccelerator(SWT.MOD1 | 'L');
@@ -1561,7 +1561,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.sql) {
 
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open SQL");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/sql_gt.png"));
             item.setAccelerator(SWT.MOD1 | SWT.MOD2 | 'L');
@@ -1572,7 +1572,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
 
         if (f.aggregation) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open &Aggregation Screen");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/aggregation.png"));
             item.setAccelerator(SWT.F4);
@@ -1584,7 +1584,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.mapReduce) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/map_reduce_tz.png"));
             item.setText("Open &Map-Reduce");
             item.setAccelerator(SWT.MOD1 | 'M');
@@ -1598,18 +1598,18 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.export) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export " + TextUtils.pluralize("Collection", !f.multiple) + "...");
-            item.addSelectionListener(new ExportCollectionListener(this));
+            item.addSelectionListener(new ExportListener(this));
         }
 
         if (f.importData) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("&Import Data...");
             item.useBlankImage();
-            item.addSelectionListener(new ImportDataListener(this));
+            item.addSelectionListener(new ReloadListener(this));
 
         }
 
@@ -1617,14 +1617,14 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // Copy Stuff
         // ---------------------------------------------------------------------------------------------------
         if (f.paste) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Paste " + clipboard.toString());
             item.setAccelerator(SWT.MOD1 | 'V');
-            item.addSelectionListener(new PasteCollectionListener(this));
+            item.addSelectionListener(new PasteListener(this));
         }
         if (f.copy) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Copy " + TextUtils.pluralize("Collection", !f.multiple));
             item.setAccelerator(SWT.MOD1 | 'C');
@@ -1638,14 +1638,14 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.rename) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Rena&me Collection...");
             item.useBlankImage();
             item.addSelectionListener(new RenameCollectionListener(this));
         }
         if (f.clear) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("C&lear " + TextUtils.pluralize("Collection", !f.multiple));
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | SWT.DEL);
@@ -1654,11 +1654,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.drop) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("D&rop " + TextUtils.pluralize("Collection", !f.multiple));
             item.useBlankImage();
             item.setAccelerator(SWT.DEL);
-            item.addSelectionListener(new DropCollectionListener(this));
+            item.addSelectionListener(new ConnectListener(this));
 
             new MenuItem(menu, SWT.SEPARATOR);
         }
@@ -1668,14 +1668,14 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.addIndex) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Add Inde&x...");
             item.useBlankImage();
             item.addSelectionListener(new AddIndexListener(this));
         }
         if (f.validator) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Add/Edit &Validator...");
             item.useBlankImage();
             item.addSelectionListener(new EditValidatorListener(this));
@@ -1683,7 +1683,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.addView) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Add Vie&w Here...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/add_view_tz.png"));
             item.addSelectionListener(new AddViewHereListener(this));
@@ -1696,7 +1696,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.analyzeSchema) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Analyze Schema...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/chart_pie.png"));
             item.addSelectionListener(new AnalyzeSchemaListener(this));
@@ -1704,7 +1704,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.compare) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Co&mpare To...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/edit_diff.png"));
             item.addSelectionListener(new CompareToCollectionListener(this));
@@ -1717,14 +1717,14 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.currentOperations) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Current &Operations");
             item.useBlankImage();
-            item.addSelectionListener(new CollectionCurrentOperationsListener(this));
+            item.addSelectionListener(new CurrentOperationsListener(this));
         }
 
         if (f.collectionStats) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Collection S&tatistics");
             item.useBlankImage();
             item.addSelectionListener(new CollectionStatisticsMenuListener(this));
@@ -1741,11 +1741,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.refreshCollection) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Refres&h Selected Item");
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | 'R');
-            item.addSelectionListener(new RefreshCollectionListener(this));
+            item.addSelectionListener(new RefreshSelectedListener(this));
         }
     }
 
@@ -1837,7 +1837,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.open) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/database_table.png"));
             item.setText("&Open View Tab");
             item.setAccelerator(SWT.F10);
@@ -1849,7 +1849,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
             // ---------------------------------------------------------------
 
-            item = new ExtMenuItem(menu, SWT.NONE);
+            item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("Open &View With Custom Page Size...");
             item.addSelectionListener(new OpenViewPageSizeListener(this));
@@ -1857,11 +1857,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.intelliShell) {
 
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open Inte&lliShell");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/intellishell_gt.png"));
             item.setAccelerator(SWT.MOD1 | 'L');
-            item.addSelectionListener(new ViewIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
             if (AppSettings.getInstance().getDefaultViewType() == ViewType.INTELLISHELL) {
                 item.setAccelerator(SWT.CR);
             }
@@ -1869,22 +1869,22 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.sql) {
 
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open SQL");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/sql_gt.png"));
             item.setAccelerator(SWT.MOD1 | SWT.MOD2 | 'L');
-            item.addSelectionListener(new ViewSqlListener(this));
+            item.addSelectionListener(new OpenSqlListener(this));
             if (AppSettings.getInstance().getDefaultViewType() == ViewType.SQL) {
                 item.setAccelerator(SWT.CR);
             }
         }
 
         if (f.aggregation) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open &Aggregation Screen");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/aggregation.png"));
             item.setAccelerator(SWT.F4);
-            item.addSelectionListener(new ViewAggregationListener(this));
+            item.addSelectionListener(new OpenAggregationListener(this));
             if (AppSettings.getInstance().getDefaultViewType() == ViewType.AGGREGATION_BUILDER) {
                 item.setAccelerator(SWT.CR);
             }
@@ -1897,10 +1897,10 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.export) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export " + TextUtils.pluralize("View", !f.multiple) + "...");
-            item.addSelectionListener(new ExportViewListener(this));
+            item.addSelectionListener(new ExportListener(this));
 
         }
 
@@ -1908,7 +1908,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // Copy Stuff
         // ---------------------------------------------------------------------------------------------------
         if (f.copy) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Copy " + TextUtils.pluralize("View", !f.multiple));
             item.setAccelerator(SWT.MOD1 | 'C');
@@ -1920,14 +1920,14 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // Edit Stuff
         // ---------------------------------------------------------------------------------------------------
         if (f.edit) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Edit View");
             item.addSelectionListener(new EditViewListener(this));
         }
         if (f.rename) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Rena&me View...");
             item.useBlankImage();
             item.addSelectionListener(new RenameViewListener(this));
@@ -1938,11 +1938,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.drop) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("D&rop " + TextUtils.pluralize("View", !f.multiple));
             item.useBlankImage();
             item.setAccelerator(SWT.DEL);
-            item.addSelectionListener(new DropViewListener(this));
+            item.addSelectionListener(new ConnectListener(this));
 
             new MenuItem(menu, SWT.SEPARATOR);
         }
@@ -1951,10 +1951,10 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // New Stuff
         // ---------------------------------------------------------------------------------------------------
         if (f.addView) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Add Vie&w Here...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/add_view_tz.png"));
-            item.addSelectionListener(new ViewAddViewHereListener(this));
+            item.addSelectionListener(new AddViewHereListener(this));
 
             new MenuItem(menu, SWT.SEPARATOR);
         }
@@ -1964,7 +1964,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.analyzeSchema) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Analyze Schema...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/chart_pie.png"));
             item.addSelectionListener(new ViewAnalyzeSchemaListener(this));
@@ -1977,10 +1977,10 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // ---------------------------------------------------------------------------------------------------
         if (f.currentOperations) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Current &Operations");
             item.useBlankImage();
-            item.addSelectionListener(new ViewCurrentOperationsListener(this));
+            item.addSelectionListener(new CurrentOperationsListener(this));
         }
 
         if (f.serverInfo) {
@@ -2065,7 +2065,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         ViewFlags f = getBucketMenuState();
 
         if (f.gridFsView) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Open GridFS View");
             item.addSelectionListener(new OpenBucketGridFsViewListener(this));
@@ -2073,13 +2073,13 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             menu.setDefaultItem(item);
         }
         if (f.export) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export " + TextUtils.pluralize("Bucket", !f.multiple) + "...");
-            item.addSelectionListener(new ExportBucketListener(this));
+            item.addSelectionListener(new ExportListener(this));
         }
         if (f.copy) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Copy " + TextUtils.pluralize("Bucket", !f.multiple));
             item.setAccelerator(SWT.MOD1 | 'C');
@@ -2087,18 +2087,18 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.drop) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("D&rop " + TextUtils.pluralize("Bucket", !f.multiple));
             item.useBlankImage();
             item.setAccelerator(SWT.DEL);
-            item.addSelectionListener(new DropBucketListener(this));
+            item.addSelectionListener(new ConnectListener(this));
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.intelliShell) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Open Inte&lliShell");
             item.useBlankImage();
-            item.addSelectionListener(new BucketIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.serverInfo) {
@@ -2205,7 +2205,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         ViewFlags f = getSystemCollectionMenuState();
 
         if (f.storedFunctions) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Add / Edit Stored &Functions");
             item.useBlankImage();
             item.addSelectionListener(new SystemCollectionStoredFunctionsListener(this));
@@ -2214,11 +2214,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.open) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/database_table.png"));
             item.setText("&Open Collection Tab");
             item.setAccelerator(SWT.F10);
-            item.addSelectionListener(new SystemCollectionOpenTabListener(this));
+            item.addSelectionListener(new OpenCollectionTabListener(this));
             if (AppSettings.getInstance().getDefaultViewType() == ViewType.COLLECTION_VIEW) {
                 item.setAccelerator(SWT.CR);
             }
@@ -2227,63 +2227,63 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             item.setAccelerator(SWT.CR);
             menu.setDefaultItem(item);
 
-            item = new ExtMenuItem(menu, SWT.NONE);
+            item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("Open Collection With Custom &Page Size...");
-            item.addSelectionListener(new SystemCollectionPageSizeListener(this));
+            item.addSelectionListener(new OpenCollectionPageSizeListener(this));
         }
         if (f.intelliShell) {
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open Inte&lliShell");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/intellishell_gt.png"));
             item.setAccelerator(SWT.MOD1 | 'L');
-            item.addSelectionListener(new SystemCollectionIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
             if (AppSettings.getInstance().getDefaultViewType() == ViewType.INTELLISHELL) {
                 item.setAccelerator(SWT.CR);
             }
         }
         if (f.sql) {
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open SQL");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/sql_gt.png"));
             item.setAccelerator(SWT.MOD1 | SWT.MOD2 | 'L');
-            item.addSelectionListener(new SystemCollectionSqlListener(this));
+            item.addSelectionListener(new OpenSqlListener(this));
             if (AppSettings.getInstance().getDefaultViewType() == ViewType.SQL) {
                 item.setAccelerator(SWT.CR);
             }
         }
         if (f.aggregation) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open &Aggregation Screen");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/aggregation.png"));
             item.setAccelerator(SWT.F4);
-            item.addSelectionListener(new SystemCollectionAggregationListener(this));
+            item.addSelectionListener(new OpenAggregationListener(this));
             if (AppSettings.getInstance().getDefaultViewType() == ViewType.AGGREGATION_BUILDER) {
                 item.setAccelerator(SWT.CR);
             }
         }
         if (f.mapReduce) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/map_reduce_tz.png"));
             item.setText("Open &Map-Reduce");
             item.setAccelerator(SWT.MOD1 | 'M');
-            item.addSelectionListener(new SystemCollectionMapReduceListener(this));
+            item.addSelectionListener(new OpenMapReduceListener(this));
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.export) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export " + TextUtils.pluralize("Collection", !f.multiple) + "...");
-            item.addSelectionListener(new SystemCollectionExportListener(this));
+            item.addSelectionListener(new ExportListener(this));
         }
         if (f.importData) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("&Import Data...");
             item.useBlankImage();
-            item.addSelectionListener(new SystemCollectionImportListener(this));
+            item.addSelectionListener(new ReloadListener(this));
         }
         if (f.copy) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Copy " + TextUtils.pluralize("Collection", !f.multiple));
             item.setAccelerator(SWT.MOD1 | 'C');
@@ -2291,41 +2291,41 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.addIndex) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Add Inde&x...");
             item.useBlankImage();
             item.addSelectionListener(new SystemCollectionAddIndexListener(this));
         }
         if (f.addView) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Add Vie&w Here...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/add_view_tz.png"));
-            item.addSelectionListener(new SystemCollectionAddViewListener(this));
+            item.addSelectionListener(new AddViewHereListener(this));
         }
 
         new MenuItem(menu, SWT.SEPARATOR);
 
         if (f.analyzeSchema) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Analyze Schema...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/chart_pie.png"));
             item.addSelectionListener(new SystemCollectionAnalyzeSchemaListener(this));
         }
         if (f.compare) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Co&mpare To...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/edit_diff.png"));
             item.addSelectionListener(new SystemCollectionCompareListener(this));
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.currentOperations) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Current &Operations");
             item.useBlankImage();
-            item.addSelectionListener(new SystemCollectionCurrentOperationsListener(this));
+            item.addSelectionListener(new CurrentOperationsListener(this));
         }
         if (f.collectionStats) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Collection S&tatistics");
             item.useBlankImage();
             item.addSelectionListener(new SystemCollectionStatisticsListener(this));
@@ -2335,11 +2335,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.refreshCollection) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Refres&h Selected Item");
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | 'R');
-            item.addSelectionListener(new SystemCollectionRefreshListener(this));
+            item.addSelectionListener(new RefreshSelectedListener(this));
         }
     }
 
@@ -2378,45 +2378,45 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             addServerInfoMenu(menu);
         }
         if (f.currentOperations) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Current &Operations");
             item.useBlankImage();
-            item.addSelectionListener(new ServerCurrentOperationsListener(this));
+            item.addSelectionListener(new CurrentOperationsListener(this));
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.intelliShell) {
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open Inte&lliShell");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/intellishell_gt.png"));
             item.setAccelerator(SWT.MOD1 | 'L');
-            item.addSelectionListener(new ServerIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.add) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Add Database...");
             item.useBlankImage();
             item.addSelectionListener(new AddDatabaseListener(this));
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.refreshServer) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Refres&h Selected Item");
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | 'R');
-            item.addSelectionListener(new ServerRefreshListener(this));
+            item.addSelectionListener(new RefreshSelectedListener(this));
         }
         if (f.importData) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import...");
-            item.addSelectionListener(new ServerImportListener(this));
+            item.addSelectionListener(new ReloadListener(this));
         }
         if (f.export) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export...");
-            item.addSelectionListener(new ServerExportListener(this));
+            item.addSelectionListener(new ExportListener(this));
         }
     }
 
@@ -2479,43 +2479,43 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         ViewFlags f = getCollectionsFolderMenuState();
 
         if (f.add) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Add Collection...");
             item.useBlankImage();
             item.addSelectionListener(new CollectionsFolderAddListener(this));
         }
         if (f.copy) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Copy Collections");
             item.setAccelerator(SWT.MOD1 | 'C');
             item.addSelectionListener(new CollectionsFolderCopyListener(this));
         }
         if (f.paste) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Paste " + clipboard.toString());
             item.setAccelerator(SWT.MOD1 | 'V');
-            item.addSelectionListener(new CollectionsFolderPasteListener(this));
+            item.addSelectionListener(new PasteListener(this));
         }
         if (f.export) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export Collections...");
-            item.addSelectionListener(new CollectionsFolderExportListener(this));
+            item.addSelectionListener(new ExportListener(this));
         }
         if (f.importData) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import Collections...");
-            item.addSelectionListener(new CollectionsFolderImportListener(this));
+            item.addSelectionListener(new ReloadListener(this));
         }
         if (f.intelliShell) {
             new MenuItem(menu, SWT.SEPARATOR);
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Open Inte&lliShell");
             item.useBlankImage();
-            item.addSelectionListener(new CollectionsFolderIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
         }
         if (f.serverInfo) {
             new MenuItem(menu, SWT.SEPARATOR);
@@ -2523,11 +2523,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.refresh) {
             new MenuItem(menu, SWT.SEPARATOR);
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Refres&h Selected Item");
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | 'R');
-            item.addSelectionListener(new CollectionsFolderRefreshListener(this));
+            item.addSelectionListener(new RefreshSelectedListener(this));
         }
     }
 
@@ -2586,44 +2586,44 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         ViewFlags f = getViewsFolderMenuState();
 
         if (f.addView) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Add View...");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/add_view_tz.png"));
             item.useBlankImage();
             item.addSelectionListener(new ViewsFolderAddViewListener(this));
         }
         if (f.copy) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Copy Views");
             item.setAccelerator(SWT.MOD1 | 'C');
             item.addSelectionListener(new ViewsFolderCopyListener(this));
         }
         if (f.paste) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Paste " + clipboard.toString());
             item.setAccelerator(SWT.MOD1 | 'V');
-            item.addSelectionListener(new ViewsFolderPasteListener(this));
+            item.addSelectionListener(new PasteListener(this));
         }
         if (f.export) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export Views...");
-            item.addSelectionListener(new ViewsFolderExportListener(this));
+            item.addSelectionListener(new ExportListener(this));
         }
         if (f.importData) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import Views...");
-            item.addSelectionListener(new ViewsFolderImportListener(this));
+            item.addSelectionListener(new ReloadListener(this));
         }
         if (f.intelliShell) {
             new MenuItem(menu, SWT.SEPARATOR);
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Open Inte&lliShell");
             item.useBlankImage();
-            item.addSelectionListener(new ViewsFolderIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
         }
         if (f.serverInfo) {
             new MenuItem(menu, SWT.SEPARATOR);
@@ -2631,11 +2631,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.refresh) {
             new MenuItem(menu, SWT.SEPARATOR);
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Refres&h Selected Item");
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | 'R');
-            item.addSelectionListener(new ViewsFolderRefreshListener(this));
+            item.addSelectionListener(new RefreshSelectedListener(this));
         }
     }
 
@@ -2694,37 +2694,37 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         ViewFlags f = getBucketsFolderMenuState();
 
         if (f.add) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Add Bucket...");
             item.useBlankImage();
-            item.addSelectionListener(new BucketsFolderAddListener(this));
+            item.addSelectionListener(new AddBucketListener(this));
         }
         if (f.copy) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Copy Bucket(s)");
             item.setAccelerator(SWT.MOD1 | 'C');
-            item.addSelectionListener(new BucketsFolderCopyListener(this));
+            item.addSelectionListener(new ItemSelectListener(this));
         }
         if (f.paste) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Paste " + clipboard.toString());
             item.setAccelerator(SWT.MOD1 | 'V');
-            item.addSelectionListener(new BucketsFolderPasteListener(this));
+            item.addSelectionListener(new PasteListener(this));
         }
         if (f.export) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export Buckets...");
-            item.addSelectionListener(new BucketsFolderExportListener(this));
+            item.addSelectionListener(new ExportListener(this));
         }
         if (f.intelliShell) {
             new MenuItem(menu, SWT.SEPARATOR);
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Open Inte&lliShell");
             item.useBlankImage();
-            item.addSelectionListener(new BucketsFolderIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
         }
         if (f.serverInfo) {
             new MenuItem(menu, SWT.SEPARATOR);
@@ -2732,11 +2732,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.refresh) {
             new MenuItem(menu, SWT.SEPARATOR);
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Refres&h Selected Item");
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | 'R');
-            item.addSelectionListener(new BucketsFolderRefreshListener(this));
+            item.addSelectionListener(new RefreshSelectedListener(this));
         }
     }
 
@@ -2793,30 +2793,30 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         ViewFlags f = getSystemCollectionsFolderMenuState();
 
         if (f.paste) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Paste " + clipboard.toString());
             item.setAccelerator(SWT.MOD1 | 'V');
-            item.addSelectionListener(new SystemFolderPasteListener(this));
+            item.addSelectionListener(new PasteListener(this));
         }
         if (f.export) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Export Collections...");
-            item.addSelectionListener(new SystemFolderExportListener(this));
+            item.addSelectionListener(new ExportListener(this));
         }
         if (f.importData) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import Collections...");
-            item.addSelectionListener(new SystemFolderImportListener(this));
+            item.addSelectionListener(new ReloadListener(this));
         }
         if (f.intelliShell) {
             new MenuItem(menu, SWT.SEPARATOR);
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Open Inte&lliShell");
             item.useBlankImage();
-            item.addSelectionListener(new SystemFolderIntelliShellListener(this));
+            item.addSelectionListener(new OpenIntelliShellListener(this));
         }
         if (f.serverInfo) {
             new MenuItem(menu, SWT.SEPARATOR);
@@ -2824,11 +2824,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.refresh) {
             new MenuItem(menu, SWT.SEPARATOR);
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Refres&h Selected Item");
             item.useBlankImage();
             item.setAccelerator(SWT.MOD1 | 'R');
-            item.addSelectionListener(new SystemFolderRefreshListener(this));
+            item.addSelectionListener(new RefreshSelectedListener(this));
         }
     }
 
@@ -2876,11 +2876,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         result.open = result.intelliShell = sameServer && onlyIndices && indices.size() == 1;
         result.sql = result.open;
-        result.edit = sameServer && onlyIndices && indices.size() == 1 && !indices.get(0).isDefaultIndex();
+        result.edit = sameServer && onlyIndices && indices.size() == 1 && !indices.get(0).isIdIndex();
         result.drop = sameServer && onlyIndices;
         result.multiple = indices.size() > 1;
         for (IndexNode index : indices) {
-            if (index.isDefaultIndex()) {
+            if (index.isIdIndex()) {
                 result.drop = false;
                 break;
             }
@@ -2892,14 +2892,14 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         ViewFlags f = getIndexMenuState();
 
         if (f.edit) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Modify Index...");
             item.useBlankImage();
             item.addSelectionListener(new ModifyIndexListener(this));
             menu.setDefaultItem(item);
         }
         if (f.open) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Show Properties");
             item.useBlankImage();
             item.addSelectionListener(new ShowIndexPropertiesListener(this));
@@ -2909,11 +2909,11 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.drop) {
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("&Drop " + (f.multiple ? "Indices" : "Index"));
             item.setAccelerator(SWT.DEL);
             item.useBlankImage();
-            item.addSelectionListener(new DropIndexListener(this));
+            item.addSelectionListener(new ConnectListener(this));
         }
         new MenuItem(menu, SWT.SEPARATOR);
     }
@@ -2951,7 +2951,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (f.intelliShell) {
 
-            MenuItem item = new ExtMenuItem(menu, SWT.NONE);
+            MenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("Open Direct Inte&lliShell");
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/intellishell_gt.png"));
             item.setAccelerator(SWT.MOD1 | 'L');
@@ -2960,7 +2960,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
         if (f.open) {
 
-            ExtMenuItem item = new ExtMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.PUSH);
             item.setText("Open Direct Connection");
             item.useBlankImage();
             item.addSelectionListener(new OpenDirectConnectionListener(this));
@@ -3031,13 +3031,13 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         // --------------------------------------------------------------
         // refresh all
         // --------------------------------------------------------------
-        ExtMenuItem item = new ExtMenuItem(menu, SWT.NONE);
+        AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
         item.setText("&Refresh All");
         item.useBlankImage();
         item.setAccelerator(SWT.MOD1 | SWT.MOD2 | 'R');
         item.addSelectionListener(new RefreshAllListener(this));
 
-        FieldSelectionPanel.addColorMenu(
+        AcceleratorMenuItem.addColorMenu(
             menu,
             color -> {
                 // The lambda captures the selection from when the menu opened, so the color goes
@@ -3081,7 +3081,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         if (!connections.isEmpty()) {
             new MenuItem(menu, SWT.SEPARATOR);
 
-            ExtMenuItem disconnectItem = new ExtMenuItem(menu, SWT.NONE);
+            AcceleratorMenuItem disconnectItem = new AcceleratorMenuItem(menu, SWT.NONE);
             disconnectItem.setText(connections.size() == 1 ? "Disconnect" : "Disconnect All");
             disconnectItem.useBlankImage();
             disconnectItem.setShortcut(DISCONNECT_ACCELERATOR, false);
@@ -3112,7 +3112,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
     }
 
     private void addServerInfoMenu(Menu menu) {
-        ExtMenuItem infoItem = new ExtMenuItem(menu, SWT.CASCADE);
+        AcceleratorMenuItem infoItem = new AcceleratorMenuItem(menu, SWT.CASCADE);
         infoItem.setText("Server In&fo");
         infoItem.useBlankImage();
 
@@ -3305,7 +3305,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
      */
     static boolean containsModifiableIndex(List<IndexNode> indices) {
         for (IndexNode index : indices) {
-            if (index.isDefaultIndex()) {
+            if (index.isIdIndex()) {
                 return true;
             }
         }
@@ -3605,7 +3605,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
 
         if (selectedItems[0].getData() instanceof DatabaseNode) {
-            if (((DatabaseNode) selectedItems[0].getData()).isExternalDatabase()) {
+            if (((DatabaseNode) selectedItems[0].getData()).isExternal()) {
                 return;
             }
 
@@ -3803,7 +3803,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
                 return;
             }
             // database is non-null here because every non-returning branch above assigns it.
-            if (database.isExternalDatabase()) {
+            if (database.isExternal()) {
                 return;
             }
 

@@ -6,7 +6,7 @@ import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.widgets.MenuItem;
 
 import app.utils.TextUtils;
-import t3.utils.gui.MenuAction;
+import app.utils.gui.AcceleratorMenuItem;
 
 /**
  * Refreshes the Database menu's labels, shortcuts and enabled state each time it opens.
@@ -57,8 +57,8 @@ class DatabaseMenuListener extends MenuAdapter
         dropItem.setAccelerator(0);
     }
 
-    DatabaseMenuListener(MainMenu mainmenu, MenuAction copyitem, MenuAction pasteitem, MenuAction createitem, MenuAction renameitem, MenuAction dropitem, MenuAction databaseitem, MenuAction repairitem, MenuAction otherdatabaseitem, 
-            MenuAction importitem, MenuAction exportitem, MenuItem compareitem, MenuAction validateitem, MenuAction profileitem, MenuItem queryitem)
+    DatabaseMenuListener(MainMenu mainmenu, AcceleratorMenuItem copyitem, AcceleratorMenuItem pasteitem, AcceleratorMenuItem createitem, AcceleratorMenuItem renameitem, AcceleratorMenuItem dropitem, AcceleratorMenuItem databaseitem, AcceleratorMenuItem repairitem, AcceleratorMenuItem otherdatabaseitem, 
+            AcceleratorMenuItem importitem, AcceleratorMenuItem exportitem, MenuItem compareitem, AcceleratorMenuItem validateitem, AcceleratorMenuItem profileitem, MenuItem queryitem)
     {
         mainMenu = mainmenu;
         copyItem = copyitem;
@@ -78,19 +78,19 @@ class DatabaseMenuListener extends MenuAdapter
         super();
     }
 
-    final MenuAction copyItem;
-    final MenuAction pasteItem;
-    final MenuAction createItem;
-    final MenuAction renameItem;
-    final MenuAction dropItem;
-    final MenuAction databaseItem;
-    final MenuAction repairItem;
-    final MenuAction otherDatabaseItem;
-    final MenuAction importItem;
-    final MenuAction exportItem;
+    final AcceleratorMenuItem copyItem;
+    final AcceleratorMenuItem pasteItem;
+    final AcceleratorMenuItem createItem;
+    final AcceleratorMenuItem renameItem;
+    final AcceleratorMenuItem dropItem;
+    final AcceleratorMenuItem databaseItem;
+    final AcceleratorMenuItem repairItem;
+    final AcceleratorMenuItem otherDatabaseItem;
+    final AcceleratorMenuItem importItem;
+    final AcceleratorMenuItem exportItem;
     final MenuItem compareItem;
-    final MenuAction validateItem;
-    final MenuAction profileItem;
+    final AcceleratorMenuItem validateItem;
+    final AcceleratorMenuItem profileItem;
     final MenuItem queryItem;
     final MainMenu mainMenu;
 }

@@ -11,7 +11,7 @@ import org.pmw.tinylog.Logger;
 import app.utils.docsview.ColumnOptions;
 import app.utils.docsview.DocumentListView;
 import app.utils.docsview.ViewKind;
-import t3.utils.gui.IconMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.query.ActionHost;
 import t3.utils.executable.ViewType;
 import t3.utils.swt.SwtUtils;
@@ -84,7 +84,7 @@ class ExplainPanel extends DocumentListView {
         new MenuItem(parentMenu, SWT.SEPARATOR);
 
         // Refresh view
-        MenuItem item = new IconMenuItem(parentMenu, SWT.PUSH);
+        MenuItem item = new AcceleratorMenuItem(parentMenu, SWT.PUSH);
         item.setText("Refresh View");
         // MOD1 is Ctrl, or Command on macOS.
         item.setAccelerator(SWT.MOD1|'R');

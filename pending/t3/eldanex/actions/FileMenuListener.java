@@ -4,7 +4,7 @@ import org.eclipse.swt.events.MenuAdapter;
 import org.eclipse.swt.events.MenuEvent;
 
 import t3.utils.executable.AppSettings;
-import t3.utils.gui.MenuAction;
+import app.utils.gui.AcceleratorMenuItem;
 
 /**
  * Refreshes the enabled state of connection and database items each time the File menu opens.
@@ -25,7 +25,7 @@ class FileMenuListener extends MenuAdapter
         otherConnectionItem.setEnabled(flag && connectionflags.connectionSelected);
     }
 
-    FileMenuListener(MainMenu mainmenu, MenuAction databaseitem, MenuAction licenseitem, MenuAction connectionitem, MenuAction otherconnectionitem)
+    FileMenuListener(MainMenu mainmenu, AcceleratorMenuItem databaseitem, AcceleratorMenuItem licenseitem, AcceleratorMenuItem connectionitem, AcceleratorMenuItem otherconnectionitem)
     {
         mainMenu = mainmenu;
         databaseItem = databaseitem;
@@ -35,9 +35,9 @@ class FileMenuListener extends MenuAdapter
         super();
     }
 
-    final MenuAction databaseItem;
-    final MenuAction licenseItem;
-    final MenuAction connectionItem;
-    final MenuAction otherConnectionItem;
+    final AcceleratorMenuItem databaseItem;
+    final AcceleratorMenuItem licenseItem;
+    final AcceleratorMenuItem connectionItem;
+    final AcceleratorMenuItem otherConnectionItem;
     final MainMenu mainMenu;
 }

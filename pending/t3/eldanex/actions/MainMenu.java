@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Shell;
 
 import app.utils.Platform;
 import t3.utils.executable.AppSettings;
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.osx.CocoaUIEnhancer;
 import t3.utils.views.main.MainView;
@@ -27,28 +27,28 @@ public class MainMenu {
 	 * reach, for example to enable them or read their state. Locals are handed straight to the
 	 * menu listeners.
 	 */
-	FieldSelectionPanel intelliShellItem;
-	FieldSelectionPanel sqlItem;
-	FieldSelectionPanel openScriptItem;
-	FieldSelectionPanel saveScriptItem;
-	FieldSelectionPanel saveScriptAsItem;
+	AcceleratorMenuItem intelliShellItem;
+	AcceleratorMenuItem sqlItem;
+	AcceleratorMenuItem openScriptItem;
+	AcceleratorMenuItem saveScriptItem;
+	AcceleratorMenuItem saveScriptAsItem;
 	
-	FieldSelectionPanel openCollectionTabItem;
-	FieldSelectionPanel openAggregationItem;
-	FieldSelectionPanel openMapReduceItem;
-	FieldSelectionPanel queryBuilderItem;
+	AcceleratorMenuItem openCollectionTabItem;
+	AcceleratorMenuItem openAggregationItem;
+	AcceleratorMenuItem openMapReduceItem;
+	AcceleratorMenuItem queryBuilderItem;
 
-	FieldSelectionPanel refreshViewItem;
-	FieldSelectionPanel treeViewItem;
-	FieldSelectionPanel tableViewItem;
-	FieldSelectionPanel jsonViewItem;
-	FieldSelectionPanel nextTabItem;
-	FieldSelectionPanel previousTabItem;
-	FieldSelectionPanel closeTabItem;
-	FieldSelectionPanel closeTabNoPromptItem;
-	FieldSelectionPanel splitHorizontallyItem;
-	FieldSelectionPanel splitVerticallyItem;
-	FieldSelectionPanel searchQueryHistoryItem;
+	AcceleratorMenuItem refreshViewItem;
+	AcceleratorMenuItem treeViewItem;
+	AcceleratorMenuItem tableViewItem;
+	AcceleratorMenuItem jsonViewItem;
+	AcceleratorMenuItem nextTabItem;
+	AcceleratorMenuItem previousTabItem;
+	AcceleratorMenuItem closeTabItem;
+	AcceleratorMenuItem closeTabNoPromptItem;
+	AcceleratorMenuItem splitHorizontallyItem;
+	AcceleratorMenuItem splitVerticallyItem;
+	AcceleratorMenuItem searchQueryHistoryItem;
 	
 	public MainMenu(AppWindow window, MainView context)
 	{
@@ -148,50 +148,50 @@ public class MainMenu {
 		Menu fileMenu = new Menu(menuBar.getShell(), SWT.DROP_DOWN);
 		fileMenuItem.setMenu(fileMenu);
 		
-		FieldSelectionPanel connectItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		AcceleratorMenuItem connectItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		connectItem.setText("Co&nnect...");
 		// SWT.MOD1 is Command on macOS and Ctrl elsewhere, so one constant covers both platforms.
 		connectItem.setShortcut(SWT.MOD1 + 'N', true);
-		connectItem.addSelectionListener(new ConnectListener(this));
+		connectItem.addSelectionListener(new ConnectSelectionListener(this));
 		// Set after the listener is added, so only the item's state is affected and the listener
 		// stays attached.
 		connectItem.setEnabled(enabled);
 		
 		new MenuItem(fileMenu, SWT.SEPARATOR);
 
-		FieldSelectionPanel addDatabaseItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		AcceleratorMenuItem addDatabaseItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		addDatabaseItem.setText("&Add Database...");
 		addDatabaseItem.addSelectionListener(new AddDatabaseListener(this));
 		
 		new MenuItem(fileMenu, SWT.SEPARATOR);
 		  
-		intelliShellItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		intelliShellItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		intelliShellItem.setText("Open Inte&lliShell");
 		intelliShellItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/intellishell_gt.png"));
 		intelliShellItem.setShortcut(SWT.MOD1 + 'L', true);
-		intelliShellItem.addSelectionListener(new OpenIntelliShellListener(this));
+		intelliShellItem.addSelectionListener(new IntelliShellSelectionListener(this));
 
-		sqlItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		sqlItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		sqlItem.setText("Open S&QL");
 		sqlItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/sql_gt.png"));
 		sqlItem.setShortcut(SWT.MOD1 + SWT.SHIFT + 'L', true);
-		sqlItem.addSelectionListener(new OpenSqlListener(this));
+		sqlItem.addSelectionListener(new SqlSelectionListener(this));
 		  
 		new MenuItem(fileMenu, SWT.SEPARATOR);
 
-		openScriptItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		openScriptItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		openScriptItem.setText("&Open Script");
 		openScriptItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/open.png"));
 		openScriptItem.setShortcut(SWT.MOD1 + 'O', true);
 		openScriptItem.addSelectionListener(new OpenScriptListener(this));
 
-		saveScriptItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		saveScriptItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		saveScriptItem.setText("&Save Script");
 		saveScriptItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save.png")); 
 		saveScriptItem.setShortcut(SWT.MOD1 + 'S', true);
 		saveScriptItem.addSelectionListener(new SaveScriptListener(this));
 
-		saveScriptAsItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		saveScriptAsItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		saveScriptAsItem.setText("Save Script &As...");
 		saveScriptAsItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save_as.png"));
 		saveScriptAsItem.setShortcut(SWT.MOD1 + SWT.SHIFT + 'S', true);
@@ -199,17 +199,17 @@ public class MainMenu {
 
 		new MenuItem(fileMenu, SWT.SEPARATOR);
 
-		FieldSelectionPanel serverChartsItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		AcceleratorMenuItem serverChartsItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		serverChartsItem.setText("Server Status &Charts");
 		serverChartsItem.addSelectionListener(new ServerStatusChartsListener(this));
 
-		FieldSelectionPanel serverStatusItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		AcceleratorMenuItem serverStatusItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		serverStatusItem.setText("Server Stat&us");
 		serverStatusItem.addSelectionListener(new ServerStatusListener(this));
 
-		FieldSelectionPanel serverBuildInfoItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+		AcceleratorMenuItem serverBuildInfoItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 		serverBuildInfoItem.setText("Server &Build Info");
-		serverBuildInfoItem.addSelectionListener(new ServerBuildInfoListener(this)); 
+		serverBuildInfoItem.addSelectionListener(new ServerInfoSelectionListener(this)); 
 
 		// The enabled flag also decides whether the macOS application-menu hook runs. When it is
 		// false, this branch is skipped on every platform and File ends with a separator and Exit,
@@ -228,7 +228,7 @@ public class MainMenu {
 		} else {
 			new MenuItem(fileMenu, SWT.SEPARATOR);
 			//  Create Exit menu item and add to File menu
-			FieldSelectionPanel exitItem = new FieldSelectionPanel(fileMenu, SWT.PUSH);
+			AcceleratorMenuItem exitItem = new AcceleratorMenuItem(fileMenu, SWT.PUSH);
 			exitItem.setText("E&xit");
 			exitItem.setShortcut(SWT.MOD1 + 'Q', true);
 			exitItem.addSelectionListener(new ExitListener(this));
@@ -249,25 +249,25 @@ public class MainMenu {
 		editMenuItem.setMenu(editMenu);
 		
 		// Edit Menu
-		MenuItem copyValueAsTextItem = new FieldSelectionPanel(editMenu, SWT.PUSH);
+		MenuItem copyValueAsTextItem = new AcceleratorMenuItem(editMenu, SWT.PUSH);
 		copyValueAsTextItem.setText("&Copy Value As Text");
-		copyValueAsTextItem.addSelectionListener(new CopyValueAsTextListener(this));
+		copyValueAsTextItem.addSelectionListener(new CopyAsTextSelectionListener(this));
 		
-		MenuItem copyValueItem = new FieldSelectionPanel(editMenu, SWT.PUSH);
+		MenuItem copyValueItem = new AcceleratorMenuItem(editMenu, SWT.PUSH);
 		copyValueItem.setText("Copy Val&ue");
-		copyValueItem.addSelectionListener(new CopyValueListener(this));
+		copyValueItem.addSelectionListener(new CopyValueSelectionListener(this));
 		
-		MenuItem copyFieldItem = new FieldSelectionPanel(editMenu, SWT.PUSH);
+		MenuItem copyFieldItem = new AcceleratorMenuItem(editMenu, SWT.PUSH);
 		copyFieldItem.setText("Copy &Field");
-		copyFieldItem.addSelectionListener(new CopyFieldListener(this));
+		copyFieldItem.addSelectionListener(new CopyFieldSelectionListener(this));
 		
-		MenuItem copyDocumentItem = new FieldSelectionPanel(editMenu, SWT.PUSH);
+		MenuItem copyDocumentItem = new AcceleratorMenuItem(editMenu, SWT.PUSH);
 		copyDocumentItem.setText("Copy &Document");
 		copyDocumentItem.addSelectionListener(new CopyDocumentListener(this));
 		
-		MenuItem pasteDocumentItem = new FieldSelectionPanel(editMenu, SWT.PUSH);
+		MenuItem pasteDocumentItem = new AcceleratorMenuItem(editMenu, SWT.PUSH);
 		pasteDocumentItem.setText("&Paste Document(s)");
-		pasteDocumentItem.addSelectionListener(new PasteDocumentsListener(this));
+		pasteDocumentItem.addSelectionListener(new PasteSelectionListener(this));
 
 		MenuItem preferencesItem;
 		// On macOS the Preferences command is reached through the application menu, so no item is
@@ -298,71 +298,71 @@ public class MainMenu {
 		Menu databaseMenu = new Menu(menuBar.getShell(), SWT.DROP_DOWN);
 		databaseMenuItem.setMenu(databaseMenu); // set the menu to the menu item
 		
-		FieldSelectionPanel copyAllItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem copyAllItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		copyAllItem.setText("&Copy All Collections/Views/Buckets");
-		copyAllItem.addSelectionListener(new CopyAllCollectionsListener(this));
+		copyAllItem.addSelectionListener(new NavigatorCopySelectionListener(this));
 		
-		FieldSelectionPanel pasteCollectionItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem pasteCollectionItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		pasteCollectionItem.setText("&Paste Collection");
-		pasteCollectionItem.addSelectionListener(new PasteCollectionListener(this));
+		pasteCollectionItem.addSelectionListener(new NavigatorPasteSelectionListener(this));
 		
-		FieldSelectionPanel exportCollectionsItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem exportCollectionsItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		exportCollectionsItem.setText("&Export Collections...");
-		exportCollectionsItem.addSelectionListener(new ExportCollectionsListener(this));
+		exportCollectionsItem.addSelectionListener(new NavigatorExportSelectionListener(this));
 		
-		FieldSelectionPanel importCollectionsItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem importCollectionsItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		importCollectionsItem.setText("&Import Collections...");
-		importCollectionsItem.addSelectionListener(new ImportCollectionsListener(this));
+		importCollectionsItem.addSelectionListener(new NavigatorImportSelectionListener(this));
 		
 		new MenuItem(databaseMenu, SWT.SEPARATOR);
 		
-		FieldSelectionPanel dropDatabaseItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem dropDatabaseItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		dropDatabaseItem.setText("&Drop Database");
-		dropDatabaseItem.addSelectionListener(new DropDatabaseListener(this));
+		dropDatabaseItem.addSelectionListener(new DropCollectionsSelectionListener(this));
 		
 		new MenuItem(databaseMenu, SWT.SEPARATOR);
 		
-		FieldSelectionPanel addCollectionItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem addCollectionItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		addCollectionItem.setText("Add C&ollection...");
-		addCollectionItem.addSelectionListener(new AddCollectionListener(this));
+		addCollectionItem.addSelectionListener(new CreateCollectionSelectionListener(this));
 		
-		FieldSelectionPanel addViewItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem addViewItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		addViewItem.setText("Add &View...");
-		addViewItem.addSelectionListener(new AddViewListener(this));
+		addViewItem.addSelectionListener(new AddViewSelectionListener(this));
 		
-		FieldSelectionPanel addBucketItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem addBucketItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		addBucketItem.setText("Add GridFS &Bucket...");
 		addBucketItem.addSelectionListener(new AddBucketListener(this));
 		
 		new MenuItem(databaseMenu, SWT.SEPARATOR);
 		
-		FieldSelectionPanel manageUsersItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem manageUsersItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		manageUsersItem.setText("Manage &Users");
-		manageUsersItem.addSelectionListener(new ManageUsersListener(this));
+		manageUsersItem.addSelectionListener(new UsersFromSelectionListener(this));
 		
-		FieldSelectionPanel manageRolesItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem manageRolesItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		manageRolesItem.setText("Manage &Roles");
-		manageRolesItem.addSelectionListener(new ManageRolesListener(this));
+		manageRolesItem.addSelectionListener(new RolesFromSelectionListener(this));
 		
 		MenuItem storedFunctionsItem = new MenuItem(databaseMenu, SWT.PUSH);
 		storedFunctionsItem.setText("Add / Edit Stored Functions");
-		storedFunctionsItem.addSelectionListener(new StoredFunctionsListener(this));
+		storedFunctionsItem.addSelectionListener(new SelectedStoredJsSelectionListener(this));
 		
 		new MenuItem(databaseMenu, SWT.SEPARATOR);
 		
-		FieldSelectionPanel databaseStatsItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem databaseStatsItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		databaseStatsItem.setText("Database &Statistics");
-		databaseStatsItem.addSelectionListener(new DatabaseStatisticsListener(this));
+		databaseStatsItem.addSelectionListener(new DatabaseStatsSelectionListener(this));
 		
-		FieldSelectionPanel collectionStatsItem = new FieldSelectionPanel(databaseMenu, SWT.PUSH);
+		AcceleratorMenuItem collectionStatsItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		collectionStatsItem.setText("Collection S&tatistics");
-		collectionStatsItem.addSelectionListener(new CollectionStatisticsListener(this));
+		collectionStatsItem.addSelectionListener(new AllStatsSelectionListener(this));
 		
 		new MenuItem(databaseMenu, SWT.SEPARATOR);
 		
 		MenuItem currentOperationsItem = new MenuItem(databaseMenu, SWT.PUSH);
 		currentOperationsItem.setText("Current &Operations");
-		currentOperationsItem.addSelectionListener(new CurrentOperationsListener(this));
+		currentOperationsItem.addSelectionListener(new CurrentOperationsSelectionListener(this));
 		
 		new MenuItem(databaseMenu, SWT.SEPARATOR);
 
@@ -383,44 +383,44 @@ public class MainMenu {
 		Menu collectionMenu = new Menu(menuBar.getShell(), SWT.DROP_DOWN);
 		collectionMenuItem.setMenu(collectionMenu); // set the menu to the menu item
 		
-		openCollectionTabItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		openCollectionTabItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		openCollectionTabItem.setText("&Open Collection Tab");
 		openCollectionTabItem.setShortcut(SWT.F10, true);
-		openCollectionTabItem.addSelectionListener(new OpenCollectionTabListener(this));
+		openCollectionTabItem.addSelectionListener(new SelectedCollectionSelectionListener(this));
 		openCollectionTabItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/database_table.png"));
 	
-		openAggregationItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		openAggregationItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		openAggregationItem.setText("Open &Aggregation Screen");
 		openAggregationItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/aggregation.png"));
 		openAggregationItem.setShortcut(SWT.F4, true);
-		openAggregationItem.addSelectionListener(new OpenAggregationListener(this));
+		openAggregationItem.addSelectionListener(new AggregationSelectionListener(this));
 		
-		openMapReduceItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		openMapReduceItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		openMapReduceItem.setText("Open &Map-Reduce");
 		openMapReduceItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/map_reduce_tz.png"));
 		openMapReduceItem.setShortcut(SWT.MOD1 + 'M', true);
-		openMapReduceItem.addSelectionListener(new OpenMapReduceListener(this));
+		openMapReduceItem.addSelectionListener(new MapReduceSelectionListener(this));
 
 		new MenuItem(collectionMenu, SWT.SEPARATOR);
 
-		FieldSelectionPanel insertDocumentItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem insertDocumentItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		insertDocumentItem.setText("Insert &Document...");
 		// Starts disabled. CollectionMenuListener enables it when the menu opens, according to the
 		// current context.
 		insertDocumentItem.setEnabled(false);
 		insertDocumentItem.addSelectionListener(new InsertDocumentListener(this));
 
-		MenuItem updateDialogItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		MenuItem updateDialogItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		updateDialogItem.setText("Update Dialog...");
 		updateDialogItem.addSelectionListener(new UpdateDialogListener(this));
 
-		MenuItem removeDialogItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		MenuItem removeDialogItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		removeDialogItem.setText("Remove Dialog...");
 		removeDialogItem.addSelectionListener(new RemoveDialogListener(this));
 		
 		new MenuItem(collectionMenu, SWT.SEPARATOR);
 		
-		queryBuilderItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		queryBuilderItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		queryBuilderItem.setText("&Query Builder...");
 		queryBuilderItem.setShortcut(SWT.MOD1 + 'F', true);
 		// Starts disabled and is not passed to CollectionMenuListener. Because it is held in a
@@ -430,40 +430,40 @@ public class MainMenu {
 
 		new MenuItem(collectionMenu, SWT.SEPARATOR);
 		
-		FieldSelectionPanel collectionImportItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem collectionImportItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		collectionImportItem.setText("&Import...");
 		collectionImportItem.addSelectionListener(new CollectionImportListener(this));
 		
-		FieldSelectionPanel copyCollectionItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem copyCollectionItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		copyCollectionItem.setText("Cop&y Collection");
 		copyCollectionItem.addSelectionListener(new CopyCollectionListener(this));
 		
 		new MenuItem(collectionMenu, SWT.SEPARATOR);
 		
-		FieldSelectionPanel addIndexItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem addIndexItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		addIndexItem.setText("Add &Index...");
 		addIndexItem.addSelectionListener(new AddIndexListener(this));
 		
-		FieldSelectionPanel addValidatorItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem addValidatorItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		addValidatorItem.setText("Add/Edit &Validator...");
 		addValidatorItem.addSelectionListener(new AddValidatorListener(this));
 		
-		FieldSelectionPanel addViewHereItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem addViewHereItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		addViewHereItem.setText("Add Vie&w Here...");
 		addViewHereItem.addSelectionListener(new AddViewHereListener(this));
 		
 		new MenuItem(collectionMenu, SWT.SEPARATOR);
 		
-		FieldSelectionPanel showStatsItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem showStatsItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		showStatsItem.setText("S&how Collection Statistics");
 		showStatsItem.addSelectionListener(new ShowCollectionStatisticsListener(this));
 		
-		FieldSelectionPanel analyzeSchemaItem;
+		AcceleratorMenuItem analyzeSchemaItem;
 		// The Analyze Schema item exists only when the setting is on at build time. Turning the
 		// setting on later does not add it. When the setting is off, CollectionMenuListener
 		// receives null and must handle it.
 		if (AppSettings.getInstance().isSchemaAnalysisEnabled()) {
-			analyzeSchemaItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+			analyzeSchemaItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 			analyzeSchemaItem.setText("&Analyze Schema...");
 			analyzeSchemaItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/chart_pie.png"));
 			analyzeSchemaItem.addSelectionListener(new AnalyzeSchemaListener(this));
@@ -471,24 +471,24 @@ public class MainMenu {
 			analyzeSchemaItem = null;
 		}
 
-		FieldSelectionPanel compareToItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem compareToItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		compareToItem.setText("&Compare To...");
 		compareToItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/edit_diff.png"));
 		compareToItem.addSelectionListener(new CompareToListener(this));
 		
 		new MenuItem(collectionMenu, SWT.SEPARATOR);
 
-		FieldSelectionPanel renameCollectionItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem renameCollectionItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		renameCollectionItem.setText("Rena&me Collection...");
 		renameCollectionItem.addSelectionListener(new RenameCollectionListener(this));
 		
-		FieldSelectionPanel clearCollectionItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem clearCollectionItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		clearCollectionItem.setText("C&lear Collection");
 		clearCollectionItem.addSelectionListener(new ClearCollectionListener(this));
 		
-		FieldSelectionPanel dropCollectionItem = new FieldSelectionPanel(collectionMenu, SWT.PUSH);
+		AcceleratorMenuItem dropCollectionItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		dropCollectionItem.setText("D&rop Collection");
-		dropCollectionItem.addSelectionListener(new DropCollectionListener(this));
+		dropCollectionItem.addSelectionListener(new DropDatabaseSelectionListener(this));
 
 		// Enable/disable Collection menu
 		collectionMenu.addMenuListener(new CollectionMenuListener(this, 
@@ -506,15 +506,15 @@ public class MainMenu {
 		Menu indexMenu = new Menu(menuBar.getShell(), SWT.DROP_DOWN);
 		indexMenuItem.setMenu(indexMenu); // set the menu to the menu item
 		
-		FieldSelectionPanel modifyIndexItem = new FieldSelectionPanel(indexMenu, SWT.PUSH);
+		AcceleratorMenuItem modifyIndexItem = new AcceleratorMenuItem(indexMenu, SWT.PUSH);
 		modifyIndexItem.setText("&Modify Index...");
 		modifyIndexItem.addSelectionListener(new ModifyIndexListener(this));
 
-		FieldSelectionPanel showPropertiesItem = new FieldSelectionPanel(indexMenu, SWT.PUSH);
+		AcceleratorMenuItem showPropertiesItem = new AcceleratorMenuItem(indexMenu, SWT.PUSH);
 		showPropertiesItem.setText("&Show Properties");
 		showPropertiesItem.addSelectionListener(new ShowIndexPropertiesListener(this));
 
-		FieldSelectionPanel dropIndexItem = new FieldSelectionPanel(indexMenu, SWT.PUSH);
+		AcceleratorMenuItem dropIndexItem = new AcceleratorMenuItem(indexMenu, SWT.PUSH);
 		dropIndexItem.setText("&Drop Index");
 		dropIndexItem.addSelectionListener(new DropIndexListener(this));
 
@@ -531,37 +531,37 @@ public class MainMenu {
 		Menu documentMenu = new Menu(menuBar.getShell(), SWT.DROP_DOWN);
 		documentMenuItem.setMenu(documentMenu); // set the menu to the menu item
 		
-		MenuItem editValueItem = new FieldSelectionPanel(documentMenu, SWT.PUSH);
+		MenuItem editValueItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		editValueItem.setText("&Edit Value / Type...");
 		editValueItem.addSelectionListener(new EditValueListener(this));
 		
-		MenuItem removeFieldItem = new FieldSelectionPanel(documentMenu, SWT.PUSH);
+		MenuItem removeFieldItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		removeFieldItem.setText("Re&move Field");
 		removeFieldItem.addSelectionListener(new RemoveFieldListener(this));
 		
-		MenuItem renameFieldItem = new FieldSelectionPanel(documentMenu, SWT.PUSH);
+		MenuItem renameFieldItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		renameFieldItem.setText("Re&name Field...");
 		renameFieldItem.addSelectionListener(new RenameFieldListener(this));
 		
-		MenuItem addFieldItem = new FieldSelectionPanel(documentMenu, SWT.PUSH);
+		MenuItem addFieldItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		addFieldItem.setText("&Add Field/Value...");
 		addFieldItem.addSelectionListener(new AddFieldListener(this));
 
 		new MenuItem(documentMenu, SWT.SEPARATOR);
 
-		MenuItem viewJsonItem = new FieldSelectionPanel(documentMenu, SWT.PUSH);
+		MenuItem viewJsonItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		viewJsonItem.setText("Vie&w Document (JSON)...");
 		viewJsonItem.addSelectionListener(new ViewDocumentJsonListener(this));
 		
-		MenuItem editJsonItem = new FieldSelectionPanel(documentMenu, SWT.PUSH);
+		MenuItem editJsonItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		editJsonItem.setText("Edit Document (&JSON)...");
 		editJsonItem.addSelectionListener(new EditDocumentJsonListener(this));
 
 		new MenuItem(documentMenu, SWT.SEPARATOR);
 
-		MenuItem removeDocumentItem = new FieldSelectionPanel(documentMenu, SWT.PUSH);
+		MenuItem removeDocumentItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		removeDocumentItem.setText("&Remove Document");
-		removeDocumentItem.addSelectionListener(new RemoveDocumentListener(this));
+		removeDocumentItem.addSelectionListener(new DeleteSelectionListener(this));
 
 		// Enable/disable Document menu 
 		documentMenu.addMenuListener(new DocumentMenuListener(this, 
@@ -577,35 +577,35 @@ public class MainMenu {
 		Menu gridFsMenu = new Menu(menuBar.getShell(), SWT.DROP_DOWN);
 		gridFsMenuItem.setMenu(gridFsMenu); // set the menu to the menu item
 		
-		FieldSelectionPanel openGridFsViewItem = new FieldSelectionPanel(gridFsMenu, SWT.PUSH);
+		AcceleratorMenuItem openGridFsViewItem = new AcceleratorMenuItem(gridFsMenu, SWT.PUSH);
 		openGridFsViewItem.setText("Open &GridFS View");
 		openGridFsViewItem.addSelectionListener(new OpenGridFsViewListener(this));
 
 		new MenuItem(gridFsMenu, SWT.SEPARATOR);
 		
-		MenuItem viewFileItem = new FieldSelectionPanel(gridFsMenu, SWT.PUSH);
+		MenuItem viewFileItem = new AcceleratorMenuItem(gridFsMenu, SWT.PUSH);
 		viewFileItem.setText("&View File");
 		viewFileItem.addSelectionListener(new ViewFileListener(this));
 
-		MenuItem renameFileItem = new FieldSelectionPanel(gridFsMenu, SWT.PUSH);
+		MenuItem renameFileItem = new AcceleratorMenuItem(gridFsMenu, SWT.PUSH);
 		renameFileItem.setText("Re&name File...");
 		renameFileItem.addSelectionListener(new RenameFileListener(this));
 		
-		MenuItem editMetaItem = new FieldSelectionPanel(gridFsMenu, SWT.PUSH);
+		MenuItem editMetaItem = new AcceleratorMenuItem(gridFsMenu, SWT.PUSH);
 		editMetaItem.setText("Edit &Meta Data...");
 		editMetaItem.addSelectionListener(new EditMetadataListener(this));
 		
-		MenuItem saveToDiskItem = new FieldSelectionPanel(gridFsMenu, SWT.PUSH);
+		MenuItem saveToDiskItem = new AcceleratorMenuItem(gridFsMenu, SWT.PUSH);
 		saveToDiskItem.setText("&Save To Disk...");
 		saveToDiskItem.addSelectionListener(new SaveToDiskListener(this));
 		
-		MenuItem removeFilesItem = new FieldSelectionPanel(gridFsMenu, SWT.PUSH);
+		MenuItem removeFilesItem = new AcceleratorMenuItem(gridFsMenu, SWT.PUSH);
 		removeFilesItem.setText("Re&move File(s)");
 		removeFilesItem.addSelectionListener(new RemoveFilesListener(this));
 
 		new MenuItem(gridFsMenu, SWT.SEPARATOR);
 		
-		MenuItem addFilesItem = new FieldSelectionPanel(gridFsMenu, SWT.PUSH);
+		MenuItem addFilesItem = new AcceleratorMenuItem(gridFsMenu, SWT.PUSH);
 		addFilesItem.setText("&Add File(s)...");
 		addFilesItem.addSelectionListener(new AddFilesListener(this));
 
@@ -624,30 +624,30 @@ public class MainMenu {
 		Menu viewMenu = new Menu(menuBar.getShell(), SWT.DROP_DOWN);
 		viewMenuItem.setMenu(viewMenu); // set the menu to the menu item
 		
-		refreshViewItem = new FieldSelectionPanel(viewMenu, SWT.PUSH);
+		refreshViewItem = new AcceleratorMenuItem(viewMenu, SWT.PUSH);
 		refreshViewItem.setText("&Refresh View");
 		refreshViewItem.setShortcut(SWT.MOD1 + 'R', true);
 		// Starts disabled. It is not given to ViewMenuListener, so code that holds the field
 		// enables it.
 		refreshViewItem.setEnabled(false);
-		refreshViewItem.addSelectionListener(new RefreshViewListener(this));
+		refreshViewItem.addSelectionListener(new RefreshTabSelectionListener(this));
 
 		// SWT.NONE gives an ordinary push item, the same as SWT.PUSH.
-		MenuItem refreshDocumentItem = new FieldSelectionPanel(viewMenu, SWT.NONE);
+		MenuItem refreshDocumentItem = new AcceleratorMenuItem(viewMenu, SWT.NONE);
 		refreshDocumentItem.setText("Refres&h Document");
 		refreshDocumentItem.addSelectionListener(new RefreshDocumentListener(this));
 
 		new MenuItem(viewMenu, SWT.SEPARATOR);
 
-		MenuItem stepIntoColumnItem = new FieldSelectionPanel(viewMenu, SWT.NONE);
+		MenuItem stepIntoColumnItem = new AcceleratorMenuItem(viewMenu, SWT.NONE);
 		stepIntoColumnItem.setText("&Step Into Column");
 		stepIntoColumnItem.addSelectionListener(new StepIntoColumnListener(this));
 		
-		MenuItem stepIntoCellItem = new FieldSelectionPanel(viewMenu, SWT.NONE);
+		MenuItem stepIntoCellItem = new AcceleratorMenuItem(viewMenu, SWT.NONE);
 		stepIntoCellItem.setText("Step Into &Cell");
 		stepIntoCellItem.addSelectionListener(new StepIntoCellListener(this));
 		
-		MenuItem stepOutItem = new FieldSelectionPanel(viewMenu, SWT.NONE);
+		MenuItem stepOutItem = new AcceleratorMenuItem(viewMenu, SWT.NONE);
 		stepOutItem.setText("Step &Out");
 		stepOutItem.addSelectionListener(new StepOutListener(this));
 		
@@ -656,17 +656,17 @@ public class MainMenu {
 		// The three RADIO items next to each other, with no separator between them, form one
 		// group. Selecting one deselects the others. All three start disabled until a view that
 		// supports them is active.
-		treeViewItem = new FieldSelectionPanel(viewMenu, SWT.RADIO);
+		treeViewItem = new AcceleratorMenuItem(viewMenu, SWT.RADIO);
 		treeViewItem.setEnabled(false);
 		treeViewItem.setText("&Tree View");
 		treeViewItem.setShortcut(SWT.MOD1 + SWT.ALT + '1', true);
 
-		tableViewItem = new FieldSelectionPanel(viewMenu, SWT.RADIO);
+		tableViewItem = new AcceleratorMenuItem(viewMenu, SWT.RADIO);
 		tableViewItem.setText("Ta&ble View");
 		tableViewItem.setEnabled(false);
 		tableViewItem.setShortcut(SWT.MOD1 + SWT.ALT + '2', true);
 
-		jsonViewItem = new FieldSelectionPanel(viewMenu, SWT.RADIO);
+		jsonViewItem = new AcceleratorMenuItem(viewMenu, SWT.RADIO);
 		jsonViewItem.setText("&JSON View");
 		jsonViewItem.setEnabled(false);
 		jsonViewItem.setShortcut(SWT.MOD1 + SWT.ALT + '3', true);
@@ -679,17 +679,17 @@ public class MainMenu {
 		
 		new MenuItem(viewMenu, SWT.SEPARATOR);
 		
-		nextTabItem = new FieldSelectionPanel(viewMenu, SWT.PUSH);
+		nextTabItem = new AcceleratorMenuItem(viewMenu, SWT.PUSH);
 		nextTabItem.setText("Ne&xt Tab");
 		nextTabItem.setEnabled(false);
 		nextTabItem.addSelectionListener(new NextTabListener(this));
 		
-		previousTabItem = new FieldSelectionPanel(viewMenu, SWT.PUSH);
+		previousTabItem = new AcceleratorMenuItem(viewMenu, SWT.PUSH);
 		previousTabItem.setText("&Previous Tab");
 		previousTabItem.setEnabled(false);
 		previousTabItem.addSelectionListener(new PreviousTabListener(this));
 		
-		closeTabItem = new FieldSelectionPanel(viewMenu, SWT.PUSH);
+		closeTabItem = new AcceleratorMenuItem(viewMenu, SWT.PUSH);
 		closeTabItem.setText("C&lose Tab");
 		// On Windows, MOD1+F4 (Ctrl+F4) is the usual close-tab key. Other platforms use MOD1+W.
 		if (Platform.isWindows()) {
@@ -700,7 +700,7 @@ public class MainMenu {
 		closeTabItem.setEnabled(false);
 		closeTabItem.addSelectionListener(new CloseTabListener(this));
 		
-        closeTabNoPromptItem = new FieldSelectionPanel(viewMenu, SWT.PUSH);
+        closeTabNoPromptItem = new AcceleratorMenuItem(viewMenu, SWT.PUSH);
         closeTabNoPromptItem.setText("C&lose Tab (No Pro&mpt)");
 		// Adds Shift to the Close Tab keys, giving Ctrl+Shift+F4 on Windows and MOD1+Shift+W
 		// elsewhere, so the two close commands never share an accelerator.
@@ -714,18 +714,18 @@ public class MainMenu {
 		
 		new MenuItem(viewMenu, SWT.SEPARATOR);
 		
-		splitVerticallyItem = new FieldSelectionPanel(viewMenu, SWT.PUSH);
+		splitVerticallyItem = new AcceleratorMenuItem(viewMenu, SWT.PUSH);
 		splitVerticallyItem.setEnabled(false);
 		splitVerticallyItem.setText("Split Vertically");
 		splitVerticallyItem.addSelectionListener(new SplitVerticallyListener(this));
 		
-		splitHorizontallyItem = new FieldSelectionPanel(viewMenu, SWT.PUSH);
+		splitHorizontallyItem = new AcceleratorMenuItem(viewMenu, SWT.PUSH);
 		splitHorizontallyItem.setEnabled(false);
 		splitHorizontallyItem.setText("Split Horizontally");
 		splitHorizontallyItem.addSelectionListener(new SplitHorizontallyListener(this));
 
 		new MenuItem(viewMenu, SWT.SEPARATOR);
-		searchQueryHistoryItem = new FieldSelectionPanel(viewMenu, SWT.PUSH);
+		searchQueryHistoryItem = new AcceleratorMenuItem(viewMenu, SWT.PUSH);
 		searchQueryHistoryItem.setEnabled(false);
 		searchQueryHistoryItem.setText("Search Query History...");
 		searchQueryHistoryItem.addSelectionListener(new SearchQueryHistoryListener(this)); 
@@ -744,9 +744,9 @@ public class MainMenu {
 		Menu helpMenu = new Menu(menuBar.getShell(), SWT.DROP_DOWN);
 		helpMenuItem.setMenu(helpMenu);
 		  
-		FieldSelectionPanel licenseItem = new FieldSelectionPanel(helpMenu, SWT.PUSH);
+		AcceleratorMenuItem licenseItem = new AcceleratorMenuItem(helpMenu, SWT.PUSH);
 		licenseItem.setText("&License Manager...");
-		licenseItem.addSelectionListener(new LicenseManagerListener(this));
+		licenseItem.addSelectionListener(new LicenseSelectionListener(this));
 		
 		// Skipped on macOS, where About is taken from the application menu by createFileMenu. On
 		// macOS, Help therefore shows License Manager, then a separator, then the two help topics.

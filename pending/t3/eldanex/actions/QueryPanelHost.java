@@ -27,11 +27,11 @@ import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.DatabaseNode;
 import t3.utils.navigator.ViewNode;
 import t3.utils.mapreduce.Notifier;
-import t3.utils.options.QueryOptions;
+import t3.utils.query.QueryOptions;
 import app.utils.query.ActionHost;
 import t3.utils.completion.CompletionSource;
-import t3.utils.styles.StyleSettings;
-import t3.utils.tasks.Database;
+import t3.utils.prefs.Preferences;
+import t3.utils.doctree.Database;
 import t3.utils.telemetry.Telemetry;
 
 /**
@@ -106,9 +106,9 @@ public interface QueryPanelHost extends ActionHost {
     @Override
     Document2 loadDocument(String shellValue) throws JsonParseException;
 
-    StyleSettings getPrimaryStyle();
+    Preferences getPrimaryStyle();
 
-    StyleSettings getSecondaryStyle();
+    Preferences getSecondaryStyle();
 
     Telemetry getTelemetry();
 

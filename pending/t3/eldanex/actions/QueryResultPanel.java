@@ -23,7 +23,7 @@ import t3.utils.docsview.callback.DocsViewCallback;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import t3.utils.export.ExporterRegistry;
-import t3.utils.gui.IconMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import t3.utils.json.JsonParseException;
 import app.utils.query.QueryBookmark;
 import app.utils.query.QueryComposite;
@@ -33,7 +33,7 @@ import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.ListenerBase;
 import t3.utils.swt.SashPanel;
 import t3.utils.swt.SwtUtils;
-import t3.utils.swt.tabs.ContentItem;
+import t3.utils.ui.widgets.TabPaneItem;
 import t3.utils.editor.CodeEditor;
 
 /**
@@ -61,7 +61,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
     protected final AppWindow appWindow;
 
     // Tab item
-    private final ContentItem contentItem;
+    private final TabPaneItem contentItem;
 
     // whether the side panel is visible
     private boolean sidePanelVisible = false;
@@ -93,7 +93,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
      * @param collection        the collection name
      */
     QueryResultPanel(final Composite parent, final AppWindow appWindow, final Connection3 connection,
-                     final ContentItem contentItem, final String database, final String collection) {
+                     final TabPaneItem contentItem, final String database, final String collection) {
 
         // The superclass needs the controller and connection before the layout, database and
         // collection are set.
@@ -374,7 +374,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         new MenuItem(parentMenu, SWT.SEPARATOR);
 
         // Export Data
-        MenuItem item = new IconMenuItem(parentMenu, SWT.PUSH);
+        MenuItem item = new AcceleratorMenuItem(parentMenu, SWT.PUSH);
         item.setText("E&xport...");
         item.setImage(blankImage);
         item.setEnabled(dp.isExportEnabled());
@@ -382,7 +382,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
 
         // Import
         if (dp.isImportEnabled()) {
-            item = new IconMenuItem(parentMenu, SWT.PUSH);
+            item = new AcceleratorMenuItem(parentMenu, SWT.PUSH);
             item.setText("&Import...");
             item.setImage(blankImage);
             item.addSelectionListener(new ImportMenuListener(this));

@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.ToolBar;
 
-import t3.utils.gui.IconMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 
 /**
@@ -34,7 +34,7 @@ class ToolBarDropdownListener extends SelectionAdapter {
             Menu menu = new Menu (appWindow.shell, SWT.POP_UP);
             // Null entries are skipped so each menu item has a connection.
             appWindow.controller.getConnections().stream().filter(Objects::nonNull).forEach(c -> {
-                MenuItem m1 = new IconMenuItem(menu, SWT.PUSH);
+                MenuItem m1 = new AcceleratorMenuItem(menu, SWT.PUSH);
                 m1.setText(c.getName());
                 m1.setImage(ImageLoader.load(c.getConnectionSecurity().getIconKey(), 16, 16));
                 m1.addSelectionListener(new ConnectionMenuListener(this, c));

@@ -90,10 +90,10 @@ import app.utils.docsview.DocumentListView;
 import app.utils.docsview.DocumentsView;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.docsview.livecursor.LiveCursorView;
-import app.utils.document.Document;
+import app.utils.document.Document2;
 import t3.utils.editor.CodeEditor;
 import t3.utils.export2.ExportScope;
-import t3.utils.gui.ActionMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.ResultFolderProvider;
 import t3.utils.gui.preferences.Dialogs;
@@ -388,7 +388,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         this(parent, style, true, connection, database, viewInfo.viewOn, false, host);
         this.viewName = viewInfo.name;
         StringBuilder pipelineJson = new StringBuilder();
-        SerializerFactory.getInstance().serialize(viewInfo.pipeline, pipelineJson, FieldNameMode.FIELD_VALUE_ONLY);
+        SerializerFactory.getInstance().write(viewInfo.pipeline, pipelineJson, FieldNameMode.FIELD_VALUE_ONLY);
         // A view is turned back into a script and parsed, so the same parser builds the stages as
         // for files; the tab then starts out clean.
         String script = toDbReference(viewInfo.viewOn) + ".aggregate(" + pipelineJson.toString() + ");";
@@ -995,11 +995,11 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
             Menu menu = new Menu(getShell(), SWT.POP_UP);
 
-            ActionMenuItem saveItem = new ActionMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem saveItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             saveItem.setText("Save the current aggregate query");
             saveItem.addSelectionListener(new SaveScriptListener(this));
 
-            ActionMenuItem saveAsItem = new ActionMenuItem(menu, SWT.PUSH);
+            AcceleratorMenuItem saveAsItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             saveAsItem.setText("Save the current aggregate query as...");
             saveAsItem.addSelectionListener(new SaveScriptAsListener(this));
 
@@ -1073,15 +1073,15 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         Menu menu = new Menu(getShell(), SWT.POP_UP);
 
-        ActionMenuItem insertFirstItem = new ActionMenuItem(menu, SWT.PUSH);
+        AcceleratorMenuItem insertFirstItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertFirstItem.setText("&Add New Stage");
         insertFirstItem.addSelectionListener(new NextItemListener(this));
 
-        ActionMenuItem insertBeforeItem = new ActionMenuItem(menu, SWT.PUSH);
+        AcceleratorMenuItem insertBeforeItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertBeforeItem.setText("Add New Stage &Before Selected Stage");
         insertBeforeItem.addSelectionListener(new PreviousItemListener(this));
 
-        ActionMenuItem insertAfterItem = new ActionMenuItem(menu, SWT.PUSH);
+        AcceleratorMenuItem insertAfterItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertAfterItem.setText("Add New Stage A&fter Selected Stage");
         insertAfterItem.addSelectionListener(new GoToIndexListener(this));
 
@@ -1421,7 +1421,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
             // that order.
             String collection = (String) ((DbRefInfo) list.get(0)).first;
             List criteria = (List) ((DbRefInfo) list.get(0)).second;
-            Map options = (Map) ((DbRefInfo) list.get(0)).options;
+            Map options = (Map) ((DbRefInfo) list.get(0)).third;
 
             // use a cursor if a batch size was specified in the options
             if (options.containsKey("cursor")) {
@@ -1515,8 +1515,8 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         ViewInfo viewInfo = new ViewInfo();
         viewInfo.name = viewName;
         viewInfo.viewOn = collection;
-        Document doc = DocumentConverter.toDocument(new BasicDBObject("pipeline", pipeline), "");
-        viewInfo.pipeline = doc.getValue("pipeline");
+        Document2 doc = DocumentConverter.toDocument(new BasicDBObject("pipeline", pipeline), "");
+        viewInfo.pipeline = doc.getField("pipeline");
 
         Runnable r = () -> {
             try {
@@ -1690,7 +1690,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      * @param menu  The menu to add this menu item to
      */
     private void addToggleMenuItem(PipelineStage stage, Menu menu) {
-        ActionMenuItem toggleItem = new ActionMenuItem(menu, SWT.NONE);
+        AcceleratorMenuItem toggleItem = new AcceleratorMenuItem(menu, SWT.NONE);
         toggleItem.setImage(ImageLoader.getImage(
                 stage != null && !stage.enabled
                         ? "/t3/utils/fc/16x16/light_circle_green.png"

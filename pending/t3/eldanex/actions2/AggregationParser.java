@@ -14,8 +14,8 @@ import org.antlr.v4.runtime.tree.ParseTreeWalker;
 import org.pmw.tinylog.Logger;
 
 import app.utils.TextUtils;
-import t3.utils.cursor.shell.walk.ParseOutcome;
-import t3.utils.cursor.shell.walk.ShellParser;
+import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ParseResult;
 
 /**
  * Walks a shell script's parse tree and reports the aggregation stages found; subclasses receive
@@ -41,8 +41,8 @@ public abstract class AggregationParser
 
     public void parse()
     {
-        ShellParser parser = new ShellParser(source);
-        ParseOutcome outcome = parser.parse();
+        ListenerBase parser = new ListenerBase(source);
+        ParseResult outcome = parser.parse();
         // The tree is walked with no error check, so the listener is given whatever tree the
         // parser produced.
         ParseTreeWalker.DEFAULT.walk(listener, outcome.getTree());
@@ -88,7 +88,7 @@ public abstract class AggregationParser
     /**
      * Both key spellings are accepted when reading disabled stages.
      */
-    static final List DISABLED_STAGE_KEYS = Collections.unmodifiableList(Arrays.asList(new String[] {
+    static final List<String> DISABLED_STAGE_KEYS = Collections.unmodifiableList(Arrays.asList(new String[] {
         "__3tsoftwarelabs_disabled_aggregation_stages", "__3t_MongoChef_disabled_aggregation_stages"
     }));
     public static final String STAGE_KEY = "stage";

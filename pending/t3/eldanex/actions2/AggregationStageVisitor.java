@@ -12,11 +12,11 @@ import org.pmw.tinylog.Logger;
 
 import app.utils.DbRefInfo;
 import app.utils.TextUtils;
-import t3.utils.cursor.walk.ArrayLiteralContext;
-import t3.utils.cursor.walk.CallExpressionContext;
-import t3.utils.cursor.walk.ContextUtils;
-import t3.utils.cursor.walk.ObjectLiteralContext;
-import t3.utils.cursor.walk.PropertyEntry;
+import t3.utils.cursor.walk.ArgumentsExpressionContext;
+import t3.utils.cursor.walk.ArrayLiteralExpressionContext;
+import t3.utils.cursor.walk.ObjectLiteralExpressionContext;
+import t3.utils.cursor.walk.ParseTreeUtils;
+import t3.utils.cursor.walk.PropertySource;
 import t3.utils.cursor.walk.ShellVisitor;
 
 /**
@@ -33,10 +33,10 @@ public class AggregationStageVisitor extends ShellVisitor
 		this.owner = owner;
 	}
 
-	@Override protected void visitCallExpression(CallExpressionContext ctx)
+	@Override protected void processCallExpression(ArgumentsExpressionContext ctx)
 	{
 		// db.runCommand calls are not handled
-		if(ctx.callee().getText()
+		if(ctx.singleExpression().getText()
 				.equals("db.runCommand"))
 		{
 			Logger.warn("found a db.runCommand call(.) ignoring...");
@@ -45,28 +45,28 @@ public class AggregationStageVisitor extends ShellVisitor
 
 		// A null collection name becomes empty, so calls that are not aggregate calls on a
 		// collection return here.
-		String collectionName = TextUtils.nullToEmpty(getCollectionName(ctx, "aggregate"));
+		String collectionName = TextUtils.nullToEmpty(extractArgument(ctx, "aggregate"));
 		if(collectionName.isEmpty())
 			return;
 
 		try
 		{
-			List<ParserRuleContext> agrArgs = ContextUtils.getArguments(ctx)
+			List<ParserRuleContext> agrArgs = ParseTreeUtils.getArguments(ctx)
 					.stream()
-					.map(this::resolve)
+					.map(this::resolveNode)
 					.collect(Collectors.toList());
 
 			// Stays an empty map unless a second argument holds an options object.
 			Map<String, Object> options = Collections.emptyMap();
 
-			List<ObjectLiteralContext> stageCtx;
+			List<ObjectLiteralExpressionContext> stageCtx;
 
 			if(agrArgs.isEmpty())
 			{
 				Logger.debug("empty aggregate command");
 				stageCtx = Collections.emptyList();
 			}
-			else if(agrArgs.get(0) instanceof ArrayLiteralContext)
+			else if(agrArgs.get(0) instanceof ArrayLiteralExpressionContext)
 			{
 				Logger.debug("db.{0}.aggregate( [array], <possible options>)", collectionName);
 				boolean hasOptions = agrArgs.size() > 1;
@@ -76,7 +76,7 @@ public class AggregationStageVisitor extends ShellVisitor
 					{
 						// A non-object second argument fails the cast and is reported as a bad
 						// options argument.
-						options = parseObject((ObjectLiteralContext) agrArgs.get(1));
+						options = getPropertyMap((ObjectLiteralExpressionContext) agrArgs.get(1));
 						Logger.debug("aggregate options found");
 					}
 					catch(ClassCastException ce)
@@ -84,9 +84,9 @@ public class AggregationStageVisitor extends ShellVisitor
 						throw new IllegalArgumentException("2nd argument (options) should be an object literal", ce);
 					}
 				}
-				List<ParserRuleContext> stageArray = ContextUtils.getElements((ArrayLiteralContext) agrArgs.get(0))
+				List<ParserRuleContext> stageArray = ParseTreeUtils.getSelectors((ArrayLiteralExpressionContext) agrArgs.get(0))
 						.stream()
-						.map(this::resolve)
+						.map(this::resolveNode)
 						.collect(Collectors.toList());
 
 				// An empty stage array is rejected unless the owner's disabledFlag is set.
@@ -97,7 +97,7 @@ public class AggregationStageVisitor extends ShellVisitor
 					// The cast runs inside the stream, so the first non-object element aborts the
 					// whole call.
 					stageCtx = stageArray.stream()
-							.map(ObjectLiteralContext.class::cast)
+							.map(ObjectLiteralExpressionContext.class::cast)
 							.collect(Collectors.toList());
 				}
 				catch(ClassCastException cce)
@@ -109,11 +109,11 @@ public class AggregationStageVisitor extends ShellVisitor
 					Logger.warn("db.{0}.aggregate([stages], {options}, more args): extra args ignored", collectionName);
 			}
 			else if(agrArgs.stream()
-					.allMatch(ObjectLiteralContext.class::isInstance))
+					.allMatch(ObjectLiteralExpressionContext.class::isInstance))
 			{
 				Logger.debug("db.{0}.aggregate({stage 1 obj}, {stage 2 obj}...", collectionName);
 				stageCtx = agrArgs.stream()
-						.map(ObjectLiteralContext.class::cast)
+						.map(ObjectLiteralExpressionContext.class::cast)
 						.collect(Collectors.toList());
 			}
 			else
@@ -127,12 +127,12 @@ public class AggregationStageVisitor extends ShellVisitor
 					.collect(Collectors.toList());
 
 			addDisabledStages(stages);
-			owner.onStage(collectionName, stages, convertOptions(options));
+			owner.onStage(collectionName, stages, toParsedMap(options));
 
 		}
 		catch(Exception e)
 		{
-			owner.reportQueryError(new AggregationQueryException(owner, collectionName, e));
+			owner.logDebug(new AggregationQueryException(owner, collectionName, e));
 		}
 
 	}
@@ -141,13 +141,13 @@ public class AggregationStageVisitor extends ShellVisitor
 	 * Each stage object must hold exactly one property, whose name becomes the operator and whose
 	 * value becomes the text.
 	 */
-	protected DbRefInfo toStage(ObjectLiteralContext c, boolean enable)
+	protected DbRefInfo toStage(ObjectLiteralExpressionContext c, boolean enable)
 	{
 
-		List<PropertyEntry> properties = ContextUtils.getProperties(c, source);
+		List<PropertySource> properties = ParseTreeUtils.getPropertySources(c, source);
 		if (properties.size() != 1)
 			throw new IllegalStateException("all stages should have exactly one element");
-		PropertyEntry entry = properties.get(0);
+		PropertySource entry = properties.get(0);
 
 		return new DbRefInfo(unquote(entry.propertyName), AggregationParser.normalizeIndentation(entry.source), enable);
 	}
@@ -158,8 +158,8 @@ public class AggregationStageVisitor extends ShellVisitor
 	 */
 	protected void addDisabledStages(List<DbRefInfo> stages)
 	{
-		Optional<ParserRuleContext> potentialDisabledStages = AggregationParser.stageVariableNames.stream()
-				.map(this::findVariable)
+		Optional<ParserRuleContext> potentialDisabledStages = AggregationParser.DISABLED_STAGE_KEYS.stream()
+				.map(this::resolveContext)
 				.filter(Objects::nonNull)
 				.findAny();
 		if(!potentialDisabledStages.isPresent())
@@ -168,35 +168,35 @@ public class AggregationStageVisitor extends ShellVisitor
 		ParserRuleContext rule = potentialDisabledStages.get();
 
 		// check kind
-		if(!(rule instanceof ArrayLiteralContext))
+		if(!(rule instanceof ArrayLiteralExpressionContext))
 		{
 			Logger.debug("{0} is expected to be of type ArrayLiteralExpressionContext but is {1} Ignoring...\n{2}", "__3tsoftwarelabs_disabled_aggregation_stages",
-					rule.getClass(), ContextUtils.getSourceText(rule, source));
+					rule.getClass(), ParseTreeUtils.getSourceText(rule, source));
 			return;
 		}
 
-		ContextUtils.getElements((ArrayLiteralContext) rule).stream()
-				.map(this::resolve)
-				.filter(ObjectLiteralContext.class::isInstance)
-				.map(ObjectLiteralContext.class::cast)
+		ParseTreeUtils.getSelectors((ArrayLiteralExpressionContext) rule).stream()
+				.map(this::resolveNode)
+				.filter(ObjectLiteralExpressionContext.class::isInstance)
+				.map(ObjectLiteralExpressionContext.class::cast)
 				.map(c -> {
-					Map<String, ParserRuleContext> properties = ContextUtils.getProperties(c, source)
+					Map<String, ParserRuleContext> properties = ParseTreeUtils.getPropertySources(c, source)
 							.stream()
-							.collect(Collectors.toMap(p -> p.propertyName, p -> p.valueContext.expression()));
+							.collect(Collectors.toMap(p -> p.propertyName, p -> p.node.singleExpression()));
 
-					Logger.debug("Parsing disabled stage: {0}", ContextUtils.getSourceText(properties.get("source"), source));
+					Logger.debug("Parsing disabled stage: {0}", ParseTreeUtils.getSourceText(properties.get("source"), source));
 					return properties;
 				})
 				.filter(m -> m.containsKey("stage")) // we need "stage" property to know at which "index" to insert the stage
-				.filter(p -> p.get("source") instanceof ObjectLiteralContext) // all stages should be objects literals
+				.filter(p -> p.get("source") instanceof ObjectLiteralExpressionContext) // all stages should be objects literals
 				.forEach(p -> {
 					try
 					{
 						// The stage number is 1-based; values below 1 clamp to index 0, e.g. "3"
 						// gives index 2.
-						int stageNumber = Math.max(Integer.parseInt(ContextUtils.getSourceText(p.get("stage"), source)) - 1, 0);
+						int stageNumber = Math.max(Integer.parseInt(ParseTreeUtils.getSourceText(p.get("stage"), source)) - 1, 0);
 						// insert into stage list
-						stages.add(Math.min(stages.size(), stageNumber), toStage((ObjectLiteralContext) p
+						stages.add(Math.min(stages.size(), stageNumber), toStage((ObjectLiteralExpressionContext) p
 								.get("source"), false));
 
 					}

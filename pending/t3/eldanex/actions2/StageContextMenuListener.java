@@ -6,7 +6,7 @@ import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 
 /**
@@ -31,26 +31,26 @@ class StageContextMenuListener
         if (menu.getItems().length > 0)
             new MenuItem(menu, SWT.SEPARATOR);
 
-        FieldSelectionPanel execute = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem execute = new AcceleratorMenuItem(menu, SWT.NONE);
         execute.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/execute.png"));
         execute.setText("&Execute Full Pipeline");
         execute.setAccelerator(SWT.F5);
         execute.setEnabled(true);
         execute.addSelectionListener(owner.executeListener);
 
-        FieldSelectionPanel upTo = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem upTo = new AcceleratorMenuItem(menu, SWT.NONE);
         upTo.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/show_input_tn.png"));
         upTo.setText("Show Input &To This Stage");
         upTo.setAccelerator(SWT.F6);
         upTo.addSelectionListener(new ShowInputListener(this));
 
-        FieldSelectionPanel includingExecute = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem includingExecute = new AcceleratorMenuItem(menu, SWT.NONE);
         includingExecute.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/show_output_tn.png"));
         includingExecute.setText("Show Output &From This Stage");
         includingExecute.setAccelerator(SWT.F7);
         includingExecute.addSelectionListener(new StageSelectionListener(this));
 
-        FieldSelectionPanel clearResults = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem clearResults = new AcceleratorMenuItem(menu, SWT.NONE);
         clearResults.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/clear_result_tabs_gt.png"));
         clearResults.setText("&Clear Result Tabs");
         // Clearing is offered only when result tabs exist.
@@ -59,25 +59,25 @@ class StageContextMenuListener
 
         new MenuItem(menu, SWT.SEPARATOR);
 
-        FieldSelectionPanel insertGt = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem insertGt = new AcceleratorMenuItem(menu, SWT.NONE);
         insertGt.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/add_gt.png"));
         insertGt.setText("&Add New Stage");
         insertGt.setEnabled(true);
         insertGt.addSelectionListener(new SelectionSyncListener(this));
 
-        FieldSelectionPanel insertBefore = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem insertBefore = new AcceleratorMenuItem(menu, SWT.NONE);
         insertBefore.addSeparator();
         insertBefore.setText("Add New Stage &Before This Stage");
         insertBefore.setEnabled(true);
         insertBefore.addSelectionListener(new PreviousStageListener(this));
 
-        FieldSelectionPanel addAfter = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem addAfter = new AcceleratorMenuItem(menu, SWT.NONE);
         addAfter.addSeparator();
         addAfter.setText("Add New Stage A&fter This Stage");
         addAfter.setEnabled(true);
         addAfter.addSelectionListener(new NextStageListener(this));
 
-        FieldSelectionPanel moveUp = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem moveUp = new AcceleratorMenuItem(menu, SWT.NONE);
         moveUp.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_up.png"));
         moveUp.setText("&Move This Stage Up");
         // Positions are 1-based, so the first stage cannot move up and the last, at stages.size(),
@@ -85,13 +85,13 @@ class StageContextMenuListener
         moveUp.setEnabled(stage.position > 1);
         moveUp.addSelectionListener(new MoveStageUpListener(this));
 
-        FieldSelectionPanel moveDown = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem moveDown = new AcceleratorMenuItem(menu, SWT.NONE);
         moveDown.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_down.png"));
         moveDown.setText("Move This Stage &Down");
         moveDown.setEnabled(stage.position < owner.stages.size());
         moveDown.addSelectionListener(new MoveStageDownListener(this));
 
-        FieldSelectionPanel deleteItem = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem deleteItem = new AcceleratorMenuItem(menu, SWT.NONE);
         deleteItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/delete_gt.png"));
         deleteItem.setText("Dele&te This Stage");
         deleteItem.setEnabled(true);
@@ -99,13 +99,13 @@ class StageContextMenuListener
 
         new MenuItem(menu, SWT.SEPARATOR);
 
-        FieldSelectionPanel copySubmenuItem = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem copySubmenuItem = new AcceleratorMenuItem(menu, SWT.NONE);
         copySubmenuItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
         copySubmenuItem.setText("Cop&y Aggregate Query");
         copySubmenuItem.setEnabled(true);
         copySubmenuItem.addSelectionListener(new CopyQueryListener(this));
 
-        FieldSelectionPanel pasteScript = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem pasteScript = new AcceleratorMenuItem(menu, SWT.NONE);
         pasteScript.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/paste.png"));
         pasteScript.setText("&Paste Aggregate Query");
         pasteScript.setEnabled(true);
@@ -113,28 +113,28 @@ class StageContextMenuListener
 
         new MenuItem(menu, SWT.SEPARATOR);
 
-        FieldSelectionPanel previewItem = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem previewItem = new AcceleratorMenuItem(menu, SWT.NONE);
         previewItem.addSeparator();
         previewItem.setText((owner.previewShown ? "&Hide" : "Sho&w") + " Query Preview");
         previewItem.addSelectionListener(new PipelineRefreshListener(this));
 
         new MenuItem(menu, SWT.SEPARATOR);
 
-        FieldSelectionPanel openFile = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem openFile = new AcceleratorMenuItem(menu, SWT.NONE);
         openFile.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/open.png"));
         openFile.setText("&Open Aggregate Query");
         openFile.setShortcut(SWT.MOD1 | 'O', true);
         openFile.setEnabled(true);
         openFile.addSelectionListener(new OpenQueryActionListener(this));
 
-        FieldSelectionPanel saveMenuItem = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem saveMenuItem = new AcceleratorMenuItem(menu, SWT.NONE);
         saveMenuItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save.png"));
         saveMenuItem.setText("&Save Aggregate Query");
         saveMenuItem.setShortcut(SWT.MOD1 | 'S', true);
         saveMenuItem.setEnabled(true);
         saveMenuItem.addSelectionListener(new SaveQueryActionListener(this));
 
-        FieldSelectionPanel saveAs = new FieldSelectionPanel(menu, SWT.NONE);
+        AcceleratorMenuItem saveAs = new AcceleratorMenuItem(menu, SWT.NONE);
         saveAs.addSeparator();
         saveAs.setText("Save Aggregate Query &As...");
         saveAs.setShortcut(SWT.MOD1 | SWT.SHIFT | 'S', true);
@@ -146,7 +146,7 @@ class StageContextMenuListener
         {
             new MenuItem(menu, SWT.SEPARATOR);
 
-            FieldSelectionPanel createViewItem = new FieldSelectionPanel(menu, SWT.NONE);
+            AcceleratorMenuItem createViewItem = new AcceleratorMenuItem(menu, SWT.NONE);
             createViewItem.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/add_view_tz.png"));
             createViewItem.setText("Create Vie&w");
             createViewItem.setEnabled(true);

@@ -37,7 +37,7 @@ class StageParserCollector
             for (int i = 0; i < entries.size(); i++)
             {
                 DbRefInfo entry = (DbRefInfo) entries.get(i);
-                PipelineStage stage = new PipelineStage(i + 1, (String) entry.first, (String) entry.second, ((Boolean) entry.enabled).booleanValue());
+                PipelineStage stage = new PipelineStage(i + 1, (String) entry.first, (String) entry.second, ((Boolean) entry.third).booleanValue());
                 stages.add(stage);
             }
 

@@ -44,9 +44,9 @@ import app.utils.document.DocumentField;
 import app.utils.document.Document2;
 import app.utils.document.RowStyle;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.ColorUtil;
-import t3.utils.gui.FieldSelectionPanel;
-import t3.utils.gui.preferences.GuiDialogs;
+import app.utils.gui.ColorUtil;
+import app.utils.gui.AcceleratorMenuItem;
+import t3.utils.gui.preferences.Dialogs;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.SwtUtils;
@@ -643,7 +643,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		}
 		
 		return () -> {
-			Document2 doc = this.resultsController.getDocument().findDocument(field.getDocumentKey());
+			Document2 doc = this.resultsController.getDocument().findById(field.getDocumentKey());
 			if (doc != null) {
 				this.resultsController.replaceDocument(doc, field.getFieldPath());
 			}
@@ -826,7 +826,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 	 */
 	protected void killSelectedOperation() {
 		if (busy) {
-			GuiDialogs.openInformation(getShell(), "Busy", "Previous operation still running!");
+			Dialogs.openInformation(getShell(), "Busy", "Previous operation still running!");
 			return;
 		}
 
@@ -839,7 +839,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			return;
 		}
 
-		boolean confirm = GuiDialogs.openConfirm(getShell(), "Kill Operation",
+		boolean confirm = Dialogs.openConfirm(getShell(), "Kill Operation",
 				"WARNING!\n" +
 				"Terminate running operations with extreme caution!\n" +
 				"Only terminate operations initiated by clients and do not terminate internal database operations.\n" +
@@ -887,7 +887,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		// governed only by the column options.
 		final boolean apply = hasDocumentSelected();
 
-		miRefresh = new FieldSelectionPanel(menu, SWT.PUSH);
+		miRefresh = new AcceleratorMenuItem(menu, SWT.PUSH);
 		miRefresh.setText("Refresh View");
 		miRefresh.setAccelerator(SWT.MOD1 + 'R');
 		miRefresh.setImage(this.blankImage);
@@ -898,7 +898,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		
 		if (colOptions.canDelete()) {
 			needRule = true;
-			miKill = new FieldSelectionPanel(menu, SWT.PUSH);
+			miKill = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miKill.setText("Kill Operation...");
 			miKill.setAccelerator(SWT.SHIFT | SWT.DEL);
 			miKill.setEnabled(apply);
@@ -912,25 +912,25 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			}
 			needRule = true;
 
-			MenuItem miCopyTxt = new FieldSelectionPanel(menu, SWT.PUSH);
+			MenuItem miCopyTxt = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miCopyTxt.setText("Copy Value As Text");
 			miCopyTxt.setAccelerator(SWT.MOD1 + 'C');
 			miCopyTxt.setImage(this.copyImage);
 			miCopyTxt.addSelectionListener(new ValueAsTextListener(this));
 
-			MenuItem miValueCopy = new FieldSelectionPanel(menu, SWT.PUSH);
+			MenuItem miValueCopy = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miValueCopy.setText("Copy Value");
 			miValueCopy.setAccelerator(SWT.SHIFT | SWT.ALT | 'C');
 			miValueCopy.setImage(this.blankImage);
 			miValueCopy.addSelectionListener(new ValueListener(this));
 
-			MenuItem miFieldCopy = new FieldSelectionPanel(menu, SWT.PUSH);
+			MenuItem miFieldCopy = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miFieldCopy.setText("Copy Field");
 			miFieldCopy.setAccelerator(SWT.MOD1 + SWT.ALT + 'C');
 			miFieldCopy.setImage(this.blankImage);
 			miFieldCopy.addSelectionListener(new FieldListener(this));
 
-			MenuItem miDocumentCopy = new FieldSelectionPanel(menu, SWT.PUSH);
+			MenuItem miDocumentCopy = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miDocumentCopy.setText("Copy Document");
 			miDocumentCopy.setAccelerator(SWT.SHIFT + SWT.MOD1 + 'C');
 			miDocumentCopy.setImage(this.copyMultipleImage);
@@ -942,7 +942,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 				new MenuItem(menu, SWT.SEPARATOR);
 				needRule = false;
 			}
-			MenuItem miStepInto = new FieldSelectionPanel(menu, SWT.PUSH);
+			MenuItem miStepInto = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miStepInto.setText("Step Into Column");
 			miStepInto.setAccelerator(SWT.CR);
 			miStepInto.setImage(this.blankImage);
@@ -955,7 +955,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 				new MenuItem(menu, SWT.SEPARATOR);
 				needRule = false;
 			}
-			MenuItem miStepInto = new FieldSelectionPanel(menu, SWT.PUSH);
+			MenuItem miStepInto = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miStepInto.setText("Step Into Individually");
 			miStepInto.setAccelerator(SWT.SHIFT | SWT.CR);
 			miStepInto.setImage(this.blankImage);
@@ -963,7 +963,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		}
 
 		if (colOptions.getEmbeddedFieldsAction().isPresent()) {
-			final MenuItem miShowHideEmbedded = new FieldSelectionPanel(menu, SWT.PUSH);
+			final MenuItem miShowHideEmbedded = new AcceleratorMenuItem(menu, SWT.PUSH);
 			// Any other action leaves the item without text.
 			switch ((DocsViewAction) colOptions.getEmbeddedFieldsAction().get()) {
 	    	case COLLECTION_SHOW_EMBEDDED_FIELDS:
@@ -986,7 +986,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 	    		new MenuItem(menu, SWT.SEPARATOR);
 	    	}
 
-	    	MenuItem miStepOut = new FieldSelectionPanel(menu, SWT.PUSH);
+	    	MenuItem miStepOut = new AcceleratorMenuItem(menu, SWT.PUSH);
 	    	miStepOut.setText("Step Out");
 	    	miStepOut.setAccelerator(SWT.BS);
 	    	miStepOut.setImage(this.blankImage);

@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.ToolItem;
 
 import app.utils.ClosePrompt;
 import app.utils.NamedThread;
-import t3.utils.cursor.walk.functions.FunctionInfo;
+import t3.utils.cursor.walk.QueryParser;
 import t3.utils.editor.CodeEditor;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
@@ -32,7 +32,7 @@ import t3.utils.swt.SwtUtils;
 public class FunctionEditor extends Composite implements ClosePrompt {
 
     protected Text nameText;
-    FunctionInfo details = new FunctionInfo("");
+    QueryParser details = new QueryParser("");
     protected CTabItem tabItem;
     protected String savedName;
 
@@ -363,7 +363,7 @@ public class FunctionEditor extends Composite implements ClosePrompt {
     protected void refreshDetails(final String functionCode, final boolean async) {
         Thread t = new NamedThread(() -> {
             synchronized (details) {
-                details = new FunctionInfo(functionCode);
+                details = new QueryParser(functionCode);
                 if (details.isValid()) {
                     getDisplay().asyncExec(() -> {
                         updateTabLabel();
@@ -396,11 +396,11 @@ public class FunctionEditor extends Composite implements ClosePrompt {
 
         // Argument names only go into the tooltip
         if (details != null && details.isValid()) {
-            String args = String.join(", ", details.argumentNames());
+            String args = String.join(", ", details.getFields());
             if (args.isEmpty())
                 args = "no args";
             else if (args.length() > 15)
-                args = "..." + details.argumentNames().size() + " args...";
+                args = "..." + details.getFields().size() + " args...";
             
             label.append(" (" + args + ")");
         }

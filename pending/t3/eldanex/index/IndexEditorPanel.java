@@ -2,7 +2,7 @@ package t3.eldanex.index;
 
 import static org.eclipse.swt.SWT.CENTER;
 import static org.eclipse.swt.SWT.FILL;
-import static t3.utils.gui.LayoutHelper.newLayout;
+import static app.utils.gui.LayoutHelper.newLayout;
 import static t3.utils.swt.GridLayoutBuilder.newCompactLayout;
 import static t3.utils.swt.GridLayoutBuilder.newGridLayout;
 import static t3.utils.swt.LayoutDataBuilder.newGridData;
@@ -62,9 +62,9 @@ import app.utils.document.FieldType;
 import app.utils.document.ObjectNode;
 import t3.utils.editor.CodeEditor;
 import t3.utils.export2.DataFormat2;
-import t3.utils.gui.EditorActivationSupport;
+import app.utils.gui.EditorActivationSupport;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.json.JsonParseException;
 import t3.utils.model.QueryOptions;
@@ -605,11 +605,11 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
                     // the weight, and switching to it adds one, so the weights table follows the
                     // field types.
                     if (oldValue.equals("text") && !newValue.equals("text")) {
-                        indexModel.removeTextIndex(field.getPath());
+                        indexModel.removeTextIndex(field.getPathPrefix());
                         refreshWeights();
                     } else {
                         if (!oldValue.equals("text") && newValue.equals("text")) {
-                            indexModel.addTextIndex(field.getPath());
+                            indexModel.addTextIndex(field.getPathPrefix());
                             refreshWeights();
                         }
                     }
@@ -1056,7 +1056,7 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
             return;
         DocumentField fie = (DocumentField) sel[0].getData();
         if ("text".equals(fie.getValue())) {
-            indexModel.removeTextIndex(fie.getPath());
+            indexModel.removeTextIndex(fie.getPathPrefix());
             refreshWeights();
         }
         indexModel.removeField(fie);

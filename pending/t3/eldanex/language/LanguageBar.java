@@ -141,7 +141,7 @@ public class LanguageBar extends Composite
                 chosenExporter instanceof PythonGenerator ? 64 : 1;
         // The editor must be given the new flags before configureMode so the mode it builds
         // matches the language.
-        editor.setLanguageFlags(languageFlag, 32, 8);
+        editor.setFeatures(languageFlag, 32, 8);
 
         Pair<IDocumentPartitioner, SourceViewerConfiguration> pair = editor.configureMode(editor.getContentAssistProcessor());
         IDocumentPartitioner partitioner = pair.getLeft();

@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 import t3.utils.editor.CodeEditor;
 
@@ -36,7 +36,7 @@ class RefreshingEditor
 
         new MenuItem(result, SWT.SEPARATOR);
         Image img = ImageLoader.getImage("/t3/utils/blank-16x16.png");
-        MenuItem item2 = new FieldSelectionPanel(result, SWT.PUSH);
+        MenuItem item2 = new AcceleratorMenuItem(result, SWT.PUSH);
         item2.setText("Refresh View");
         item2.setAccelerator(SWT.MOD1 | 'R');
         item2.setImage(img);

@@ -44,9 +44,9 @@ import app.utils.docsview.DocumentsView;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.executable.AppSettings;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.MenuEntry;
+import app.utils.gui.AcceleratorMenuItem;
 import t3.utils.gui.StateSupport;
-import t3.utils.gui.preferences.GuiDialogs;
+import t3.utils.gui.preferences.Dialogs;
 import t3.utils.mapreduce.Notifier;
 import t3.utils.mapreduce.OutAction;
 import t3.utils.swt.GridLayoutBuilder;
@@ -370,10 +370,10 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 		openItem.addSelectionListener(new OpenScriptListener(this));
 
 		final Menu openMenu = new Menu(this.getShell(), SWT.POP_UP);
-		MenuEntry openMenuItem = new MenuEntry(openMenu, SWT.PUSH);
+		AcceleratorMenuItem openMenuItem = new AcceleratorMenuItem(openMenu, SWT.PUSH);
 		openMenuItem.setText("Save map-reduce file");
 		openMenuItem.addSelectionListener(new SaveScriptListener(this));
-		openMenuItem = new MenuEntry(openMenu, SWT.PUSH);
+		openMenuItem = new AcceleratorMenuItem(openMenu, SWT.PUSH);
 		openMenuItem.setText("Save map-reduce file as...");
 		openMenuItem.addSelectionListener(new SaveScriptAsListener(this));
 
@@ -768,7 +768,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 				"' while this job will run on database '"  + this.database +
 				"'\n\nDo you want to continue?";
 			
-			int option = GuiDialogs.askWithChoices(this.getShell(), "Warning", 
+			int option = Dialogs.askWithChoices(this.getShell(), "Warning", 
 				msg, 2, "MapReduceTab.loadStateFromString.different_database",
 				"Yes", "No", true, 1);
 			
@@ -965,7 +965,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 	 */
 	protected void showMessage(String text, String title) {
 		Shell shell = this.getShell();
-		GuiDialogs.openInformation(shell, title, text);
+		Dialogs.openInformation(shell, title, text);
 	}
 
 
@@ -1057,7 +1057,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 			return scriptPath;
 
 		} catch (Throwable e) {
-			GuiDialogs.showException(this.getShell(), "Execution Error", "Could not execute the operation. Please try again.", e);
+			Dialogs.showException(this.getShell(), "Execution Error", "Could not execute the operation. Please try again.", e);
 			Logger.error(e, "Could not execute the operation. Please try again.");
 		}
 
@@ -1086,7 +1086,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 			return fileDialog.open();
 			
 		} catch (Throwable e) {
-			GuiDialogs.showException(this.getShell(), "Execution Error", "Could not execute the operation. Please try again.", e);
+			Dialogs.showException(this.getShell(), "Execution Error", "Could not execute the operation. Please try again.", e);
 			Logger.error(e, "Could not execute the operation. Please try again.");
 		}
 
@@ -1108,7 +1108,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 				 "current map-reduce query" :
 				 "map-reduce query '" + tabTitle + "'";
 
-		return GuiDialogs.confirm(this.getShell(), "Map-Reduce Query Script",
+		return Dialogs.confirm(this.getShell(), "Map-Reduce Query Script",
 				"The " + msg +
 				" contains unsaved changes.\n\nWould you like to save the changes now?");
 	}
@@ -1124,7 +1124,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 		// The dialog is queued on the UI thread, so this method can be called from any thread
 		// without blocking.
 		getDisplay().asyncExec( () -> {
-			GuiDialogs.showException(this.getShell(), 
+			Dialogs.showException(this.getShell(), 
 					"Map-Reduce Query Script Error", message, t);
 		});
 	}

@@ -6,7 +6,7 @@ import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 
-import t3.utils.gui.ActionMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 
 /**
@@ -35,7 +35,7 @@ class EditorMenuListener extends MenuAdapter {
 			new MenuItem(menu, SWT.SEPARATOR);
 		}
 		
-		ActionMenuItem executeMenuItem = new ActionMenuItem(menu, SWT.NONE);
+		AcceleratorMenuItem executeMenuItem = new AcceleratorMenuItem(menu, SWT.NONE);
 		executeMenuItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/execute_cursor.png"));
 		executeMenuItem.setText("&Execute SQL Statement at Cursor");
 		executeMenuItem.setAccelerator(SWT.F5);
@@ -45,21 +45,21 @@ class EditorMenuListener extends MenuAdapter {
 		new MenuItem(menu, SWT.SEPARATOR);
 
 
-		ActionMenuItem openMenuItem = new ActionMenuItem(menu, SWT.NONE);
+		AcceleratorMenuItem openMenuItem = new AcceleratorMenuItem(menu, SWT.NONE);
 		openMenuItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/open.png"));
 		openMenuItem.setText("&Open SQL Query");
 		openMenuItem.setShortcut(SWT.MOD1 + 'O', true);
 		openMenuItem.setEnabled(true);
 		openMenuItem.addSelectionListener(new OpenMenuAction(this));
 
-		ActionMenuItem saveMenuItem = new ActionMenuItem(menu, SWT.NONE);
+		AcceleratorMenuItem saveMenuItem = new AcceleratorMenuItem(menu, SWT.NONE);
 		saveMenuItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save.png"));
 		saveMenuItem.setText("&Save SQL Query");
 		saveMenuItem.setShortcut(SWT.MOD1 + 'S', true);
 		saveMenuItem.setEnabled(true);
 		saveMenuItem.addSelectionListener(new SaveMenuAction(this));
 
-		ActionMenuItem saveAsMenuItem = new ActionMenuItem(menu, SWT.NONE);
+		AcceleratorMenuItem saveAsMenuItem = new AcceleratorMenuItem(menu, SWT.NONE);
 		saveAsMenuItem.reserveImageSpace();
 		saveAsMenuItem.setText("Save SQL Query &As...");
 		saveAsMenuItem.setShortcut(SWT.MOD1 + SWT.SHIFT + 'S', true);

@@ -48,7 +48,7 @@ import app.utils.docsview.DocsView;
 import app.utils.docsview.DocumentListView;
 import app.utils.docsview.DocumentsView;
 import app.utils.docsview.DocumentsViewListener;
-import t3.utils.gui.ActionMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
@@ -265,11 +265,11 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         openItem.addSelectionListener(new OpenToolAction(this));
 
         final Menu saveMenu = new Menu(getShell(), SWT.POP_UP);
-        final ActionMenuItem saveTextItem = new ActionMenuItem(saveMenu, SWT.PUSH);
+        final AcceleratorMenuItem saveTextItem = new AcceleratorMenuItem(saveMenu, SWT.PUSH);
         saveTextItem.setText("Save the current SQL script");
         saveTextItem.addSelectionListener(new SaveToolAction(this));
 
-        final ActionMenuItem saveTextAsItem = new ActionMenuItem(saveMenu, SWT.PUSH);
+        final AcceleratorMenuItem saveTextAsItem = new AcceleratorMenuItem(saveMenu, SWT.PUSH);
         saveTextAsItem.setText("Save the current SQL script as...");
         saveTextAsItem.addSelectionListener(new SaveAsToolAction(this));
 

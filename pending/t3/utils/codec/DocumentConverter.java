@@ -761,7 +761,7 @@ public final class DocumentConverter implements ValueFormatter
                 }
 
                 return NumberUtils2.numberClassFor(targetType)
-                        .map(outputClass -> NumberUtils2.normalize(NumberUtils2.convertNumber(outputClass, input)))
+                        .map(outputClass -> (Object) NumberUtils2.normalize(NumberUtils2.convertNumber(outputClass, input)))
                         .orElseGet(() -> {
                             final Long number = NumberUtils2.convertNumber(Long.class, input);
 
@@ -781,7 +781,7 @@ public final class DocumentConverter implements ValueFormatter
             } else if (localType == FieldType.DATE) {
                 final Date localDate = (Date)value;
                 return NumberUtils2.numberClassFor(targetType)
-                        .map(outputType -> NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, localDate.getTime())))
+                        .map(outputType -> (Object) NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, localDate.getTime())))
                         .orElseGet(() -> {
                             if (targetType == FieldType.BOOLEAN) {
                                 return localDate.getTime() != 0L;
@@ -797,7 +797,7 @@ public final class DocumentConverter implements ValueFormatter
                 // becomes 5000; the increment is lost.
                 final long time = timestamp.getTime() * 1000L;
                 return NumberUtils2.numberClassFor(targetType)
-                        .map(outputType -> NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, time)))
+                        .map(outputType -> (Object) NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, time)))
                         .orElseGet(() -> {
                             if (targetType == FieldType.BOOLEAN) {
                                 // A timestamp counts as true when either its seconds or its
@@ -827,7 +827,7 @@ public final class DocumentConverter implements ValueFormatter
             } else if (localType == FieldType.STRING) {
                 final String localString = (String)value;
                 return NumberUtils2.numberClassFor(targetType)
-                        .map(outputType -> NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, Decimal128Number.parse(localString))))
+                        .map(outputType -> (Object) NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, Decimal128Number.parse(localString))))
                         .orElseGet(() -> {
                             if (targetType == FieldType.BOOLEAN) {
                                 // Only "true" in any letter case gives true; every other string,
@@ -854,12 +854,12 @@ public final class DocumentConverter implements ValueFormatter
                             } else if (targetType == FieldType.REGEX) {
                                 return Pattern.compile(localString);
                             } else if (targetType == FieldType.DATE) {
-                                final DateTime date = JsonParser.parseDate(localString);
+                                final DateTime date = JsonParser.parseDateTime(localString);
                                 if (null != date) {
                                     return new Date(date.getMillis());
                                 }
                             } else if (targetType == FieldType.TIMESTAMP) {
-                                final DateTime date = JsonParser.parseDate(localString);
+                                final DateTime date = JsonParser.parseDateTime(localString);
                                 if (null != date) {
                                     return new BSONTimestamp((int)(date.getMillis() / 1000L), 0);
                                 }

@@ -51,14 +51,14 @@ import org.pmw.tinylog.Logger;
 
 import app.utils.Platform;
 import app.utils.ShellTextUtils;
-import t3.utils.editor.BasePartitionScanner;
-import t3.utils.editor.FieldSelectionPanel;
-import t3.utils.gui.FontManager;
-import t3.utils.gui.FontType;
+import t3.utils.editor2.BasePartitionScanner;
+import t3.utils.editor2.EditorLanguage;
+import app.utils.gui.FontManager;
+import app.utils.gui.FontSlot;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.ImageMenuItem;
-import t3.utils.gui.LayoutHelper;
-import t3.utils.gui.theming.Theme;
+import app.utils.gui.AcceleratorMenuItem;
+import app.utils.gui.LayoutHelper;
+import app.utils.gui.theming.Theme;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;
@@ -124,7 +124,7 @@ public class CodeEditor extends Composite {
 
     protected GridData replaceButtonBarData;
     
-    protected FieldSelectionPanel mode;
+    protected EditorLanguage mode;
 
     Menu contextMenu;
 
@@ -161,7 +161,7 @@ public class CodeEditor extends Composite {
         this.features = features;
         this.selectAllAction = selectAllAction;
         this.contentAssistProcessor = contentAssistProcessor;
-        mode = FieldSelectionPanel.MEGASHELL;
+        mode = EditorLanguage.MEGASHELL;
         // Read once here. The key handling and the accelerator labels branch on this value between
         // Cmd+G/Cmd+Shift+F and F3/Ctrl+H.
         this.mac = Platform.isMac();
@@ -192,7 +192,7 @@ public class CodeEditor extends Composite {
             createReplaceBar();
         }
 
-        final Font font = FontManager.getFont(FontType.EDITOR_FONT, getDisplay());
+        final Font font = FontManager.getFont(FontSlot.EDITOR_FONT, getDisplay());
 
         final CompositeRuler compositeRuler = new CompositeRuler();
 
@@ -579,7 +579,7 @@ public class CodeEditor extends Composite {
      * checked above.
      */
     public Menu addEditMenuItems(Menu menu) {
-        final ImageMenuItem menuItem = new ImageMenuItem(menu, SWT.PUSH);
+        final AcceleratorMenuItem menuItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         menuItem.addSelectionListener(new SelectAllSelectionListener(this));
         menuItem.reserveImageSpace();
         menuItem.setText("Select &All");
@@ -587,22 +587,22 @@ public class CodeEditor extends Composite {
 
 
         final String selectionText = sourceViewer.getTextWidget().getSelectionText();
-        final MenuItem cutItem = new ImageMenuItem(menu, SWT.PUSH);
+        final MenuItem cutItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         cutItem.addSelectionListener(new CutSelectionListener(this));
         cutItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/cut.png"));
         cutItem.setText("C&ut");
         cutItem.setAccelerator(SWT.MOD1 + 88);
         cutItem.setEnabled(!selectionText.isEmpty() && sourceViewer.getTextWidget().getEditable());
 
-        final MenuItem copyItem = new ImageMenuItem(menu, SWT.PUSH);
-        copyItem.addSelectionListener(new CopySelectionListener(this));
+        final MenuItem copyItem = new AcceleratorMenuItem(menu, SWT.PUSH);
+        copyItem.addSelectionListener(new FindListener(this));
         copyItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
         copyItem.setText("&Copy");
         copyItem.setAccelerator(SWT.MOD1 + 67);
         copyItem.setEnabled(!selectionText.isEmpty());
 
-        final MenuItem pasteItem = new ImageMenuItem(menu, SWT.PUSH);
-        pasteItem.addSelectionListener(new PasteSelectionListener(this));
+        final MenuItem pasteItem = new AcceleratorMenuItem(menu, SWT.PUSH);
+        pasteItem.addSelectionListener(new ReplaceListener(this));
         pasteItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/paste.png"));
         pasteItem.setText("&Paste");
         pasteItem.setAccelerator(SWT.MOD1 + 86);
@@ -611,7 +611,7 @@ public class CodeEditor extends Composite {
         if (isUndoEnabled()) {
             new MenuItem(menu, SWT.SEPARATOR);
 
-            final ImageMenuItem undoItem = new ImageMenuItem(menu, SWT.PUSH);
+            final AcceleratorMenuItem undoItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             undoItem.setText("Un&do");
             undoItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/undo.png"));
             undoItem.setAccelerator(SWT.MOD1 + 90);
@@ -620,9 +620,9 @@ public class CodeEditor extends Composite {
             } else {
                 undoItem.setEnabled(getViewer().getUndoManager().undoable());
             }
-            undoItem.addSelectionListener(new UndoSelectionListener(this));
+            undoItem.addSelectionListener(new UndoListener(this));
 
-            final ImageMenuItem redoItem = new ImageMenuItem(menu, SWT.PUSH);
+            final AcceleratorMenuItem redoItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             redoItem.setText("&Redo");
             redoItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/redo.png"));
             redoItem.setAccelerator(SWT.MOD1 + SWT.SHIFT + 90);
@@ -637,7 +637,7 @@ public class CodeEditor extends Composite {
         if (isFindEnabled()) {
             new MenuItem(menu, SWT.SEPARATOR);
 
-            final ImageMenuItem findItem = new ImageMenuItem(menu, SWT.PUSH);
+            final AcceleratorMenuItem findItem = new AcceleratorMenuItem(menu, SWT.PUSH);
 
             findItem.setText("&Find");
             findItem.setAccelerator(SWT.MOD1 + 70);
@@ -645,7 +645,7 @@ public class CodeEditor extends Composite {
             findItem.addSelectionListener(new FindSelectionListener(this));
 
             if (isEditable()) {
-                final ImageMenuItem replaceItem = new ImageMenuItem(menu, SWT.PUSH);
+                final AcceleratorMenuItem replaceItem = new AcceleratorMenuItem(menu, SWT.PUSH);
                 replaceItem.setText("&Replace");
                 if (mac) {
                     replaceItem.setAccelerator(SWT.MOD1 + SWT.SHIFT + 70);
@@ -656,7 +656,7 @@ public class CodeEditor extends Composite {
                 replaceItem.addSelectionListener(new ReplaceSelectionListener(this));
             }
 
-            final ImageMenuItem findNextItem = new ImageMenuItem(menu, SWT.PUSH);
+            final AcceleratorMenuItem findNextItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             findNextItem.setText("Find &Next");
             if (mac) {
                 findNextItem.setAccelerator(SWT.MOD1 + 71);
@@ -667,7 +667,7 @@ public class CodeEditor extends Composite {
             findNextItem.addSelectionListener(new FindNextSelectionListener(this));
             findNextItem.setEnabled(!this.findText.getText().isEmpty());
 
-            final ImageMenuItem findPreviousItem = new ImageMenuItem(menu, SWT.PUSH);
+            final AcceleratorMenuItem findPreviousItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             findPreviousItem.setText("Find &Previous");
             if (mac) {
                 findPreviousItem.setAccelerator(SWT.MOD1 + SWT.SHIFT + 71);
@@ -681,7 +681,7 @@ public class CodeEditor extends Composite {
 
         if (getViewer().canDoOperation(ISourceViewer.CONTENTASSIST_PROPOSALS)) {
             new MenuItem(menu, SWT.SEPARATOR);
-            final ImageMenuItem autoCompleteItem = new ImageMenuItem(menu, SWT.PUSH);
+            final AcceleratorMenuItem autoCompleteItem = new AcceleratorMenuItem(menu, SWT.PUSH);
             autoCompleteItem.reserveImageSpace();
             autoCompleteItem.setText("Open Au&to-Completion");
             autoCompleteItem.setAccelerator(SWT.CTRL + 32);
@@ -1248,17 +1248,17 @@ public class CodeEditor extends Composite {
     public Pair configureMode(IContentAssistProcessor contentAssistProcessor) {
         // checked in order of precedence
         if (isMegaShell()) {
-            this.mode = FieldSelectionPanel.MEGASHELL;
+            this.mode = EditorLanguage.MEGASHELL;
         } else if (isJavaJson()) {
-            this.mode = FieldSelectionPanel.JAVA_JSON;
+            this.mode = EditorLanguage.JAVA_JSON;
         } else if (isSql()) {
-            this.mode = FieldSelectionPanel.SQL;
+            this.mode = EditorLanguage.SQL;
         } else if (isPython()) {
-            this.mode = FieldSelectionPanel.PYTHON;
+            this.mode = EditorLanguage.PYTHON;
         } else if (isCSharp()) {
-            this.mode = FieldSelectionPanel.CSHARP;
+            this.mode = EditorLanguage.CSHARP;
         } else {
-            this.mode = FieldSelectionPanel.JAVA_JSON; // default
+            this.mode = EditorLanguage.JAVA_JSON; // default
         }
 
         return ImmutablePair.of(new FastPartitioner(mode.newPartitionScannerInstance(),

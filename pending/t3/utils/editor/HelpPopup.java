@@ -16,9 +16,9 @@ import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
 import org.pmw.tinylog.Logger;
 
-import t3.utils.gui.ColorUtil;
-import t3.utils.gui.FontRegistry;
-import t3.utils.gui.FontType;
+import app.utils.gui.ColorUtil;
+import app.utils.gui.FontManager;
+import app.utils.gui.FontSlot;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 
@@ -65,7 +65,7 @@ public class HelpPopup {
             textWidget = new StyledText(shell, SWT.H_SCROLL | SWT.V_SCROLL | SWT.READ_ONLY | SWT.WRAP | SWT.RESIZE);
             textWidget.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
             textWidget.setBackground(BACKGROUND_COLOR);
-            textWidget.setFont(FontRegistry.getFont(FontType.INLINE_HELP_EXAMPLE_CODE_FONT, parent.getDisplay()));
+            textWidget.setFont(FontManager.getFont(FontSlot.INLINE_HELP_EXAMPLE_CODE_FONT, parent.getDisplay()));
 
             Link link = new Link(shell, SWT.NONE);
             link.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.CENTER, SWT.BOTTOM).grab(true, false).create());

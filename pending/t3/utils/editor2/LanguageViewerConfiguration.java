@@ -93,7 +93,7 @@ public abstract class LanguageViewerConfiguration extends SourceViewerConfigurat
 		PresentationReconciler reconciler = new PresentationReconciler();
 		
 		//single-line comment color
-		ColorScanner commentScanner = new ColorScanner(this, new TextAttribute(Theme.current.getColor("editor.comment",  Display.getDefault().getSystemColor(SWT.COLOR_DARK_GREEN))));
+		ColorScanner commentScanner = new ColorScanner(this, new TextAttribute(Theme.INSTANCE.getColor("editor.comment",  Display.getDefault().getSystemColor(SWT.COLOR_DARK_GREEN))));
 		// A partition type is recoloured only when it has both a damager and a repairer; one
 		// DefaultDamagerRepairer serves as both.
 		DefaultDamagerRepairer ddr = new DefaultDamagerRepairer(commentScanner);
@@ -101,13 +101,13 @@ public abstract class LanguageViewerConfiguration extends SourceViewerConfigurat
 	    reconciler.setRepairer(ddr, CSharpPartitionScanner.SINGLELINE_COMMENT_TYPE);
 
 	    //multi-line comment color
-		commentScanner = new ColorScanner(this, new TextAttribute(Theme.current.getColor("editor.comment",  Display.getDefault().getSystemColor(SWT.COLOR_DARK_GREEN))));
+		commentScanner = new ColorScanner(this, new TextAttribute(Theme.INSTANCE.getColor("editor.comment",  Display.getDefault().getSystemColor(SWT.COLOR_DARK_GREEN))));
 		ddr = new DefaultDamagerRepairer(commentScanner);
 	    reconciler.setDamager(ddr, CSharpPartitionScanner.MULTILINE_COMMENT_TYPE);
 	    reconciler.setRepairer(ddr, CSharpPartitionScanner.MULTILINE_COMMENT_TYPE);
 	    
 	    //string color
-	    ColorScanner courierNewScanner = new ColorScanner(this, new TextAttribute(Theme.current.getColor("editor.string", Display.getDefault().getSystemColor(SWT.COLOR_DARK_YELLOW))));
+	    ColorScanner courierNewScanner = new ColorScanner(this, new TextAttribute(Theme.INSTANCE.getColor("editor.string", Display.getDefault().getSystemColor(SWT.COLOR_DARK_YELLOW))));
 	    ddr = new DefaultDamagerRepairer(courierNewScanner);
 	    reconciler.setDamager(ddr, CSharpPartitionScanner.STRING_CLOSED_TYPE);
 	    reconciler.setRepairer(ddr, CSharpPartitionScanner.STRING_CLOSED_TYPE);

@@ -186,6 +186,15 @@ public class AppSettings {
 		return getBoolean("licensed", true);
 	}
 
+	/** Marks that the licence state is to be reset at the next start. */
+	public void setResetPending(boolean pending) {
+		put("licenseResetPending", pending);
+	}
+
+	public boolean isResetPending() {
+		return getBoolean("licenseResetPending", false);
+	}
+
 	public boolean isConnectionsImported() {
 		return getBoolean("connectionsImported", false);
 	}
@@ -404,6 +413,16 @@ public class AppSettings {
 		return shellOptions;
 	}
 
+	/** The font style (SWT.NORMAL, SWT.BOLD, ...) of the result panels' headers. */
+	public int getHeaderStyle() {
+		return getInt("headerStyle", 0);
+	}
+
+	/** How many documents a schema scan samples. */
+	public int getScanSettings() {
+		return getInt("schemaScanSampleSize", 1000);
+	}
+
 	public boolean isSchemaAnalysisEnabled() {
 		return getBoolean("schemaAnalysis", true);
 	}
@@ -537,6 +556,39 @@ public class AppSettings {
 
 	public int getThreadPoolSize() {
 		return getMaxParallelOperations();
+	}
+
+	// ---- tool executables ----
+
+	/** The source chosen for the tool, null when none was chosen yet. */
+	public ExecutableSource getSelectedSource(String tool) {
+		return ExecutableSource.fromPropertiesKey(getString("exe." + tool + ".source", null));
+	}
+
+	/** The stored executable of the tool from the given source, null if none is stored. */
+	public Executable getExecutable(String tool, ExecutableSource source) {
+		String prefix = "exe." + tool + "." + source.getPropertiesKey();
+		ExecutableVersion version = ExecutableVersion.fromPropertyString(getString(prefix + ".version", null));
+		switch (source) {
+			case BUNDLED:
+				return Executable.hasBundled(tool) ? Executable.getBundled(tool) : null;
+			case USER_SPECIFIED:
+				String path = getString(prefix + ".path", null);
+				return path == null ? null : Executable.of(tool, path, version);
+			default:
+				return Executable.of(tool, version);
+		}
+	}
+
+	void putExecutable(Executable exe, boolean selected) {
+		String prefix = "exe." + exe.getName() + "." + exe.getSource().getPropertiesKey();
+		put(prefix + ".version", exe.getVersion().getPropertyString());
+		if (exe instanceof UserSpecifiedExecutable) {
+			put(prefix + ".path", ((UserSpecifiedExecutable) exe).path);
+		}
+		if (selected) {
+			put("exe." + exe.getName() + ".source", exe.getSource().getPropertiesKey());
+		}
 	}
 
 	// ---- current operations ----

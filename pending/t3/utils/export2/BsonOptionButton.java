@@ -1,6 +1,6 @@
 package t3.utils.export2;
 
-import t3.utils.gui.OptionButton;
+import app.utils.gui.OptionButton;
 
 /**
  * Dump option stored under the wizard's per-namespace settings. It is supported only when the

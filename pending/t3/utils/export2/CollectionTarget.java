@@ -40,7 +40,7 @@ public final class CollectionTarget
 
     public String getCollection()
     {
-        return (String)((PropertyCodec)data).collection;
+        return (String)((PropertyCodec)data).third;
     }
 
     @Override

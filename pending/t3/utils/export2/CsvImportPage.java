@@ -19,7 +19,7 @@ import org.pmw.tinylog.Logger;
 
 import t3.utils.export.conflict.CsvFormat;
 import t3.utils.executable.ManagedPropertyStore;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.swt.GridLayoutBuilder;

@@ -47,7 +47,7 @@ import t3.utils.editor.CodeEditor;
 import t3.utils.export.conflict.CsvFormat;
 import t3.utils.export.conflict.DisplayMode;
 import t3.utils.executable.ManagedPropertyStore;
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.gui.preferences.Dialogs;

@@ -5,7 +5,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 
-import t3.utils.gui.LayoutHelper;
+import app.utils.gui.LayoutHelper;
 
 /**
  * Opens a 400x200 popup anchored to the toolbar that explains the cursor-timeout option.

@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Composite;
 
 import app.utils.Feature;
 import app.utils.StudioApp;
-import t3.utils.gui.ExportFormatItem;
+import app.utils.gui.ExportFormatItem;
 import t3.utils.gui.wizard.ChoicePage;
 import t3.utils.gui.wizard.ValidationException;
 

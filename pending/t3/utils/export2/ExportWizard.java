@@ -25,10 +25,10 @@ import app.utils.Artifact;
 import app.utils.SortablePair;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
-import t3.utils.data.Database;
+import t3.utils.doctree.Database;
 import t3.utils.executable.ManagedPropertyStore;
-import t3.utils.gui.ExportFormatItem;
-import t3.utils.gui.OptionButton;
+import app.utils.gui.ExportFormatItem;
+import app.utils.gui.OptionButton;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.BaseWizard;
 

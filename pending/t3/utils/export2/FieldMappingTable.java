@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 
 import t3.utils.export.conflict.SqlFormat;
-import t3.utils.gui.EditorActivationSupport;
+import app.utils.gui.EditorActivationSupport;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 

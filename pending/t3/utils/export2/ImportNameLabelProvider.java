@@ -3,7 +3,7 @@ package t3.utils.export2;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.swt.graphics.Color;
 
-import t3.utils.gui.ColorUtil;
+import app.utils.gui.ColorUtil;
 
 public class ImportNameLabelProvider extends ColumnLabelProvider {
 

@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.pmw.tinylog.Logger;
 
-import t3.utils.gui.EditorActivationSupport;
+import app.utils.gui.EditorActivationSupport;
 import t3.utils.swt.LayoutDataBuilder;
 
 /**

@@ -1,6 +1,6 @@
 package t3.utils.export2;
 
-public class InsertionModeEditingSupport extends t3.utils.swt.ChoiceEditingSupport {
+public class InsertionModeEditingSupport extends t3.utils.swt.ChoiceEditingSupport<DuplicateHandling2> {
 	
 	final ImportUnitTable table;
 

@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 
 import t3.utils.export.conflict.JsonFormat;
-import t3.utils.gui.ExportFormatItem;
+import app.utils.gui.ExportFormatItem;
 import t3.utils.gui.wizard.ChoicePage;
 import t3.utils.swt.LayoutDataBuilder;
 

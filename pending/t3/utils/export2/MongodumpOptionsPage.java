@@ -10,8 +10,8 @@ import org.eclipse.swt.widgets.Label;
 import org.pmw.tinylog.Logger;
 
 import t3.utils.export.conflict.MongoDumpOptions;
-import t3.utils.gui.ExportFormatItem;
-import t3.utils.gui.OptionButton;
+import app.utils.gui.ExportFormatItem;
+import app.utils.gui.OptionButton;
 import t3.utils.gui.wizard.ChoicePage;
 import t3.utils.swt.LayoutDataBuilder;
 

@@ -1,7 +1,7 @@
 package t3.utils.export2;
 
 import app.utils.TextUtils;
-import t3.utils.widgets.CellEditingSupport;
+import t3.utils.swt.CellEditingSupport;
 
 public class NameEditingSupport extends CellEditingSupport {
 

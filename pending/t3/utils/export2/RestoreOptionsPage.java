@@ -8,7 +8,7 @@ import java.util.stream.Stream;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.swt.widgets.Composite;
 
-import t3.utils.gui.OptionButton;
+import app.utils.gui.OptionButton;
 import t3.utils.gui.ValueOptionButton;
 import t3.utils.gui.wizard.BasePage;
 

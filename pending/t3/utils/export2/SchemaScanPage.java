@@ -7,7 +7,7 @@ import org.pmw.tinylog.Logger;
 
 import app.utils.document.Document2;
 import t3.utils.executable.AppSettings;
-import t3.utils.schema.Database;
+import t3.utils.doctree.Database;
 
 /**
  * Field chooser whose field list comes from a schema scan that runs at most once.

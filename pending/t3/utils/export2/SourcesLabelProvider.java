@@ -6,7 +6,7 @@ import java.util.stream.Collectors;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.swt.graphics.Color;
 
-import t3.utils.gui.ColorUtil;
+import app.utils.gui.ColorUtil;
 
 public class SourcesLabelProvider extends ColumnLabelProvider {
 

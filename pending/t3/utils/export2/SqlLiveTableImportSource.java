@@ -69,9 +69,9 @@ public class SqlLiveTableImportSource implements SettingsWriter, ImportSource, I
 		sb.append("\n\tOn bad fields: ");
 		sb.append(parseOptions.getDefaultPolicy().getUserFriendlyDescription());
 		sb.append("\n\tNested sub-document detection: ");
-		sb.append(parseOptions.isNestedDetectionEnabled() ? "enabled" : "disabled");
+		sb.append(parseOptions.isAllowSubDocuments() ? "enabled" : "disabled");
 		sb.append("\n\tArray detection: ");
-		sb.append(parseOptions.getArrayDetection().getUserFriendlyDescription());
+		sb.append(parseOptions.getArrayStrategy().getUserFriendlyDescription());
 		sb.append("\n\n");
 	}
 

@@ -32,8 +32,8 @@ import app.utils.connman.Connection3;
 import t3.utils.converters.call.CollectionMethodCall;
 import t3.utils.converters.call.ShellMethodCall;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.shell.parser.script.ParseResult;
-import t3.utils.shell.parser.script.ShellScriptParser;
+import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ParseResult;
 
 /**
  * Runs each command either through the shell process or, for find and aggregate commands, through
@@ -130,7 +130,7 @@ public class ShellCommandExecutor {
 
     public void evaluateParseTree(ShellExecuteCommand shellExecuteCommand) {
 
-        ShellScriptParser scriptParser = new ShellScriptParser(shellExecuteCommand.getRawCommandsText());
+        ListenerBase scriptParser = new ListenerBase(shellExecuteCommand.getRawCommandsText());
         ParseResult parsed = scriptParser.parse();
         ParseTree root = parsed.getParseTree();
 

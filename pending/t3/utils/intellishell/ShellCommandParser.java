@@ -31,22 +31,22 @@ import app.utils.TextUtils;
 import t3.utils.converters.call.CollectionMethodCall;
 import t3.utils.converters.call.ShellMethodCall;
 import t3.utils.json.JsonParseException;
-import t3.utils.shell.grammar.tree.AdditiveExpressionContext;
-import t3.utils.cursor.walk.ArgumentContext;
+import t3.utils.cursor.walk.AdditiveExpressionContext;
 import t3.utils.cursor.walk.ArgumentListContext;
-import t3.utils.shell.grammar.tree.ArgumentsContext;
-import t3.utils.cursor.walk.CallExpressionContext;
-import t3.utils.shell.grammar.tree.ExpressionContext;
-import t3.utils.shell.grammar.tree.ExpressionListContext;
-import t3.utils.shell.grammar.tree.IndexAccessContext;
-import t3.utils.shell.grammar.tree.ListenerBase;
-import t3.utils.shell.grammar.tree.MemberAccessContext;
-import t3.utils.shell.grammar.tree.MemberNameContext;
-import t3.utils.shell.grammar.tree.PrimaryContext;
-import t3.utils.shell.grammar.tree.ProgramContext;
-import t3.utils.shell.grammar.tree.QualifierContext;
-import t3.utils.shell.grammar.tree.ReferenceContext;
-import t3.utils.shell.grammar.tree.StatementContext;
+import t3.utils.cursor.walk.ArgumentsContext;
+import t3.utils.cursor.walk.ArgumentsExpressionContext;
+import t3.utils.cursor.walk.ExpressionSequenceContext;
+import t3.utils.cursor.walk.ExpressionStatementContext;
+import t3.utils.cursor.walk.IdentifierExpressionContext;
+import t3.utils.cursor.walk.IdentifierNameContext;
+import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.LiteralExpressionContext;
+import t3.utils.cursor.walk.MemberDotExpressionContext;
+import t3.utils.cursor.walk.MemberIndexExpressionContext;
+import t3.utils.cursor.walk.ProgramContext;
+import t3.utils.cursor.walk.SingleExpressionContext;
+import t3.utils.cursor.walk.SourceElementContext;
+import t3.utils.cursor.walk.StatementContext;
 import t3.utils.json.bson.JsonParser;
 
 /**
@@ -91,11 +91,11 @@ public class ShellCommandParser {
      * Returns only top-level statements, in source order. Token indices of the result refer to
      * rawCommandsText exactly as given.
      */
-    public static List< StatementContext > parseStatements( String rawCommandsText ) {
+    public static List< SourceElementContext > parseStatements( String rawCommandsText ) {
 
-        final List< StatementContext > rawStatements = new ArrayList<>();
+        final List< SourceElementContext > rawStatements = new ArrayList<>();
         final ProgramContext program = new ListenerBase( rawCommandsText ).program();
-        ParseTreeWalker.DEFAULT.walk( new TopLevelStatementCollector( rawStatements ), program.body() );
+        ParseTreeWalker.DEFAULT.walk( new TopLevelStatementCollector( rawStatements ), program.sourceElements() );
 
         return rawStatements;
     }
@@ -108,7 +108,7 @@ public class ShellCommandParser {
     public static List< CommandSpan > groupCommands( String rawCommandsText ) {
 
         final List< CommandSpan > commandSpans = new ArrayList<>();
-        final List< StatementContext > rawStatements = parseStatements( rawCommandsText );
+        final List< SourceElementContext > rawStatements = parseStatements( rawCommandsText );
 
         final int rawStatementCount = rawStatements.size();
         int multiLinesSkipped;
@@ -116,7 +116,7 @@ public class ShellCommandParser {
 
             final List< ParserRuleContext > span = new ArrayList<>();
 
-            final StatementContext rawStatement = rawStatements.get( i );
+            final SourceElementContext rawStatement = rawStatements.get( i );
             if ( isShellCommand( rawStatement ) ) {
                 multiLinesSkipped = countContinuationStatements( i, rawStatement, rawStatements, rawCommandsText );
                 // The span covers the keyword and its same-line continuations, e.g. "use test" on
@@ -161,14 +161,14 @@ public class ShellCommandParser {
      * stopping at the first gap holding a newline. For "use test" then a newline and
      * "db.c.find()", the count is 1. The count is 0 when startingPos is the last index.
      */
-    public static int countContinuationStatements( int startingPos, StatementContext lastRawStatement,
-            List< StatementContext > rawStatements, String rawCommandsText ) {
+    public static int countContinuationStatements( int startingPos, SourceElementContext lastRawStatement,
+            List< SourceElementContext > rawStatements, String rawCommandsText ) {
 
         int multiLinesSkipped = 0;
 
-        StatementContext previous = lastRawStatement;
+        SourceElementContext previous = lastRawStatement;
         for ( int k = startingPos + 1; k < rawStatements.size(); ++k ) {
-            final StatementContext current = rawStatements.get( k );
+            final SourceElementContext current = rawStatements.get( k );
             // Only the text between two statements is checked, so a newline inside a statement
             // does not end the run.
             final String rawCode = getTextBetween( previous.stop, current.start, rawCommandsText );
@@ -199,7 +199,7 @@ public class ShellCommandParser {
 
         final List< Command > commands = new ArrayList<>();
 
-        final List< StatementContext > rawStatements = parseStatements( intellishellCommand.getRawCommandsText() );
+        final List< SourceElementContext > rawStatements = parseStatements( intellishellCommand.getRawCommandsText() );
 
         int statementCount = rawStatements.size();
 
@@ -207,7 +207,7 @@ public class ShellCommandParser {
         final int rawStatementCount = rawStatements.size();
         int multiLinesSkipped;
         for ( int i = 0; i < rawStatementCount; ++i ) {
-            final StatementContext rawStatement = rawStatements.get( i );
+            final SourceElementContext rawStatement = rawStatements.get( i );
             if ( isShellCommand( rawStatement ) ) {
                 commandNumber += 1;
 
@@ -255,28 +255,28 @@ public class ShellCommandParser {
      * number of getSiblingDB/getSisterDB calls, e.g. db.getSiblingDB('x').c.find().limit(5).
      */
     public static boolean isDatabaseCall( String methodNameToLookFor, Set cursorMethods,
-            StatementContext rawStatement ) {
+            SourceElementContext rawStatement ) {
 
         boolean result = false;
 
-        final ExpressionContext expressionContext = rawStatement.expression();
+        final StatementContext expressionContext = rawStatement.statement();
         if ( expressionContext != null ) {
-            final PrimaryContext primaryExpressionContext = expressionContext.primary();
+            final ExpressionStatementContext primaryExpressionContext = expressionContext.expressionStatement();
             if ( primaryExpressionContext != null ) {
-                final ExpressionListContext expressionListContext = primaryExpressionContext.expressionList();
+                final ExpressionSequenceContext expressionListContext = primaryExpressionContext.expressionSequence();
                 if ( expressionListContext != null ) {
-                    final List arguments = expressionListContext.expressions();
+                    final List arguments = expressionListContext.singleExpression();
                     // Exactly one expression is required; a comma list of several is not a
                     // database call.
-                    if ( ( arguments.size() == 1 ) && ( arguments.get( 0 ) instanceof CallExpressionContext ) ) {
-                        CallExpressionContext aec = ( CallExpressionContext ) arguments.get( 0 );
+                    if ( ( arguments.size() == 1 ) && ( arguments.get( 0 ) instanceof ArgumentsExpressionContext ) ) {
+                        ArgumentsExpressionContext aec = ( ArgumentsExpressionContext ) arguments.get( 0 );
                         // Walks from the outermost call inward. Each pass checks the method name
                         // of the current call, then steps to the call it was chained on.
-                        while ( aec.target() instanceof MemberAccessContext ) {
+                        while ( aec.singleExpression() instanceof MemberDotExpressionContext ) {
                             Logger.debug( "aec: " + aec.getText() );
-                            final MemberAccessContext mde = ( MemberAccessContext ) aec.target();
+                            final MemberDotExpressionContext mde = ( MemberDotExpressionContext ) aec.singleExpression();
                             Logger.debug( "mde: " + mde.getText() );
-                            final ParseTree memberName = mde.memberName();
+                            final ParseTree memberName = mde.identifierName();
                             if ( memberName != null ) {
                                 ParseTree methodName = memberName;
                                 // Descends single-child nodes down to the name token. A member
@@ -295,26 +295,26 @@ public class ShellCommandParser {
                                     final String methodNameText = ( ( TerminalNodeImpl ) methodName ).getText();
                                     if ( methodNameToLookFor.equals( methodNameText ) ) {
 
-                                        ArgumentContext child = null;
-                                        final ArgumentContext childNotCall = mde.target();
+                                        SingleExpressionContext child = null;
+                                        final SingleExpressionContext childNotCall = mde.singleExpression();
                                         // For db.c and db['c'], the collection accessor is dropped
                                         // to reach its receiver.
-                                        if ( childNotCall instanceof MemberAccessContext ) {
-                                            child = ( ( MemberAccessContext ) childNotCall ).target();
-                                        } else if ( childNotCall instanceof IndexAccessContext ) {
-                                            child = ( ( IndexAccessContext ) childNotCall ).target();
-                                        } else if ( childNotCall instanceof CallExpressionContext ) {
-                                            final CallExpressionContext childAsMethodCall = ( CallExpressionContext )
+                                        if ( childNotCall instanceof MemberDotExpressionContext ) {
+                                            child = ( ( MemberDotExpressionContext ) childNotCall ).singleExpression();
+                                        } else if ( childNotCall instanceof MemberIndexExpressionContext ) {
+                                            child = ( ( MemberIndexExpressionContext ) childNotCall ).singleExpression();
+                                        } else if ( childNotCall instanceof ArgumentsExpressionContext ) {
+                                            final ArgumentsExpressionContext childAsMethodCall = ( ArgumentsExpressionContext )
                                                     childNotCall;
-                                            if ( childAsMethodCall.target() instanceof MemberAccessContext ) {
-                                                final MemberAccessContext getCollectionMethodCall = (
-                                                        MemberAccessContext ) childAsMethodCall.target();
+                                            if ( childAsMethodCall.singleExpression() instanceof MemberDotExpressionContext ) {
+                                                final MemberDotExpressionContext getCollectionMethodCall = (
+                                                        MemberDotExpressionContext ) childAsMethodCall.singleExpression();
                                                 final String text = getCollectionMethodCall.getText();
                                                 // A getCollection call is the only call-shaped
                                                 // collection accessor accepted; any other call
                                                 // leaves child null.
                                                 if ( text.endsWith( ".getCollection" ) ) {
-                                                    child = getCollectionMethodCall.target();
+                                                    child = getCollectionMethodCall.singleExpression();
                                                 }
                                             }
                                         }
@@ -325,14 +325,14 @@ public class ShellCommandParser {
 
                                         // Strips any number of getSiblingDB/getSisterDB calls; any
                                         // other call on the way to db rejects the statement.
-                                        while ( child instanceof CallExpressionContext ) {
-                                            final CallExpressionContext childCall = ( CallExpressionContext ) child;
-                                            if ( childCall.target() instanceof MemberAccessContext ) {
-                                                final MemberAccessContext getSiblingDbMethodCall = (
-                                                        MemberAccessContext ) childCall.target();
+                                        while ( child instanceof ArgumentsExpressionContext ) {
+                                            final ArgumentsExpressionContext childCall = ( ArgumentsExpressionContext ) child;
+                                            if ( childCall.singleExpression() instanceof MemberDotExpressionContext ) {
+                                                final MemberDotExpressionContext getSiblingDbMethodCall = (
+                                                        MemberDotExpressionContext ) childCall.singleExpression();
                                                 final String text = getSiblingDbMethodCall.getText();
                                                 if ( text.endsWith( ".getSiblingDB" ) || text.endsWith( ".getSisterDB" ) ) {
-                                                    child = getSiblingDbMethodCall.target();
+                                                    child = getSiblingDbMethodCall.singleExpression();
                                                 } else {
                                                     return false;
                                                 }
@@ -341,17 +341,17 @@ public class ShellCommandParser {
                                             }
                                         }
 
-                                        if ( child instanceof ReferenceContext ) {
-                                            final TerminalNode referenceText = ( ( ReferenceContext ) child ).identifier();
+                                        if ( child instanceof IdentifierExpressionContext ) {
+                                            final TerminalNode referenceText = ( ( IdentifierExpressionContext ) child ).Identifier();
                                             // The chain must end at a plain reference named db.
                                             return ( referenceText != null ) && "db".equals( referenceText.getText() );
                                         }
 
                                         return false;
                                     } else if ( cursorMethods.contains( methodNameText ) ) {
-                                        final ArgumentContext nextAec = mde.target();
-                                        if ( nextAec instanceof CallExpressionContext ) {
-                                            aec = ( CallExpressionContext ) nextAec;
+                                        final SingleExpressionContext nextAec = mde.singleExpression();
+                                        if ( nextAec instanceof ArgumentsExpressionContext ) {
+                                            aec = ( ArgumentsExpressionContext ) nextAec;
                                             continue;
                                         } else {
                                             return false;
@@ -380,25 +380,25 @@ public class ShellCommandParser {
      * otherwise each is parsed locally as JSON.
      */
     public CommandFactory parseMethodChain( String methodNameToParse,
-            final StatementContext rawStatement, final String rawCommandsText, boolean convertToText ) {
+            final SourceElementContext rawStatement, final String rawCommandsText, boolean convertToText ) {
 
         return () -> {
-            final ExpressionContext expressionContext = rawStatement.expression();
+            final StatementContext expressionContext = rawStatement.statement();
 
-            final PrimaryContext primaryExpressionContext = expressionContext.primary();
-            final ExpressionListContext expressionListContext = primaryExpressionContext.expressionList();
+            final ExpressionStatementContext primaryExpressionContext = expressionContext.expressionStatement();
+            final ExpressionSequenceContext expressionListContext = primaryExpressionContext.expressionSequence();
 
-            CallExpressionContext aec = ( CallExpressionContext ) expressionListContext.expression( 0 );
+            ArgumentsExpressionContext aec = ( ArgumentsExpressionContext ) expressionListContext.singleExpression( 0 );
 
             String collectionName = null;
             String databaseName = null;
             // Filled from the outermost call inward with addFirst, so the list ends in source
             // order: db.c.find({}).limit(5) gives [find, limit].
             final LinkedList< ShellMethodCall > methodCalls = new LinkedList<>();
-            while ( aec.target() instanceof MemberAccessContext ) {
-                final MemberAccessContext mde = ( MemberAccessContext ) aec.target();
+            while ( aec.singleExpression() instanceof MemberDotExpressionContext ) {
+                final MemberDotExpressionContext mde = ( MemberDotExpressionContext ) aec.singleExpression();
 
-                final String methodName = mde.memberName().getText();
+                final String methodName = mde.identifierName().getText();
 
                 final ArgumentsContext methodCallArgumentsContext = aec.arguments();
                 // A call without an arguments node records no method call.
@@ -408,7 +408,7 @@ public class ShellCommandParser {
                     final ArgumentListContext argumentListContext = methodCallArgumentsContext.argumentList();
                     if ( argumentListContext != null ) {
                         methodArgumentTexts.addAll(
-                                argumentListContext.expressions().stream().map( (final ArgumentContext arg) -> {
+                                argumentListContext.singleExpression().stream().map( (final SingleExpressionContext arg) -> {
                                     final String argumentText = getSourceText( arg.start, arg.stop,
                                             rawCommandsText );
                                     return argumentText;
@@ -430,33 +430,33 @@ public class ShellCommandParser {
                     // The named method is the innermost call recorded; its receiver only supplies
                     // collection and database names.
                     if ( methodNameToParse.equals( methodName ) ) {
-                        ArgumentContext nextAec = null;
-                        if ( mde.target() instanceof MemberAccessContext ) {
-                            final MemberAccessContext collectionAccessExpressionContext =
-                                    ( MemberAccessContext ) mde.target();
+                        SingleExpressionContext nextAec = null;
+                        if ( mde.singleExpression() instanceof MemberDotExpressionContext ) {
+                            final MemberDotExpressionContext collectionAccessExpressionContext =
+                                    ( MemberDotExpressionContext ) mde.singleExpression();
 
-                            final MemberNameContext memberNameContext = collectionAccessExpressionContext.memberName();
+                            final IdentifierNameContext memberNameContext = collectionAccessExpressionContext.identifierName();
                             if ( memberNameContext != null ) {
-                                if ( memberNameContext.identifier() != null ) {
-                                    collectionName = memberNameContext.identifier().getText();
+                                if ( memberNameContext.Identifier() != null ) {
+                                    collectionName = memberNameContext.Identifier().getText();
                                 }
                             }
 
                             // For db.c the member name is the collection, and its target is db or
                             // a getSiblingDB call.
-                            nextAec = collectionAccessExpressionContext.target();
-                        } else if ( mde.target() instanceof IndexAccessContext ) {
-                            final IndexAccessContext indexAccessExpressionContext =
-                                    ( IndexAccessContext ) mde.target();
-                            final ExpressionListContext indexExpressions = indexAccessExpressionContext.expressionList();
+                            nextAec = collectionAccessExpressionContext.singleExpression();
+                        } else if ( mde.singleExpression() instanceof MemberIndexExpressionContext ) {
+                            final MemberIndexExpressionContext indexAccessExpressionContext =
+                                    ( MemberIndexExpressionContext ) mde.singleExpression();
+                            final ExpressionSequenceContext indexExpressions = indexAccessExpressionContext.expressionSequence();
                             if ( indexExpressions != null ) {
                                 if ( !indexExpressions.isEmpty() ) {
                                     // the index value itself
-                                    final ArgumentContext argument = indexExpressions.expression( 0 );
+                                    final SingleExpressionContext argument = indexExpressions.singleExpression( 0 );
                                     String argumentText = argument.getText();
                                     Logger.debug( "index argument text: '" + argumentText + "', class: " + argument.getClass() );
 
-                                    if ( argument instanceof QualifierContext ) {
+                                    if ( argument instanceof LiteralExpressionContext ) {
                                         // A plain literal is used as the name after unquoting;
                                         // anything else is evaluated.
                                         collectionName = TextUtils.unquote( argumentText );
@@ -464,8 +464,8 @@ public class ShellCommandParser {
                                     } else {
                                         boolean quoted = false;
                                         if ( ( argument instanceof AdditiveExpressionContext ) &&
-                                                ( ( AdditiveExpressionContext ) argument ).operands().stream().
-                                                        anyMatch( (ac -> ac instanceof QualifierContext) ) ) {
+                                                ( ( AdditiveExpressionContext ) argument ).singleExpression().stream().
+                                                        anyMatch( (ac -> ac instanceof LiteralExpressionContext) ) ) {
                                             // String literal (possibly) being concatenated with something else;
                                             // surround with quotes as escape and then evaluate
                                             argumentText = "'" + argumentText.replace( "'", "\\'" ) + "'";
@@ -484,15 +484,15 @@ public class ShellCommandParser {
                                     }
                                 }
                             }
-                            nextAec = indexAccessExpressionContext.target();
-                        } else if ( mde.target() instanceof CallExpressionContext ) {
-                            final CallExpressionContext cec =
-                                    ( CallExpressionContext ) mde.target();
+                            nextAec = indexAccessExpressionContext.singleExpression();
+                        } else if ( mde.singleExpression() instanceof ArgumentsExpressionContext ) {
+                            final ArgumentsExpressionContext cec =
+                                    ( ArgumentsExpressionContext ) mde.singleExpression();
 
-                            final ArgumentContext expressionContextInside = cec.target();
+                            final SingleExpressionContext expressionContextInside = cec.singleExpression();
                             // isDatabaseCall accepts only getCollection in this position, so any
                             // other call shape throws.
-                            if ( ( expressionContextInside instanceof MemberAccessContext ) &&
+                            if ( ( expressionContextInside instanceof MemberDotExpressionContext ) &&
                                     expressionContextInside.getText().endsWith( ".getCollection" ) ) {
                                 final ArgumentsContext argumentsContextInside = cec.arguments();
                                 if ( argumentsContextInside != null ) {
@@ -500,20 +500,20 @@ public class ShellCommandParser {
                                             argumentsContextInside.argumentList();
                                     if ( argumentListContextInside != null ) {
                                         // the collection name argument value
-                                        final ArgumentContext argument = argumentListContextInside.expression( 0 );
+                                        final SingleExpressionContext argument = argumentListContextInside.singleExpression( 0 );
                                         String argumentText = argument.getText();
                                         Logger.debug( "getCollection argument text: '" + argumentText + "', class: "
                                                 + argument.getClass() );
 
-                                        if ( argument instanceof QualifierContext ) {
+                                        if ( argument instanceof LiteralExpressionContext ) {
                                             collectionName = TextUtils.unquote( argumentText );
                                             Logger.debug( "Literal expression, collection name: '" + collectionName +
                                                     "'." );
                                         } else {
                                             boolean quoted = false;
                                             if ( ( argument instanceof AdditiveExpressionContext ) &&
-                                                    ( ( AdditiveExpressionContext ) argument ).operands().stream().
-                                                            anyMatch( (ac -> ac instanceof QualifierContext) ) ) {
+                                                    ( ( AdditiveExpressionContext ) argument ).singleExpression().stream().
+                                                            anyMatch( (ac -> ac instanceof LiteralExpressionContext) ) ) {
                                                 // String literal (possibly) being concatenated with something else;
                                                 // surround with quotes as escape and then evaluate
                                                 argumentText = "'" + argumentText.replace( "'", "\\'" ) + "'";
@@ -531,12 +531,12 @@ public class ShellCommandParser {
                                     }
                                 }
 
-                                // cec.target() is the db.getCollection member access; its own
+                                // cec.singleExpression() is the db.getCollection member access; its own
                                 // target is db or a getSiblingDB call.
-                                nextAec = cec.target();
+                                nextAec = cec.singleExpression();
 
-                                if ( nextAec instanceof MemberAccessContext ) {
-                                    nextAec = ( ( MemberAccessContext ) nextAec ).target();
+                                if ( nextAec instanceof MemberDotExpressionContext ) {
+                                    nextAec = ( ( MemberDotExpressionContext ) nextAec ).singleExpression();
                                 }
                             } else {
                                 throw new RuntimeException( "expected a call to getCollection" );
@@ -546,13 +546,13 @@ public class ShellCommandParser {
                         // databaseName stays null unless a getSiblingDB/getSisterDB call sits on
                         // the receiver. Of several such calls, only the one nearest the collection
                         // is read.
-                        if ( nextAec instanceof CallExpressionContext ) {
-                            final CallExpressionContext cecDb =
-                                    ( CallExpressionContext ) nextAec;
+                        if ( nextAec instanceof ArgumentsExpressionContext ) {
+                            final ArgumentsExpressionContext cecDb =
+                                    ( ArgumentsExpressionContext ) nextAec;
 
-                            final ArgumentContext expressionContextDb = cecDb.target();
+                            final SingleExpressionContext expressionContextDb = cecDb.singleExpression();
                             // A call whose target is not a member access leaves databaseName null.
-                            if ( ( expressionContextDb instanceof MemberAccessContext ) ) {
+                            if ( ( expressionContextDb instanceof MemberDotExpressionContext ) ) {
                                 final String text = expressionContextDb.getText();
                                 if ( text.endsWith( ".getSiblingDB" ) || text.endsWith( ".getSisterDB" ) ) {
                                     final ArgumentsContext argumentsContextDb = cecDb.arguments();
@@ -560,19 +560,19 @@ public class ShellCommandParser {
                                         final ArgumentListContext argumentListContextDb = argumentsContextDb.argumentList();
                                         if ( argumentListContextDb != null ) {
                                             // the database name argument value
-                                            final ArgumentContext argument = argumentListContextDb.expression( 0 );
+                                            final SingleExpressionContext argument = argumentListContextDb.singleExpression( 0 );
                                             String argumentText = argument.getText();
                                             Logger.debug( "getSiblingDB argument text: '" + argumentText + "', class: " +
                                                     argument.getClass() );
 
-                                            if ( argument instanceof QualifierContext ) {
+                                            if ( argument instanceof LiteralExpressionContext ) {
                                                 databaseName = TextUtils.unquote( argumentText );
                                                 Logger.debug( "Literal expression, database name: '" + databaseName + "'." );
                                             } else {
                                                 boolean quoted = false;
                                                 if ( ( argument instanceof AdditiveExpressionContext ) &&
-                                                        ( ( AdditiveExpressionContext ) argument ).operands().stream().
-                                                                anyMatch( (ac -> ac instanceof QualifierContext) ) ) {
+                                                        ( ( AdditiveExpressionContext ) argument ).singleExpression().stream().
+                                                                anyMatch( (ac -> ac instanceof LiteralExpressionContext) ) ) {
                                                     // String literal (possibly) being concatenated with something
                                                     // else; surround with quotes as escape and then evaluate
                                                     argumentText = "'" + argumentText.replace( "'", "\\'" ) + "'";
@@ -603,7 +603,7 @@ public class ShellCommandParser {
 
                 // In a chain accepted by isDatabaseCall, a cursor method's receiver is the next
                 // call inward.
-                aec = ( CallExpressionContext ) mde.target();
+                aec = ( ArgumentsExpressionContext ) mde.singleExpression();
             }
 
             return new CollectionMethodCall( databaseName, collectionName, methodCalls );
@@ -631,7 +631,7 @@ public class ShellCommandParser {
     /**
      * Exact, case-sensitive match of the whole statement text.
      */
-    public static boolean isShellCommand( StatementContext rawStatement ) {
+    public static boolean isShellCommand( SourceElementContext rawStatement ) {
 
         return SHELL_COMMAND_NAMES.contains( rawStatement.getText() );
     }
@@ -641,17 +641,17 @@ public class ShellCommandParser {
      * number absorbed is added to multiLinesSkippedContainer[0]. The command can invalidate if any
      * merged statement can.
      */
-    public Command createMultiLineCommand( StatementContext rawStatement, int i,
-            List< StatementContext > rawStatements, int[] multiLinesSkippedContainer,
+    public Command createMultiLineCommand( SourceElementContext rawStatement, int i,
+            List< SourceElementContext > rawStatements, int[] multiLinesSkippedContainer,
             ShellExecuteCommand intellishellCommand, int commandNumber ) {
 
         boolean canInvalidate = checker.isInvalidating( rawStatement );
 
-        StatementContext previous = rawStatement;
+        SourceElementContext previous = rawStatement;
 
         // is there a mult-line expression that continues on the next line?
         for ( int j = i + 1; j < rawStatements.size(); ++j ) {
-            final StatementContext current = rawStatements.get( j );
+            final SourceElementContext current = rawStatements.get( j );
             final String rawCode = getTextBetween( previous.stop, current.start, intellishellCommand.getRawCommandsText() );
             if ( rawCode.contains( "\n" ) ) {
                 break;
@@ -671,7 +671,7 @@ public class ShellCommandParser {
         return new Command( text, intellishellCommand, commandNumber, canInvalidate );
     }
 
-    public static boolean isFindCommand( StatementContext rawStatement ) {
+    public static boolean isFindCommand( SourceElementContext rawStatement ) {
 
         return isDatabaseCall( "find", findCursorMethods, rawStatement );
     }
@@ -679,7 +679,7 @@ public class ShellCommandParser {
     /**
      * Only the source text is taken now; the find chain is parsed when its factory runs.
      */
-    public FindCommand createFindCommand( StatementContext rawStatement,
+    public FindCommand createFindCommand( SourceElementContext rawStatement,
             ShellExecuteCommand intellishellCommand, int commandNumber, boolean convertToText ) {
 
         final CommandFactory findMethod = parseMethodChain( "find", rawStatement, intellishellCommand.getRawCommandsText(),
@@ -690,12 +690,12 @@ public class ShellCommandParser {
         return new FindCommand( findMethod, text, intellishellCommand, commandNumber );
     }
 
-    public static boolean isAggregateCommand( StatementContext rawStatement ) {
+    public static boolean isAggregateCommand( SourceElementContext rawStatement ) {
 
         return isDatabaseCall( "aggregate", aggregateCursorMethods, rawStatement );
     }
 
-    public AggregateCommand createAggregateCommand( StatementContext rawStatement,
+    public AggregateCommand createAggregateCommand( SourceElementContext rawStatement,
             ShellExecuteCommand intellishellCommand, int commandNumber, boolean returnText ) {
 
         final CommandFactory aggregateMethod = parseMethodChain( "aggregate", rawStatement, intellishellCommand.getRawCommandsText(),
@@ -710,13 +710,13 @@ public class ShellCommandParser {
      * True for empty statements such as a lone semicolon. They yield no command and are not
      * counted in the total.
      */
-    public static boolean isSkippable( StatementContext rawStatement ) {
+    public static boolean isSkippable( SourceElementContext rawStatement ) {
 
-        return ( rawStatement.expression() != null ) &&
-                ( rawStatement.expression().emptyStatement() != null );
+        return ( rawStatement.statement() != null ) &&
+                ( rawStatement.statement().emptyStatement() != null );
     }
 
-    public Command createSimpleCommand( StatementContext rawStatement,
+    public Command createSimpleCommand( SourceElementContext rawStatement,
             ShellExecuteCommand intellishellCommand, int commandNumber ) {
 
         final String text = getSourceText( rawStatement.start, rawStatement.stop,

@@ -10,10 +10,11 @@ import java.util.function.BiConsumer;
 import org.antlr.v4.runtime.ParserRuleContext;
 import org.pmw.tinylog.Logger;
 
-import t3.utils.cursor.walk.ArgumentContext;
 import t3.utils.cursor.walk.ArgumentListContext;
-import t3.utils.cursor.walk.CallExpressionContext;
-import t3.utils.cursor.walk.ObjectLiteralContext;
+import t3.utils.cursor.walk.ArgumentsExpressionContext;
+import t3.utils.cursor.walk.ObjectLiteralExpressionContext;
+import t3.utils.cursor.walk.ParseTreeUtils;
+import t3.utils.cursor.walk.SingleExpressionContext;
 import t3.utils.cursor.walk.ShellVisitor;
 
 /**
@@ -38,7 +39,7 @@ public class MapReduceOptionsReader extends ShellVisitor {
 
         // loop through the declared variables and transfer them into options -
         // the prefix whitelist in MapReduceConfig discards unknown fields
-        declaredVariables.forEach((BiConsumer<String, ParserRuleContext>) (k,v) -> {
+        valueMap.forEach((BiConsumer<String, ParserRuleContext>) (k,v) -> {
             // Only names that start with a whitelisted prefix are kept; the first match found is
             // the one stripped.
             Optional<String> prefix = MapReduceConfig.VARIABLE_PREFIXES.stream().filter(s -> k.startsWith(s)).findAny();
@@ -52,7 +53,7 @@ public class MapReduceOptionsReader extends ShellVisitor {
         });
 
         // resolve variables
-        Map opts = resolveVariables(inputOptions);
+        Map opts = toParsedMap(inputOptions);
 
         // if the out has been declared explicitly, set out action and out collection as applicable
         if (opts.containsKey("out")){
@@ -75,59 +76,59 @@ public class MapReduceOptionsReader extends ShellVisitor {
     }
 
     @Override
-    protected void visitCall(CallExpressionContext ctx) {
+    protected void processCallExpression(ArgumentsExpressionContext ctx) {
         // The superclass visits first so that nested calls and variables are recorded before this
         // call is read.
-        super.visitCall(ctx);
-        if(ctx.callee().getText().equals("db.runCommand"))
+        super.processCallExpression(ctx);
+        if(ctx.singleExpression().getText().equals("db.runCommand"))
             parseRunCommand(ctx);
         else {
             Object mapReduceName = getMapReduceArgument(ctx);
             if (mapReduceName != null) {
                 options.put("mapReduce", mapReduceName);
-                ArgumentListContext argumentListContext = ctx.callArguments().argumentList();
-                List<ArgumentContext> arguments = argumentListContext.arguments();
+                ArgumentListContext argumentListContext = ctx.arguments().argumentList();
+                List<SingleExpressionContext> arguments = argumentListContext.singleExpression();
                 int numberOfArguments = arguments.size();
 
                 if (numberOfArguments >0){
                     // Positional arguments are map, reduce and an options object; a non-object
                     // third argument is logged and ignored.
-                    options.put("map", argumentText(arguments.get(0)));
+                    options.put("map", getValue(resolveNode(arguments.get(0))));
                 }
                 if (numberOfArguments > 1){
-                    options.put("reduce", argumentText(arguments.get(1)));
+                    options.put("reduce", getValue(resolveNode(arguments.get(1))));
                 }
                 if (numberOfArguments > 2){
-                    if (arguments.get(2) instanceof ObjectLiteralContext)
-                        options.putAll(objectLiteralToMap((ObjectLiteralContext) arguments.get(2)));
+                    if (arguments.get(2) instanceof ObjectLiteralExpressionContext)
+                        options.putAll(getPropertyMap((ObjectLiteralExpressionContext) arguments.get(2)));
                     else
-                        Logger.error("was expecting object, got " + sourceText((ParserRuleContext) arguments.get(2)));
+                        Logger.error("was expecting object, got " + ParseTreeUtils.getSourceText((ParserRuleContext) arguments.get(2), source));
                 }
             }
         }
     }
 
-    public Object getMapReduceArgument(CallExpressionContext callExpressionContext){
-        return getMethodTarget(callExpressionContext, "mapReduce");
+    public Object getMapReduceArgument(ArgumentsExpressionContext callExpressionContext){
+        return extractArgument(callExpressionContext, "mapReduce");
     }
 
-    protected void parseRunCommand(CallExpressionContext ctx){
-        ArgumentListContext argumentListContext = ctx.callArguments().argumentList();
+    protected void parseRunCommand(ArgumentsExpressionContext ctx){
+        ArgumentListContext argumentListContext = ctx.arguments().argumentList();
         if (argumentListContext == null){
-            Logger.warn("db.mapReduce() - Empty call: " + sourceText(ctx));
+            Logger.warn("db.mapReduce() - Empty call: " + ParseTreeUtils.getSourceText(ctx, source));
             return;
         }
         // Only the first argument is read; a missing argument throws here.
-        ArgumentContext optionsArgument = argumentListContext.argument(0);
-        if (optionsArgument.getRuleContext() instanceof ObjectLiteralContext ) {
-            options.putAll(objectLiteralToMap((ObjectLiteralContext) optionsArgument.getRuleContext()));
+        SingleExpressionContext optionsArgument = argumentListContext.singleExpression(0);
+        if (optionsArgument.getRuleContext() instanceof ObjectLiteralExpressionContext ) {
+            options.putAll(getPropertyMap((ObjectLiteralExpressionContext) optionsArgument.getRuleContext()));
             // mapReduce and inputDB are turned from parse trees into literal values, so they are
             // handled as names rather than code.
             Arrays.asList("mapReduce","inputDB").forEach(f->{
                 Object fObject = options.get(f);
                 if (fObject instanceof ParserRuleContext){
-                    String functionName = sourceText((ParserRuleContext)fObject);
-                    options.put(f, parseLiteral(functionName));
+                    String functionName = ParseTreeUtils.getSourceText((ParserRuleContext)fObject, source);
+                    options.put(f, unquote(functionName));
                 }
             });
         } else {

@@ -8,8 +8,8 @@ import java.util.Map;
 import org.antlr.v4.runtime.tree.ParseTreeWalker;
 import org.pmw.tinylog.Logger;
 
-import t3.utils.codec.cursor.walk.JsParser;
-import t3.utils.codec.cursor.walk.JsParserBuilder;
+import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ScriptParser;
 
 /**
  * Parses and renders mapReduce scripts
@@ -27,7 +27,7 @@ public class MapReduceScriptParser {
      * @return MapReduce options
      */
     public static Map parseMapReduceOptions(String cmdString) {
-        final JsParser parser = new JsParserBuilder(cmdString).build();
+        final ScriptParser parser = new ListenerBase(cmdString).createParser();
         final MapReduceOptionsReader listener = new MapReduceOptionsReader(new MapReduceScriptParser(), cmdString);
         ParseTreeWalker.DEFAULT.walk(listener, parser.program());
 

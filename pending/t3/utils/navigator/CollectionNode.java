@@ -35,7 +35,6 @@ public class CollectionNode extends CollectionOrViewNode {
         return stripGridFsSuffix(name);
     }
 
-    @Override
     public boolean hasCompanion() {
         if (name.endsWith(".files")) {
             String bucketName = name.substring(0, name.length() - ".files".length());
@@ -157,7 +156,7 @@ public class CollectionNode extends CollectionOrViewNode {
         }
 
         IndexNode index = (IndexNode) children.get(0);
-        return !index.isRequiredIndex();
+        return !index.isIdIndex();
     }
 
     public void clear() {

@@ -109,7 +109,6 @@ public abstract class CollectionOrViewNode extends DatabaseChildNode {
         getConnection().getConnectionSecurity().setColor(color, getDatabaseName(), getParentNode().getKey(), getName());
     }
 
-    @Override
     public TreeNode getTreeParent() {
         return getParentNode();
     }

@@ -63,7 +63,7 @@ public class CollectionsNode extends ContainerNode {
         }
     }
 
-    public synchronized void addLoadingPlaceholder() {
+    public synchronized void showLoadingPlaceholder() {
         // The placeholder is a CollectionNode named "Loading..." and marked as loading; it counts
         // as a child of this node.
         CollectionNode collectionNode = new CollectionNode("Loading...", this);

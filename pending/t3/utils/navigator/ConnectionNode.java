@@ -17,7 +17,7 @@ public class ConnectionNode extends TreeNode {
 
     private ReplicaSetNode multiNode = null;
 
-    private final List databases = new ArrayList();
+    private final List<DatabaseNode> databases = new ArrayList<>();
 
     public ConnectionNode(Connection3 connection) {
         this(connection, true);
@@ -75,7 +75,7 @@ public class ConnectionNode extends TreeNode {
         return connection.describe();
     }
 
-    public List getDatabases() {
+    public List<DatabaseNode> getDatabases() {
         return databases;
     }
 

@@ -147,7 +147,7 @@ public abstract class ConnectionTreeSearch {
    * Shared by the search box and the result table; confirm chooses whether Enter confirms or
    * cancels. Escape is checked separately, so it also acts after the branches above.
    */
-  private void handleKeyEvent(KeyEvent event, boolean confirm) {
+  void handleKeyEvent(KeyEvent event, boolean confirm) {
     if (event.stateMask == SWT.MOD1 && event.keyCode == 'f') {
       event.doit = false;
       searchBox.forceFocus();
@@ -309,7 +309,7 @@ public abstract class ConnectionTreeSearch {
       int totalMatches = matchList.size();
       newMatches = (List)matchList.stream().limit(MAX_SEARCH_RESULTS).collect(Collectors.toList());
       if (totalMatches > MAX_SEARCH_RESULTS) {
-        newMatches.add(new MoreMatchesNode(String.format("(%s more matches)", totalMatches - MAX_SEARCH_RESULTS)));
+        newMatches.add(new PlaceholderNode(String.format("(%s more matches)", totalMatches - MAX_SEARCH_RESULTS)));
       }
     }
     // Observers are notified only when the match list actually changes, which avoids redrawing the
@@ -447,7 +447,7 @@ public abstract class ConnectionTreeSearch {
           }
           if (throwable != null) {
             dbNode.clear();
-            new CollectionNode("Couldn't load!", dbNode.getCollectionsNode()).attach(true);
+            new CollectionNode("Couldn't load!", dbNode.getCollectionsNode()).setLoading(true);
             treeViewer.refresh(dbNode, true);
           } else {
             dbNode.invalidate();
@@ -476,7 +476,7 @@ public abstract class ConnectionTreeSearch {
    */
   private void loadTable(final CollectionNode collection) {
     Display display=this.tree.getDisplay();
-    if (collection.isPlaceholder()) return;
+    if (collection.isLoading()) return;
     executor.submit(permit -> {
       Connection3 connection = collection.getConnection();
       connection.loadIndexNames(collection.getDatabaseName(), collection.getName(), collection.isReadOnly(), throwable -> display.asyncExec(() -> {
@@ -488,7 +488,7 @@ public abstract class ConnectionTreeSearch {
         }
         collection.clear();
         if (throwable != null) {
-          new IndexNode("Couldn't load!", collection).attach(true);
+          new IndexNode("Couldn't load!", collection).setLoading(true);
           treeViewer.refresh(collection, true);
         } else {
           List indexNames = connection.getCachedIndexNames(collection.getDatabaseName(), collection.getName(), collection.isReadOnly());

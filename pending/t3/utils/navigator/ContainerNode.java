@@ -60,7 +60,7 @@ public abstract class ContainerNode extends DatabaseChildNode {
    * loaded.
    */
   public synchronized boolean hasRealChildren() {
-    if ((nodes.size() == 1) && ((CollectionOrViewNode)nodes.get(0)).isPlaceholder()) {
+    if ((nodes.size() == 1) && ((CollectionOrViewNode)nodes.get(0)).isLoading()) {
       return false;
     }
     return true;

@@ -52,7 +52,7 @@ public class GridFsContainerNode extends ContainerNode {
      * Adds a child flagged as loading and keeps the existing children. Shares the lock with
      * loadChildren, so the two never interleave.
      */
-    public synchronized void showLoading() {
+    public synchronized void showLoadingPlaceholder() {
         GridFsNode cn = new GridFsNode("Loading...", this);
         cn.setLoading(true);
     }

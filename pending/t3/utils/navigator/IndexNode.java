@@ -83,7 +83,7 @@ public class IndexNode extends DatabaseChildNode {
     }
 
     @Override
-    public TreeNode getTreeParent() {
+    public TreeNode getParentNode() {
         return getCollection();
     }
 }

@@ -60,7 +60,7 @@ class KeyForwarder implements TableListener {
     @Override
     public void selectionChanged() {
         // Any change of selection in the results table resets the view's selection to index 0.
-        view.updateSelection(0);
+        view.moveSelection(0);
     }
 
 }

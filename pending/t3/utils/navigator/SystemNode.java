@@ -51,6 +51,6 @@ public class SystemNode extends ContainerNode {
   }
 
   public synchronized void showLoadingPlaceholder() {
-    new SystemCollectionNode("Loading...", this).attach(true);
+    new SystemCollectionNode("Loading...", this).setLoading(true);
   }
 }

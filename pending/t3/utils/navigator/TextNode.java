@@ -11,7 +11,7 @@ public class TextNode extends TreeNode {
     }
 
     @Override
-    public TreeNode getTreeParent() {
+    public TreeNode getParentNode() {
         return null;
     }
 

@@ -70,7 +70,7 @@ public class TreeLabelProvider extends ColumnLabelProvider {
             }
         } else if (element instanceof ViewNode) {
             // Placeholder rows, such as "loading", are shown without an icon.
-            if (((ViewNode) element).isPlaceholder()) return null;
+            if (((ViewNode) element).isLoading()) return null;
             return viewImage;
         } else if (element instanceof ContainerNode) {
             // On Mac a different folder icon is used.
@@ -78,7 +78,7 @@ public class TreeLabelProvider extends ColumnLabelProvider {
         } else if (element instanceof GridFsNode) {
             return gridFsImage;
         }  else if (element instanceof CollectionNode) {
-            if (((CollectionNode) element).isPlaceholder()) return null;
+            if (((CollectionNode) element).isLoading()) return null;
             String collName = ((CollectionNode) element).getName();
             // system.js, system.users and system.indexes get special icons. New collections get a
             // marker icon.
@@ -98,7 +98,7 @@ public class TreeLabelProvider extends ColumnLabelProvider {
             }
             return collectionImage;
         } else if (element instanceof IndexNode) {
-            if (((IndexNode) element).isPlaceholder()) return null;
+            if (((IndexNode) element).isLoading()) return null;
             return indexImage;
         }
         return super.getImage(element);

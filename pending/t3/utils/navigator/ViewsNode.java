@@ -48,6 +48,6 @@ public class ViewsNode extends ContainerNode {
   }
 
   public synchronized void showLoadingPlaceholder() {
-    new ViewNode("Loading...", this).attach(true);
+    new ViewNode("Loading...", this).setLoading(true);
   }
 }

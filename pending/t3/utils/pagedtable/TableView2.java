@@ -44,7 +44,7 @@ import app.utils.docsview.TableFocusCellHighlighter;
 import t3.utils.docsview.tableview.SortMode;
 import t3.utils.docsview.tableview.TableViewHelper;
 import t3.utils.executable.ManagedPropertyStore;
-import t3.utils.gui.EditorActivationSupport;
+import app.utils.gui.EditorActivationSupport;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;

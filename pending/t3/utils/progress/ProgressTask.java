@@ -27,7 +27,7 @@ import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;
 import app.utils.document.DocumentField;
 import app.utils.sides.DocumentPane;
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 import t3.utils.gui.preferences.ReportDialog;
 
 /**
@@ -638,7 +638,7 @@ public class ProgressTask implements DocsViewClient {
         }
 
         addMenuAction((Consumer<Menu>) parent -> {
-            FieldSelectionPanel item = new FieldSelectionPanel(parent, SWT.PUSH);
+            AcceleratorMenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText(label);
             item.refreshAppearance();
             item.addSelectionListener(new MenuSelectionListener(this, action));

@@ -29,7 +29,7 @@ public class ExprList extends SqlNode {
 	public int size() { return ((List)value).size(); }
 	public boolean isEmpty() { return ((List)value).isEmpty(); }
 	public SqlNode get2(int index) { return (SqlNode)((List)value).get(index); }
-	public Stream stream() { return ((List)value).stream(); }
+	public Stream<SqlNode> stream() { return ((List<SqlNode>)value).stream(); }
 
 	public BasicDBList toBasicDBList() {
 		BasicDBList list = new BasicDBList();

@@ -3,7 +3,7 @@ package t3.utils.sql;
 import java.util.stream.Collectors;
 
 import t3.utils.grammar.ParameterListContext;
-import t3.utils.mongo.sql.grammar.SortItemContext;
+import t3.utils.grammar.SortItemContext;
 
 public class OrderByVisitor extends SqlConditionVisitor {
     public OrderByVisitor(String sql) {
@@ -20,7 +20,7 @@ public class OrderByVisitor extends SqlConditionVisitor {
             throw new SqlParseException(this, ctx, "COLLATION not supported here");
         else try {
                 order = SqlValue.fromObject(ctx.desc() != null ? -1 : 1);
-                return SqlExpression.pair(column, order);
+                return SqlExpression.create(column, order);
         } catch (Exception e) {
             throw new SqlParseException(this, ctx, e);
         }
@@ -31,7 +31,7 @@ public class OrderByVisitor extends SqlConditionVisitor {
      */
     public SqlNode orderBy(ParameterListContext ctx) {
         return SqlExpression
-                .document(ctx.sortItems().stream()
+                .fromCollection(ctx.sortItems().stream()
                         .map(this::visit)
                         .map(SqlExpression.class::cast)
                         .collect(Collectors.toList()));}

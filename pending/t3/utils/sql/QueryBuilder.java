@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 
 import org.antlr.v4.runtime.ParserRuleContext;
 
-import t3.eldanex.ui.shell.DBManShell;
+import t3.eldanex.shell.ShellSession;
 import app.utils.QueryParams;
 import t3.utils.converters.call.CollectionMethodCall;
 import t3.utils.json.Escaping;
@@ -162,7 +162,7 @@ public class QueryBuilder extends ParsedStatement {
         return new QueryDetails("", collection, filter, projection, sort, skip, limit);
     }
 
-    protected static CollectionMethodCall toCollectionMethodCall(String json, DBManShell shellListener) throws SqlQueryException {
+    protected static CollectionMethodCall toCollectionMethodCall(String json, ShellSession shellListener) throws SqlQueryException {
         // parsing generated JSON into collection method call.
         List commandParts = new ShellCommandParser(shellListener, new InvalidatingCommandDetector()).parseCommandParts(
                 new ShellExecuteCommand(json, false, part -> null), false
@@ -172,7 +172,7 @@ public class QueryBuilder extends ParsedStatement {
         if (commandParts.isEmpty() || ! (commandParts.get(0) instanceof FindCommand)) {
             throw new SqlQueryException("error parsing generated JSON command:\n\n"+json);
         }
-        return ((FindCommand) commandParts.get(0)).getCollectionMethodCall();
+        return ((FindCommand) commandParts.get(0)).createMethodCallChain();
     }
 
     @Override

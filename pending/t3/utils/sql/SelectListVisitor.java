@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import t3.utils.mongo.sql.grammar.SelectColumnContext;
-import t3.utils.mongo.sql.grammar.SelectListContext;
+import t3.utils.grammar.SelectColumnContext;
+import t3.utils.grammar.SelectListContext;
 
 public class SelectListVisitor extends SqlConditionVisitor {
     public SelectListVisitor(String sql) {
@@ -27,9 +27,9 @@ public class SelectListVisitor extends SqlConditionVisitor {
             return null;
         else {
             res = new ArrayList<>(proj.size() + 1);
-            proj.stream().map((column)->SqlExpression.pair(column,
+            proj.stream().map((column)->SqlExpression.create(column,
                     SqlValue.fromObject(1))).collect(Collectors.toCollection(()->res));
-            return SqlExpression.document(res);
+            return SqlExpression.fromCollection(res);
         }
 
     }

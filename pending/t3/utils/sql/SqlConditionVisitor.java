@@ -22,7 +22,7 @@ import t3.utils.grammar.ConditionalContext;
 import t3.utils.grammar.ExpressionStatementContext;
 import t3.utils.grammar.ListContext;
 import t3.utils.grammar.LiteralContext;
-import t3.utils.db.sql.grammar.LiteralValueContext;
+import t3.utils.grammar.DeclRuleContext;
 import t3.utils.grammar.NotContext;
 import t3.utils.grammar.NotExprContext;
 import t3.utils.grammar.ParenContext;
@@ -95,7 +95,7 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 		SqlNode expr = (SqlNode) visit(ctx.getExpr());
 		if(ctx.getDeclNode() != null) {
 			String op = ctx.getDeclNode().getText();
-			if(expr.isValueOf(Number.class)) {
+			if(expr.isOfType(Number.class)) {
 				if("+".equals(op)) {
 					return expr; 
 				} else if("-".equals(op)) {
@@ -105,15 +105,15 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 			}
 			throw new SqlParseException(this, ctx, "operator '"+op+"' is not supported in this context");
 		} else if(ctx.getCloseParen() != null) {
-			return SqlExpression.operator("$not", expr);
+			return SqlExpression.createKeyed("$not", expr);
 		}
 		throw new SqlParseException(this, ctx, "Unknown unary operator");
 	}
 
 
 	public SqlNode visitAnd(ChainedOperandContext ctx) {
-		return SqlExpression.operator("$and", ctx.getOperandList().stream()
-			.map(this::visit)
+		return SqlExpression.createKeyed("$and", ctx.getOperandList().stream()
+			.map(operand -> visit((ParseTree) operand))
 			.collect(Collectors.toList()));
 	}
 	
@@ -144,32 +144,32 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 		try {
 			String patternText = pattern.getValue().toString();
 			String templateText = template != null? template.getValue().toString() : null;
-			SqlPatternMatch matchLike;
+			PatternExpr matchLike;
 			
 			if(ctx.getAndToken() != null) {
-				matchLike = SqlPatternMatch.like(patternText, templateText);
+				matchLike = PatternExpr.like(patternText, templateText);
 			} else if(ctx.getNotToken() != null) {
 				throw new SqlParseException(this, ctx, "MATCH clause is not supported");
 			} else if(ctx.getXorToken() != null) {
-				matchLike = SqlPatternMatch.regexp(patternText, templateText);
+				matchLike = PatternExpr.regexp(patternText, templateText);
 			} else if(ctx.getOrToken() != null) {
-				matchLike = SqlPatternMatch.glob(patternText, templateText);
+				matchLike = PatternExpr.similarTo(patternText, templateText);
 			} else {
 				throw new SqlParseException(this, ctx, "expression not supported");
 			}
 			// When this token is present, the match is wrapped in $not instead of negating the
 			// whole expression.
 			if (ctx.getCloseParen() != null) {
-				return SqlExpression.matches(
+				return SqlExpression.create(
 					(SqlNode) visit(ctx.getExpr(0)), 
-					SqlExpression.operator("$not", matchLike));
+					SqlExpression.createKeyed("$not", matchLike));
 				
 			} else {
-				return SqlExpression.matches(
+				return SqlExpression.create(
 					(SqlNode) visit(ctx.getExpr(0)), matchLike);
 			}
 		} catch (Exception e) {
-			throw wrapException(ctx, e);
+			throw wrapError(ctx, e);
 		}
 	}
 
@@ -211,16 +211,16 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 				throw new SqlParseException(this, ctx.getOperand(2), "field references in BETWEEN expressions are not yet supported");
 			}
 			
-			SqlBetween result = new SqlBetween((SqlNode) visit(ctx.getOperand(0)), gte, lte);
+			RangeQuery result = new RangeQuery((SqlNode) visit(ctx.getOperand(0)), gte, lte);
 				
 			// A null token means a plain BETWEEN. Otherwise the range node negates itself.
 			if (ctx.getRightOperatorToken() == null) {
 				return result;
 			} else {
-				return result.negate();
+				return result.getInverse();
 			}
 		} catch (Exception e) {
-			throw wrapException(ctx, e);
+			throw wrapError(ctx, e);
 		}
 	}
 
@@ -257,20 +257,20 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 			throw new SqlParseException(this, ctx, "expected expression list (alternatives not supported)");
 		}
 		try {
-			SqlIn in = new SqlIn((SqlNode) visit(ctx.condition()), (SqlNode) visit(ctx.value()));
+			InQuery in = new InQuery((SqlNode) visit(ctx.condition()), (SqlNode) visit(ctx.value()));
 			if(ctx.colonToken() == null) {
 				return in;
 			} else {
-				return SqlExpression.operator("$not", in);
+				return SqlExpression.createKeyed("$not", in);
 			}
 		} catch(Exception e) {
-			throw wrapException(ctx, e);
+			throw wrapError(ctx, e);
 		}
 	}
 
 
 	public SqlNode visitLiteral(ReturnContext2 ctx) {
-		LiteralValueContext litert = ctx.returnValue();
+		DeclRuleContext litert = ctx.returnValue();
 		if(litert.numericLiteral() != null) {
 			return SqlValue.fromObject(TextUtils.parseNumber(litert.getText()));
 			
@@ -280,18 +280,18 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 			return SqlValue.fromObject(ctx.getText());
 			
 		} else if(litert.nullKeyword() != null) {
-			return SqlNull.INSTANCE;
+			return NullValue.INSTANCE;
 			
 		} else if(litert.currentTimeKeyword() != null) {
 			// All three current-time keywords give the same dynamic value, created with a null
 			// argument.
-			return SqlDynamicValue.of(null);
+			return DateLiteral.parseAnyDate(null);
 			
 		} else if(litert.currentDateKeyword() != null) {
-			return SqlDynamicValue.of(null);
+			return DateLiteral.parseAnyDate(null);
 			
 		} else if(litert.currentTimestampKeyword() != null) {
-			return SqlDynamicValue.of(null);
+			return DateLiteral.parseAnyDate(null);
 			
 		} else if(litert.blobLiteral() != null) {
 			throw new SqlParseException(this, ctx, "BLOB not supported");
@@ -304,7 +304,7 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 
 
 	public SqlNode visitOr(SequenceContext ctx) {
-		return SqlExpression.operator("$or", ctx.itemContexts().stream()
+		return SqlExpression.createKeyed("$or", ctx.itemContexts().stream()
 			.map(this::visit)
 			.collect(Collectors.toList()));
 	}
@@ -312,39 +312,39 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 	
 	public SqlNode visitAtom(LiteralContext ctx) {
 		
-		if(ctx.getNested() != null) {
+		if(ctx.getNestedRule() != null) {
 			// Nested atoms recurse until an innermost atom yields a field reference. A quoted
 			// token is taken whole, with no parsing for dots.
-			return visitAtom(ctx.getNested());
-		} else if(ctx.getQuotedToken() != null) {
-			return new SqlFieldRef(ctx.getText());
+			return visitAtom(ctx.getNestedRule());
+		} else if(ctx.getRightBraceToken() != null) {
+			return new Identifier(ctx.getText());
 		} else {
-			return SqlFieldRef.parse(ctx.getText());
+			return new Identifier(ctx.getText());
 		}
 	}
 	
 	
 	public SqlNode visitWrapped(ExpressionStatementContext ctx) {
-		return visitAtom(ctx.expression());
+		return visitColumnRef(ctx.expression());
 	}	
 	
 	
 	public SqlNode visitColumnRef(TailContext ctx) {
 		try {
-			// The tail must resolve to an SqlFieldRef. Any other result fails the cast, which is
+			// The tail must resolve to an Identifier. Any other result fails the cast, which is
 			// then wrapped with this context's position.
-			SqlFieldRef tail = ctx.getTail() != null? (SqlFieldRef) visitAtom(ctx.getTail()) : null;
+			Identifier tail = ctx.getTail() != null? (Identifier) visitColumnRef(ctx.getTail()) : null;
 			if(tail != null && ctx.getDotToken() != null) {
-				return new SqlFieldRef(ctx.getDotToken().getText(), tail);
+				return new Identifier(ctx.getDotToken().getText(), tail);
 			} else if(tail != null) {
 				return tail;
 			} else if(ctx.getDotToken() != null) {
-				return new SqlFieldRef(ctx.getDotToken().getText());
+				return new Identifier(ctx.getDotToken().getText());
 			} else {
-				return new SqlFieldRef(ctx.getText());
+				return new Identifier(ctx.getText());
 			}
 		} catch (Exception e) {
-			throw wrapException(ctx, e);
+			throw wrapError(ctx, e);
 		}
 	}
 
@@ -355,15 +355,15 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 		if(ctx.getExprList().size() == 1) {
 			return (SqlNode) visit(ctx.getExpr(0));
 		} else {
-			return new FieldSelectionPanel((Collection) ctx.getExprList().stream()
-				.map(this::visit)
+			return new ExprList((Collection) ctx.getExprList().stream()
+				.map(expr -> visit((ParseTree) expr))
 				.collect(Collectors.toList()));
 		}
 	}
 
 	
 	protected SqlNode combineExprs(SqlNode left, SqlNode right) {
-		return ListenerBase.combine(left, right);
+		return SqlFunctions.callFunction(left, right);
 	}
 	
 	
@@ -375,7 +375,7 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 		} else if (n instanceof SqlStringLiteral) {
 			return ! ((SqlStringLiteral)n).isIdentifier();
 		} 
-		return n.isValueOf(String.class);
+		return n.isOfType(String.class);
 	}
 	
 	
@@ -400,9 +400,9 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 			}
 		}
 		try {
-			return SqlExpression.compare(lVal, op, rVal);
+			return SqlExpression.createComparison(lVal, op, rVal);
 		} catch (Exception e) {
-			throw wrapException(ctx, e);
+			throw wrapError(ctx, e);
 		}
 	}
 

@@ -13,17 +13,17 @@ public class SqlParseException extends SyntaxException {
 	final SqlConditionVisitor visitor;
 	
 	public SqlParseException(SqlConditionVisitor visitor, ParserRuleContext ctx, String message) {
-		super(visitor.input, ctx, message);
+		super(visitor.sql, ctx, message);
 		this.visitor = visitor;
 	}
 	
 	public SqlParseException(SqlConditionVisitor visitor, ParserRuleContext ctx, String message, Throwable cause) {
-		super(visitor.input, ctx, message, cause);
+		super(visitor.sql, ctx, message, cause);
 		this.visitor = visitor;
 	}
 	
 	public SqlParseException(SqlConditionVisitor visitor, ParserRuleContext ctx, Throwable cause) {
-		super(visitor.input, ctx, cause);
+		super(visitor.sql, ctx, cause);
 		this.visitor = visitor;
 	}
 	

@@ -99,7 +99,7 @@ public class SqlParser {
 		}
 
 		ParsedStatement stmnt = st.stream()
-			.filter(ps -> ps.containsOffset(offset))
+			.filter(ps -> ps.containsIndex(offset))
 			.findFirst()
 			.orElse(null);
 		
@@ -115,14 +115,14 @@ public class SqlParser {
 		
 		int startIndex = stmnt.getStartIndex();
 		int stopIndex = stmnt.getStopIndex();
-		String text = stmnt.getStatementText();
+		String text = stmnt.getSql();
 		
 		// Reparses the chosen statement strictly on its own. The offset becomes relative to the
 		// statement, so cursor 120 with start 100 becomes 20.
 		try {
 			List<ParsedStatement> statements = SqlParser.parseStatements(text, true);
 			stmnt = statements.stream()
-				.filter(ps -> ps.containsOffset(offset - startIndex))
+				.filter(ps -> ps.containsIndex(offset - startIndex))
 				.findFirst()
 				.orElse(null);
 			if(stmnt == null) {

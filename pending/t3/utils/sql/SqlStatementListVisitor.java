@@ -12,8 +12,8 @@ import org.antlr.v4.runtime.tree.ParseTree;
 import t3.utils.grammar.ArgumentListContext;
 import t3.utils.grammar.RuleItemContext;
 import t3.utils.grammar.RuleListContext;
-import t3.utils.query.sql.grammar.StatementsContext;
-import t3.utils.query.sql.grammar.SingleStatementContext;
+import t3.utils.grammar.StatementsContext;
+import t3.utils.grammar.SingleStatementContext;
 
 /**
  * Splits a script into statements and turns each into a ParsedStatement. Failures become
@@ -40,9 +40,9 @@ public class SqlStatementListVisitor extends SqlVisitorBase {
     }
 
     public List<ParsedStatement> visitStatementList(RuleListContext ruleList) {
-        return ruleList.getRuleItems().stream()
-                .map(item -> (List<ParsedStatement>) visit(item))
-                .flatMap(Collection::stream)
+        return (List<ParsedStatement>) ruleList.getRuleItems().stream()
+                .map(item -> (List<ParsedStatement>) visit((RuleItemContext) item))
+                .flatMap(list -> ((List<ParsedStatement>) list).stream())
                 .collect(Collectors.toList());
     }
 
@@ -51,7 +51,7 @@ public class SqlStatementListVisitor extends SqlVisitorBase {
      * returns exactly one element.
      */
     public List<ParsedStatement> visitStatementRoot(RuleItemContext ruleItem) {
-        return Collections.singletonList(visitStatement(ruleItem.getExpression()).get(0).withRule(ruleItem));
+        return Collections.singletonList(visitStatement(ruleItem.getExpression()).get(0).setContext(ruleItem));
     }
 
     /**
@@ -63,17 +63,17 @@ public class SqlStatementListVisitor extends SqlVisitorBase {
         try {
             statement = (ParsedStatement) statementVisitor.visit(ctx);
         } catch (Throwable ex){
-            statement = new ErrorResult(getSourceText(ctx), ctx, ex);
+            statement = new ErrorResult(textOf(ctx), ctx, ex);
         }
         // A null result from the visitor is also reported as an error, with the full statement
         // text in the message.
         if (statement == null){
-            statement = new ErrorResult(getSourceText(ctx), ctx,
-                    new UnsupportedOperationException("Syntax error or statement not supported:\n\n" + getSourceText(ctx)));
+            statement = new ErrorResult(textOf(ctx), ctx,
+                    new UnsupportedOperationException("Syntax error or statement not supported:\n\n" + textOf(ctx)));
         }
         // EXPLAIN and TEMP flags are set on error results as well.
-        statement.setExplain(ctx.getExplainToken() != null);
-        statement.setTemporary(ctx.getTempToken() != null);
+        statement.setQuoted(ctx.getExplainToken() != null);
+        statement.setNested(ctx.getTempToken() != null);
         return Collections.singletonList(statement);
     }
 
@@ -81,9 +81,9 @@ public class SqlStatementListVisitor extends SqlVisitorBase {
      * Unparsable tokens are joined with no separator into a single error result.
      */
     public List<ParsedStatement> visitUnexpectedInput(ArgumentListContext ctx) {
-        return Collections.singletonList(new ErrorResult(getSourceText(ctx), ctx,
-                new RuntimeException("Unexpected character(s): " + String.join("",
-                ctx.getTokenList().stream().map(ParseTree::getText).collect(Collectors.toList())))));
+        return Collections.singletonList(new ErrorResult(textOf(ctx), ctx,
+                new RuntimeException("Unexpected character(s): " + String.join("", (List<String>)
+                ctx.getTokenList().stream().map(token -> ((ParseTree) token).getText()).collect(Collectors.toList())))));
     }
 
     @Override

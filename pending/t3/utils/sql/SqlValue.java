@@ -39,12 +39,12 @@ public class SqlValue extends SqlNode {
     }
 
     @Override
-    public Object getValue() {
-        return getRawValue();
+    public Object toBsonValue() {
+        return value;
     }
 
     protected static boolean isSelectable(SqlNode node) {
-        return node != null && node instanceof SqlStringLiteral && ((SqlStringLiteral) node).isBlank();
+        return node != null && node instanceof SqlStringLiteral && ((SqlStringLiteral) node).isIdentifier();
     }
 
     /**
@@ -54,7 +54,7 @@ public class SqlValue extends SqlNode {
      */
     public static SqlValue fromObject(Object value) {
         if (value == null) {
-            return NullValue.NULL;
+            return NullValue.INSTANCE;
         } else if (value instanceof String) {
             String s = stripQuotes((String)value);
             if (isQuoted((String)value, "\"")) {
@@ -62,7 +62,7 @@ public class SqlValue extends SqlNode {
             }
             return new SqlStringLiteral(s, "STRING");
         } else if (value instanceof Pattern) {
-            return new PatternValue((Pattern)value);
+            return new PatternExpr((Pattern)value);
         } else {
             return new SqlValue(value);
         }

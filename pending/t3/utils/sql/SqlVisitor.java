@@ -4,16 +4,16 @@ import org.antlr.v4.runtime.ParserRuleContext;
 import org.apache.commons.math3.util.Pair;
 
 import t3.utils.parse.SyntaxException;
-import t3.utils.query.sql.grammar.AlterTableContext;
-import t3.utils.query.sql.grammar.AnalyzeContext;
+import t3.utils.grammar.ExpressionContext3;
+import t3.utils.grammar.ClauseContext2;
 import t3.utils.grammar.AssignmentContext;
 import t3.utils.grammar.AssignmentRuleContext;
-import t3.utils.query.sql.grammar.AttachContext;
-import t3.utils.query.sql.grammar.BeginContext;
+import t3.utils.grammar.AssignmentContext3;
+import t3.utils.grammar.LiteralContext2;
 import t3.utils.grammar.BlockRuleContext;
 import t3.utils.grammar.BodyContext;
 import t3.utils.grammar.ChildRuleContext;
-import t3.utils.query.sql.grammar.CommitEndContext;
+import t3.utils.grammar.OperatorContext;
 import t3.utils.grammar.ConditionContext;
 import t3.utils.grammar.ConstructorDeclContext;
 import t3.utils.grammar.DeclContext;
@@ -26,18 +26,18 @@ import t3.utils.grammar.IndexContext;
 import t3.utils.grammar.InvocationContext;
 import t3.utils.grammar.MethodDeclContext;
 import t3.utils.grammar.ParameterListContext;
-import t3.utils.query.sql.grammar.PragmaContext;
-import t3.utils.query.sql.grammar.ReindexContext;
-import t3.utils.query.sql.grammar.ReleaseContext;
+import t3.utils.grammar.PragmaContext;
+import t3.utils.grammar.ReindexContext;
+import t3.utils.grammar.ReleaseContext;
 import t3.utils.grammar.ReturnContext;
 import t3.utils.grammar.ReturnStatementRuleContext;
-import t3.utils.query.sql.grammar.RollbackContext;
-import t3.utils.query.sql.grammar.SavepointContext;
-import t3.utils.query.sql.grammar.SelectWithCompoundContext;
-import t3.utils.query.sql.grammar.SimpleSelectContext;
+import t3.utils.grammar.RollbackContext;
+import t3.utils.grammar.SavepointContext;
+import t3.utils.grammar.SelectWithCompoundContext;
+import t3.utils.grammar.SimpleSelectContext;
 import t3.utils.grammar.StatementContext;
 import t3.utils.grammar.StatementRuleContext;
-import t3.utils.query.sql.grammar.VacuumContext;
+import t3.utils.grammar.ReferenceTokenContext;
 
 /**
  * Turns one parsed SQL statement into a QueryBuilder. Only a single-table SELECT with optional
@@ -50,18 +50,18 @@ public class SqlVisitor extends SqlVisitorBase {
      * Each sub-visitor gets this visitor's SQL text, so its errors and source slices point into
      * the same statement.
      */
-    protected CollectionNameVisitor collectionNameVisitor;
-    protected SortVisitor sortVisitor;
-    protected FilterVisitor filterVisitor;
-    protected ProjectionVisitor projectionVisitor;
+    protected TableSourceVisitor collectionNameVisitor;
+    protected OrderByVisitor sortVisitor;
+    protected SqlConditionVisitor filterVisitor;
+    protected SelectListVisitor projectionVisitor;
     protected LimitVisitor limitVisitor;
 
     public SqlVisitor(String sql) {
         super(sql);
-        this.collectionNameVisitor = new CollectionNameVisitor(this.sql);
-        this.sortVisitor = new SortVisitor(this.sql);
-        this.filterVisitor = new FilterVisitor(this.sql);
-        this.projectionVisitor = new ProjectionVisitor(this.sql);
+        this.collectionNameVisitor = new TableSourceVisitor(this.sql);
+        this.sortVisitor = new OrderByVisitor(this.sql);
+        this.filterVisitor = new SqlConditionVisitor(this.sql);
+        this.projectionVisitor = new SelectListVisitor(this.sql);
         this.limitVisitor = new LimitVisitor(this.sql);
     }
 
@@ -72,12 +72,12 @@ public class SqlVisitor extends SqlVisitorBase {
      */
     protected void applyLimit(QueryBuilder query, BodyContext body) throws Exception {
         if (body != null) {
-            final Pair<Long, Long> limits = limitVisitor.getLimits(limitVisitor.visitBody(body));
+            final Pair<Long, Long> limits = limitVisitor.validateLimit((Pair) limitVisitor.visitBody(body));
             if (limits.getFirst() != null) {
                 query.setLimit(limits.getFirst());
             }
             if (limits.getSecond() != null) {
-                query.setOffset(limits.getSecond());
+                query.setSkip(limits.getSecond());
             }
         }
     }
@@ -88,7 +88,7 @@ public class SqlVisitor extends SqlVisitorBase {
      */
     protected void applyOrderBy(QueryBuilder query, ParameterListContext params) throws Exception {
         if (params != null) {
-            query.setOrderBy(toExpression(params, (SqlNode) sortVisitor.visit(params), true, "sort"));
+            query.setSort(toExpression(params, (SqlNode) sortVisitor.visit(params), true, "sort"));
         }
     }
 
@@ -135,13 +135,13 @@ public class SqlVisitor extends SqlVisitorBase {
         // syntaxError with this statement as context.
         try {
 
-            final QueryBuilder query = new QueryBuilder((QueryBuilder) visit(ctx.getSelectCore(0)), getSourceText(ctx), ctx);
+            final QueryBuilder query = new QueryBuilder((QueryBuilder) visit(ctx.getSelectCore(0)), textOf(ctx), ctx);
             applyOrderBy(query, ctx.getOrderByContext());
             applyLimit(query, ctx.getLimitContext());
             return query;
 
         } catch (Exception ex) {
-            throw syntaxError(ctx, ex);
+            throw wrapError(ctx, ex);
         }
     }
 
@@ -165,15 +165,15 @@ public class SqlVisitor extends SqlVisitorBase {
 
         try {
 
-            final QueryBuilder query = new QueryBuilder(getSourceText(ctx), ctx);
+            final QueryBuilder query = new QueryBuilder(textOf(ctx), ctx);
 
             // Only the first table name is used here; the table name may not be null.
-            query.setTableName(toSource(ctx.getTableName(0), (SqlNode) collectionNameVisitor.visit(ctx.getTableName(0)), false, "collection name"));
+            query.setCollection(toSource(ctx.getTableName(0), (SqlNode) collectionNameVisitor.visit(ctx.getTableName(0)), false, "collection name"));
             // The projection may be null, while a WHERE clause that is present must convert to a
             // non-null expression.
             query.setProjection(toExpression(ctx.getProjectionContext(), (SqlNode) projectionVisitor.visit(ctx.getProjectionContext()), true, "projection"));
             if (ctx.getWhereContext() != null) {
-                query.setWhere(toExpression(ctx.getWhereContext(),
+                query.setFilter(toExpression(ctx.getWhereContext(),
                         (SqlNode) filterVisitor.visit(ctx.getWhereContext()),
                         false , "filter"));
             }
@@ -181,7 +181,7 @@ public class SqlVisitor extends SqlVisitorBase {
             return query;
 
         } catch (Exception ex) {
-            throw syntaxError(ctx, ex);
+            throw wrapError(ctx, ex);
         }
     }
 
@@ -191,13 +191,13 @@ public class SqlVisitor extends SqlVisitorBase {
      */
     public QueryBuilder visitSelectWithCompound(SelectWithCompoundContext ctx) {
         try {
-            final QueryBuilder query = new QueryBuilder((QueryBuilder) visit(ctx.getSelectCore()), getSourceText(ctx), ctx);
+            final QueryBuilder query = new QueryBuilder((QueryBuilder) visit(ctx.getSelectCore()), textOf(ctx), ctx);
             applyOrderBy(query, ctx.getOrderByContext());
             applyLimit(query, ctx.getLimitContext());
             return query;
 
         } catch (Exception ex) {
-            throw syntaxError(ctx, ex);
+            throw wrapError(ctx, ex);
         }
     }
 
@@ -210,13 +210,13 @@ public class SqlVisitor extends SqlVisitorBase {
             throw new UnsupportedStatementException(this, ctx, "Compound SELECT");
         }
         try {
-            final QueryBuilder query = new QueryBuilder((QueryBuilder) visit(ctx.getArgument(0)), getSourceText(ctx), ctx);
+            final QueryBuilder query = new QueryBuilder((QueryBuilder) visit(ctx.getArgument(0)), textOf(ctx), ctx);
             applyOrderBy(query, ctx.getInit());
             applyLimit(query, ctx.getName());
             return query;
 
         } catch (Exception ex) {
-            throw syntaxError(ctx, ex);
+            throw wrapError(ctx, ex);
         }
     }
 
@@ -242,18 +242,18 @@ public class SqlVisitor extends SqlVisitorBase {
         }
 
         try {
-            final QueryBuilder query = new QueryBuilder(getSourceText(ctx), ctx);
-            query.setTableName(toSource(ctx.getTableName(0), (SqlNode) collectionNameVisitor.visit(ctx.getTableName(0)), false, "collection name"));
+            final QueryBuilder query = new QueryBuilder(textOf(ctx), ctx);
+            query.setCollection(toSource(ctx.getTableName(0), (SqlNode) collectionNameVisitor.visit(ctx.getTableName(0)), false, "collection name"));
             query.setProjection(toExpression(ctx.getProjectionContext(), (SqlNode) projectionVisitor.visit(ctx.getProjectionContext()), true, "projection"));
             if (ctx.getWhereContext() != null) {
-                query.setWhere(toExpression(ctx.getWhereContext(),
+                query.setFilter(toExpression(ctx.getWhereContext(),
                         (SqlNode) filterVisitor.visit(ctx.getWhereContext()),
                         false, "filter"));
             }
             return query;
 
         } catch (Exception ex) {
-            throw syntaxError(ctx, ex);
+            throw wrapError(ctx, ex);
         }
     }
 
@@ -278,7 +278,7 @@ public class SqlVisitor extends SqlVisitorBase {
         throw new UnsupportedStatementException(this, ctx, "UPDATE");
     }
 
-    public QueryBuilder visitAlterTable(AlterTableContext ctx) {
+    public QueryBuilder visitAlterTable(ExpressionContext3 ctx) {
         throw new UnsupportedStatementException(this, ctx, "ALTER TABLE");
     }
 
@@ -342,15 +342,15 @@ public class SqlVisitor extends SqlVisitorBase {
         throw new UnsupportedStatementException(this, ctx, "RELEASE");
     }
 
-    public QueryBuilder visitVacuum(VacuumContext ctx) {
+    public QueryBuilder visitVacuum(ReferenceTokenContext ctx) {
         throw new UnsupportedStatementException(this, ctx, "VACUUM");
     }
 
-    public QueryBuilder visitAnalyze(AnalyzeContext ctx) {
+    public QueryBuilder visitAnalyze(ClauseContext2 ctx) {
         throw new UnsupportedStatementException(this, ctx, "ANALYZE");
     }
 
-    public QueryBuilder visitCommitEnd(CommitEndContext ctx) {
+    public QueryBuilder visitCommitEnd(OperatorContext ctx) {
         throw new UnsupportedStatementException(this, ctx, "COMMIT/END");
     }
 
@@ -362,11 +362,11 @@ public class SqlVisitor extends SqlVisitorBase {
         throw new UnsupportedStatementException(this, ctx, "DETACH");
     }
 
-    public QueryBuilder visitAttach(AttachContext ctx) {
+    public QueryBuilder visitAttach(AssignmentContext3 ctx) {
         throw new UnsupportedStatementException(this, ctx, "ATTACH");
     }
 
-    public QueryBuilder visitBegin(BeginContext ctx) {
+    public QueryBuilder visitBegin(LiteralContext2 ctx) {
         throw new UnsupportedStatementException(this, ctx, "BEGIN");
     }
 
@@ -380,7 +380,7 @@ public class SqlVisitor extends SqlVisitorBase {
     }
 
     @Override
-    public Object visit(VacuumContext ctx) {
+    public Object visit(ReferenceTokenContext ctx) {
         return visitVacuum(ctx);
     }
 
@@ -390,22 +390,22 @@ public class SqlVisitor extends SqlVisitorBase {
     }
 
     @Override
-    public Object visit(AnalyzeContext ctx) {
+    public Object visit(ClauseContext2 ctx) {
         return visitAnalyze(ctx);
     }
 
     @Override
-    public Object visit(AttachContext ctx) {
+    public Object visit(AssignmentContext3 ctx) {
         return visitAttach(ctx);
     }
 
     @Override
-    public Object visit(BeginContext ctx) {
+    public Object visit(LiteralContext2 ctx) {
         return visitBegin(ctx);
     }
 
     @Override
-    public Object visit(CommitEndContext ctx) {
+    public Object visit(OperatorContext ctx) {
         return visitCommitEnd(ctx);
     }
 
@@ -442,7 +442,7 @@ public class SqlVisitor extends SqlVisitorBase {
     }
 
     @Override
-    public Object visit(AlterTableContext ctx) {
+    public Object visit(ExpressionContext3 ctx) {
         return visitAlterTable(ctx);
     }
 

@@ -15,14 +15,14 @@ public class TableSourceVisitor extends SqlConditionVisitor {
      * and then ignored.
      */
     public SqlNode tableName(ExpressionContext ctx) {
-        if(ctx.tableName() != null) {
-            if(ctx.tableAlias() != null)
+        if(ctx.getThrowStatementContext() != null) {
+            if(ctx.getOperand() != null)
                 throw new SqlParseException(this, ctx, "Table alias not "
                         + "supported");
-            else if(ctx.indexedClause() != null)
+            else if(ctx.getBreakContext() != null || ctx.getDoToken() != null)
                 Logger.warn("INDEXED clause will be ignored here: " + ctx
                         .getText());
-            return (SqlNode)visit(ctx.tableName());
+            return (SqlNode)visit(ctx.getThrowStatementContext());
         } else
             throw new SqlParseException(this, ctx, "Only TABLE_NAME "
                     + "format is supported");

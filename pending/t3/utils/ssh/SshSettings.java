@@ -72,7 +72,7 @@ public class SshSettings implements SshConnectionInfo {
 	 * loading.
 	 */
 	public boolean hasSecret() {
-		return this.password.hasSecret() || this.privateKeyPassword.hasSecret();
+		return this.password.hasValue() || this.privateKeyPassword.hasValue();
 	}
 
 	public void setServer(ServerDescription2 s) {

@@ -18,7 +18,7 @@ import app.utils.document.Document2;
 import app.utils.document.DocumentBuilder;
 import app.utils.document.FieldType;
 import t3.utils.executable.ManagedPropertyStore;
-import t3.utils.properties.PropertyStore;
+import t3.utils.executable.PropertyStore;
 
 /**
  * Maps the columns of an SQL table to document field names and field types.

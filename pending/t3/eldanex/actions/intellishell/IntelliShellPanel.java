@@ -43,13 +43,8 @@ import t3.eldanex.shell.ShellSession;
 import t3.eldanex.shell.ShellStatus;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.completion.CompletionSource;
-import t3.utils.codec.cursor.walk.CommandContext;
-import t3.utils.codec.cursor.walk.ParseResult;
-import t3.utils.codec.cursor.walk.ScriptParser;
-import t3.utils.codec.shell.CommandBlock;
 import t3.utils.codec.shell.CommandExecution;
 import t3.utils.codec.shell.CommandRequest;
-import t3.utils.codec.shell.CommandSplitter;
 import t3.utils.codec.shell.DocumentListEvent;
 import t3.utils.codec.shell.DocumentsEvent;
 import t3.utils.codec.shell.LiveEvent;
@@ -58,6 +53,11 @@ import t3.utils.codec.shell.QueryEvent;
 import t3.utils.codec.shell.ShellEvent;
 import t3.utils.codec.shell.ShellRunner;
 import t3.utils.codec.shell.TextEvent;
+import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ParseResult;
+import t3.utils.cursor.walk.SourceElementContext;
+import t3.utils.intellishell.CommandSpan;
+import t3.utils.intellishell.ShellCommandParser;
 import t3.utils.converters.call.CollectionMethodCall;
 import t3.utils.editor.CodeEditor;
 import t3.utils.executable.AppSettings;
@@ -82,7 +82,7 @@ import t3.utils.docsview.livecursor.LiveCursorView;
 import t3.utils.gui.DatabaseSource;
 import t3.utils.gui.ElapsedTimeWidget;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.PushMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.swt.ColorSource;
 import t3.utils.swt.GridLayoutBuilder;
@@ -384,11 +384,11 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		open.addSelectionListener(new OpenScriptListener(this));
 
 		Menu saveMenu = new Menu(getShell(), SWT.POP_UP);
-		PushMenuItem menuItem = new PushMenuItem(saveMenu, SWT.PUSH);
+		AcceleratorMenuItem menuItem = new AcceleratorMenuItem(saveMenu, SWT.PUSH);
 		menuItem.setText("Save the current script");
 		menuItem.addSelectionListener(new SaveScriptListener(this));
 
-		menuItem = new PushMenuItem(saveMenu, SWT.PUSH);
+		menuItem = new AcceleratorMenuItem(saveMenu, SWT.PUSH);
 		menuItem.setText("Save the current script as...");
 		menuItem.addSelectionListener(new SaveScriptAsListener(this));
 
@@ -621,21 +621,21 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	 * or else of the first block touching it.
 	 */
 	private String extractCommandAt(Point caretPos, String textInEditor) {
-		List<CommandBlock> blocks = CommandSplitter.splitCommands(textInEditor);
+		List<CommandSpan> blocks = ShellCommandParser.groupCommands(textInEditor);
 		// Gathers the tokens of every block that contains the range, so a selection spanning
 		// several statements yields one text from the earliest start to the latest stop.
-		List<CommandContext> containing = blocks.stream()
-				.filter(b -> b.containsPoint(caretPos))
-				.flatMap(b -> b.getTokens().stream())
+		List<SourceElementContext> containing = blocks.stream()
+				.filter(b -> b.overlaps(caretPos))
+				.flatMap(b -> b.getSourceElements().stream())
 				.collect(Collectors.toList());
 		if (!containing.isEmpty()) {
 			return extractText(containing, textInEditor);
 		} else {
 			// With no containing block, the first block that merely touches the range is used, so
 			// a caret just past a statement still runs it.
-			for (CommandBlock block : blocks) {
-				if (block.touchesPoint(caretPos)) {
-					return extractText(block.getTokens(), textInEditor);
+			for (CommandSpan block : blocks) {
+				if (block.isFollowedByNewline(caretPos)) {
+					return extractText(block.getSourceElements(), textInEditor);
 				}
 			}
 		}
@@ -643,13 +643,13 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		return "";
 	}
 
-	private String extractText(List<CommandContext> tokens, String textInEditor) {
+	private String extractText(List<SourceElementContext> tokens, String textInEditor) {
 		// Starts at the extremes so the first token always sets both bounds. A token without a
 		// start counts from 0 and one without a stop runs to the last character; with no tokens
 		// the substring call would get MAX_VALUE and fail.
 		int start = Integer.MAX_VALUE;
 		int end = Integer.MIN_VALUE;
-		for (CommandContext token : tokens) {
+		for (SourceElementContext token : tokens) {
 			start = Math.min(
 					token.getStart() == null ?
 							0 
@@ -723,7 +723,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	}
 
 	public boolean reportSyntaxErrors(String script, String description, boolean singular, boolean includeScript) {
-		final ScriptParser scriptParser = new ScriptParser(script);
+		final ListenerBase scriptParser = new ListenerBase(script);
 		final ParseResult parseResult = scriptParser.parse();
 		final List<String> parseErrors = new ArrayList<String>();
 		final ParseTreeWalker walker = ParseTreeWalker.DEFAULT;
@@ -769,7 +769,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	}
 
 	private boolean isValidScript(String script) {
-		final ScriptParser scriptParser = new ScriptParser(script);
+		final ListenerBase scriptParser = new ListenerBase(script);
 		final ParseResult parseResult = scriptParser.parse();
 		final int[] numSyntaxErrors = { 0 };
 		final int[] numSemanticErrors = { 0 };

@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.ToolItem;
 
 import app.utils.Platform;
 import app.utils.document.DocumentField;
-import t3.utils.gui.ColorUtil;
+import app.utils.gui.ColorUtil;
 import app.utils.gui.ImageLoader;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;

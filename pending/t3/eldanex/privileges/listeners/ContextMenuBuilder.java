@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.MenuItem;
 
 import t3.utils.access.model.NamedItem;
 import t3.utils.access.model.TreeNode;
-import t3.utils.gui.FieldSelectionPanel;
+import app.utils.gui.AcceleratorMenuItem;
 
 /**
  * Rebuilds the context menu of an {@link ImportViewer} each time it is shown.
@@ -45,7 +45,7 @@ class ContextMenuBuilder extends MenuAdapter {
     }
     final IStructuredSelection selection = (IStructuredSelection) view.treeViewer
         .getSelection();
-    FieldSelectionPanel editItem = new FieldSelectionPanel(contextMenu,
+    AcceleratorMenuItem editItem = new AcceleratorMenuItem(contextMenu,
         SWT.NONE);
     editItem.setText("Edit Privilege...");
     editItem.setEnabled(!this.view.viewVersion.equals(ViewVersion.VIEW_2_6)
@@ -53,7 +53,7 @@ class ContextMenuBuilder extends MenuAdapter {
         && selection.getFirstElement() instanceof TreeNode);
     editItem.setAccelerator(SWT.CR);
     editItem.addSelectionListener(new EditPrivilegeListener(this));
-    FieldSelectionPanel removeItem = new FieldSelectionPanel(contextMenu,
+    AcceleratorMenuItem removeItem = new AcceleratorMenuItem(contextMenu,
         SWT.NONE);
     removeItem.setText("Remove Privilege");
     removeItem.setEnabled(!this.view.viewVersion.equals(ViewVersion.VIEW_2_6)
@@ -62,7 +62,7 @@ class ContextMenuBuilder extends MenuAdapter {
     removeItem.setAccelerator(SWT.DEL);
     removeItem.addSelectionListener(new RemovePrivilegeListener(this));
     new MenuItem(contextMenu, SWT.SEPARATOR);
-    FieldSelectionPanel explainItem = new FieldSelectionPanel(contextMenu,
+    AcceleratorMenuItem explainItem = new AcceleratorMenuItem(contextMenu,
         SWT.NONE);
     explainItem.setText("Explain Action");
     explainItem.setEnabled(selection.size() == 1

@@ -29,7 +29,7 @@ public class ConfigurableTextSerializer implements ValueResolver {
         // not possible because the field is only set in the constructor.
         ValueWriter2 serializer = SerializerFactory.createConfigurable(strict);
         serializer.write(value, sb, fieldNameMode);
-        ArrayList list = serializer.getSettings().getMatchList();
+        ArrayList list = serializer.getSettings().getMarkers();
         ResolveResult result = new ResolveResult();
         result.text = sb.toString();
         result.matches = list;

@@ -5,25 +5,25 @@ import org.joda.time.format.DateTimeFormatter;
 
 import app.utils.FieldNameMode;
 import t3.utils.executable.AppSettings;
-import t3.utils.time.DateFormats;
+import t3.utils.datetime.DateFormats;
 
 /**
  * Writes { "$date" : "<iso>" } using the configured time zone.
  */
 class DateJsonWriter extends ValueWriter {
 
-    private final DateTimeFormatter isoFormatter = DateFormats.createIsoFormatter();
+    private final DateTimeFormatter isoFormatter = DateFormats.getIsoMillisOffsetFormatter();
 
     @Override
     public void write(Object value, StringBuilder sb, FieldNameMode fieldNameMode) {
-        writeText(sb, "{ \"$date\" : ");
-        writeText(sb, "\"");
+        append(sb, "{ \"$date\" : ");
+        append(sb, "\"");
         // The time zone is read from AppSettings on each call, so a change to the setting shows up
         // in later output without rebuilding the writer.
         DateTime dt = DateFormats.toDateTime(value, AppSettings.instance().getTimeZone());
-        writeText(sb, this.isoFormatter.print(dt));
-        writeText(sb, "\"");
-        writeText(sb, " }");
+        append(sb, this.isoFormatter.print(dt));
+        append(sb, "\"");
+        append(sb, " }");
     }
 
 }

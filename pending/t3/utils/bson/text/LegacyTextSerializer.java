@@ -23,7 +23,7 @@ public class LegacyTextSerializer implements ValueResolver {
         // The legacy set writes Integer, Long and Boolean through PlainValueWriter.
         ValueWriter2 serializer = SerializerFactory.createLegacy();
         serializer.write(value, sb, fieldNameMode);
-        ArrayList list = serializer.getSettings().getMatchList();
+        ArrayList list = serializer.getSettings().getMarkers();
         ResolveResult result = new ResolveResult();
         result.text = sb.toString();
         result.matches = list;

@@ -22,7 +22,7 @@ class ObjectWriter extends ChainedValueWriter {
          We convert the driver object into a "Document2", so the writers registered
          for documents do the actual output.
          */
-        Document2 doc = DocumentConverter.convert((BasicBSONObject) value, null);
+        Document2 doc = DocumentConverter.parseDocument((BasicBSONObject) value, "");
         // The result goes back through the dispatcher, not to a fixed writer.
         delegate.write(doc, sb, fieldNameMode);
     }

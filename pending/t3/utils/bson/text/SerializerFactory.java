@@ -38,12 +38,19 @@ import app.utils.document.ObjectNode;
 public abstract class SerializerFactory {
 
     /**
+     * A fresh multiline shell-style writer, as created by createDefault.
+     */
+    public static ValueWriter2 getInstance() {
+        return createDefault();
+    }
+
+    /**
      * Multiline document output with shell-style constructors such as ISODate, BinData and
      * NumberDecimal.
      */
     public static ValueWriter2 createDefault() {
         TypeDispatcher serializer = new TypeDispatcher();
-        GeneratorConfig settings = SettingsFactory.defaultConfig();
+        GeneratorConfig settings = SettingsFactory.createIndented();
         settings.setOutputMode(OutputMode.PORTABLE);
         // This must come before the register calls below. Otherwise each writer would get the
         // dispatcher's settings from before this assignment.
@@ -54,8 +61,8 @@ public abstract class SerializerFactory {
         serializer.register(ArrayDocument.class, new DocumentValueWriter(serializer));
         serializer.register(Document2.class, new DocumentWriter(serializer));
         serializer.register(ArrayField.class, new MultilineDocumentWriter(serializer));
-        serializer.register(ObjectNode.class, new ObjectNodeWriter(serializer));
-        serializer.register(DocumentField.class, new DocumentFieldWriter(serializer));
+        serializer.register(ObjectNode.class, new IndentedNamedDocumentSerializer(serializer));
+        serializer.register(DocumentField.class, new FieldSerializer(serializer));
         // DBRefs
         serializer.register(DBRef.class, new DBRefWriter(serializer));
         // Objects (Driver)
@@ -70,35 +77,35 @@ public abstract class SerializerFactory {
         // ObjectId:
         serializer.register(ObjectId.class, new ObjectIdWriter());
         // RegEx:
-        serializer.register(Pattern.class, new PatternWriter());
+        serializer.register(Pattern.class, new PatternSerializer());
         // TimeStamps
         serializer.register(Date.class, new ISODateWriter());
-        serializer.register(BSONTimestamp.class, new TimestampWriter());
+        serializer.register(BSONTimestamp.class, new TimestampSerializer());
         // BinData
         serializer.register(Binary.class, new BinDataWriter());
         // byte[] values are routed here by the fallback in TypeDispatcher.write, so this entry is
         // what makes raw byte arrays serializable.
         serializer.register(WriterBase.class, new BinDataWriter());
         // Max/Min Key
-        serializer.register(MaxKey.class, new MaxKeyWriter());
-        serializer.register(MinKey.class, new MinKeyWriter());
+        serializer.register(MaxKey.class, new MaxKeySerializer());
+        serializer.register(MinKey.class, new MinKeySerializer());
         // Symbol
-        serializer.register(Symbol.class, new SymbolWriter());
+        serializer.register(Symbol.class, new SymbolSerializer());
         // Decimal128
         serializer.register(Decimal128.class, new DecimalWriter());
         // Plain values:
-        serializer.register(Integer.class, new IntegerWriter());
+        serializer.register(Integer.class, new NumberIntSerializer());
         // Long and Integer use dedicated writers here, while the legacy set uses PlainValueWriter
         // for both.
-        serializer.register(Long.class, new LongWriter());
-        serializer.register(String.class, new StringWriter());
+        serializer.register(Long.class, new NumberLongSerializer());
+        serializer.register(String.class, new StringSerializer());
         serializer.register(Code.class, new CodeWriter());
         // CodeWScope writes its scope document through the dispatcher, so it needs the dispatcher
         // as its delegate.
         serializer.register(CodeWScope.class, new CodeWScopeWriter(serializer));
-        serializer.register(Double.class, new DoubleWriter());
-        serializer.register(Boolean.class, new PlainValueWriter());
-        serializer.register(BsonUndefined.class, new BsonUndefinedWriter());
+        serializer.register(Double.class, new DoubleSerializer());
+        serializer.register(Boolean.class, new ToStringSerializer());
+        serializer.register(BsonUndefined.class, new UndefinedSerializer());
         return serializer;
     }
 
@@ -109,16 +116,16 @@ public abstract class SerializerFactory {
      */
     public static ValueWriter2 createConfigurable(boolean strictMode) {
         TypeDispatcher serializer = new TypeDispatcher();
-        GeneratorConfig settings = SettingsFactory.shellConfig();
+        GeneratorConfig settings = SettingsFactory.createCompact();
         settings.setOutputMode(OutputMode.PORTABLE);
         // This must run before the register calls, as in createDefault.
         serializer.setSettings(settings);
         // Arrays / lists
         serializer.register(ArrayDocument.class, new ShellDocumentValueWriter(serializer));
-        serializer.register(Document2.class, new ShellDocumentWriter(serializer));
+        serializer.register(Document2.class, new RootDocumentSerializer(serializer));
         serializer.register(ArrayField.class, new InlineDocumentWriter(serializer));
-        serializer.register(ObjectNode.class, new ShellObjectNodeWriter(serializer));
-        serializer.register(DocumentField.class, new DocumentFieldWriter(serializer));
+        serializer.register(ObjectNode.class, new NamedDocumentSerializer(serializer));
+        serializer.register(DocumentField.class, new FieldSerializer(serializer));
         // DBRefs
         serializer.register(DBRef.class, new DBRefJsonWriter(serializer));
         // Objects (Driver)
@@ -128,36 +135,36 @@ public abstract class SerializerFactory {
         serializer.register(BasicDBList.class, new ArrayWriter(serializer));
         serializer.register(BasicBSONList.class, new ArrayWriter(serializer));
         // ObjectId
-        serializer.register(ObjectId.class, new ObjectIdJsonWriter());
+        serializer.register(ObjectId.class, new ObjectIdDocumentSerializer());
         // RegEx:
-        serializer.register(Pattern.class, new PatternJsonWriter());
+        serializer.register(Pattern.class, new RegexDocumentSerializer());
         serializer.register(Date.class, new DateJsonWriter());
-        serializer.register(BSONTimestamp.class, new TimestampJsonWriter());
+        serializer.register(BSONTimestamp.class, new TimestampDocumentSerializer());
         // BinData
         serializer.register(Binary.class, new BinaryJsonWriter());
         // byte[] values fall back to this entry and are written as $binary with subtype 00.
         serializer.register(WriterBase.class, new BinaryJsonWriter());
         // Special values
-        serializer.register(MaxKey.class, new MaxKeyJsonWriter());
-        serializer.register(MinKey.class, new MinKeyJsonWriter());
+        serializer.register(MaxKey.class, new MaxKeyDocumentSerializer());
+        serializer.register(MinKey.class, new MinKeyDocumentSerializer());
         serializer.register(Symbol.class, new SymbolJsonWriter());
         // Decimal128
         serializer.register(Decimal128.class, new NumberDecimalWriter());
         // ...and plain values:
-        serializer.register(Long.class, new LongJsonWriter());
-        serializer.register(String.class, new StringWriter());
+        serializer.register(Long.class, new NumberLongDocumentSerializer());
+        serializer.register(String.class, new StringSerializer());
         serializer.register(Code.class, new EscapedCodeWriter());
         serializer.register(CodeWScope.class, new CodeWScopeJsonWriter(serializer));
         // Strict mode uses a dedicated Integer writer. Otherwise Integer is written like Double,
         // as a plain value.
         if (strictMode) {
-            serializer.register(Integer.class, new StrictIntegerWriter());
+            serializer.register(Integer.class, new NumberIntDocumentSerializer());
         } else {
-            serializer.register(Integer.class, new PlainValueWriter());
+            serializer.register(Integer.class, new ToStringSerializer());
         }
-        serializer.register(Double.class, new PlainValueWriter());
-        serializer.register(Boolean.class, new PlainValueWriter());
-        serializer.register(BsonUndefined.class, new BsonUndefinedJsonWriter());
+        serializer.register(Double.class, new ToStringSerializer());
+        serializer.register(Boolean.class, new ToStringSerializer());
+        serializer.register(BsonUndefined.class, new UndefinedDocumentSerializer());
         return serializer;
     }
 
@@ -167,7 +174,7 @@ public abstract class SerializerFactory {
      */
     public static ValueWriter2 createLegacy() {
         TypeDispatcher serializer = new TypeDispatcher();
-        GeneratorConfig settings = SettingsFactory.defaultConfig();
+        GeneratorConfig settings = SettingsFactory.createIndented();
         settings.setOutputMode(OutputMode.PORTABLE);
         // This must precede the register calls, because register copies the settings into each
         // writer.
@@ -177,8 +184,8 @@ public abstract class SerializerFactory {
         serializer.register(ArrayDocument.class, new DocumentValueWriter(serializer));
         serializer.register(Document2.class, new DocumentWriter(serializer));
         serializer.register(ArrayField.class, new MultilineDocumentWriter(serializer));
-        serializer.register(ObjectNode.class, new ObjectNodeWriter(serializer));
-        serializer.register(DocumentField.class, new DocumentFieldWriter(serializer));
+        serializer.register(ObjectNode.class, new IndentedNamedDocumentSerializer(serializer));
+        serializer.register(DocumentField.class, new FieldSerializer(serializer));
         // DBRefs
         serializer.register(DBRef.class, new DBRefWriter(serializer));
         // Objects (Driver)
@@ -190,29 +197,29 @@ public abstract class SerializerFactory {
         // ObjectId:
         serializer.register(ObjectId.class, new ObjectIdWriter());
         // RegEx:
-        serializer.register(Pattern.class, new PatternWriter());
+        serializer.register(Pattern.class, new PatternSerializer());
         // TimeStamps
         serializer.register(Date.class, new ISODateWriter());
-        serializer.register(BSONTimestamp.class, new TimestampWriter());
+        serializer.register(BSONTimestamp.class, new TimestampSerializer());
         // BinData
         serializer.register(Binary.class, new BinDataWriter());
         serializer.register(WriterBase.class, new BinDataWriter());
         // Max/Min Key
-        serializer.register(MaxKey.class, new MaxKeyWriter());
-        serializer.register(MinKey.class, new MinKeyWriter());
+        serializer.register(MaxKey.class, new MaxKeySerializer());
+        serializer.register(MinKey.class, new MinKeySerializer());
         // Symbol
-        serializer.register(Symbol.class, new SymbolWriter());
+        serializer.register(Symbol.class, new SymbolSerializer());
         // Decimal128
         serializer.register(Decimal128.class, new NumberDecimalWriter());
         // Plain values:
-        serializer.register(Integer.class, new PlainValueWriter());
-        serializer.register(Long.class, new PlainValueWriter());
-        serializer.register(String.class, new StringWriter());
+        serializer.register(Integer.class, new ToStringSerializer());
+        serializer.register(Long.class, new ToStringSerializer());
+        serializer.register(String.class, new StringSerializer());
         serializer.register(Code.class, new CodeWriter());
         serializer.register(CodeWScope.class, new CodeWScopeWriter(serializer));
-        serializer.register(Double.class, new DoubleWriter());
-        serializer.register(Boolean.class, new PlainValueWriter());
-        serializer.register(BsonUndefined.class, new BsonUndefinedWriter());
+        serializer.register(Double.class, new DoubleSerializer());
+        serializer.register(Boolean.class, new ToStringSerializer());
+        serializer.register(BsonUndefined.class, new UndefinedSerializer());
         return serializer;
     }
 
@@ -222,17 +229,17 @@ public abstract class SerializerFactory {
      */
     public static ValueWriter2 createShell() {
         TypeDispatcher serializer = new TypeDispatcher();
-        GeneratorConfig settings = SettingsFactory.shellConfig();
+        GeneratorConfig settings = SettingsFactory.createCompact();
         settings.setOutputMode(OutputMode.PORTABLE);
         // This must precede the register calls, because register copies the settings into each
         // writer.
         serializer.setSettings(settings);
         // Arrays / lists
         serializer.register(ArrayDocument.class, new ShellDocumentValueWriter(serializer));
-        serializer.register(Document2.class, new ShellDocumentWriter(serializer));
+        serializer.register(Document2.class, new RootDocumentSerializer(serializer));
         serializer.register(ArrayField.class, new InlineDocumentWriter(serializer));
-        serializer.register(ObjectNode.class, new ShellObjectNodeWriter(serializer));
-        serializer.register(DocumentField.class, new DocumentFieldWriter(serializer));
+        serializer.register(ObjectNode.class, new NamedDocumentSerializer(serializer));
+        serializer.register(DocumentField.class, new FieldSerializer(serializer));
         // DBRefs
         serializer.register(DBRef.class, new DBRefWriter(serializer));
         // Objects (Driver)
@@ -244,29 +251,29 @@ public abstract class SerializerFactory {
         // ObjectId:
         serializer.register(ObjectId.class, new ObjectIdWriter());
         // RegEx:
-        serializer.register(Pattern.class, new PatternWriter());
+        serializer.register(Pattern.class, new PatternSerializer());
         // TimeStamps
         serializer.register(Date.class, new ISODateWriter());
-        serializer.register(BSONTimestamp.class, new TimestampWriter());
+        serializer.register(BSONTimestamp.class, new TimestampSerializer());
         // BinData
         serializer.register(Binary.class, new BinDataWriter());
         serializer.register(WriterBase.class, new BinDataWriter());
         // Max/Min Key
-        serializer.register(MaxKey.class, new MaxKeyWriter());
-        serializer.register(MinKey.class, new MinKeyWriter());
+        serializer.register(MaxKey.class, new MaxKeySerializer());
+        serializer.register(MinKey.class, new MinKeySerializer());
         // Symbol
-        serializer.register(Symbol.class, new SymbolWriter());
+        serializer.register(Symbol.class, new SymbolSerializer());
         // Decimal128
         serializer.register(Decimal128.class, new DecimalWriter());
         // Plain values:
-        serializer.register(Integer.class, new IntegerWriter());
-        serializer.register(Long.class, new LongWriter());
-        serializer.register(String.class, new StringWriter());
+        serializer.register(Integer.class, new NumberIntSerializer());
+        serializer.register(Long.class, new NumberLongSerializer());
+        serializer.register(String.class, new StringSerializer());
         serializer.register(Code.class, new CodeWriter());
         serializer.register(CodeWScope.class, new CodeWScopeWriter(serializer));
-        serializer.register(Double.class, new DoubleWriter());
-        serializer.register(Boolean.class, new PlainValueWriter());
-        serializer.register(BsonUndefined.class, new BsonUndefinedWriter());
+        serializer.register(Double.class, new DoubleSerializer());
+        serializer.register(Boolean.class, new ToStringSerializer());
+        serializer.register(BsonUndefined.class, new UndefinedSerializer());
         return serializer;
     }
 

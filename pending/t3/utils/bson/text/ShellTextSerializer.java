@@ -23,7 +23,7 @@ public class ShellTextSerializer implements ValueResolver {
         // The shell set writes arrays inline instead of multiline.
         ValueWriter2 serializer = SerializerFactory.createShell();
         serializer.write(value, sb, fieldNameMode);
-        ArrayList list = serializer.getSettings().getMatchList();
+        ArrayList list = serializer.getSettings().getMarkers();
         ResolveResult result = new ResolveResult();
         result.text = sb.toString();
         result.matches = list;

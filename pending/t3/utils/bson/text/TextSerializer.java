@@ -23,7 +23,7 @@ public class TextSerializer implements ValueResolver {
         // A new serializer per call keeps getMatchList from collecting entries across calls.
         ValueWriter2 serializer = SerializerFactory.createDefault();
         serializer.write(value, sb, fieldNameMode);
-        ArrayList list = serializer.getSettings().getMatchList();
+        ArrayList list = serializer.getSettings().getMarkers();
         ResolveResult result = new ResolveResult();
         result.text = sb.toString();
         result.matches = list;

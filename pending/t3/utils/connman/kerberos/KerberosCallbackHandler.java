@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Display;
 import org.pmw.tinylog.Logger;
 
 import app.utils.StudioApp;
-import t3.utils.gui.preferences.ExprContext;
+import t3.utils.gui.preferences.PasswordDialog;
 
 /**
  * Supplies JAAS with the user name, the password and UI prompts for a Kerberos login. State is
@@ -139,14 +139,14 @@ public class KerberosCallbackHandler implements CallbackHandler {
                   final String userName = getUsername();
                   // If the user cancels or the dialog fails, no password is set on the callback.
                   Display.getDefault().syncExec(() -> {
-                     ExprContext dlg = null;
+                     PasswordDialog dlg = null;
                      try {
                         String userLine = "";
                         if (!Strings.isNullOrEmpty(userName)) {
                            userLine = String.format("%nUser: %s%n", userName);
                         }
 
-                        dlg = new ExprContext(Display.getDefault().getActiveShell(),
+                        dlg = new PasswordDialog(Display.getDefault().getActiveShell(),
                            "Kerberos (GSSAPI) Authentication: Password",
                            String.format("Please provide the password to connect to your MongoDB:%n%n"
                               + "%s will obtain the Kerberos Service Ticket from your local KDC.%n%s"
@@ -165,7 +165,7 @@ public class KerberosCallbackHandler implements CallbackHandler {
                      } finally {
                         // Runs even when open or getPassword throws, so the dialog's cleanup
                         // always happens once it was created.
-                        if (null != dlg) dlg.cleanUp();
+                        if (null != dlg) dlg.clearPassword();
                      }
 
                   });

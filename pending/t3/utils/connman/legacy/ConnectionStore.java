@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.pmw.tinylog.Logger;
 
 import app.utils.StudioApp;
-import app.utils.connman.ConnectionEntry;
+import app.utils.connman.Connection2;
 import t3.utils.gui.preferences.Dialogs;
 
 /**
@@ -267,7 +267,7 @@ public abstract class ConnectionStore {
         // A duplicate id keeps its first position, but the later value replaces the earlier one.
         loadConnections().forEach(
                 conn -> {
-                    ConnectionEntry old = (ConnectionEntry) conns.put(((ConnectionEntry) conn).getId(), conn);
+                    Connection2 old = (Connection2) conns.put(((Connection2) conn).getId(), conn);
                 });
         // The consumer receives the OrderedConnectionMap and may use insert or indexOf; its final
         // iteration order is what is saved.

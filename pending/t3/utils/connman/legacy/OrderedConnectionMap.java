@@ -7,7 +7,7 @@ import java.util.UUID;
 
 import org.apache.commons.collections.map.ListOrderedMap;
 
-import app.utils.connman.ConnectionEntry;
+import app.utils.connman.Connection2;
 
 /**
  * Map of connections whose order is preserved.
@@ -38,7 +38,7 @@ public class OrderedConnectionMap extends ForwardingMap {
      * @param id   Key to add.
      * @param conn Connection info to set for this entry.
      */
-    public void insert(int index, UUID id, ConnectionEntry conn) {
+    public void insert(int index, UUID id, Connection2 conn) {
         // An out-of-range index is clamped, so -3 inserts at the front and size+5 appends.
         if (index < 0) index = 0;
         else if (index > map.size()) index = map.size();

@@ -706,10 +706,8 @@ public class MongoConnector implements ConnectionService {
 					serviceName = ConnectionInfo.getDefaultServiceName();
 				}
 
-				mongoCredential = params.getPasswordSecret()
-						.apply(chars -> MongoCredential.createGSSAPICredential(params.getUserName(), // username
-								chars // password
-								))
+				// This driver takes no password here; the callback handler gives the cached one to Kerberos.
+				mongoCredential = MongoCredential.createGSSAPICredential(params.getUserName())
 						.withMechanismProperty("SERVICE_NAME", serviceName) // Configure Service Name
 						.withMechanismProperty("REALM", params.getKerberosRealm()) // Configure Optional Realm
 						.withMechanismProperty("KDC", params.getKerberosKDC()) // Configure Optional KDC

@@ -13,7 +13,7 @@ import org.joda.time.format.DateTimeFormatter;
 import app.utils.Platform;
 import t3.utils.docsview.fieldeditors.ValueEditor;
 import t3.utils.executable.AppSettings;
-import t3.utils.gui.ToolTipHelper;
+import app.utils.gui.ToolTipHelper;
 import t3.utils.json.JsonParseException;
 import t3.utils.json.ShellJsonParser;
 import t3.utils.time.DateFormats;

@@ -2,8 +2,8 @@ package t3.utils.docsview.fieldeditors;
 
 import org.eclipse.swt.widgets.Text;
 
-import t3.utils.gui.ProposalContentProvider;
-import t3.utils.gui.TextProposalAdapter;
+import app.utils.gui.ProposalContentProvider;
+import app.utils.gui.TextProposalAdapter;
 import t3.utils.json.JsonParseException;
 
 /**

@@ -9,7 +9,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormatter;
 
 import app.utils.Platform;
-import t3.utils.gui.ToolTipHelper;
+import app.utils.gui.ToolTipHelper;
 import t3.utils.time.DateFormats;
 import t3.utils.executable.AppSettings;
 import t3.utils.json.JsonParseException;

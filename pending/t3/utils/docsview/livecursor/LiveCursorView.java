@@ -31,7 +31,7 @@ import app.utils.query.ActionHost;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
-import t3.utils.gui.ActionMenuItem;
+import app.utils.gui.AcceleratorMenuItem;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
@@ -238,37 +238,37 @@ public class LiveCursorView extends AbstractDocsView implements DocumentsViewLis
 		// Field selections get value-level copy actions; document selections get whole-selection
 		// actions instead.
 		if (cp.isFieldSelection()) {
-			item = new ActionMenuItem(menu, SWT.PUSH);
+			item = new AcceleratorMenuItem(menu, SWT.PUSH);
 			item.setText("Copy Value As Text");
 			item.setAccelerator(SWT.MOD1 + 'C');
 			item.setImage(copyImage);
 			item.addSelectionListener( new CopyValueAsTextListener( this ));
 
-			item = new ActionMenuItem(menu, SWT.PUSH);
+			item = new AcceleratorMenuItem(menu, SWT.PUSH);
 			item.setText("Copy Value");
 			item.setAccelerator(SWT.SHIFT | SWT.ALT | 'C');
 			item.setImage(blankImage);
 			item.addSelectionListener( new CopyValueListener( this ) );
 
-			item = new ActionMenuItem(menu, SWT.PUSH);
+			item = new AcceleratorMenuItem(menu, SWT.PUSH);
 			item.setText("Copy Field");
 			item.setAccelerator(SWT.MOD1 | SWT.ALT | 'C');
 			item.setImage(blankImage);
 			item.addSelectionListener( new CopyFieldListener( this ));
 
-			item = new ActionMenuItem(menu, SWT.PUSH);
+			item = new AcceleratorMenuItem(menu, SWT.PUSH);
 			item.setText("Copy Document");
 			item.setAccelerator(SWT.SHIFT | SWT.MOD1 | 'C');
 			item.setImage(copyMultipleImage);
 			item.addSelectionListener( new CopyDocumentListener( this ));
 		} else if (cp.isDocumentSelection()) {
-			item = new ActionMenuItem(menu, SWT.PUSH);
+			item = new AcceleratorMenuItem(menu, SWT.PUSH);
 			item.setText("Copy Selected Items");
 			item.setAccelerator(SWT.MOD1 + 'C');
 			item.setImage(copyImage);
 			item.addSelectionListener( new CopySelectedItemsListener( this ));
 
-			item = new ActionMenuItem(menu, SWT.PUSH);
+			item = new AcceleratorMenuItem(menu, SWT.PUSH);
 			item.setText("Copy Selected Documents");
 			item.setAccelerator(SWT.SHIFT | SWT.MOD1 | 'C');
 			item.setImage(copyMultipleImage);
@@ -277,7 +277,7 @@ public class LiveCursorView extends AbstractDocsView implements DocumentsViewLis
 		// The export entry appears only after setExportable(true).
 		if(exportable) {
 			new MenuItem(menu, SWT.SEPARATOR);
-			item = new ActionMenuItem(menu, SWT.PUSH);
+			item = new AcceleratorMenuItem(menu, SWT.PUSH);
 			item.setText("Export Documents");
 			item.setImage(blankImage);
 			item.addSelectionListener( new ExportDocumentsListener( this ) );

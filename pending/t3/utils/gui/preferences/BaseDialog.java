@@ -52,6 +52,7 @@ public abstract class BaseDialog extends Dialog
         // listener is attached only after packing and centering, so those programmatic resizes
         // don't count as user resizes.
         super.create();
+        populateFields();
         packShell();
         centerOnParent();
         
@@ -100,6 +101,13 @@ public abstract class BaseDialog extends Dialog
      * positioning dialogs.
      */
     protected void onCreated() {
+        // Nothing by default
+    }
+
+    /**
+     * Fills the controls from the settings once they all exist, before the dialog is sized.
+     */
+    protected void populateFields() {
         // Nothing by default
     }
     

@@ -139,7 +139,7 @@ public class CollectionChooserDialog extends BaseDialog
 		tableViewer.setInput(connection.getCachedCollectionNames(database, true, true));
 
 		collectionTable.addMouseListener(new DoubleClickListener(this));
-		collectionTable.addKeyListener(new IdentifierContext(this));
+		collectionTable.addKeyListener(new EnterKeyListener(this));
 
 		collectionNameText.setFocus();
 

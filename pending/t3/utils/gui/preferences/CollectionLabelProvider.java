@@ -1,9 +1,9 @@
 package t3.utils.gui.preferences;
 
-import app.utils.docsview.CellLabelProvider;
+import org.eclipse.jface.viewers.ColumnLabelProvider;
 import t3.utils.json.Escaping;
 
-class CollectionLabelProvider extends CellLabelProvider
+class CollectionLabelProvider extends ColumnLabelProvider
 {
 	final CollectionChooserDialog dialog;
 

@@ -60,7 +60,7 @@ public class CopyableMessageDialog extends BaseDialog
 		super(parent);
 
 		setBlockOnOpen(true);
-		setShellStyle(SWT.APPLICATION_MODAL | SWT.TITLE | SWT.CLOSE | SWT.RESIZE);
+		setShellStyle((builder.modal ? SWT.APPLICATION_MODAL : SWT.MODELESS) | SWT.TITLE | SWT.CLOSE | SWT.RESIZE);
 
 		// A title set on the builder overrides the shell title only. The title argument is still
 		// used for the label inside the dialog.

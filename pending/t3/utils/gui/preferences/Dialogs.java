@@ -291,4 +291,116 @@ public class Dialogs
 		return answer == 0;
 	}
 
+
+	// ---- the same dialogs under the names their callers use ----
+
+	public static int showDialog(Shell parent, String title, String message, int messageTypeID, String labelLeft, String labelRight, boolean selectOnRight) {
+		return showChoice(parent, title, message, messageTypeID, labelLeft, labelRight, selectOnRight);
+	}
+
+	public static int showDialog(Shell parent, String title, String message, int messageTypeID, String labelLeft, String labelMiddle, String labelRight, boolean selectOnRight) {
+		return showChoice(parent, title, message, messageTypeID, labelLeft, labelMiddle, labelRight, selectOnRight);
+	}
+
+	/** A choice whose answer can be remembered under dontAskKey, see showRememberedChoice. */
+	public static int showDialog(Shell parent, String title, String message, int messageTypeID, String dontAskKey, String labelMiddle1, String labelMiddle2, boolean selectOnRight, int rememberChoice) {
+		return showChoice(parent, title, message, messageTypeID, dontAskKey, labelMiddle1, labelMiddle2, selectOnRight, rememberChoice);
+	}
+
+	public static int open(Shell parent, String title, String message, int messageTypeID, String dontAskKey, String labelMiddle1, String labelMiddle2, boolean selectOnRight, int rememberChoice) {
+		return showChoice(parent, title, message, messageTypeID, dontAskKey, labelMiddle1, labelMiddle2, selectOnRight, rememberChoice);
+	}
+
+	public static int openMessageDialog(Shell parent, String title, String message, int messageTypeID, String dontAskKey, String labelMiddle1, String labelMiddle2, boolean selectOnRight, int rememberChoice) {
+		return showChoice(parent, title, message, messageTypeID, dontAskKey, labelMiddle1, labelMiddle2, selectOnRight, rememberChoice);
+	}
+
+	public static int openChoice(Shell parent, String title, String message, int messageTypeID, String dontAskKey, String labelMiddle1, String labelMiddle2, String labelRight, boolean selectOnRight, int rememberChoice) {
+		return showChoice(parent, title, message, messageTypeID, dontAskKey, labelMiddle1, labelMiddle2, labelRight, selectOnRight, rememberChoice);
+	}
+
+	public static int openChoice(Shell parent, String title, String message, int messageTypeID, String labelLeft, String labelRight, boolean selectOnRight) {
+		return showChoice(parent, title, message, messageTypeID, labelLeft, labelRight, selectOnRight);
+	}
+
+	public static int confirm(Shell parent, String title, String message, int messageTypeID, String labelLeft, String labelRight, boolean selectOnRight) {
+		return showChoice(parent, title, message, messageTypeID, labelLeft, labelRight, selectOnRight);
+	}
+
+	/** An information that the user can choose not to see again, remembered under dontAskKey. */
+	public static int openInformationWithToggle(Shell parent, String title, String message, int messageTypeID, String dontAskKey, String label, boolean selectOnRight) {
+		return showRememberedChoice(parent, title, message, messageTypeID, dontAskKey, label, selectOnRight);
+	}
+
+	public static DialogResult openChoiceWithOptions(Shell parent, String title, String message, int messageTypeID, String labelLeft, String labelRight, boolean selectOnRight, String optionsLabel, String[] options, int selectedIndex) {
+		ChoiceResult result = showChoiceWithResult(parent, title, message, messageTypeID, labelLeft, labelRight, selectOnRight, optionsLabel, options, selectedIndex);
+		return new DialogResult(result.buttonIndex, result.selectedIndex);
+	}
+
+	/** Yes, No or Cancel: true, false, or null for Cancel. */
+	public static Boolean askQuestion(Shell shell, String title, String message) {
+		return askYesNoCancel(shell, title, message);
+	}
+
+	public static Boolean askYesNo(Shell shell, String title, String message) {
+		return askYesNoCancel(shell, title, message);
+	}
+
+	public static boolean confirmWithLabel(Shell parent, String title, String message, String label) {
+		return askConfirm(parent, title, message, label);
+	}
+
+	public static int b(Shell shell, String title, String message) {
+		return showError(shell, title, message);
+	}
+
+	public static int openError(Shell shell, String title, String message) {
+		return showError(shell, title, message);
+	}
+
+	public static int openError(Shell shell, String title, Throwable e) {
+		return showError(shell, title, e);
+	}
+
+	public static int openError(Shell shell, String title, String message, Throwable e) {
+		return showError(shell, title, message, e);
+	}
+
+	public static int error(Shell shell, String title, String message, Throwable e) {
+		return showError(shell, title, message, e);
+	}
+
+	public static int openErrorDetails(Shell shell, String title, String message, Throwable e) {
+		return showError(shell, title, message, e);
+	}
+
+	public static int openException(Shell shell, String title, Throwable e) {
+		return showError(shell, title, e);
+	}
+
+	public static int showException(Shell shell, String title, Throwable e) {
+		return showError(shell, title, e);
+	}
+
+	public static void openMessage(Shell shell, String title, String message) {
+		openInformation(shell, title, message);
+	}
+
+	public static void showInformation(Shell shell, String title, String message) {
+		openInformation(shell, title, message);
+	}
+
+
+	public static int askWithChoices(Shell parent, String title, String message, int messageTypeID, String dontAskKey, String labelMiddle1, String labelMiddle2, boolean selectOnRight, int rememberChoice) {
+		return showChoice(parent, title, message, messageTypeID, dontAskKey, labelMiddle1, labelMiddle2, selectOnRight, rememberChoice);
+	}
+
+	public static Boolean confirm(Shell shell, String title, String message) {
+		return askYesNoCancel(shell, title, message);
+	}
+
+	public static int showException(Shell shell, String title, String message, Throwable e) {
+		return showError(shell, title, message, e);
+	}
+
 }

@@ -22,9 +22,10 @@ import org.eclipse.swt.widgets.Text;
 import org.pmw.tinylog.Logger;
 
 import app.utils.StudioApp;
+import app.utils.gui.theming.ThemeManager;
 import app.utils.WebLink;
-import t3.utils.gui.FontKey;
-import t3.utils.gui.FontRegistry;
+import app.utils.gui.FontSlot;
+import app.utils.gui.FontManager;
 import t3.utils.gui.WrappedLabel;
 import t3.utils.executable.AppSettings;
 import t3.utils.settings.DateDisplayFormat;
@@ -107,19 +108,19 @@ public class PreferencesDialog
         this.initialTab = initialTab;
         this.licenseType = licenseType;
         // LinkedHashMap keeps insertion order, so connector tabs are added, populated and saved in
-        // this order. Every value must be a ToolExecutablePage because the loops below cast each
+        // this order. Every value must be a ToolPathTab because the loops below cast each
         // one.
         this.connectorTabs.put(
                 ShellSettings.MEGA_SHELL,
-                new IntelliShellPage(this, "IntelliShell", "mongo",
+                new ScriptPathPanel(this, "IntelliShell", "mongo",
                         "IntelliShell requires access to a 'mongo' shell executable in order to operate. The shell executable is called 'mongo' on Mac and Linux systems or 'mongo.exe' on Windows systems, and can be found in the 'bin' directory of your local MongoDB installation.\n"));
         this.connectorTabs.put(
                 ShellSettings.MONGODUMP,
-                new ToolExecutablePage("mongodump",
+                new ToolPathTab("mongodump",
                         "Exporting to BSON format requires access to 'mongodump' executable in order to operate. The executable is called 'mongodump' on Mac and Linux systems or 'mongodump.exe' on Windows systems, and can be found in the 'bin' directory of your local MongoDB installation.\n"));
         this.connectorTabs.put(
                 ShellSettings.MONGORESTORE,
-                new ToolExecutablePage("mongorestore",
+                new ToolPathTab("mongorestore",
                         "Importing from a BSON format requires access to 'mongorestore' executable in order to operate. The executable is called 'mongorestore' on Mac and Linux systems or 'mongorestore.exe' on Windows systems, and can be found in the 'bin' directory of your local MongoDB installation.\n"));
     }
 
@@ -313,9 +314,9 @@ public class PreferencesDialog
 
         // Only the first FontData of the current editor font is used for the button label and as
         // the chooser's starting value.
-        final FontData fd = FontRegistry.getFont(FontKey.EDITOR_FONT, getShell().getDisplay()).getFontData()[0];
+        final FontData fd = FontManager.getFont(FontSlot.EDITOR_FONT, getShell().getDisplay()).getFontData()[0];
         updateFontButton(fd, chooseEditorFontButton);
-        chooseEditorFontButton.addSelectionListener(new FontButtonListener(this, fd, chooseEditorFontButton));
+        chooseEditorFontButton.addSelectionListener(new FontChooserAdapter(this, fd, chooseEditorFontButton));
 
         Composite checkboxComposite = new Composite(area, SWT.NONE);
         checkboxComposite
@@ -399,11 +400,11 @@ public class PreferencesDialog
         Button resetBtn = new Button(lastRow, SWT.PUSH);
         // In SWT button text, "&&" renders a literal ampersand instead of a mnemonic.
         resetBtn.setText("Reset \"Don't show this message again\" dialogs && warnings");
-        resetBtn.addSelectionListener(new ResetDialogsListener(this));
+        resetBtn.addSelectionListener(new ResetSelectionListener(this));
     }
 
     private void createConnectorTabs(TabFolder tabFolder) {
-        this.connectorTabs.values().forEach(value -> ((ToolExecutablePage) value).addTo(tabFolder));
+        this.connectorTabs.values().forEach(value -> ((ToolPathTab) value).createTabItem(tabFolder));
     }
 
     final void updateFontButton(FontData fd, Button chooseEditorFontButton) {
@@ -490,7 +491,7 @@ public class PreferencesDialog
         // editorFont is set only when the user picked a new font, so the font registry and stored
         // font stay unchanged otherwise.
         if (editorFont != null) {
-            FontRegistry.putFont(FontKey.EDITOR_FONT, editorFont);
+            FontManager.putFont(FontSlot.EDITOR_FONT, editorFont);
             AppSettings.getInstance().setEditorFontName(editorFont.getName());
             AppSettings.getInstance().setEditorFontStyle(editorFont.getStyle());
             AppSettings.getInstance().setEditorFontHeight(editorFont.getHeight());
@@ -589,7 +590,7 @@ public class PreferencesDialog
     }
 
     private boolean saveConnectors() {
-        this.connectorTabs.values().forEach(x -> ((ToolExecutablePage) x).saveSettings());
+        this.connectorTabs.values().forEach(x -> ((ToolPathTab) x).applySelection());
         return true;
     }
 
@@ -642,7 +643,7 @@ public class PreferencesDialog
         link
                 .setText(
                         "<a href=\"" + WebLink.ANALYTICS_UUID_BEST_PRACTICES + "\">" + "Best Practices for UUID Data in Your MongoDB Database (blog.examplecorp.example)" + "</a>");
-        link.addSelectionListener(new UuidLinkListener(this));
+        link.addSelectionListener(new LaunchLinkListener(this));
     }
 
     /**
@@ -717,7 +718,7 @@ public class PreferencesDialog
                     .span(1, 1)
                     .grab(false, false)
                     .create());
-            richContentButton.addSelectionListener(new OnlineRichContentListener(this));
+            richContentButton.addSelectionListener(new RichContentToggleAdapter(this));
         }
 
         if (LicenseType.CommercialLicenseUser.equals(licenseType)) {
@@ -740,7 +741,7 @@ public class PreferencesDialog
 
             Link telemetryLearnMore = new Link(onlineComposite, SWT.NONE);
             telemetryLearnMore.setText("<a>Learn more</a>");
-            telemetryLearnMore.addSelectionListener(new LearnMoreListener(this));
+            telemetryLearnMore.addSelectionListener(new TelemetryLearnMoreListener(this));
         }
 
         if (ShellSettings.UPDATES.equals(initialTab)) {
@@ -767,7 +768,7 @@ public class PreferencesDialog
         // The field is filled here rather than in populateFields, while the hint text is set in
         // populateFields.
         backgroundOpsText.setText(String.valueOf(AppSettings.getInstance().getMaxParallelOperations()));
-        backgroundOpsText.addFocusListener(new BackgroundFocusListener(this));
+        backgroundOpsText.addFocusListener(new FocusValidationListener(this));
         this.backgroundHintLabel = new Label(backgroundTabComposite, SWT.WRAP);
         backgroundHintLabel.setLayoutData(LayoutDataBuilder.swtDefaults()
                 .span(2, 1)
@@ -847,8 +848,8 @@ public class PreferencesDialog
         }
         // populateFields runs after the tabs exist. A connector tab matching initialTab is
         // selected here, overriding any selection made while the tabs were built.
-        this.connectorTabs.values().forEach(x -> ((ToolExecutablePage) x).populateFields());
-        final ToolExecutablePage chosenTab = (ToolExecutablePage) this.connectorTabs.get(initialTab);
+        this.connectorTabs.values().forEach(x -> ((ToolPathTab) x).refreshStatus());
+        final ToolPathTab chosenTab = (ToolPathTab) this.connectorTabs.get(initialTab);
         if (chosenTab != null) {
             tabFolder.setSelection(chosenTab.getTabItem());
         }
@@ -861,7 +862,7 @@ public class PreferencesDialog
     protected void cancelPressed() {
         // Undoes any live theme preview started from the dark-theme checkbox before the dialog
         // closes without saving.
-        t3.utils.gui.theming.ThemeManager.revertPreview();
+        ThemeManager.clearOverride();
         super.cancelPressed();
     }
 
@@ -871,8 +872,8 @@ public class PreferencesDialog
         // The theme preview colour is captured and the preview ended before any validation runs.
         // saveGeneralSettings then writes the editor background again from the dark-theme
         // checkbox, so that checkbox decides the stored value.
-        RGB color = t3.utils.gui.theming.ThemeManager.getColor();
-        t3.utils.gui.theming.ThemeManager.endPreview();
+        RGB color = ThemeManager.getColor();
+        ThemeManager.promoteOverride();
         AppSettings.getInstance().setEditorBackground(color);
 
         // Each save step returns false after showing its own error and selecting its tab.

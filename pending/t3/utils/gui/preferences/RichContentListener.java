@@ -6,7 +6,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import app.utils.StudioApp;
-import t3.utils.gui.browser.support.RichContentChecker;
+import t3.utils.gui.browser.check.RichContentChecker;
 
 class RichContentListener extends SelectionAdapter {
 	final PreferencesDialog          page;

@@ -4,7 +4,7 @@ import org.eclipse.swt.graphics.Color;
 
 import t3.veltavio.schema.ColumnEntry;
 import t3.veltavio.schema.ColumnFieldNameLabelProvider;
-import t3.utils.gui.ColorUtil;
+import app.utils.gui.ColorUtil;
 
 /**
  * Highlights field names that produced errors in the last preview, and shows the error as the

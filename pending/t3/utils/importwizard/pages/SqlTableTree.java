@@ -26,7 +26,7 @@ import t3.veltavio.schema.TableSchema;
 import app.utils.LoadingMap;
 import app.utils.Platform;
 import t3.utils.gui.FieldChooserDialog;
-import t3.utils.gui.TreeNode;
+import app.utils.gui.TreeNode;
 import t3.utils.gui.preferences.Dialogs;
 
 /**

@@ -10,7 +10,7 @@ import org.pmw.tinylog.Logger;
 
 import app.veltavio.TableMeta;
 import t3.veltavio.schema.Column;
-import t3.utils.gui.TreeNode;
+import app.utils.gui.TreeNode;
 
 /**
  * Keeps the owning dialog's selected table in step with the tree and preloads that table's

@@ -2,7 +2,7 @@ package t3.utils.importwizard.pages;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 
-import t3.utils.gui.TreeNode;
+import app.utils.gui.TreeNode;
 
 /**
  * Labels each tree row with the label of its TreeNode, and fails the cast for any other element.

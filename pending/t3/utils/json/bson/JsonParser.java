@@ -55,7 +55,7 @@ public class JsonParser extends ShellJsonParser
       {
         try
         {
-          ArrayField wrapper = (ArrayField) DocumentConverter.toDocument(new JsonParser().parseDocument("{\"array\": [" + jsonText + "]}", parseIntegersAsLong), "json").getChildByName("array");
+          ArrayField wrapper = (ArrayField) DocumentConverter.parseDocument(new JsonParser().parseDocument("{\"array\": [" + jsonText + "]}", parseIntegersAsLong), "json").getChildByName("array");
 
           DocumentField value;
 
@@ -231,7 +231,7 @@ public class JsonParser extends ShellJsonParser
         return null;
     }
 
-    // The top level must be an object. A special object that SpecialObjectConverter turns into
+    // The top level must be an object. A special object that ExtendedTypeParser turns into
     // another type is rejected here.
     if (!(value instanceof BasicDBObject))
       throw new JsonParseException("Document must be of type object", 0, 1, 1);
@@ -315,7 +315,7 @@ public class JsonParser extends ShellJsonParser
         // A closed object may stand for a special value in object notation. If the converter
         // returns a replacement, it overwrites the plain object already stored in the parent under
         // the same name.
-        Object complexValue = SpecialObjectConverter.convert(scope.container);
+        Object complexValue = ExtendedTypeParser.parse((BSONObject) scope.container);
 
         if (complexValue != null)
         {

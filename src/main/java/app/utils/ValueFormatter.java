@@ -1,5 +1,10 @@
 package app.utils;
 
+import java.time.Instant;
+import java.time.format.DateTimeFormatter;
+
+import org.bson.types.ObjectId;
+
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import t3.utils.export2.DataFormat2;
@@ -53,4 +58,12 @@ public interface ValueFormatter {
   }
 
   boolean isEmptyValue (DocumentField value);
+
+  /** The tooltip of an ObjectId: the time it was created, in UTC. */
+  default String getObjectIdTooltip(Object value) {
+    if (!(value instanceof ObjectId)) {
+      return null;
+    }
+    return "Created " + DateTimeFormatter.ISO_INSTANT.format(Instant.ofEpochSecond(((ObjectId) value).getTimestamp()));
+  }
 }

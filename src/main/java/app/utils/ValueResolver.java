@@ -8,4 +8,14 @@ public interface ValueResolver {
   ResolveResult resolve(Object context);
 
   ResolveResult resolveWith(Object context, FieldNameMode fieldNameMode);
+
+  /** The value as text of this resolver's format. */
+  default ResolveResult format(Object value) {
+    return resolve(value);
+  }
+
+  /** The document as text of this resolver's format. */
+  default ResolveResult formatDocument(Object document) {
+    return resolve(document);
+  }
 }

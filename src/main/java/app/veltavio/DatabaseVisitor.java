@@ -4,29 +4,29 @@ package app.veltavio;
  * Visits an engine; versioned methods fall back to the base engine method unless they are
  * overridden.
  */
-public interface DatabaseVisitor {
+public interface DatabaseVisitor<T> {
 
-    Object visitMySql();
+    T visitMySql();
 
-    default Object visitMySql57() {
+    default T visitMySql57() {
         return visitMySql();
     }
 
-    Object visitMsSql();
+    T visitMsSql();
 
-    default Object visitMsSql2016() {
+    default T visitMsSql2016() {
         return visitMsSql();
     }
 
-    Object visitOracle();
+    T visitOracle();
 
-    default Object visitOracle12c() {
+    default T visitOracle12c() {
         return visitOracle();
     }
 
-    Object visitPostgre();
+    T visitPostgre();
 
-    default Object visitPostgre92() {
+    default T visitPostgre92() {
         return visitPostgre();
     }
 }

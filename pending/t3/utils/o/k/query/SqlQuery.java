@@ -97,7 +97,7 @@ public class SqlQuery
           "collection='" + collection + '\'' +
           ", methodCallChain=" + methodCallChain +
           ", sqlQueryText='" + sqlQueryText + '\'' +
-          ", mongoDBQueryText='" + ExporterRegistry.getExporter("mongo shell").format(mongoDBQueryText) + '\'' +
+          ", mongoDBQueryText='" + ExporterRegistry.getExporter("mongo shell").exportQuery(mongoDBQueryText) + '\'' +
           '}';
     }
 }

@@ -28,7 +28,7 @@ public class SqlQueryFinder
         // Only a null result, meaning no statement at the cursor, is reported as a
         // SqlQueryException.
         if (parsedStatement != null) {
-            return parsedStatement.toSqlQuery();
+            return parsedStatement.parse();
         } else {
             throw new SqlQueryException("No SQL statement at cursor.");
         }

@@ -1,6 +1,11 @@
 package app.utils.gui;
 
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
@@ -18,6 +23,54 @@ public class AcceleratorMenuItem extends MenuItem {
         amx.applyBlankImage();
         amx.addListener(SWT.Selection, listener);
         return amx;
+    }
+
+    public static AcceleratorMenuItem addMenuItem(String text, Menu parent, Listener listener) {
+        return create(text, parent, listener);
+    }
+
+    /** The colours offered by {@link #addColorMenu}, with their labels. */
+    private static final String[] COLOR_NAMES = {"Red", "Orange", "Yellow", "Green", "Blue", "Purple", "Gray"};
+    private static final RGB[] COLOR_VALUES = {new RGB(220, 50, 47), new RGB(230, 126, 34), new RGB(200, 170, 0),
+            new RGB(40, 160, 60), new RGB(38, 110, 210), new RGB(140, 70, 180), new RGB(128, 128, 128)};
+
+    /**
+     * Adds a "Color" sub-menu with a default entry and a choice of colours. The entry matching the
+     * supplied current colour is checked; the chosen colour, null for the default, goes to the
+     * consumer.
+     */
+    public static AcceleratorMenuItem addColorMenu(Menu parent, Consumer<Color> colorSetter, Supplier<Color> currentColor) {
+        AcceleratorMenuItem cascade = new AcceleratorMenuItem(parent, SWT.CASCADE);
+        cascade.setText("&Color");
+        cascade.applyBlankImage();
+        Menu colorMenu = new Menu(cascade);
+        cascade.setMenu(colorMenu);
+        Color current = currentColor.get();
+        MenuItem defaultItem = new MenuItem(colorMenu, SWT.RADIO);
+        defaultItem.setText("Default");
+        defaultItem.addListener(SWT.Selection, e -> {
+            if (defaultItem.getSelection()) {
+                colorSetter.accept(null);
+            }
+        });
+        boolean matched = false;
+        for (int i = 0; i < COLOR_VALUES.length; i++) {
+            Color color = ColorUtil.getColor(COLOR_VALUES[i]);
+            MenuItem item = new MenuItem(colorMenu, SWT.RADIO);
+            item.setText(COLOR_NAMES[i]);
+            item.setImage(ImageLoader.createColorTile(color, 16, 16));
+            if (current != null && current.getRGB().equals(COLOR_VALUES[i])) {
+                item.setSelection(true);
+                matched = true;
+            }
+            item.addListener(SWT.Selection, e -> {
+                if (item.getSelection()) {
+                    colorSetter.accept(color);
+                }
+            });
+        }
+        defaultItem.setSelection(!matched);
+        return cascade;
     }
 
     private String text = "";
@@ -44,6 +97,26 @@ public class AcceleratorMenuItem extends MenuItem {
         if (!Platform.isWindows()) {
             setImage(ImageLoader.getImage("/t3/utils/blank-16x16.png"));
         }
+    }
+
+    public void useBlankImage() {
+        applyBlankImage();
+    }
+
+    public void reserveImageSpace() {
+        applyBlankImage();
+    }
+
+    public void addSeparator() {
+        applyBlankImage();
+    }
+
+    public void refreshAppearance() {
+        applyBlankImage();
+    }
+
+    public void setShortcut(int keystrokeCode, boolean override) {
+        applyAccelerator(keystrokeCode, override);
     }
 
     @Override

@@ -114,6 +114,25 @@ public class ColorUtil {
     return getColor(242, 242, 242);
   }
 
+  /** A registry-owned color with the RGB of the given color, which may be a system color. */
+  public static Color createColor(Color color) {
+    return getColor(color.getRGB());
+  }
+
+  /** The background of every second row of a table. */
+  public static Color getOddRowColor() {
+    return getGray();
+  }
+
+  /** The background of the cell that anchors a table selection. */
+  public static Color getSelectionAnchorBackgroundColor() {
+    return Display.getDefault().getSystemColor(SWT.COLOR_LIST_SELECTION);
+  }
+
+  public static Color getSelectionAnchorForegroundColor() {
+    return Display.getDefault().getSystemColor(SWT.COLOR_LIST_SELECTION_TEXT);
+  }
+
   /**
    * @return the panel background color: light gray on Mac, white elsewhere.
    */

@@ -112,6 +112,11 @@ public class ExportFormatItem {
     }
     
     /** Returns the internal value, best a String or enum. */
+    /** The format this item stands for: its value. */
+    public Object getFormat() {
+        return value;
+    }
+
     public Object getValue() {
         return value;
     }

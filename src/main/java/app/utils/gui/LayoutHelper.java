@@ -155,6 +155,47 @@ public class LayoutHelper {
             .create();
   }
 
+  public static GridLayout gridLayout(int numColumns) {
+    return createGridLayout(numColumns);
+  }
+
+  public static GridLayout columnLayout(int numColumns) {
+    return createGridLayout(numColumns);
+  }
+
+  public static GridLayout createColumns(int numColumns) {
+    return createGridLayout(numColumns);
+  }
+
+  public static GridLayout newLayout(int numColumns) {
+    return createGridLayout(numColumns);
+  }
+
+  /** Info button beside a field that opens a popup with the hint. */
+  public static ToolBar addHint(Composite parent, String message, int width) {
+    return createPopupToolBar(parent, message, width);
+  }
+
+  public static ToolBar hintLabel(Composite parent, String message, int width) {
+    return createPopupToolBar(parent, message, width);
+  }
+
+  public static void addInfoIcon(Composite parent, String message, int width, int height) {
+    createPopupToolBarWithSize(parent, message, width, height);
+  }
+
+  public static Shell createHelpShell(Shell parent, String message, int width, int height, Control anchor) {
+    return showPopup(parent, message, width, height, anchor);
+  }
+
+  public static Shell createPopup(Shell parent, String message, int width, int height, Control anchor) {
+    return showPopup(parent, message, width, height, anchor);
+  }
+
+  public static Shell createTooltipShell(Shell parent, String message, int width, int height, Control anchor) {
+    return showPopup(parent, message, width, height, anchor);
+  }
+
   /**
    * Same as createPopupToolBar, but right-aligned, with a caller-given height and no returned
    * toolbar.

@@ -24,6 +24,11 @@ public class ToolTipHelper {
     return toolTip;
   }
 
+  /** Places an existing tooltip at the control again, e.g. when the control is shown anew. */
+  public static void attachToolTip(ToolTip toolTip, Control control) {
+    positionToolTip(toolTip, control);
+  }
+
   public static void positionToolTip(ToolTip toolTip, Control control) {
     Point location = control.getLocation();
     Point displayPoint;

@@ -1,5 +1,7 @@
 package app.utils.gui;
 
+import java.util.Optional;
+
 import com.google.common.collect.TreeTraverser;
 
 import org.eclipse.swt.widgets.Composite;
@@ -10,6 +12,12 @@ public class TreeWidget extends HintTextField
   public TreeWidget(final Composite parent, final String text)
   {
     super(parent, text);
+  }
+
+  /** The entered filter text, empty while the hint is shown. */
+  public Optional getFilterText()
+  {
+    return getFilter();
   }
 
   /**

@@ -20,6 +20,14 @@ public class GridLayoutBuilder {
 		return new GridLayoutBuilder();
 	}
 
+	public static GridLayoutBuilder newCompactLayout() {
+		return fillDefaults();
+	}
+
+	public static GridLayoutBuilder newGridLayoutDefaults() {
+		return swtDefaults();
+	}
+
 	public static GridLayoutBuilder compactBuilder() {
 		return fillDefaults();
 	}

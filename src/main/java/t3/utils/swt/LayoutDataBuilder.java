@@ -83,7 +83,19 @@ public class LayoutDataBuilder {
 		return fillDefaults();
 	}
 
+	public static LayoutDataBuilder newGridData() {
+		return fillDefaults();
+	}
+
+	public static LayoutDataBuilder newCompactLayoutData() {
+		return fillDefaults();
+	}
+
 	public static LayoutDataBuilder labelData() {
+		return swtDefaults();
+	}
+
+	public static LayoutDataBuilder newLabelData() {
 		return swtDefaults();
 	}
 
@@ -171,6 +183,10 @@ public class LayoutDataBuilder {
 	public LayoutDataBuilder exclude(boolean exclude) {
 		data.exclude = exclude;
 		return this;
+	}
+
+	public LayoutDataBuilder excluded(boolean exclude) {
+		return exclude(exclude);
 	}
 
 	public GridData create() {

@@ -18,6 +18,7 @@ public class MessageDialogBuilder
 	 */
 	public String title = null;
 	public boolean copyEnabled = true;
+	public boolean modal = true;
 
 	public MessageDialogBuilder setMessageType(MessageType messageType) {
 		this.messageType = messageType;
@@ -51,4 +52,35 @@ public class MessageDialogBuilder
 		return this;
 	}
 
+
+	public MessageDialogBuilder type(MessageType messageType) {
+		return setMessageType(messageType);
+	}
+
+	public MessageDialogBuilder style(MessageStyle style) {
+		return setMessageType(MessageType.valueOf(style.name()));
+	}
+
+	public MessageDialogBuilder icon(DialogIcon icon) {
+		return setMessageType(MessageType.valueOf(icon.name()));
+	}
+
+	public MessageDialogBuilder title(final String title) {
+		return setTitle(title);
+	}
+
+	public MessageDialogBuilder buttons(final String head, final String... tail) {
+		return setButtonLabels(head, tail);
+	}
+
+	/** Whether the dialog blocks the other windows while it is open. */
+	public MessageDialogBuilder setModal(boolean modal) {
+		this.modal = modal;
+		return this;
+	}
+
+	/** The dialog always shows the whole text, so the details are expanded in either case. */
+	public MessageDialogBuilder expandDetails(boolean expand) {
+		return this;
+	}
 }

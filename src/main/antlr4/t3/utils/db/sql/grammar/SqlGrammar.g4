@@ -3,7 +3,10 @@
  * src/main/java/t3/utils/db/sql/grammar were generated once from this file with the
  * ANTLR 4.13.2 tool and then pointed at the context classes of t3.utils.grammar:
  * rule order fixes the rule indices and lexer rule order fixes the token types
- * that those classes use, so neither may change.
+ * that those classes use, so neither may change. One edit was made by hand in the
+ * generated parser: the middle operand of BETWEEN is parsed at the precedence just above
+ * BETWEEN (expr(12) instead of expr(0)), so that in "a BETWEEN 1 AND 5 AND b = 2" the
+ * second AND ends the BETWEEN; the grammar syntax has no way to say this.
  */
 grammar SqlGrammar;
 

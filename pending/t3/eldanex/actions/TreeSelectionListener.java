@@ -1,0 +1,26 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * A new selection updates the menu and toolbar state; Enter opens the selected node.
+ */
+class TreeSelectionListener extends SelectionAdapter {
+
+    final ConnectionTreeView view;
+
+    TreeSelectionListener(ConnectionTreeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent ev) {
+        view.refreshAll();
+    }
+
+    @Override
+    public void widgetDefaultSelected(SelectionEvent ev) {
+        view.onFilterTriggered();
+    }
+}

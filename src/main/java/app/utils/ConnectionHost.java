@@ -1,0 +1,5 @@
+package app.utils;
+
+/** A documents view that works on a connection. */
+public interface ConnectionHost {
+}

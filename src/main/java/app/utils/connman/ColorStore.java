@@ -1,0 +1,84 @@
+package app.utils.connman;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.RGB;
+
+/**
+ * Colour tags of one connection: the connection's own colour (empty path) and the colours of its
+ * databases, collections, indexes and members, each kept under its path of names.
+ */
+public class ColorStore {
+
+    private static final Map<UUID, ColorStore> STORES = new HashMap<>();
+
+    private final Map<String, RGB> colors = new HashMap<>();
+
+    public static ColorStore forId(UUID id) {
+        synchronized (STORES) {
+            return STORES.computeIfAbsent(id, key -> new ColorStore());
+        }
+    }
+
+    private static String key(String... path) {
+        return String.join("\u0000", Arrays.asList(path));
+    }
+
+    public synchronized void copyFrom(ColorStore other) {
+        if (other == this) {
+            return;
+        }
+        colors.clear();
+        synchronized (other) {
+            colors.putAll(other.colors);
+        }
+    }
+
+    /** Removes every colour of the connection. */
+    public synchronized void reset() {
+        colors.clear();
+    }
+
+    /** Sets or, with a null colour, removes the colour under the given path. */
+    public synchronized void setColor(Color color, String... path) {
+        if (color == null) {
+            colors.remove(key(path));
+        } else {
+            colors.put(key(path), color.getRGB());
+        }
+    }
+
+    /** The colour under the given path, or null. */
+    public synchronized Color getColor(String... path) {
+        RGB rgb = colors.get(key(path));
+        return rgb == null ? null : new Color(rgb);
+    }
+
+    public void setDatabaseColor(Color color, String database) {
+        setColor(color, database);
+    }
+
+    public Color getDatabaseColor(String database) {
+        return getColor(database);
+    }
+
+    /** Sets the connection's own colour from an "rrggbb" or "#rrggbb" code; an empty code removes it. */
+    public synchronized void setColor(String code) {
+        if (code == null || code.isEmpty()) {
+            colors.remove(key());
+            return;
+        }
+        int value = Integer.parseInt(code.startsWith("#") ? code.substring(1) : code, 16);
+        colors.put(key(), new RGB((value >> 16) & 0xff, (value >> 8) & 0xff, value & 0xff));
+    }
+
+    /** The connection's own colour as "rrggbb", or an empty string when it has none. */
+    public synchronized String getColorString() {
+        RGB rgb = colors.get(key());
+        return rgb == null ? "" : String.format("%02x%02x%02x", rgb.red, rgb.green, rgb.blue);
+    }
+}

@@ -1,0 +1,8 @@
+package app.utils.connman;
+
+/**
+ * Stops a running connection test when its progress dialog is cancelled.
+ */
+@FunctionalInterface
+public interface ConnectionTestInterruptor extends CancelCallback {
+}

@@ -1,0 +1,7 @@
+package t3.utils.prefs;
+
+/**
+ * The secondary preferences store of the controller.
+ */
+public class ProfileStore implements Preferences {
+}

@@ -1,0 +1,4 @@
+package t3.utils.settings;
+
+public class AdvancedSettings {
+}

@@ -1,0 +1,54 @@
+package t3.utils.views.main;
+
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+
+import t3.utils.ui.widgets.TabPane;
+import t3.utils.ui.widgets.TabPaneItem;
+
+/**
+ * The tab area of the main window: the tab pane that holds the open tabs, which the menus and
+ * toolbar act on.
+ */
+public class MainView extends Composite {
+    private final TabPane tabPane;
+    private final BooleanSupplier connected;
+
+    public MainView(Composite parent, BooleanSupplier connected) {
+        super(parent, SWT.NONE);
+        this.connected = connected;
+        setLayout(new FillLayout());
+        tabPane = new TabPane(this, SWT.BORDER | SWT.CLOSE);
+        tabPane.setSimple(false);
+    }
+
+    public TabPane getTabPane() {
+        return tabPane;
+    }
+
+    public TabPaneItem createItem(TabPane pane, int style) {
+        return new TabPaneItem(pane, style | SWT.CLOSE);
+    }
+
+    public void showItem(TabPaneItem item) {
+        item.getParent().setSelection(item);
+    }
+
+    /**
+     * The control of the selected tab, or null when no tab is open.
+     */
+    public Control getSelectedControl() {
+        return tabPane.getSelection() == null ? null : tabPane.getSelection().getControl();
+    }
+
+    /**
+     * True while at least one connection is open.
+     */
+    public boolean isConnected() {
+        return connected.getAsBoolean();
+    }
+}
