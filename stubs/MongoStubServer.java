@@ -4,22 +4,519 @@
  * unless the first argument or the system property "mongo.stub.port" names another one, and
  * serves until the process is stopped. Data lives in memory only.
  *
+ * StubBackend adds the commands the program sends that mongo-java-server lacks: currentOp and
+ * killOp, usersInfo with createUser and dropUser, collMod (validators are stored, shown by
+ * listCollections and applied to inserts), the filter of listCollections, explain of find and aggregate, and mapReduce (its
+ * JavaScript runs in Rhino, org.mozilla:rhino).
+ *
  * Start (from the project root):
  *   mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/stub-cp.txt
  *   java -cp "$(cat target/stub-cp.txt)" stubs/MongoStubServer.java [port]
  */
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeJavaObject;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+
+import de.bwaldvogel.mongo.MongoCollection;
+import de.bwaldvogel.mongo.MongoDatabase;
 import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.DefaultQueryMatcher;
+import de.bwaldvogel.mongo.backend.Index;
+import de.bwaldvogel.mongo.backend.IndexKey;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import de.bwaldvogel.mongo.bson.Document;
+import de.bwaldvogel.mongo.exception.MongoServerError;
+import io.netty.channel.Channel;
 
 public class MongoStubServer {
 
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("mongo.stub.port", 27017);
-        MongoServer server = new MongoServer(new MemoryBackend());
+        MongoServer server = new MongoServer(new StubBackend());
         server.bind("127.0.0.1", port);
         Runtime.getRuntime().addShutdownHook(new Thread(server::shutdownNow));
         System.out.println("MongoDB stand-in listening on " + server.getConnectionString());
         Thread.currentThread().join();
+    }
+
+    /** The in-memory backend with the commands that mongo-java-server lacks. */
+    public static class StubBackend extends MemoryBackend {
+
+        private static final int INTERRUPTED = 11601;
+        private final AtomicInteger nextOpId = new AtomicInteger(1);
+        private final Map<Integer, Operation> operations = new ConcurrentHashMap<>();
+        /** Users by database, then by name. */
+        private final Map<String, Map<String, Document>> users = new ConcurrentHashMap<>();
+        /** collMod options (validator, validationLevel, validationAction) by namespace. */
+        private final Map<String, Document> validation = new ConcurrentHashMap<>();
+
+        /** A command in progress, as currentOp lists it. */
+        private static final class Operation {
+            final int opId;
+            final String ns;
+            final Document command;
+            final String client;
+            final long started = System.nanoTime();
+            volatile boolean killed;
+
+            Operation(int opId, String ns, Document command, String client) {
+                this.opId = opId;
+                this.ns = ns;
+                this.command = command;
+                this.client = client;
+            }
+
+            Document describe() {
+                long micros = (System.nanoTime() - started) / 1000;
+                return new Document("opid", opId).append("active", true).append("op", "command")
+                        .append("ns", ns).append("command", command).append("client", client)
+                        .append("microsecs_running", micros).append("secs_running", micros / 1_000_000)
+                        .append("killPending", killed);
+            }
+        }
+
+        @Override
+        public Document handleCommand(Channel channel, String databaseName, String command, Document query) {
+            Operation operation = new Operation(nextOpId.getAndIncrement(), databaseName + ".$cmd", query,
+                    channel == null ? "" : String.valueOf(channel.remoteAddress()));
+            operations.put(operation.opId, operation);
+            try {
+                switch (command.toLowerCase()) {
+                    case "currentop":
+                        return currentOp(query);
+                    case "killop":
+                        return killOp(query);
+                    case "usersinfo":
+                        return usersInfo(databaseName, query);
+                    case "createuser":
+                        return createUser(databaseName, query);
+                    case "dropuser":
+                        return dropUser(databaseName, query);
+                    case "collmod":
+                        return collMod(databaseName, query);
+                    case "explain":
+                        return explain(databaseName, (Document) query.get("explain"));
+                    case "aggregate":
+                        if (Boolean.TRUE.equals(query.get("explain"))) {
+                            return explainAggregate(databaseName, query);
+                        }
+                        break;
+                    case "insert":
+                        return validatedInsert(channel, databaseName, command, query);
+                    case "listcollections":
+                        return withValidation(databaseName, query, super.handleCommand(channel, databaseName, command, query));
+                    case "mapreduce":
+                        return mapReduce(databaseName, query, operation);
+                    default:
+                        break;
+                }
+                return super.handleCommand(channel, databaseName, command, query);
+            } finally {
+                operations.remove(operation.opId);
+            }
+        }
+
+        private static Document ok(Document result) {
+            return result.append("ok", 1.0);
+        }
+
+        /** Lists the commands in progress; the fields beside currentOp filter them. */
+        private Document currentOp(Document query) {
+            Document filter = new Document(query);
+            filter.remove("currentOp");
+            filter.remove("$all");
+            filter.remove("$db");
+            DefaultQueryMatcher matcher = new DefaultQueryMatcher();
+            List<Document> inProgress = operations.values().stream().map(Operation::describe)
+                    .filter(op -> matcher.matches(op, filter)).collect(Collectors.toList());
+            return ok(new Document("inprog", inProgress));
+        }
+
+        /** Marks the operation as killed; a running mapReduce stops at its next document. */
+        private Document killOp(Document query) {
+            Object op = query.get("op");
+            if (!(op instanceof Number)) {
+                throw new MongoServerError(2, "BadValue", "Did not provide \"op\" field");
+            }
+            Operation operation = operations.get(((Number) op).intValue());
+            if (operation != null) {
+                operation.killed = true;
+            }
+            return ok(new Document("info", "attempting to kill op"));
+        }
+
+        private Map<String, Document> usersOf(String database) {
+            return users.computeIfAbsent(database, db -> new ConcurrentHashMap<>());
+        }
+
+        private Document createUser(String database, Document query) {
+            String name = (String) query.get("createUser");
+            if (usersOf(database).containsKey(name)) {
+                throw new MongoServerError(51003, "Location51003", "User \"" + name + "@" + database + "\" already exists");
+            }
+            List<Document> roles = new ArrayList<>();
+            for (Object role : (Collection<?>) query.getOrDefault("roles", new ArrayList<>())) {
+                roles.add(role instanceof Document ? (Document) role : new Document("role", role).append("db", database));
+            }
+            usersOf(database).put(name, new Document("_id", database + "." + name).append("user", name)
+                    .append("db", database).append("roles", roles));
+            return ok(new Document());
+        }
+
+        private Document dropUser(String database, Document query) {
+            String name = (String) query.get("dropUser");
+            if (usersOf(database).remove(name) == null) {
+                throw new MongoServerError(11, "UserNotFound", "User '" + name + "@" + database + "' not found");
+            }
+            return ok(new Document());
+        }
+
+        /** Lists one user, several, or all of the database; showPrivileges adds what their roles grant. */
+        private Document usersInfo(String database, Document query) {
+            Object wanted = query.get("usersInfo");
+            List<Document> found = new ArrayList<>();
+            for (Document user : usersOf(database).values()) {
+                boolean match = wanted instanceof Number
+                        || (wanted instanceof String && wanted.equals(user.get("user")))
+                        || (wanted instanceof Document && user.get("user").equals(((Document) wanted).get("user")))
+                        || (wanted instanceof List && ((List<?>) wanted).contains(user.get("user")));
+                if (match) {
+                    Document copy = user.cloneDeeply();
+                    if (Boolean.TRUE.equals(query.get("showPrivileges"))) {
+                        List<Document> privileges = new ArrayList<>();
+                        for (Object role : (List<?>) user.get("roles")) {
+                            Document r = (Document) role;
+                            privileges.add(new Document("resource", new Document("db", r.get("db")).append("collection", ""))
+                                    .append("actions", actionsOf((String) r.get("role"))));
+                        }
+                        copy.append("inheritedRoles", user.get("roles")).append("inheritedPrivileges", privileges);
+                    }
+                    found.add(copy);
+                }
+            }
+            return ok(new Document("users", found));
+        }
+
+        /** The actions of the built-in database roles. */
+        private static List<String> actionsOf(String role) {
+            List<String> actions = new ArrayList<>();
+            switch (role) {
+                case "root":
+                case "dbOwner":
+                case "readWrite":
+                    actions.addAll(List.of("insert", "remove", "update", "createCollection", "dropCollection"));
+                    // also reads
+                case "read":
+                    actions.addAll(List.of("find", "listCollections", "listIndexes", "collStats", "dbStats"));
+                    break;
+                case "dbAdmin":
+                    actions.addAll(List.of("collMod", "createIndex", "dropIndex", "reIndex", "validate"));
+                    break;
+                case "userAdmin":
+                    actions.addAll(List.of("createUser", "dropUser", "viewUser", "grantRole", "revokeRole"));
+                    break;
+                default:
+                    break;
+            }
+            return actions;
+        }
+
+        private MongoCollection<?> collection(String database, String name) {
+            MongoDatabase db = resolveDatabase(database);
+            MongoCollection<?> collection = db.resolveCollection(name, false);
+            if (collection == null) {
+                throw new MongoServerError(26, "NamespaceNotFound", "ns does not exist: " + database + "." + name);
+            }
+            return collection;
+        }
+
+        /** Stores the validator, level and action of a collection. */
+        private Document collMod(String database, Document query) {
+            String name = (String) query.get("collMod");
+            collection(database, name);
+            Document options = validation.computeIfAbsent(database + "." + name, ns -> new Document());
+            for (String key : List.of("validator", "validationLevel", "validationAction")) {
+                if (query.containsKey(key)) {
+                    options.put(key, query.get(key));
+                }
+            }
+            return ok(new Document());
+        }
+
+        /** Shows the stored validation options in the listCollections answer, and applies its filter. */
+        private Document withValidation(String database, Document query, Document result) {
+            Object cursor = result.get("cursor");
+            if (cursor instanceof Document) {
+                List<?> batch = (List<?>) ((Document) cursor).get("firstBatch");
+                if (query.get("filter") instanceof Document) {
+                    DefaultQueryMatcher matcher = new DefaultQueryMatcher();
+                    batch.removeIf(entry -> !matcher.matches((Document) entry, (Document) query.get("filter")));
+                }
+                for (Object entry : batch) {
+                    Document info = (Document) entry;
+                    Document options = validation.get(database + "." + info.get("name"));
+                    if (options != null) {
+                        Document shown = info.get("options") instanceof Document ? (Document) info.get("options") : new Document();
+                        shown.putAll(options);
+                        info.put("options", shown);
+                    }
+                }
+            }
+            return result;
+        }
+
+        /**
+         * Inserts the documents that pass the collection's validator; with validationAction
+         * "error" a failing document is refused (an ordered insert stops there).
+         */
+        private Document validatedInsert(Channel channel, String database, String command, Document query) {
+            Document options = validation.get(database + "." + query.get("insert"));
+            if (options == null || options.get("validator") == null || "off".equals(options.get("validationLevel"))
+                    || "warn".equals(options.get("validationAction"))) {
+                return super.handleCommand(channel, database, command, query);
+            }
+            DefaultQueryMatcher matcher = new DefaultQueryMatcher();
+            List<?> documents = (List<?>) query.get("documents");
+            List<Object> accepted = new ArrayList<>();
+            List<Document> writeErrors = new ArrayList<>();
+            boolean ordered = !Boolean.FALSE.equals(query.get("ordered"));
+            for (int i = 0; i < documents.size(); i++) {
+                if (matcher.matches((Document) documents.get(i), (Document) options.get("validator"))) {
+                    accepted.add(documents.get(i));
+                } else {
+                    writeErrors.add(new Document("index", i).append("code", 121).append("errmsg", "Document failed validation"));
+                    if (ordered) {
+                        break;
+                    }
+                }
+            }
+            Document passing = new Document(query);
+            passing.put("documents", accepted);
+            Document result = accepted.isEmpty() ? ok(new Document("n", 0)) : super.handleCommand(channel, database, command, passing);
+            if (!writeErrors.isEmpty()) {
+                result.put("writeErrors", writeErrors);
+            }
+            return result;
+        }
+
+        /** The plan of a find: an index scan when a filter field leads an index, else a collection scan. */
+        private Document queryPlanner(String database, String name, Document filter) {
+            MongoCollection<?> collection = collection(database, name);
+            Document plan = new Document("stage", "COLLSCAN").append("filter", filter).append("direction", "forward");
+            long examined = collection.count();
+            for (Index<?> index : collection.getIndexes()) {
+                List<IndexKey> keys = index.getKeys();
+                if (!keys.isEmpty() && filter.containsKey(keys.get(0).getKey())) {
+                    Document keyPattern = new Document();
+                    keys.forEach(key -> keyPattern.put(key.getKey(), key.isAscending() ? 1 : -1));
+                    plan = new Document("stage", "FETCH").append("inputStage", new Document("stage", "IXSCAN")
+                            .append("keyPattern", keyPattern).append("indexName", index.getName()));
+                    examined = -1;
+                    break;
+                }
+            }
+            long started = System.nanoTime();
+            long returned = collection.handleQueryAsStream(filter).count();
+            Document stats = new Document("executionSuccess", true).append("nReturned", returned)
+                    .append("executionTimeMillis", (System.nanoTime() - started) / 1_000_000)
+                    .append("totalDocsExamined", examined < 0 ? returned : examined);
+            return new Document("queryPlanner", new Document("plannerVersion", 1).append("namespace", database + "." + name)
+                    .append("indexFilterSet", false).append("parsedQuery", filter).append("winningPlan", plan)
+                    .append("rejectedPlans", new ArrayList<>())).append("executionStats", stats);
+        }
+
+        private Document explain(String database, Document explained) {
+            if (explained == null || !explained.containsKey("find")) {
+                throw new MongoServerError(2, "BadValue", "explain supports find and aggregate");
+            }
+            Document filter = explained.get("filter") instanceof Document ? (Document) explained.get("filter") : new Document();
+            return ok(queryPlanner(database, (String) explained.get("find"), filter));
+        }
+
+        /** The stages of an aggregation; a leading $match is described as the find it becomes. */
+        private Document explainAggregate(String database, Document query) {
+            List<?> pipeline = (List<?>) query.get("pipeline");
+            Document filter = new Document();
+            int first = 0;
+            if (!pipeline.isEmpty() && ((Document) pipeline.get(0)).containsKey("$match")) {
+                filter = (Document) ((Document) pipeline.get(0)).get("$match");
+                first = 1;
+            }
+            List<Object> stages = new ArrayList<>();
+            stages.add(new Document("$cursor", queryPlanner(database, (String) query.get("aggregate"), filter)));
+            stages.addAll(pipeline.subList(first, pipeline.size()));
+            return ok(new Document("stages", stages));
+        }
+
+        /** Runs map, reduce and finalize over the selected documents and returns or writes the result. */
+        private Document mapReduce(String database, Document query, Operation operation) {
+            String name = (String) query.get("mapReduce");
+            if (name == null) {
+                name = (String) query.get("mapreduce");
+            }
+            MongoCollection<?> source = collection(database, name);
+            Document filter = query.get("query") instanceof Document ? (Document) query.get("query") : new Document();
+            List<Document> selected = source.handleQueryAsStream(filter).collect(Collectors.toList());
+            if (query.get("sort") instanceof Document) {
+                Document sort = (Document) query.get("sort");
+                selected.sort((a, b) -> {
+                    for (String key : sort.keySet()) {
+                        int c = compare(a.get(key), b.get(key)) * (((Number) sort.get(key)).intValue() < 0 ? -1 : 1);
+                        if (c != 0) {
+                            return c;
+                        }
+                    }
+                    return 0;
+                });
+            }
+            if (query.get("limit") instanceof Number && ((Number) query.get("limit")).intValue() > 0) {
+                selected = selected.subList(0, Math.min(selected.size(), ((Number) query.get("limit")).intValue()));
+            }
+            Map<Object, List<Object>> emitted = new LinkedHashMap<>();
+            List<Document> results = new ArrayList<>();
+            int reduced = 0;
+            Context cx = Context.enter();
+            try {
+                ScriptableObject scope = cx.initStandardObjects();
+                cx.evaluateString(scope, "Array.sum = function(a) { var s = 0; for (var i = 0; i < a.length; i++) s += a[i]; return s; };"
+                        + "Array.avg = function(a) { return a.length ? Array.sum(a) / a.length : null; };", "prelude", 1, null);
+                if (query.get("scope") instanceof Document) {
+                    ((Document) query.get("scope")).forEach((key, value) -> ScriptableObject.putProperty(scope, key, toJs(cx, scope, value)));
+                }
+                ScriptableObject.putProperty(scope, "emit", new org.mozilla.javascript.BaseFunction() {
+                    @Override
+                    public Object call(Context c, Scriptable s, Scriptable thisObj, Object[] args) {
+                        emitted.computeIfAbsent(fromJs(args[0]), k -> new ArrayList<>()).add(fromJs(args.length > 1 ? args[1] : null));
+                        return org.mozilla.javascript.Undefined.instance;
+                    }
+                });
+                Function map = cx.compileFunction(scope, String.valueOf(query.get("map")), "map", 1, null);
+                Function reduce = cx.compileFunction(scope, String.valueOf(query.get("reduce")), "reduce", 1, null);
+                Function finalize = query.get("finalize") instanceof String
+                        ? cx.compileFunction(scope, (String) query.get("finalize"), "finalize", 1, null) : null;
+                for (Document document : selected) {
+                    if (operation.killed) {
+                        throw new MongoServerError(INTERRUPTED, "Interrupted", "operation was interrupted");
+                    }
+                    map.call(cx, scope, (Scriptable) toJs(cx, scope, document), new Object[0]);
+                }
+                for (Map.Entry<Object, List<Object>> entry : emitted.entrySet()) {
+                    Object key = toJs(cx, scope, entry.getKey());
+                    Object value;
+                    if (entry.getValue().size() == 1) {
+                        value = toJs(cx, scope, entry.getValue().get(0));
+                    } else {
+                        value = reduce.call(cx, scope, scope, new Object[] {key, toJs(cx, scope, entry.getValue())});
+                        reduced++;
+                    }
+                    if (finalize != null) {
+                        value = finalize.call(cx, scope, scope, new Object[] {key, value});
+                    }
+                    results.add(new Document("_id", entry.getKey()).append("value", fromJs(value)));
+                }
+            } finally {
+                Context.exit();
+            }
+            Document counts = new Document("input", selected.size())
+                    .append("emit", emitted.values().stream().mapToInt(List::size).sum()).append("reduce", reduced).append("output", results.size());
+            return ok(writeOut(database, query.get("out"), results).append("counts", counts));
+        }
+
+        /** Returns the results inline, or replaces, merges or reduces them into the output collection. */
+        private Document writeOut(String database, Object out, List<Document> results) {
+            if (out instanceof Document && ((Document) out).containsKey("inline")) {
+                return new Document("results", results);
+            }
+            String action = "replace";
+            String target;
+            String targetDb = database;
+            if (out instanceof String) {
+                target = (String) out;
+            } else {
+                Document spec = (Document) out;
+                action = spec.containsKey("merge") ? "merge" : spec.containsKey("reduce") ? "reduce" : "replace";
+                target = (String) spec.get(action);
+                if (spec.get("db") instanceof String) {
+                    targetDb = (String) spec.get("db");
+                }
+            }
+            MongoDatabase db = resolveDatabase(targetDb);
+            MongoCollection<?> collection = db.resolveCollection(target, false);
+            if (collection == null) {
+                collection = db.createCollectionOrThrowIfExists(target);
+            } else if ("replace".equals(action)) {
+                collection.deleteDocuments(new Document(), 0);
+            }
+            for (Document result : results) {
+                collection.deleteDocuments(new Document("_id", result.get("_id")), 1);
+                collection.addDocument(result.cloneDeeply());
+            }
+            return new Document("result", targetDb.equals(database) ? target : new Document("db", targetDb).append("collection", target));
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private static int compare(Object a, Object b) {
+            if (a instanceof Comparable && b != null && a.getClass() == b.getClass()) {
+                return ((Comparable) a).compareTo(b);
+            }
+            return String.valueOf(a).compareTo(String.valueOf(b));
+        }
+
+        private static Object toJs(Context cx, Scriptable scope, Object value) {
+            if (value instanceof Map) {
+                Scriptable object = cx.newObject(scope);
+                ((Map<?, ?>) value).forEach((key, item) -> ScriptableObject.putProperty(object, String.valueOf(key), toJs(cx, scope, item)));
+                return object;
+            }
+            if (value instanceof List) {
+                List<?> list = (List<?>) value;
+                Object[] items = new Object[list.size()];
+                for (int i = 0; i < items.length; i++) {
+                    items[i] = toJs(cx, scope, list.get(i));
+                }
+                return cx.newArray(scope, items);
+            }
+            if (value instanceof Number && !(value instanceof Double)) {
+                return ((Number) value).doubleValue();
+            }
+            return value == null || value instanceof String || value instanceof Boolean || value instanceof Double
+                    ? value : Context.javaToJS(value, scope);
+        }
+
+        private static Object fromJs(Object value) {
+            if (value instanceof NativeJavaObject) {
+                return ((NativeJavaObject) value).unwrap();
+            }
+            if (value instanceof NativeArray) {
+                List<Object> list = new ArrayList<>();
+                for (Object item : (NativeArray) value) {
+                    list.add(fromJs(item));
+                }
+                return list;
+            }
+            if (value instanceof NativeObject) {
+                Document document = new Document();
+                ((NativeObject) value).forEach((key, item) -> document.put(String.valueOf(key), fromJs(item)));
+                return document;
+            }
+            if (value instanceof CharSequence) {
+                return value.toString();
+            }
+            return value == org.mozilla.javascript.Undefined.instance ? null : value;
+        }
     }
 }

@@ -98,8 +98,8 @@ public class ComparisonResultView extends Composite {
 		this.targetConnection = targetConnection;
 		// Both connections are registered for as long as this view exists; dispose() unregisters
 		// exactly these two.
-		app.getConnectionSource().register(sourceConnection);
-		app.getConnectionSource().register(targetConnection);
+		app.getConnectionSource().retain(sourceConnection);
+		app.getConnectionSource().retain(targetConnection);
 		stackLayout = new StackLayout();
 		setLayout(stackLayout);
 		createWorkingTab();
@@ -283,8 +283,8 @@ public class ComparisonResultView extends Composite {
 	@Override
 	public void dispose() {
 		Logger.debug("disposing comparison result tab");
-		app.getConnectionSource().unregister(sourceConnection);
-		app.getConnectionSource().unregister(targetConnection);
+		app.getConnectionSource().release(sourceConnection);
+		app.getConnectionSource().release(targetConnection);
 		differencesView.dispose();
 		super.dispose();
 	}

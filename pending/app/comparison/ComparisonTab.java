@@ -52,7 +52,7 @@ import t3.compare.config.ComparisonConfigDialog;
 import t3.view.tree.TreeDiffNode;
 import app.utils.ArrayUtils;
 import app.utils.XStreamFactory;
-import t3.utils.codec.sample.ValueMapperImpl;
+import t3.utils.schema.mongo.ValueMapperImpl;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.document.Document2;
@@ -135,7 +135,7 @@ public class ComparisonTab extends Composite {
                 } else if (!this.isDisposed()) {
                     controller.getConnectionSource().release(comparisonSet.getRightConnection());
                     comparisonSet.setRightConnection(connection);
-                    controller.getConnectionSource().retainTarget(connection);
+                    controller.getConnectionSource().retain(connection);
                     this.updateViewerInput(false, connection, this.targetTree);
                     if (comparisonSet.getLeftConnection() != null && comparisonSet.getRightConnection() != null) {
                         comparisonSet.restoreComparisons(this.sourceTree, this.targetTree, this.comparisonViewer, this.dropHintPanel);
@@ -178,7 +178,7 @@ public class ComparisonTab extends Composite {
         this(parent, editorTab, new ComparisonSet(), controller);
         if (connection != null) {
             this.comparison.setLeftConnection(connection);
-            controller.getConnectionSource().retainSource(connection);
+            controller.getConnectionSource().retain(connection);
             this.updateViewerInput(true, connection, this.sourceTree);
             if (collection != null) {
                 this.sourceContentProvider.selectNode(connection, database, collection);

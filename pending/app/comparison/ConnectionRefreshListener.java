@@ -37,9 +37,9 @@ class ConnectionRefreshListener implements ConnectionListener {
 		}
 		// Unregister the old connection before registering its replacement, so that only one
 		// connection per side stays registered.
-		app.getConnectionSource().unregister(resultView.getLeftConnection());
+		app.getConnectionSource().release(resultView.getLeftConnection());
 		resultView.setLeftConnection(newNavigator);
-		app.getConnectionSource().register(newNavigator);
+		app.getConnectionSource().retain(newNavigator);
 		owner.updateViewerInput(false, newNavigator, owner.sourceTree);
 		// Saved comparisons are restored only when both sides have a connection.
 		if (resultView.getLeftConnection() != null && resultView.getRightConnection() != null) {

@@ -2,7 +2,7 @@ package app.comparison;
 
 import org.eclipse.swt.widgets.Shell;
 
-import t3.utils.codec.schema.ValueMapperImpl;
+import t3.utils.schema.mongo.ValueMapperImpl;
 import app.utils.connman.Connection3;
 import app.utils.document.Document2;
 import t3.utils.gui.dialogs.ScanDialog;

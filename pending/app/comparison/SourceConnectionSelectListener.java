@@ -40,9 +40,9 @@ class SourceConnectionSelectListener extends SelectionAdapter {
 		if (connectionNavigator != null) {
 			// The old left connection is unregistered before the new one is registered, keeping
 			// one registration per side.
-			owner.controller.getConnectionSource().unregister(owner.comparison.getLeftConnection());
+			owner.controller.getConnectionSource().release(owner.comparison.getLeftConnection());
 			owner.comparison.setLeftConnection(connectionNavigator);
-			owner.controller.getConnectionSource().register(connectionNavigator);
+			owner.controller.getConnectionSource().retain(connectionNavigator);
 			owner.updateViewerInput(true, connectionNavigator, owner.sourceTree);
 		}
 	}

@@ -37,9 +37,9 @@ class TargetConnectionSelectListener extends SelectionAdapter {
 		if (connectionNavigator != null) {
 			// The old right connection is unregistered first, so only the newly chosen target
 			// connection stays registered.
-			owner.controller.getConnectionSource().unregister(owner.comparison.getRightConnection());
+			owner.controller.getConnectionSource().release(owner.comparison.getRightConnection());
 			owner.comparison.setRightConnection(connectionNavigator);
-			owner.controller.getConnectionSource().register(connectionNavigator);
+			owner.controller.getConnectionSource().retain(connectionNavigator);
 			owner.updateViewerInput(true, connectionNavigator, owner.targetTree);
 		}
 	}

@@ -218,7 +218,7 @@ public final class ValueConverter {
         } else if (topField instanceof MinKey) {
             builder.append("[object MinKey]");
         } else if (topField instanceof Pattern) {
-            builder.append(new DocumentConverter().withFormat(DataFormat2.JSON_MONGO_SHELL).convert(topField).text);
+            builder.append(new DocumentConverter().resolverFor(DataFormat2.JSON_MONGO_SHELL).resolve(topField).text);
         } else if (topField instanceof BasicBSONObject || topField instanceof ObjectNode) {
             // Nested objects have no shell text in this format; they render as an empty string,
             // not as "null".

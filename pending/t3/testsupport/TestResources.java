@@ -71,7 +71,7 @@ public class TestResources {
         try {
             String json = readResourceNormalized(name);
             // The empty string is passed as the document name.
-            return DocumentConverter.fromBson(new JsonParser().parse(json), "");
+            return DocumentConverter.parseDocument(new JsonParser().parse(json), "");
         } catch (Exception e) {
             throw new RuntimeIoException(e);
         }
@@ -106,7 +106,7 @@ public class TestResources {
                 // A new BasicDBObject per pass keeps fields of one document out of the next.
                 Pair<Integer, Boolean> result = new JsonParser().parseAt(json, dbo, i, true);
                 if (result.getSecond()) {
-                    docs.addDocument(DocumentConverter.fromBson(dbo, ""));
+                    docs.addDocument(DocumentConverter.parseDocument(dbo, ""));
                 }
                 i = result.getFirst();
             }
@@ -123,7 +123,7 @@ public class TestResources {
             // The parsed value is wrapped under a "value" key so the converter sees a document,
             // and the field at index 0 is returned.
             dbo.put("value", new JsonParser().parse(json));
-            return (DocumentField) DocumentConverter.fromBson(dbo, "").getFields().get(0);
+            return (DocumentField) DocumentConverter.parseDocument(dbo, "").getFields().get(0);
         } catch (Exception e) {
             throw new RuntimeIoException(e);
         }

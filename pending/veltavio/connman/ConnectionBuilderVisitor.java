@@ -24,22 +24,22 @@ public class ConnectionBuilderVisitor implements DatabaseVisitor<ConnectionBuild
     }
 
     @Override
-    public ConnectionBuilder visitHostFormat() {
+    public ConnectionBuilder visitMySql() {
         return createConnectionBuilder();
     }
 
     @Override
-    public ConnectionBuilder visitHostFormatAlt() {
+    public ConnectionBuilder visitMsSql() {
         return createConnectionBuilder();
     }
 
     @Override
-    public ConnectionBuilder visitServiceFormat() {
+    public ConnectionBuilder visitOracle() {
         return createConnectionBuilder();
     }
 
     @Override
-    public ConnectionBuilder visitHostFormatLast() {
+    public ConnectionBuilder visitPostgre() {
         return createConnectionBuilder();
     }
 }

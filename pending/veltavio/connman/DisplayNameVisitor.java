@@ -21,17 +21,17 @@ class DisplayNameVisitor implements DatabaseVisitor<String> {
     }
 
     @Override
-    public String visitHostFormat() {
+    public String visitMySql() {
         return formatUserAtHost();
     }
 
     @Override
-    public String visitHostFormatAlt() {
+    public String visitMsSql() {
         return formatUserAtHost();
     }
 
     @Override
-    public String visitServiceFormat() {
+    public String visitOracle() {
         // Service formats show the service name in place of the user name, for example "ORCL @
         // host:port".
         return String.format("%s @ %s", connectionInfo.getServiceName(),
@@ -39,7 +39,7 @@ class DisplayNameVisitor implements DatabaseVisitor<String> {
     }
 
     @Override
-    public String visitHostFormatLast() {
+    public String visitPostgre() {
         return formatUserAtHost();
     }
        

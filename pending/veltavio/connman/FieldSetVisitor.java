@@ -24,22 +24,22 @@ final class FieldSetVisitor implements DatabaseVisitor<List> {
             SqlConnectionDialog.SERVICE_NAME_FIELD));
 
     @Override
-    public List visitHostFormat() {
+    public List visitMySql() {
         return hostFields;
     }
 
     @Override
-    public List visitHostFormatAlt() {
+    public List visitMsSql() {
         return hostFields;
     }
 
     @Override
-    public List visitServiceFormat() {
+    public List visitOracle() {
         return serviceFields;
     }
 
     @Override
-    public List visitHostFormatLast() {
+    public List visitPostgre() {
         return hostFields;
     }
 }

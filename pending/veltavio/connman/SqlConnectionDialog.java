@@ -35,7 +35,7 @@ import t3.utils.gui.SortMode;
 import t3.utils.gui.TextFieldWidget;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.ssh.SshTunnelPanel;
+import t3.utils.ssh.SshPanel;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 
@@ -79,7 +79,7 @@ public class SqlConnectionDialog extends BaseDialog {
     protected final Map<FieldDescriptor, FieldControl> fieldWidgets = new HashMap<>();
     protected PortTextUpdater portText;
     protected static final DatabaseVisitor fieldSetVisitor = new FieldSetVisitor();
-    protected SshTunnelPanel sshPanel;
+    protected SshPanel sshPanel;
 
     /**
      * A null connection opens a new-connection dialog; otherwise edits go to a copy, and the
@@ -193,7 +193,7 @@ public class SqlConnectionDialog extends BaseDialog {
     protected TabItem createSshTab(TabFolder parent) {
         TabItem result = new TabItem(parent, SWT.NONE);
         result.setText("SSH Tunnel");
-        result.setControl(sshPanel = new SshTunnelPanel(parent));
+        result.setControl(sshPanel = new SshPanel(parent));
         return result;
     }
 
@@ -218,7 +218,7 @@ public class SqlConnectionDialog extends BaseDialog {
     protected void loadFromConnection() {
         formatCombo.setSelected(editedConnection.getSqlFormat());
         fieldWidgets.values().forEach(FieldControl::activate);
-        sshPanel.setSettings(editedConnection.getSshSettings());
+        sshPanel.setSettings(editedConnection.getAuthSettings());
         updateForFormat((DatabaseType) formatCombo.getSelected());
     }
 
@@ -233,7 +233,7 @@ public class SqlConnectionDialog extends BaseDialog {
                 .map(Map.Entry::getValue)
                 .forEach(FieldControl::save);
         sshPanel.apply();
-        editedConnection.setSshSettings(sshPanel.getSettings());
+        editedConnection.setAuthSettings(sshPanel.getSettings());
         if (originalConnection != null && applyToOriginal)
             originalConnection.copyFrom(editedConnection);
     }

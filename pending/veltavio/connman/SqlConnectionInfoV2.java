@@ -85,7 +85,7 @@ public class SqlConnectionInfoV2 implements SqlConnectionInfoSupplier {
         result.setUserName(userName);
         result.setName(name);
         result.setUuid(uuid);
-        result.setSshSettings(sshSettings);
+        result.setAuthSettings(sshSettings);
         return result;
     }
 }

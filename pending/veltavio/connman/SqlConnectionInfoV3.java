@@ -81,7 +81,7 @@ public class SqlConnectionInfoV3 implements SqlConnectionInfoSupplier {
         result.setUserName(userName);
         result.setName(name);
         result.setUuid(uuid);
-        result.setSshSettings(sshSettings);
+        result.setAuthSettings(sshSettings);
         return result;
     }
 }

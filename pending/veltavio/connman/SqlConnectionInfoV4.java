@@ -82,7 +82,7 @@ public class SqlConnectionInfoV4 implements SqlConnectionInfoSupplier {
         result.setUserName(userName);
         result.setName(name);
         result.setUuid(uuid);
-        result.setSshSettings(sshSettings);
+        result.setAuthSettings(sshSettings);
         return result;
     }
 }

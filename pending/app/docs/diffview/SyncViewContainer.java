@@ -51,7 +51,7 @@ import app.utils.NamedThread;
 import app.utils.ThrowableText;
 import app.utils.TreeItemUtils;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.codec.query.parser.JsonQueryParser;
+import t3.utils.json.bson.JsonParser;
 import app.utils.connman.Connection3;
 import app.utils.docsview.AbstractDocsView;
 import app.utils.docsview.ColumnOptions;
@@ -2516,7 +2516,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     private DBObject fetchDocument(Object id, CollectionConfig conf, Connection3 connection) {
         BasicDBObject filter;
         try {
-            filter = new JsonQueryParser().parse(conf.getFilterQuery());
+            filter = new JsonParser().parse(conf.getFilterQuery());
         } catch (JsonParseException e) {
             Logger.warn(e, "Unable to parse filter query '" + conf.getFilterQuery(), new Object[0]);
             return null;

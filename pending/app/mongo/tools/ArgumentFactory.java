@@ -37,11 +37,11 @@ public class ArgumentFactory {
         }
 
         Runnable onStop = () -> {};
-        if (info.isUseSshTunnel()) {
+        if (info.isUseSSH()) {
             List<SshTunnel> tunnels = servers.stream().map(s -> {
                 SshTunnel tunnel = null;
                 try {
-                    tunnel = SshTunnelManager.open(info, s.getHost(), s.getPort());
+                    tunnel = SshTunnelManager.openTunnel(info.getDelegate(), s.getHost(), s.getPort());
                 }
                 catch (TunnelException t) {
                     Logger.warn(t, "failed to open tunnel to {0}:{1}", s.getHost(), s.getPort());
@@ -120,8 +120,8 @@ public class ArgumentFactory {
             result.add(new ExecutableOption(tool, "--authenticationMechanism", mechanism));
             if (!username.isEmpty()) { //no user name, so no credentials to pass
                 result.add(new ExecutableOption(tool, "--username", username));
-                if (printSecret && info.hasUserPassword()) {
-                    result.add(new ExecutableOption(tool, "--password", info.getUserPassword().getValue()));
+                if (printSecret && info.hasPassword()) {
+                    result.add(new ExecutableOption(tool, "--password", info.getPasswordSecret().getValue()));
                 }
             }
         }

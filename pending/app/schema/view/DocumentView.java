@@ -202,7 +202,7 @@ public class DocumentView
     public void setRootDocument(RootDocument rootDocument)
     {
         this.rootDocument = rootDocument;
-        showItem(rootDocument.rootItem);
+        showItem(rootDocument.root);
     }
     
     

@@ -329,7 +329,7 @@ public class AnalysisResultsPanel extends Composite implements DatabaseHolder, A
                     showResultPanel();
                     showResult(result);
                     // tabItem must have been set through setTabItem before results are opened.
-                    tabItem.setText("Schema: " + result.getDatabase() + "." + result.getCollectionName());
+                    tabItem.setText("Schema: " + result.getDatabase() + "." + result.getCollection());
                   }
                 });
           });
@@ -360,7 +360,7 @@ public class AnalysisResultsPanel extends Composite implements DatabaseHolder, A
       // give "shop_orders.3tse".
       if (filename.isEmpty()) {
         filename =
-            resultsPanel.result.getDatabase() + "_" + resultsPanel.result.getCollectionName() + ".3tse";
+            resultsPanel.result.getDatabase() + "_" + resultsPanel.result.getCollection() + ".3tse";
       }
       saveDialog.setFilterPath(resultsPanel.result.getPath());
       saveDialog.setFileName(filename);

@@ -62,7 +62,7 @@ public class ResultTreeContentProvider implements ITreeContentProvider {
       RootDocument result = (RootDocument) inputElement;
       // The tree's single root is the wrapped document, not the RootDocument itself. Any other
       // input gives an empty tree.
-      return new Object[] {result.document};
+      return new Object[] {result.root};
     } else {
       return new Object[0];
     }

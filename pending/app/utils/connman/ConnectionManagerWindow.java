@@ -475,8 +475,8 @@ public abstract class ConnectionManagerWindow extends BaseDialog {
         Connection2 conn = (Connection2) s.getFirstElement();
 
         if (getConnectionManager().isConnected(conn.getId())) {
-            AppWindow.getInstance().getNavigator().compareItem();
-            AppWindow.getInstance().closeAllTabs();
+            // The edit may have changed the connection's colours, which the tree shows.
+            AppWindow.getInstance().onNodeColorsChanged();
         }
     }
 

@@ -80,7 +80,7 @@ import t3.utils.swt.SwtUtils;
 import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 import app.utils.gui.LayoutHelper;
-import t3.utils.gui.ProgressLabel;
+import app.utils.gui.DurationLabel;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.preferences.DialogResult;
 import t3.utils.gui.preferences.MessageBoxBuilder;
@@ -118,7 +118,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     protected String objectIdCollection = "";
 
     protected Label statusLabel;
-    protected ProgressLabel elapsedLabel;
+    protected DurationLabel elapsedLabel;
     protected Duration elapsed;
 
     protected Composite progressComposite;
@@ -726,7 +726,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         // Subclass controls go between the status label and the elapsed time label. Adding more
         // than one changes the column count of the layout.
         createExtraControls();
-        elapsedLabel = new ProgressLabel(statusComposite, SWT.NONE).initialize();
+        elapsedLabel = new DurationLabel(statusComposite, SWT.NONE).asPacked();
 
         return statusComposite;
     }
@@ -1651,7 +1651,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     public static Function createOverwriteConfirm(Shell shell) {
         return (Function<DocumentField, Boolean>) (k) -> {
             String msg = "Do you want to overwrite parent key\n'" + k.getPathPrefix() + "' of type " + k.getType().toString()
-                    + ":\n" + TextUtils.truncate(new DocumentConverter().toJson(k), 50) + "\n?";
+                    + ":\n" + TextUtils.truncate(new DocumentConverter().formatElement(k), 50) + "\n?";
             return Dialogs.openChoice(shell, "Set Value", msg, 3,
                     "&Overwrite", "&Cancel", true) == 0;
         };

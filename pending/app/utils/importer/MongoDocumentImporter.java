@@ -62,7 +62,7 @@ public class MongoDocumentImporter extends HeaderCheckingCsvReader {
 	@Override
 	protected void writeDocument(Document2 document) throws InterruptedException {
 		assert collection != null;
-		DBObject dbo = DocumentConverter.toDBObject(document);
+		DBObject dbo = DocumentConverter.toDbObject(document);
 		try {
 			insertOrUpdate(document, dbo);
 		} catch (Exception e) {

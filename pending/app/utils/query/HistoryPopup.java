@@ -148,7 +148,7 @@ public class HistoryPopup {
         }
     }
 
-    private void buildHeader(Composite popup) {
+    private void buildHeader(Shell popup) {
         Composite header = new Composite(popup, SWT.NONE);
         header.setLayout(GridLayoutBuilder.builder().numColumns(3).equalWidth(false).create());
         // The size-all cursor marks the header as a drag handle; the toolbar resets it to an

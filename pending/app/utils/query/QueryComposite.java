@@ -31,7 +31,7 @@ import t3.utils.editor.JsonFormattingStrategy;
 import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 import app.utils.gui.LayoutHelper;
-import t3.utils.gui.TextFieldSupport;
+import app.utils.gui.TextUndoManager;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.input.NumericVerifyListener;
 import t3.utils.json.JsonEditorDialog;
@@ -528,9 +528,9 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 				Dialogs.openError(getShell(), "Parse Error", e);
 				if (queryBox != null) {
                     queryBox.setFocus();
-                    if (parseException.getErrorOffset() >= 0) {
-                        queryBox.setSelection(parseException.getErrorOffset(), parseException.getErrorOffset());
-                        queryBox.setTopIndex(parseException.getErrorOffset());
+                    if (parseException.getOffset() >= 0) {
+                        queryBox.setSelection(parseException.getOffset(), parseException.getOffset());
+                        queryBox.setTopIndex(parseException.getOffset());
                     }
 				}
 			}
@@ -538,9 +538,9 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 						Dialogs.openError(getShell(), "Parse Error", e);
 						if (projectionBox != null) {
                             projectionBox.setFocus();
-                            if (parseException.getErrorOffset() >= 0) {
-                                projectionBox.setSelection(parseException.getErrorOffset(), parseException.getErrorOffset());
-                                projectionBox.setTopIndex(parseException.getErrorOffset());
+                            if (parseException.getOffset() >= 0) {
+                                projectionBox.setSelection(parseException.getOffset(), parseException.getOffset());
+                                projectionBox.setTopIndex(parseException.getOffset());
                             }
 						}
 					}
@@ -548,9 +548,9 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 						Dialogs.openError(getShell(), "Parse Error", e);
 						if (sortBox != null) {
                             sortBox.setFocus();
-                            if (parseException.getErrorOffset() >= 0) {
-                                sortBox.setSelection(parseException.getErrorOffset(), parseException.getErrorOffset());
-                                sortBox.setTopIndex(parseException.getErrorOffset());
+                            if (parseException.getOffset() >= 0) {
+                                sortBox.setSelection(parseException.getOffset(), parseException.getOffset());
+                                sortBox.setTopIndex(parseException.getOffset());
                             }
 						}
 					});
@@ -713,6 +713,11 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 			super.refresh();
 		}
 	}
+
+    /**
+     * Shows or hides the visual query builder beside the results.
+     */
+    public abstract void toggleSidePanel();
 
     public boolean usesAdvancedMode() {
         return false;
@@ -1097,7 +1102,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
     private static Text createQueryField(Composite parent, String defaultText) {
 		final Text queryField = new Text(parent, SWT.BORDER | SWT.SINGLE);
 		queryField.setText(defaultText);
-		TextFieldSupport.install(queryField);
+		TextUndoManager.install(queryField);
 		// replaces line breaks so the field stays single-line
 		queryField.addVerifyListener(event -> {
 			final String chars = event.text;

@@ -45,7 +45,7 @@ import t3.utils.progress.Cache2;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.completion.CompletionSource;
 import t3.utils.json.bson.JsonParser;
-import t3.utils.codec.mapping.ValueMapperImpl;
+import t3.utils.schema.mongo.ValueMapperImpl;
 import t3.utils.task.BackgroundTasks;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ExecutableException;
@@ -834,7 +834,7 @@ public class AppController implements QueryPanelHost {
 	 */
 	@Override
 	public Document2 loadDocument( String file) throws JsonParseException {		
-		return DocumentConverter.fromDbObject( this.jsonParser.parseDocument( file, true), "");
+		return DocumentConverter.parseDocument( this.jsonParser.parseDocument( file, true), "");
 	}
 	
 	/**

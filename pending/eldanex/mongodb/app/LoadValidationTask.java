@@ -69,7 +69,7 @@ class LoadValidationTask extends Operation {
                     Object validatorValue = JsonConverter.getByPath(collectionInfo, "options.validator");
                     // A missing validator yields a null value here, and the result is whatever
                     // toJson returns for null.
-                    validationHolder.validator = DocumentConverter.toJson((BSONObject) validatorValue, "");
+                    validationHolder.validator = DocumentConverter.parseDocument((BSONObject) validatorValue, "");
 
                     Object validationLevelValue = JsonConverter.getByPath(collectionInfo, "options.validationLevel");
                     Object validationActionValue = JsonConverter.getByPath(collectionInfo, "options.validationAction");

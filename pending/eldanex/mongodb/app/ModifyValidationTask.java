@@ -38,7 +38,7 @@ class ModifyValidationTask extends Operation {
         command.append("collMod", collectionName);
         // The validator is converted from the holder's text to a document, so text that does not
         // convert fails here before any command is sent.
-        command.append("validator", DocumentConverter.toDBObject(validationHolder.validator));
+        command.append("validator", DocumentConverter.toDbObject(validationHolder.validator));
         // The level and action are sent as they are, so null values go into the command unchanged.
         command.append("validationLevel", validationHolder.validationLevel);
         command.append("validationAction", validationHolder.validationAction);

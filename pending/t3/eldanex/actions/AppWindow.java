@@ -30,6 +30,8 @@ import org.pmw.tinylog.Logger;
 import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import app.utils.connman.ViewInfo;
+import app.utils.connman.ProgressReporter;
+import app.utils.connman.ProgressTrackerDialog;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.notification.NotificationBar;
 import t3.eldanex.notification.Notifier;
@@ -277,6 +279,18 @@ public class AppWindow {
                 item.dispose();
             }
         }
+    }
+
+    /**
+     * The progress dialog that shows the steps of a (re)connect.
+     */
+    public ProgressReporter createConnectionDialog() {
+        return new ProgressTrackerDialog(shell);
+    }
+
+    /** Disconnects the connections selected in the tree. */
+    public void dropConnection() {
+        navigator.disconnect();
     }
 
     // ---- error reports

@@ -535,7 +535,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
 
     private void refreshQueryCode() {
         // The query code is kept as mongo shell text; runExplain compares against this string.
-        currentCode = ExporterRegistry.getExporter("mongo shell").export(getLastTask());
+        currentCode = ExporterRegistry.getExporter("mongo shell").exportQuery(getLastTask());
         languageBar.setContext(getLastTask());
         languageBar.applyLanguage();
     }

@@ -386,7 +386,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		"killcursors\n\n" + 
 		"Operations that remove cursor references from the server");
 		
-		if (this.connection.isVersionAtLeast(3, 0)) {
+		if (this.connection.isMajorMinorOrLater(3, 0)) {
 			this.typeInsertItem.setToolTipText(
 					"insert\n\n" +
 					"Operations using the insert() command");

@@ -129,11 +129,11 @@ public class FunctionEditor extends Composite implements ClosePrompt {
         label.setText("Function name: ");
         
         nameText = new Text(toolbar, SWT.BORDER);
-        nameText.setLayoutData(LayoutDataBuilder.layoutDataWide().span(SWT.FILL, SWT.CENTER).grab(true, false).create());
+        nameText.setLayoutData(LayoutDataBuilder.layoutDataWide().align(SWT.FILL, SWT.CENTER).grab(true, false).create());
         
         final Composite gridToolbar = new Composite(toolbar, SWT.NONE);
         gridToolbar.setLayout(GridLayoutBuilder.gridLayout().create());
-        gridToolbar.setLayoutData(LayoutDataBuilder.layoutData().span(SWT.RIGHT, 4).create());
+        gridToolbar.setLayoutData(LayoutDataBuilder.layoutData().align(SWT.RIGHT, SWT.FILL).create());
         final ToolBar db = new ToolBar(gridToolbar, SWT.NONE);
         
         ToolItem saveItem = new ToolItem(db, SWT.PUSH);

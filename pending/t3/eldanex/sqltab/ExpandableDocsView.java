@@ -4,7 +4,7 @@ import org.eclipse.swt.widgets.Composite;
 
 import app.utils.docsview.DocumentListView;
 import app.utils.query.ActionHost;
-import t3.utils.executable.Executable;
+import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
 
 	/**
@@ -13,7 +13,7 @@ import t3.utils.export2.ExportScope;
 	 */
 	class ExpandableDocsView extends DocumentListView {
 		final QueryTab owner;
-		ExpandableDocsView( QueryTab owner, Composite parent, ActionHost actionHost, Executable executable, boolean isSelectMacros ){
+		ExpandableDocsView( QueryTab owner, Composite parent, ActionHost actionHost, ViewType executable, boolean isSelectMacros ){
 			super( parent, actionHost, executable, isSelectMacros );
 			this.owner = owner;
 		}

@@ -4,12 +4,12 @@ import org.eclipse.swt.widgets.Composite;
 
 import app.utils.docsview.DocumentsView;
 import app.utils.query.ActionHost;
-import t3.utils.executable.Executable;
+import t3.utils.executable.ViewType;
 import t3.utils.export2.ExportScope;
 
 	class SqlDocsView extends DocumentsView {
 		final QueryTab owner;
-		SqlDocsView( QueryTab owner, Composite parent, ActionHost actionHost, Executable executable ){
+		SqlDocsView( QueryTab owner, Composite parent, ActionHost actionHost, ViewType executable ){
 			super( parent, actionHost, executable );
 			this.owner = owner;
 		}

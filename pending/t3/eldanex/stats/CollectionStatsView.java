@@ -58,7 +58,7 @@ import t3.eldanex.actions.AppWindow;
 							Document2 document = formatSizeStats( doc );
 							QueryDetails qDetails = new QueryDetails( database, initialSql );
 							QueryDetailsWrapper qResult = new QueryDetailsWrapper( qDetails );
-							qResult.setDocument( document );
+							qResult.add( document );
 							// The name is set after the document is attached to the wrapper and
 							// before the result is shown.
 							document.setName( "(1) {collection stats}" );

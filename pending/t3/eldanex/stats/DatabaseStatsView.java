@@ -39,7 +39,7 @@ import t3.eldanex.actions.AppWindow;
 							// uses just the database.
 							QueryDetails qDetails = new QueryDetails( database, initialSql );
 							QueryDetailsWrapper qResult = new QueryDetailsWrapper( qDetails );
-							qResult.setDocument( document );
+							qResult.add( document );
 							document.setName( "(1) {database stats}" );
 							onResult( qResult, false );
 						});

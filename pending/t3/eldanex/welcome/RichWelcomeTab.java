@@ -204,7 +204,7 @@ public class RichWelcomeTab extends WelcomeTab {
           .escape(connection.toLongString());
       final String description = HtmlEscapers.htmlEscaper()
           .escape(rawDescription);
-      final Color color = connection.getStyle().getColor();
+      final Color color = connection.getColorStore().getColor();
       final String c = color == null ? "rgb(0,0,0)"
           : "rgb(" + color.getRed() + "," + color.getGreen() + ","
               + color.getBlue() + ")";

@@ -4,6 +4,7 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DBCursor;
 import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
+import com.mongodb.client.model.DBCollectionFindOptions;
 
 import org.pmw.tinylog.Logger;
 
@@ -40,9 +41,23 @@ public class QueryDetails extends QueryParams {
         // source cursor is kept so that the first open reuses it.
         super(sourceCursor.getCollection().getDB().getName(),
                 sourceCursor.getCollection().getName(), copyAsBasic(sourceCursor.getQuery()),
-                copyAsBasic(sourceCursor.getKeysWanted()), null, sourceCursor.getSkip(),
+                copyAsBasic(sourceCursor.getKeysWanted()), null, skipOf(sourceCursor),
                 sourceCursor.getLimit());
         cursor = sourceCursor;
+    }
+
+    /**
+     * The driver keeps a cursor's skip in its find options without a public getter.
+     */
+    private static int skipOf(DBCursor cursor) {
+        try {
+            java.lang.reflect.Field field = DBCursor.class.getDeclaredField("findOptions");
+            field.setAccessible(true);
+            return ((DBCollectionFindOptions) field.get(cursor)).getSkip();
+        } catch (ReflectiveOperationException e) {
+            Logger.warn(e, "Cannot read the skip of the cursor");
+            return 0;
+        }
     }
 
     private static BasicDBObject copyAsBasic(DBObject input) {

@@ -1,5 +1,7 @@
 package t3.utils.executable;
 
+import org.eclipse.swt.widgets.Button;
+
 import com.google.common.base.Preconditions;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
@@ -123,6 +125,11 @@ public abstract class ManagedPropertyStore extends PropertyStore {
     // Backslashes in the key are doubled, and the result is "<node>\<key> " with a trailing space.
     // For example node "a" and key "b\c" give "a\b\\c ".
     return nodeName + "\\" + backslashPattern.matcher(key).replaceAll("\\\\") + " ";
+  }
+
+  /** Binds the check state of the button to the property, see {@link #bindButton}. */
+  public void bind(Button button, String key) {
+    bindButton(button, key);
   }
 
   public ManagedPropertyStore subNode(String nodeName) {

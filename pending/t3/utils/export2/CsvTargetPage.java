@@ -5,7 +5,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.pmw.tinylog.Logger;
 
-import t3.utils.gui.dialogs.GuiDialogs;
+import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.NamedPathPage;
 
 /**
@@ -40,7 +40,7 @@ public class CsvTargetPage extends NamedPathPage {
 			String file = fd.open();
 			return file;
 		} catch (Throwable e) {
-			GuiDialogs.showError(getShell(), "Execution Error", "Could not execute the operation. Please try again.", e);
+			Dialogs.showError(getShell(), "Execution Error", "Could not execute the operation. Please try again.", e);
 			Logger.error(e, "Could not execute the operation. Please try again.");
 			return null;
 		}

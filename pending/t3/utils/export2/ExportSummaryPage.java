@@ -58,7 +58,7 @@ public class ExportSummaryPage extends TextPage {
 		SqlFormatWriter exporter = wizard.createExporter();
 		if (!wizard.staticContent && wizard.connection != null) {
 			sb.append("From connection:\n\t");
-			sb.append(wizard.connection.getConnectionInfo().toDisplayString(true));
+			sb.append(wizard.connection.getConnectionInfo().describe(true));
 			sb.append("\n\n");
 		}
 		switch (wizard.getSource()) {
@@ -129,7 +129,7 @@ public class ExportSummaryPage extends TextPage {
 
 		// The password warning appears only for BSON exports from an authenticated connection that
 		// has both a user name and a password.
-		if (exporter.getFormatter().isBson && wizard.connection != null && !wizard.connection.getConnectionInfo().getAuthenticationMode().equals(AuthenticationMode.NONE)  && !wizard.connection.getConnectionInfo().getUserName().isEmpty()
+		if (exporter.getFormatter().isBson && wizard.connection != null && !wizard.connection.getConnectionInfo().getAuthMode().equals(AuthenticationMode.NONE)  && !wizard.connection.getConnectionInfo().getUserName().isEmpty()
 		        && wizard.connection.getConnectionInfo().hasPassword()) {
 			sb.append("\nThe --password option is required thus making the password visible in the 'Task Manager'\n");
 		}

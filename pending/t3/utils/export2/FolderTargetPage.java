@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.DirectoryDialog;
 import org.pmw.tinylog.Logger;
 
 import app.utils.FilePermissions;
-import t3.utils.gui.dialogs.GuiDialogs;
+import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.PathPickerPage;
 
 /**
@@ -110,7 +110,7 @@ public class FolderTargetPage extends PathPickerPage {
 			String dir = fd.open();
 			return dir;
 		} catch (Throwable e) {
-			GuiDialogs.showError(getShell(), "Execution Error", "Could not execute the operation. Please try again.", e);
+			Dialogs.showError(getShell(), "Execution Error", "Could not execute the operation. Please try again.", e);
 			Logger.error(e, "Could not execute the operation. Please try again.");
 			return null;
 		}

@@ -55,7 +55,7 @@ public class ImportSummaryPage extends TextPage {
             case BSON_FOLDER:
                 // Warns only when authentication is on, a user name is set and a password is
                 // stored, the case where the password ends up on the command line.
-                if (!wizard.serverInfo.getConnectionSettings().getAuthenticationMode().equals(AuthenticationMode.NONE)
+                if (!wizard.serverInfo.getConnectionSettings().getAuthMode().equals(AuthenticationMode.NONE)
                         && !wizard.serverInfo.getConnectionSettings().getUserName().isEmpty()
                         && wizard.serverInfo.getConnectionSettings().hasPassword()) {
                     sb.append("\n\nThe --password option is required thus making the password visible in the 'Task Manager'");

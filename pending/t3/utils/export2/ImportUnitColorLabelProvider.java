@@ -13,6 +13,6 @@ public class ImportUnitColorLabelProvider extends ColumnLabelProvider {
 	@Override
 	public Color getForeground(Object element) {
 		return ((OutputJob)element).getMode().equals(TriState.FALSE) ? 
-				t3.utils.gui.ColorUtil.getColor(200, 200, 200) : super.getForeground(element);
+				app.utils.gui.ColorUtil.getColor(200, 200, 200) : super.getForeground(element);
 	}	
 }

@@ -299,7 +299,7 @@ public class ImportWizard extends BaseWizard {
      */
     public boolean performFinish() {
         boolean canFinish = this.canFinish();
-        boolean bsonSourcePassword = (DataFormat2.BSON_ARCHIVE.equals(this.importCategory) || DataFormat2.BSON_FOLDER.equals(this.importCategory)) && this.connection.getConnectionInfo().isPasswordProtected();
+        boolean bsonSourcePassword = (DataFormat2.BSON_ARCHIVE.equals(this.importCategory) || DataFormat2.BSON_FOLDER.equals(this.importCategory)) && this.connection.getConnectionInfo().hasPassword();
         if (canFinish && bsonSourcePassword) {
             canFinish = Dialogs.showChoice(this.getShell(), "Import", "The source connection is password-protected.\n\nUsing 'mongorestore' for this import will make this password visible in the 'Task Manager' for the duration of the import.\n\nAre you sure you want to continue?", 3, "mongorestore_import_password_in_command_line", "Yes", "No", true, 1) == 0;
         }

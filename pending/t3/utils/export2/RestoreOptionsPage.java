@@ -9,7 +9,7 @@ import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.swt.widgets.Composite;
 
 import app.utils.gui.OptionButton;
-import t3.utils.gui.ValueOptionButton;
+import app.utils.gui.TextOptionButton;
 import t3.utils.gui.wizard.BasePage;
 
 /**
@@ -63,8 +63,8 @@ public class RestoreOptionsPage extends BasePage {
     // none, and "" means all options are valid.
     return getAllOptions()
         .filter(b -> b.getSelected())
-        .filter(ValueOptionButton.class::isInstance)
-        .map(ValueOptionButton.class::cast)
+        .filter(TextOptionButton.class::isInstance)
+        .map(TextOptionButton.class::cast)
         .map(op -> op.getValidationError())
         .map(Strings::nullToEmpty)
         .map(String::trim)

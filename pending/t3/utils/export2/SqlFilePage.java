@@ -26,8 +26,8 @@ public class SqlFilePage
 
     protected SqlFilePage(ExportWizard wizard)
     {
-        this.wizard = wizard;
         super("Export Target SQL File", wizard.sourceKind.isSingleCollection, wizard.getSettings());
+        this.wizard = wizard;
         
         if(wizard.targetPairs.size() == 1)
             defaultFileName =

@@ -159,11 +159,11 @@ public class ConnectionNode extends TreeNode {
         // This adds an empty line between the version line and the SSH line; the trim at the end
         // removes any trailing newlines when SSH is off.
         sb.append('\n');
-        if (ci.isSshEnabled()) {
+        if (ci.isUseSSH()) {
             sb.append("SSH tunnel: ");
-            sb.append(ci.getSshUser());
+            sb.append(ci.getSshUserName());
             sb.append("@");
-            sb.append(ci.getSshHost());
+            sb.append(ci.getSshAddress());
             sb.append(":");
             sb.append(ci.getSshPort());
             sb.append("\n");

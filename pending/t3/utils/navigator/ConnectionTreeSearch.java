@@ -39,7 +39,7 @@ import app.utils.connman.ConnectionInfo;
 import t3.eldanex.license.page.ObservableWrapper;
 import t3.utils.executable.SettingsRoot;
 import app.utils.gui.ImageLoader;
-import t3.utils.gui.SearchTextBox;
+import app.utils.gui.HintTextField;
 import t3.utils.pagedtable.Column;
 import t3.utils.pagedtable.DefaultColumn;
 import t3.utils.pagedtable.RowSet;
@@ -70,7 +70,7 @@ public abstract class ConnectionTreeSearch {
   private List matches = new ArrayList();
   private ArrayList sourceNodes = new ArrayList();
   private ObservableWrapper searchObservable = new ObservableWrapper();
-  private SearchTextBox searchBox;
+  private HintTextField searchBox;
   TableView resultsTable;
   private AtomicBoolean searchScheduled = new AtomicBoolean();
   private Trigger enterTrigger = new SearchTrigger(this);
@@ -270,12 +270,12 @@ public abstract class ConnectionTreeSearch {
 
   private void createSearchBar(Composite composite, final Composite parent) {
     toolbarComposite = new Composite(composite, SWT.NONE);
-    toolbarComposite.setLayoutData(LayoutDataBuilder.swtDefaults().span(4, SWT.CENTER).grab(true, false).create());
+    toolbarComposite.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.CENTER).grab(true, false).create());
     toolbarComposite.setLayout(GridLayoutBuilder.swtDefaults().numColumns(2).equalWidth(false).margins(0,0).margins(3,0,Platform.isMac() ? 4 : 0,0).create());
-    searchBox = new SearchTextBox(toolbarComposite, "Search Open Connections " + (Platform.isMac() ? "(Cmd+F)" : "(Ctrl+F)") + " ...");
+    searchBox = new HintTextField(toolbarComposite, "Search Open Connections " + (Platform.isMac() ? "(Cmd+F)" : "(Ctrl+F)") + " ...");
     searchBox.setToolTipText("Filter open connections, databases, collections and views.");
-    searchBox.setLayoutData(LayoutDataBuilder.swtDefaults().span(4, SWT.CENTER).grab(true, false).indent(3, Platform.isMac() ? 4 : 0).create());
-    searchBox.setChangeHandler(() -> applyFilter());
+    searchBox.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.CENTER).grab(true, false).indent(3, Platform.isMac() ? 4 : 0).create());
+    searchBox.addFilterListener(() -> applyFilter());
     // Shows the results pane only while there are matches.
     searchObservable.addObserver((observable, o) -> {
       if (matches.isEmpty()) {
@@ -294,7 +294,7 @@ public abstract class ConnectionTreeSearch {
    */
   private void applyFilter() {
     searchScheduled.set(false);
-    String searchText = ((String) searchBox.getTextOptional().orElse("")).toLowerCase();
+    String searchText = ((String) searchBox.getFilter().orElse("")).toLowerCase();
     List newMatches = new ArrayList();
     SearchTokenizer tokenizer = new SearchTokenizer();
     if ( !searchText.isEmpty()) {

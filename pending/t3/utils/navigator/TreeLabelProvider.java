@@ -63,7 +63,7 @@ public class TreeLabelProvider extends ColumnLabelProvider {
         } else if (element instanceof ReplicaSetNode) {
             return replicaSetImage;
         } else if (element instanceof ReplicaSetMember) {
-            if (((ReplicaSetMember) element).getReplicaMember().getDescription().isPrimary()) {
+            if (((ReplicaSetMember) element).getReplicaMember().getMember().isPrimary()) {
                 return primaryImage;
             } else {
                 return secondaryImage;

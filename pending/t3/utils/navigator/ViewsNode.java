@@ -39,7 +39,7 @@ public class ViewsNode extends ContainerNode {
     if (connection == null) {
       return;
     }
-    List views = connection.getCachedViews(getDatabaseName());
+    List views = connection.getViews(getDatabaseName());
     if (null == views) return;
     for (Iterator iter = views.iterator(); iter.hasNext(); ) {
       ViewInfo vew = (ViewInfo) iter.next();

@@ -175,7 +175,7 @@ public class DocumentRetriever implements Runnable, TaskProgress {
 
 					// The name shows the running count; for example with a start count of 20 the
 					// first document read is named "(21) ...".
-					doc.setName("(" + documentCount + ") {_id : " + formatter.formatId(doc.getIdField()) + "}");
+					doc.setName("(" + documentCount + ") {_id : " + formatter.formatElement(doc.getIdField()) + "}");
 				}
 
 				processDocument(doc, dbo);

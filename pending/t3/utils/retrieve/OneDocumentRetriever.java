@@ -57,7 +57,7 @@ public class OneDocumentRetriever extends DocumentRetriever {
 				Document2 doc = DocumentConverter.convert(dbo, "");
 				sink.add(doc);
 
-				doc.setName("(" + documentCount + ") {_id : " + fr.formatId(doc.getIdField()) + "}");
+				doc.setName("(" + documentCount + ") {_id : " + fr.formatElement(doc.getIdField()) + "}");
 
 				processDocument(doc, dbo);
 				sink.incrementPosition();

@@ -145,7 +145,7 @@ public abstract class JdbcDatabase implements ConnectionBuilder
             listener.failWithMessage("Setting up SSH tunnel to " + getConnectionConfig().getDescription());
             // The tunnel forwards to the configured host and port; TunnelEndpoint then exposes its
             // local side.
-            sshTunnel = SshTunnelManager.openTunnel(getConnectionConfig(), getHost(), getPort());
+            sshTunnel = SshTunnelManager.openTunnel(getConnectionConfig().getDelegate(), getHost(), getPort());
         }
 
         return new TunnelEndpoint(this, sshTunnel);

@@ -43,16 +43,16 @@ import t3.eldanex.shell.ShellSession;
 import t3.eldanex.shell.ShellStatus;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.completion.CompletionSource;
-import t3.utils.codec.shell.CommandExecution;
-import t3.utils.codec.shell.CommandRequest;
-import t3.utils.codec.shell.DocumentListEvent;
-import t3.utils.codec.shell.DocumentsEvent;
-import t3.utils.codec.shell.LiveEvent;
-import t3.utils.codec.shell.MessageEvent;
-import t3.utils.codec.shell.QueryEvent;
-import t3.utils.codec.shell.ShellEvent;
-import t3.utils.codec.shell.ShellRunner;
-import t3.utils.codec.shell.TextEvent;
+import t3.utils.intellishell.Command;
+import t3.utils.intellishell.ShellExecuteCommand;
+import t3.utils.intellishell.StaticDocumentPart;
+import t3.utils.intellishell.StaticArrayPart;
+import t3.utils.intellishell.LiveCursorPart;
+import t3.utils.intellishell.RawShellOutputPart;
+import t3.utils.intellishell.LiveDocumentCollectionPart;
+import t3.utils.intellishell.OutputPart;
+import t3.utils.intellishell.ShellCommandExecutor;
+import t3.utils.intellishell.ProcessTextPart;
 import t3.utils.cursor.walk.ListenerBase;
 import t3.utils.cursor.walk.ParseResult;
 import t3.utils.cursor.walk.SourceElementContext;
@@ -80,7 +80,7 @@ import app.utils.docsview.DocumentsView2;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.docsview.livecursor.LiveCursorView;
 import t3.utils.gui.DatabaseSource;
-import t3.utils.gui.ElapsedTimeWidget;
+import app.utils.gui.DurationLabel;
 import app.utils.gui.ImageLoader;
 import app.utils.gui.AcceleratorMenuItem;
 import t3.utils.gui.preferences.Dialogs;
@@ -108,7 +108,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	private String databaseName;         // IntelliShell caches this info.
 	private String userName;             // IntelliShell caches this info.
 	
-	private ShellRunner shellProcess;
+	private ShellCommandExecutor shellProcess;
 	private boolean shellReady = true;
 
 	volatile boolean keysSuppressed;
@@ -204,7 +204,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		sash.setLayout(GridLayoutBuilder.builder().margins(0, 0).create());
 		sash.setBackground(getDisplay().getSystemColor(SWT.COLOR_WHITE));
 
-		CompletionSource completionSource = completionSourceFor(shellProcess.getSession());
+		CompletionSource completionSource = completionSourceFor(shellProcess.getExecutor());
 
 		// The editor is created after the shell process because completion needs its session.
 		editor = new CodeEditor(sash, SWT.BORDER, 25, completionSource, this::updateRunButtons);
@@ -273,15 +273,15 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		return resultTabs_;
 	}
 
-	private MessageEvent createMessageResult(String text, String tag) {
+	private RawShellOutputPart createMessageResult(String text, String tag) {
 		// Synthetic requests for local messages; the callback ignores all events.
-		CommandRequest request = new CommandRequest(tag, true, e -> null);
-		CommandExecution execution = new CommandExecution(
+		ShellExecuteCommand request = new ShellExecuteCommand(tag, true, e -> null);
+		Command execution = new Command(
 				tag, 
 				request, 
 				1, 
 				false);
-		return new MessageEvent(
+		return new RawShellOutputPart(
 				new ShellOutput(text, TextUtils.countLines(text)), 
 				execution);
 	}
@@ -496,8 +496,8 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		connectionBar.layout();
 	}
 
-	private ShellRunner createShellProcess() throws Exception {
-		return new ShellRunner(connection, databaseName, this::onCommandResult, this::onShellTerminated, null, connectionHolder);
+	private ShellCommandExecutor createShellProcess() throws Exception {
+		return new ShellCommandExecutor(connection, databaseName, this::onCommandResult, this::onShellTerminated, null, connectionHolder);
 	}
 
 	// ======== Connection lifecycle ========
@@ -793,7 +793,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 
 		(new NamedThread(() -> {
 			try {
-				shellProcess.execute(new CommandRequest(commands, rawShellMode, e -> {
+				shellProcess.executeCommand(new ShellExecuteCommand(commands, rawShellMode, e -> {
 					// The callback may fire after the panel is gone; touching the display then
 					// would fail.
 					if (isDisposed()) {
@@ -806,7 +806,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 						if (isDisposed()) {
 							return; // panel is closed
 						}
-						showResult(e);
+						showResult((OutputPart) e);
 					});
 					return null;
 				}));
@@ -871,14 +871,14 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 
 	// ======== Result display ========
 
-	public void showResult(ShellEvent event) {
+	public void showResult(OutputPart event) {
 		if (resultTabs.isDisposed()) {
 			return;
 		}
-		// The previous id is kept so an empty TextEvent can undo the id switch and not count as a
+		// The previous id is kept so an empty ProcessTextPart can undo the id switch and not count as a
 		// new result.
 		UUID previousResultId = currentResultId;
-		UUID newResultId = event.getMeta().getSession().getId();
+		UUID newResultId = event.getCommand().getOriginatingExecuteCommand().getId();
 		boolean sameId = newResultId.equals(currentResultId);
 		if (!sameId) {
 			currentResultId = newResultId;
@@ -898,15 +898,15 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		
 		int tabTooltipLineLength = 10;
 
-		if (event instanceof QueryEvent) {
-			QueryEvent queryEvent = (QueryEvent) event;
+		if (event instanceof LiveDocumentCollectionPart) {
+			LiveDocumentCollectionPart queryEvent = (LiveDocumentCollectionPart) event;
 			CTabItem tab = SwtUtils.addTab(resultTabs, SWT.CLOSE);
 			tab.setText(" " + queryEvent.getTitle());
 			tab.setToolTipText(
 					TextUtils.formatTooltip(
 							tabTooltipLineLength, 
 							true, 
-							queryEvent.getMeta().getStartTime()));
+							queryEvent.getCommand().getRawSource()));
 
 			DocumentsView panel = new QueryResultView(
 					this, 
@@ -914,7 +914,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 					host.controller, 
 					AppSettings.getInstance().getSessionInfo());
 			panel.setElapsed(queryEvent.getDuration());
-			CollectionMethodCall methodCall = queryEvent.getMethodCall();
+			CollectionMethodCall methodCall = queryEvent.getCollectionMethodCall();
 			panel.setSource(connection, 
 					methodCall.getDatabaseName() == null ? databaseName : methodCall.getDatabaseName(),
 							methodCall.getCollectionName(), 
@@ -930,20 +930,20 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 				host.setShellMenuEnabled(true, getShell());
 				panel.setPendingFocusControl(editor.getViewer().getTextWidget());
 			}
-		} else if (event instanceof LiveEvent) {
-			LiveEvent liveEvent = (LiveEvent) event;
+		} else if (event instanceof LiveCursorPart) {
+			LiveCursorPart liveEvent = (LiveCursorPart) event;
 			CTabItem tab = SwtUtils.addTab(resultTabs, SWT.CLOSE);
 			tab.setText(" " + liveEvent.getTitle());
 			tab.setToolTipText(
 					TextUtils.formatTooltip(
 							tabTooltipLineLength, 
 							true, 
-							liveEvent.getMeta().getStartTime()));
+							liveEvent.getCommand().getRawSource()));
 
 			final LiveCursorView panel = new LiveCursorResultView(
 					this, 
 					resultTabs, 
-					liveEvent.getDocumentSource(), 
+					liveEvent.getCursor(), 
 					host.controller, 
 					AppSettings.getInstance().getSessionInfo(),
 					tab);
@@ -957,15 +957,15 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 				host.setShellMenuEnabled(true, getShell());
 				panel.setPendingFocusControl(editor.getViewer().getTextWidget());
 			}
-		} else if (event instanceof DocumentListEvent) {
-			DocumentListEvent listEvent = (DocumentListEvent) event;
+		} else if (event instanceof StaticDocumentPart) {
+			StaticDocumentPart listEvent = (StaticDocumentPart) event;
 			CTabItem tab = SwtUtils.addTab(resultTabs, SWT.CLOSE);
 			tab.setText(" " + listEvent.getTitle());
 			tab.setToolTipText(
 					TextUtils.formatTooltip(
 							tabTooltipLineLength, 
 							true, 
-							listEvent.getMeta().getStartTime()));
+							listEvent.getCommand().getRawSource()));
 
 			DocumentListView panel = new DocumentListResultView(
 					this, 
@@ -983,15 +983,15 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 				host.setShellMenuEnabled(true, getShell());
 				panel.setPendingFocusControl(editor.getViewer().getTextWidget());
 			}
-		} else if (event instanceof DocumentsEvent) {
-			DocumentsEvent docsEvent = (DocumentsEvent) event;
+		} else if (event instanceof StaticArrayPart) {
+			StaticArrayPart docsEvent = (StaticArrayPart) event;
 			CTabItem tab = SwtUtils.addTab(resultTabs, SWT.CLOSE);
 			tab.setText(" " + docsEvent.getTitle());
 			tab.setToolTipText(
 					TextUtils.formatTooltip(
 							tabTooltipLineLength, 
 							true, 
-							docsEvent.getMeta().getStartTime()));
+							docsEvent.getCommand().getRawSource()));
 
 			DocumentsView2 panel = new DocumentsResultView(
 					this, 
@@ -1002,18 +1002,18 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 			panel.setExportEnabled(true);
 			panel.setSourceName("IntelliShell output");
 			panel.setElapsed(docsEvent.getDuration());
-			panel.showDocument(docsEvent.getDocument());
+			panel.showDocument(docsEvent.getArrayField());
 			tab.setControl(panel);
 			if (!sameId) {
 				resultTabs.setSelection(tab);
 				host.setShellMenuEnabled(true, getShell());
 				panel.setPendingFocusControl(editor.getViewer().getTextWidget());
 			}
-		} else if (event instanceof TextEvent) {
-			TextEvent textEvent = (TextEvent) event;
+		} else if (event instanceof ProcessTextPart) {
+			ProcessTextPart textEvent = (ProcessTextPart) event;
 			boolean notEmpty = !Strings.nullToEmpty(textEvent.getText()).isEmpty();
 			// A kind-1 text event that starts a new result still gets a tab, even when empty.
-			boolean retainTab = textEvent.getMeta().getKind() == 1 && !sameId; 
+			boolean retainTab = textEvent.getCommand().getCommandNumber() == 1 && !sameId; 
 			// An empty text event that opens no tab restores the old id, so the next event is
 			// still treated as new.
 			if (!notEmpty && !retainTab) {
@@ -1025,7 +1025,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 						TextUtils.formatTooltip(
 								tabTooltipLineLength, 
 								true, 
-								textEvent.getMeta().getStartTime()));
+								textEvent.getCommand().getRawSource()));
 
 				Composite resultPanel = createResultPanel(resultTabs);
 
@@ -1038,9 +1038,9 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 						LayoutDataBuilder.builder().grab(true,  true).create());
 				jsonEditor.getViewer().getTextWidget().setText(
 						Strings.nullToEmpty(textEvent.getText()));
-				new ElapsedTimeWidget(
+				new DurationLabel(
 						SwtUtils.createChildPanel(resultPanel, 1), SWT.NONE)
-				.getTimer().setDuration(textEvent.getDuration());
+				.setDuration(textEvent.getDuration());
 
 				tab.setControl(resultPanel);
 				if (!sameId) {
@@ -1048,11 +1048,11 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 					host.setShellMenuEnabled(false, getShell());
 				}
 			}
-		} else if (event instanceof MessageEvent) {
-			MessageEvent messageEvent = (MessageEvent) event;
-			boolean notEmpty = !Strings.nullToEmpty(messageEvent.getOutput().getText()).isEmpty();
+		} else if (event instanceof RawShellOutputPart) {
+			RawShellOutputPart messageEvent = (RawShellOutputPart) event;
+			boolean notEmpty = !Strings.nullToEmpty(messageEvent.getShellOutput().getText()).isEmpty();
 			// Kind-1 message events always get a tab, even with empty text.
-			boolean retainTab = messageEvent.getMeta().getKind() == 1;
+			boolean retainTab = messageEvent.getCommand().getCommandNumber() == 1;
 			if (!notEmpty && !retainTab) {
 				// nothing to show
 			} else {
@@ -1062,16 +1062,16 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 						TextUtils.formatTooltip(
 								tabTooltipLineLength, 
 								true,
-								messageEvent.getMeta().getStartTime()));
+								messageEvent.getCommand().getRawSource()));
 
 				Composite resultPanel = createResultPanel(resultTabs);
 
 				CodeEditor jsonEditor = new CodeEditor(resultPanel, SWT.NONE, 42);
 				jsonEditor.setLayoutData(LayoutDataBuilder.builder().grab(true, true).create());
 				jsonEditor.getViewer().getTextWidget().setData("@@_3T_COMPONENT_ID_@@", "INTELLISHELL_RAW_OUTPUT_TEXT");
-				jsonEditor.getViewer().getTextWidget().setText(Strings.nullToEmpty(messageEvent.getOutput().getText()));
-				new ElapsedTimeWidget(SwtUtils.createChildPanel(resultPanel, 1), SWT.NONE)
-				.getTimer().setDuration(messageEvent.getDuration());
+				jsonEditor.getViewer().getTextWidget().setText(Strings.nullToEmpty(messageEvent.getShellOutput().getText()));
+				new DurationLabel(SwtUtils.createChildPanel(resultPanel, 1), SWT.NONE)
+				.setDuration(messageEvent.getDuration());
 
 				tab.setControl(resultPanel);
 				if (!sameId) {
@@ -1081,11 +1081,11 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 			}
 		}
 
-		if (event.hasStatus()) {
-			updateConnectionStatus(event.getOutput());
+		if (event.isMayHaveChangedConnectionStatus()) {
+			updateConnectionStatus(event.getShellOutput());
 		}
 		// The final event of a run clears the executing state and removes the pending tab.
-		if (event.getMeta().isFinished()) {
+		if (event.getCommand().isLastCommand()) {
 			finishOperation();
 		}
 		// On Linux, pack and relayout the result tabs, again after an async step.
@@ -1177,7 +1177,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		runSelectionItem.setEnabled(false);
 	}
 
-	// ======== UI updates from ShellRunner events ========
+	// ======== UI updates from ShellCommandExecutor events ========
 
 	public void clearResultTabs() {
 		for (CTabItem tab : resultTabs.getItems()) {
@@ -1220,7 +1220,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 			}
 			// The runner is told the current database after each OK status so later commands use
 			// it.
-			shellProcess.setDatabase(databaseName);
+			shellProcess.setDatabaseName(databaseName);
 		} else {
 			Logger.debug("Status not OK: " + output.getStatus());
 			// On a bad status the database is forgotten; the connection name is cleared only for a
@@ -1230,7 +1230,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 					connectionName = "";
 				}
 				databaseName = null;
-				shellProcess.setDatabase(null);
+				shellProcess.setDatabaseName(null);
 				statusChanged = true;
 			}
 		}

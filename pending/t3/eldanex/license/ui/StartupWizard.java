@@ -3,6 +3,7 @@ package t3.eldanex.license.ui;
 import java.nio.file.Path;
 import java.text.MessageFormat;
 import java.util.Date;
+import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.pmw.tinylog.Logger;
@@ -123,7 +124,7 @@ public class StartupWizard {
             // Each imported name gets the import date, so it stands apart from later entries.
             conn.setName(MessageFormat.format("{0} - imported on {1,date}", //
                 conn.getName(), new Date()));
-            stored.put(conn.getId(), conn);
+            ((Map) stored).put(conn.getId(), conn);
         }));
         // The import is marked done even if no legacy connections existed.
         AppSettings.getInstance().markConnectionsImported();

@@ -7,11 +7,13 @@ import com.mongodb.BasicDBObject;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Function;
 
 import org.antlr.v4.runtime.Token;
 import org.bson.BasicBSONObject;
 import org.pmw.tinylog.Logger;
 
+import t3.eldanex.shell.ShellOutput;
 import t3.eldanex.shell.ShellSession;
 import app.utils.ShellTextUtils;
 import t3.utils.json.bson.JsonParser;
@@ -89,7 +91,7 @@ public abstract class ArgumentEvaluator extends BaseListener
             final String arg = ShellTextUtils.normalizeScript((String)args.get(i));
 
             Logger.debug("arg text " + i2 + ": " + arg);
-            context.register(arg, output -> {
+            context.register(arg, (Function<ShellOutput, Void>) output -> {
                 // wrap the output in a document so it can be parsed
                 String text = output.getText();
                 // Example: output 5 becomes {result:5}, and the value read back under result is 5.

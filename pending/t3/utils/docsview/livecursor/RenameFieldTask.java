@@ -55,7 +55,7 @@ class RenameFieldTask extends WritableOperation {
             throw new IllegalArgumentException("Could not find document with id '" + id + "'");
         }
         // Resolves the object that directly holds the field, following path into nested objects.
-        BSONObject o = DocumentConverter.resolveField(dbObject, path);
+        BSONObject o = DocumentConverter.getSubObject(dbObject, path);
         if (o == null) {
             throw new IllegalArgumentException("Could not find field to rename in document with id '" + id + "'");
         }

@@ -403,4 +403,27 @@ public class Dialogs
 		return showError(shell, title, message, e);
 	}
 
+
+	public static int showWarning(final Shell shell, String title, String message) {
+		return showMessage(shell, MessageType.WARNING, title, message);
+	}
+
+	/** A message that the user can choose not to see again, remembered under dontAskKey. */
+	public static int showMessage(Shell parent, String title, String message, int messageTypeID, String dontAskKey, String label, boolean selectOnRight) {
+		return showRememberedChoice(parent, title, message, messageTypeID, dontAskKey, label, selectOnRight);
+	}
+
+	public static int openConfirm(Shell parent, String title, String message, int messageTypeID, String labelLeft, String labelRight, boolean selectOnRight) {
+		return showChoice(parent, title, message, messageTypeID, labelLeft, labelRight, selectOnRight);
+	}
+
+	public static int openQuestion(Shell parent, String title, String message, int messageTypeID, String labelLeft, String labelRight, boolean selectOnRight) {
+		return showChoice(parent, title, message, messageTypeID, labelLeft, labelRight, selectOnRight);
+	}
+
+	/** Yes, No or Cancel: true, false, or null for Cancel. */
+	public static Boolean askConfirm(Shell shell, String title, String message) {
+		return askYesNoCancel(shell, title, message);
+	}
+
 }

@@ -3,7 +3,7 @@ package t3.utils.gui.preferences;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 
-import t3.utils.input.FieldUtil;
+import t3.utils.fields.FieldUtil;
 import t3.utils.executable.AppSettings;
 
 class FocusValidationListener extends FocusAdapter {

@@ -50,6 +50,10 @@ public interface ValueFormatter {
     return format(field.getValue(), false);
   }
 
+  default String format(DocumentField field) {
+    return formatElement(field);
+  }
+
   /**
    * Ignores its argument and always returns an empty string.
    */

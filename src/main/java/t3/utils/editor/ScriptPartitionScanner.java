@@ -35,12 +35,14 @@ public class ScriptPartitionScanner extends BasePartitionScanner implements Part
 
         rules.add(new MultiLineRule("/*", "*/", multilineComment, (char) 0, true));
         rules.add(new BracketBlockRule("{", "}", json, (char) 0, true));
-        rules.add(new EndOfLineRule(new String(new char[]{}), command));
         rules.add(new EndOfLineRule("//", singlelineComment));
 
         IPredicateRule[] result = new IPredicateRule[rules.size()];
         rules.toArray(result);
         setPredicateRules(result);
+        // Text outside comments and JSON blocks is a command; a rule with an empty start sequence
+        // is refused by JFace, so the command type is the default token.
+        setDefaultReturnToken(command);
     }
 
     @Override

@@ -166,6 +166,10 @@ public class LayoutDataBuilder {
 		return hint(width, height);
 	}
 
+	public LayoutDataBuilder sizeHint(org.eclipse.swt.graphics.Point size) {
+		return hint(size.x, size.y);
+	}
+
 	public LayoutDataBuilder setSize(int width, int height) {
 		return hint(width, height);
 	}

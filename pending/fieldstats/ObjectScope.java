@@ -1,0 +1,47 @@
+package fieldstats;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.utils.document.FieldType;
+
+/**
+ * The object values of a field name: the field names found inside them.
+ */
+public class ObjectScope extends DocumentField {
+
+	private final Map<String, Document2> fields = new LinkedHashMap<>();
+
+	public ObjectScope(Document2 document) {
+		super(document, FieldType.OBJECT);
+	}
+
+	/**
+	 * The entry for values of the given type under the given name, created on first use.
+	 */
+	public DocumentField getField(String name, FieldType type) {
+		return getChild(name).getField(type);
+	}
+
+	Document2 getChild(String name) {
+		return fields.computeIfAbsent(name, n -> new Document2(n, this));
+	}
+
+	public Collection<Document2> getFields() {
+		return fields.values();
+	}
+
+	@Override
+	public boolean hasChildren() {
+		return !fields.isEmpty();
+	}
+
+	@Override
+	void computeStats(long documentCount) {
+		super.computeStats(documentCount);
+		for (Document2 field : fields.values()) {
+			field.computeStats(documentCount);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package fieldstats;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Feeds the values met by the analysis into the statistics of their fields.
+ */
+public class StatsCollector {
+
+	private final Set<DocumentField> fields = new LinkedHashSet<>();
+	private boolean finished = false;
+
+	public void collect(DocumentField field, Object value) {
+		if (finished) {
+			throw new IllegalStateException("statistics already finished");
+		}
+		if (field instanceof LeafNode) {
+			field.getStatistics().add(value);
+			fields.add(field);
+		}
+	}
+
+	/**
+	 * Ends the collection; returns how many fields received values.
+	 */
+	public int finish() {
+		finished = true;
+		return fields.size();
+	}
+}
