@@ -6,7 +6,8 @@
  *
  * StubBackend adds the commands the program sends that mongo-java-server lacks: currentOp and
  * killOp, usersInfo with createUser and dropUser, collMod (validators are stored, shown by
- * listCollections and applied to inserts), the filter of listCollections, explain of find and aggregate, and mapReduce (its
+ * listCollections and applied to inserts), the filter of listCollections, the admin database's
+ * system.version (feature compatibility version), explain of find and aggregate, and mapReduce (its
  * JavaScript runs in Rhino, org.mozilla:rhino).
  *
  * Start (from the project root):
@@ -117,6 +118,11 @@ public class MongoStubServer {
                         break;
                     case "insert":
                         return validatedInsert(channel, databaseName, command, query);
+                    case "find":
+                        if ("admin".equals(databaseName) && "system.version".equals(query.get("find"))) {
+                            return systemVersion(channel, query);
+                        }
+                        break;
                     case "listcollections":
                         return withValidation(databaseName, query, super.handleCommand(channel, databaseName, command, query));
                     case "mapreduce":
@@ -144,6 +150,22 @@ public class MongoStubServer {
             List<Document> inProgress = operations.values().stream().map(Operation::describe)
                     .filter(op -> matcher.matches(op, filter)).collect(Collectors.toList());
             return ok(new Document("inprog", inProgress));
+        }
+
+        /**
+         * The admin database's system.version collection, which holds the feature compatibility
+         * version: the major.minor of the version the server reports.
+         */
+        private Document systemVersion(Channel channel, Document query) {
+            String version = String.valueOf(super.handleCommand(channel, "admin", "buildInfo", new Document("buildInfo", 1)).get("version"));
+            Document document = new Document("_id", "featureCompatibilityVersion")
+                    .append("version", version.substring(0, version.lastIndexOf('.')));
+            Document filter = query.get("filter") instanceof Document ? (Document) query.get("filter") : new Document();
+            List<Document> batch = new ArrayList<>();
+            if (new DefaultQueryMatcher().matches(document, filter)) {
+                batch.add(document);
+            }
+            return ok(new Document("cursor", new Document("id", 0L).append("ns", "admin.system.version").append("firstBatch", batch)));
         }
 
         /** Marks the operation as killed; a running mapReduce stops at its next document. */

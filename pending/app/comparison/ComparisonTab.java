@@ -66,14 +66,14 @@ import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SashPanel;
 import t3.utils.swt.SwtUtils;
-import t3.utils.swt.tabs.EditorTabItem;
+import org.eclipse.swt.custom.CTabItem;
 
 public class ComparisonTab extends Composite {
     private final Map documentCache;
     private final XStream xstream;
     protected final FocusListener focusListener;
     final ComparisonService controller;
-    private final EditorTabItem editorTab;
+    private final CTabItem editorTab;
     final SashPanel contentPanel;
     Composite sourcePanel;
     TreeViewer sourceTree;
@@ -96,7 +96,7 @@ public class ComparisonTab extends Composite {
     Composite targetStack;
     Composite targetPrompt;
 
-    private ComparisonTab(Composite parent, EditorTabItem editorTab, ComparisonSet comparisonSet, ComparisonService controller) {
+    private ComparisonTab(Composite parent, CTabItem editorTab, ComparisonSet comparisonSet, ComparisonService controller) {
         super(parent, 0);
         this.documentCache = new HashMap();
         this.xstream = XStreamFactory.createXStream();
@@ -174,7 +174,7 @@ public class ComparisonTab extends Composite {
         this.contentPanel.pack();
     }
 
-    public ComparisonTab(Composite parent, EditorTabItem editorTab, Connection3 connection, String database, String collection, ComparisonService controller) {
+    public ComparisonTab(Composite parent, CTabItem editorTab, Connection3 connection, String database, String collection, ComparisonService controller) {
         this(parent, editorTab, new ComparisonSet(), controller);
         if (connection != null) {
             this.comparison.setLeftConnection(connection);

@@ -5,6 +5,7 @@ import com.mongodb.BasicDBObject;
 import java.util.Objects;
 
 import t3.utils.json.JsonParseException;
+import t3.utils.json.bson.JsonParser;
 
 /**
  * Immutable description of a query on one collection: filter, projection, sort, skip and limit.
@@ -42,9 +43,9 @@ public class QueryParams
                      String sortText, int skip, int limit) throws JsonParseException
   {
     this(database, collection, 
-        JsonParseException.parseQuery(queryText),
-        JsonParseException.parseProjection(projectionText),
-        JsonParseException.parseSort(sortText), 
+        JsonParser.parseQuery(queryText),
+        JsonParser.parseProjection(projectionText),
+        JsonParser.parseSort(sortText), 
         skip,limit);
   }
   

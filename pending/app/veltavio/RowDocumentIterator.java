@@ -35,7 +35,7 @@ public class RowDocumentIterator implements app.utils.document.DocumentIterator 
 	}
 
 	@Override
-	public Object next() {
+	public Document2 next() {
 		return nextDocument();
 	}
 }

@@ -53,15 +53,13 @@ public class ConnectionSettings implements SqlConnectionInfoSupplier {
       SqlConnectionInfo connectionInfo = new SqlConnectionInfo();
       connectionInfo.setServiceName(serviceName);
       connectionInfo.setDatabase(database);
-      connectionInfo.setDatabaseType(serverConfig);
-      connectionInfo.setSeedHosts(seedHosts);
-      connectionInfo.setInstanceId(instanceId);
-      connectionInfo.setProxySettings(proxySettings);
+      connectionInfo.setSqlFormat(serverConfig);
+      connectionInfo.setServerDescriptions(seedHosts);
+      connectionInfo.setColorStoreId(instanceId);
       connectionInfo.setUserName(userName);
       connectionInfo.setName(displayName);
       // sslEnabled is not copied to the connection info.
-      connectionInfo.setConnectionId(connectionId);
-      connectionInfo.setAdvancedSettings(advancedSettings);
+      connectionInfo.setId(connectionId);
       return connectionInfo;
    }
 }

@@ -28,11 +28,10 @@ import app.utils.PasswordValue;
 import app.utils.connman.Connection2;
 import app.utils.connman.ConnectionManagerBase;
 import t3.utils.connman.servers.ServerDescription2;
-import t3.utils.gui.FieldControl;
-import t3.utils.gui.FieldWidget;
-import t3.utils.gui.ItemCombo;
-import t3.utils.gui.SortMode;
-import t3.utils.gui.TextFieldWidget;
+import app.utils.gui.FieldEditor;
+import app.utils.gui.OptionCombo;
+import app.utils.gui.PasswordEditor;
+import app.utils.gui.StringEditor;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.ssh.SshPanel;
@@ -72,11 +71,11 @@ public class SqlConnectionDialog extends BaseDialog {
     protected final SqlConnectionInfo originalConnection;
     protected final SqlConnectionInfo editedConnection;
 
-    protected ItemCombo formatCombo;
+    protected OptionCombo formatCombo;
     /**
      * Keyed by descriptor, so registering two widgets for one descriptor keeps only the last one.
      */
-    protected final Map<FieldDescriptor, FieldControl> fieldWidgets = new HashMap<>();
+    protected final Map<FieldDescriptor, FieldEditor> fieldWidgets = new HashMap<>();
     protected PortTextUpdater portText;
     protected static final DatabaseVisitor fieldSetVisitor = new FieldSetVisitor();
     protected SshPanel sshPanel;
@@ -129,7 +128,7 @@ public class SqlConnectionDialog extends BaseDialog {
                 .create());
         // The name field sits above the tabs and is registered like the rest, so it is shown or
         // hidden by format and saved the same way.
-        registerWidget(new FieldWidget(container, NAME_FIELD, () -> editedConnection));
+        registerWidget(new StringEditor(container, NAME_FIELD, () -> editedConnection));
 
         TabFolder tabFolder = new TabFolder(container, SWT.NONE);
         tabFolder.setLayoutData(LayoutDataBuilder.builder().fill(true, true).create());
@@ -152,9 +151,9 @@ public class SqlConnectionDialog extends BaseDialog {
         label.setText("SQL Server Type");
         // Selecting a format writes it straight to the edited copy and refreshes which fields are
         // visible.
-        formatCombo = new ItemCombo(area, formats, null, (Function<DatabaseType, String>) DatabaseType::getDisplayName);
+        formatCombo = new OptionCombo(area, formats, null, (Function<DatabaseType, String>) DatabaseType::getDisplayName);
         formatCombo.setLayoutData(LayoutDataBuilder.builder().fill(true, false).create());
-        formatCombo.onSelect((Consumer<DatabaseType>) fmt -> {
+        formatCombo.addListener((Consumer<DatabaseType>) fmt -> {
             editedConnection.setSqlFormat(fmt);
             updateForFormat(fmt);
         });
@@ -173,19 +172,19 @@ public class SqlConnectionDialog extends BaseDialog {
 
     protected void createServerFields(Composite parent) {
         // The port updater attaches to the host widget's text, so that control must be a
-        // TextFieldWidget or the cast fails.
-        final FieldControl control = registerWidget(new TextFieldWidget(parent, HOST_FIELD, () -> editedConnection));
-        portText = new PortTextUpdater(((TextFieldWidget) control).getTextWidget());
-        registerWidget(new FieldWidget(parent, USERNAME_FIELD, () -> editedConnection));
+        // StringEditor or the cast fails.
+        final FieldEditor control = registerWidget(new StringEditor(parent, HOST_FIELD, () -> editedConnection));
+        portText = new PortTextUpdater(((StringEditor) control).getTextWidget());
+        registerWidget(new StringEditor(parent, USERNAME_FIELD, () -> editedConnection));
         // SCHEMA_FIELD and DATABASE_FIELD read and write the same database property; the format's
         // field set decides which of the two is shown and saved.
-        registerWidget(new FieldWidget(parent, SCHEMA_FIELD, () -> editedConnection));
-        registerWidget(new SortMode(parent, PASSWORD_FIELD, () -> editedConnection));
-        registerWidget(new FieldWidget(parent, DATABASE_FIELD, () -> editedConnection));
-        registerWidget(new FieldWidget(parent, SERVICE_NAME_FIELD, () -> editedConnection));
+        registerWidget(new StringEditor(parent, SCHEMA_FIELD, () -> editedConnection));
+        registerWidget(new PasswordEditor(parent, PASSWORD_FIELD, () -> editedConnection));
+        registerWidget(new StringEditor(parent, DATABASE_FIELD, () -> editedConnection));
+        registerWidget(new StringEditor(parent, SERVICE_NAME_FIELD, () -> editedConnection));
     }
 
-    private FieldControl registerWidget(FieldControl fc) {
+    private FieldEditor registerWidget(FieldEditor fc) {
         fieldWidgets.put(fc.getDescriptor(), fc);
         return fc;
     }
@@ -217,7 +216,7 @@ public class SqlConnectionDialog extends BaseDialog {
     @Override
     protected void loadFromConnection() {
         formatCombo.setSelected(editedConnection.getSqlFormat());
-        fieldWidgets.values().forEach(FieldControl::activate);
+        fieldWidgets.values().forEach(FieldEditor::activate);
         sshPanel.setSettings(editedConnection.getAuthSettings());
         updateForFormat((DatabaseType) formatCombo.getSelected());
     }
@@ -231,7 +230,7 @@ public class SqlConnectionDialog extends BaseDialog {
         fieldWidgets.entrySet().stream()
                 .filter(e -> fds.contains(e.getKey()))
                 .map(Map.Entry::getValue)
-                .forEach(FieldControl::save);
+                .forEach(FieldEditor::save);
         sshPanel.apply();
         editedConnection.setAuthSettings(sshPanel.getSettings());
         if (originalConnection != null && applyToOriginal)

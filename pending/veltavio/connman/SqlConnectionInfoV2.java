@@ -80,11 +80,11 @@ public class SqlConnectionInfoV2 implements SqlConnectionInfoSupplier {
         result.setDatabase(database);
         result.setSqlFormat(sqlFormat);
         result.setServerDescriptions(hosts);
-        result.setUniqueId(uniqueId);
-        result.setPassword(password);
+        result.setColorStoreId(uniqueId);
+        result.setPasswordStore(password);
         result.setUserName(userName);
         result.setName(name);
-        result.setUuid(uuid);
+        result.setId(uuid);
         result.setAuthSettings(sshSettings);
         return result;
     }

@@ -1628,7 +1628,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         // choice from the dialog replaces it for this copy.
         boolean confirmEnabled = SyncViewContainer.confirmEnabled;
         if (confirm) {
-            mesg = "Copy document with _id '" + docUtil.formatId(id) +
+            mesg = "Copy document with _id '" + docUtil.format(id, false) +
                     "'\nfrom " + (DiffSide.TARGET.equals(destination)
                     ? "source" : "target") + " '" + actualSourceConfig.getDatabaseName() + "." + actualSourceConfig.getCollectionName()
                     +
@@ -1794,10 +1794,10 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             String mesg =
                     "Copy field '" + field.getPathPrefix() + "'\n" +
                             "in " + (DiffSide.TARGET.equals(destination)
-                            ? "source" : "target") + " document with _id '" + docUtil.formatId(id) +
+                            ? "source" : "target") + " document with _id '" + docUtil.format(id, false) +
                             "'\nin " + actualSourceConfig.getDatabaseName() + "." + actualSourceConfig.getCollectionName() +
                             "\nto " + (DiffSide.TARGET.equals(destination)
-                                    ? "target" : "source") + " document with _id '" + docUtil.formatId(oppositeId) +
+                                    ? "target" : "source") + " document with _id '" + docUtil.format(oppositeId, false) +
                             "'\nin " + actualTargetConfig.getDatabaseName() + "." + actualTargetConfig.getCollectionName() + " ?";
             int button = Dialogs.openQuestion(getShell(),
                     "Copy Field",
@@ -1947,10 +1947,10 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             mesg =
                     name +
                             "in " + (DiffSide.TARGET.equals(destination)
-                            ? "source" : "target") + " document with _id '" + docUtil.formatId(id) +
+                            ? "source" : "target") + " document with _id '" + docUtil.format(id, false) +
                             "'\nin " + actualSourceConfig.getDatabaseName() + "." + actualSourceConfig.getCollectionName() +
                             "\nto " + (DiffSide.TARGET.equals(destination)
-                                    ? "target" : "source") + "  document with _id '" + docUtil.formatId(oppositeId) +
+                                    ? "target" : "source") + "  document with _id '" + docUtil.format(oppositeId, false) +
                             "'\nin " + actualTargetConfig.getDatabaseName() + "." + actualTargetConfig.getCollectionName() + "' ?";
 
             int button = Dialogs.openQuestion(getShell(),
@@ -2540,7 +2540,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         if (sourceDocument == null) {
             sourceDocument2 = new Document2("'" + id + "' not present", "_id");
         } else {
-            sourceDocument2 = DocumentConverter.toDocument(sourceDocument, docUtil.formatId(id));
+            sourceDocument2 = DocumentConverter.toDocument(sourceDocument, docUtil.format(id, false));
         }
         return sourceDocument2;
     }

@@ -43,7 +43,7 @@ import org.eclipse.swt.widgets.ToolItem;
 import fieldstats.DocumentField;
 import fieldstats.DocumentItem;
 import fieldstats.RootDocument;
-import t3.schema.fieldstats.SchemaDocument;
+import fieldstats.Document2;
 import t3.schema.rendering.ChartFactory;
 import app.utils.Platform;
 import app.utils.TextUtils;
@@ -234,11 +234,11 @@ public class DocumentView
         commentText.setText(item.getComment());
         
         contentPanel.clear();
-        if (item instanceof SchemaDocument)
+        if (item instanceof Document2)
         {
             // The root document is passed because the details panel compares the document against
             // it.
-            showDocument((SchemaDocument) item, rootDocument);
+            showDocument((Document2) item, rootDocument);
         }
         else if (item instanceof DocumentField)
         {
@@ -253,7 +253,7 @@ public class DocumentView
      * Document view order: header, the document's own chart if any, then charts of a sole field,
      * then the item list and details.
      */
-    private void showDocument(SchemaDocument doc, RootDocument rootDoc)
+    private void showDocument(Document2 doc, RootDocument rootDoc)
     {
         showHeader(doc, doc);
         chartFactory.build(doc)
@@ -274,7 +274,7 @@ public class DocumentView
      */
     private void showField(DocumentField field)
     {
-        SchemaDocument doc = field.getDocument();
+        Document2 doc = field.getDocument();
         if (doc == null)
             return;
         
@@ -299,7 +299,7 @@ public class DocumentView
     }
     
     
-    private void showHeader(DocumentItem source, SchemaDocument doc)
+    private void showHeader(DocumentItem source, Document2 doc)
     {
         String header = "Inspecting field '" + abbreviate(doc.getName()) + "'";
         if (source instanceof DocumentField)
@@ -477,9 +477,9 @@ public class DocumentView
             return;
         
         TextReportBuilder builder = new TextReportBuilder(this);
-        if (currentItem instanceof SchemaDocument)
+        if (currentItem instanceof Document2)
         {
-            builder.describeDocument((SchemaDocument) currentItem, rootDocument);
+            builder.describeDocument((Document2) currentItem, rootDocument);
         }
         else if (currentItem instanceof DocumentField)
         {

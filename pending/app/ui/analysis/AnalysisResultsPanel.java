@@ -24,7 +24,7 @@ import app.utils.Platform;
 import app.utils.connman.Connection3;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.swt.AnalysisListener;
+import t3.utils.swt.ColorSource;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;
@@ -34,7 +34,7 @@ import t3.utils.swt.SwtUtils;
  * AnalysisSettings instance, and hosts the analysis options panel / properties panel used to
  * perform analysis, and the document tree showing the result.
  */
-public class AnalysisResultsPanel extends Composite implements DatabaseHolder, AnalysisListener {
+public class AnalysisResultsPanel extends Composite implements DatabaseHolder, ColorSource {
   /** Controller mediating between AnalysisPanel and Analysis */
   AnalysisController controller;
 

@@ -218,7 +218,7 @@ public class JdbcConnectionManager extends ConnectionManagerBase {
     public Future connect(SqlConnectionInfo connection, ConnectionAction then, ProgressReporter reporter) {
         // The task runs on the executor, so the caller gets a Future right away; `then` is not
         // used on this path.
-        return executor.submit(connection.createConnectTask(reporter)::execute);
+        return executor.submit(connection.buildConnection(reporter)::createConnection);
     }
 
     /**

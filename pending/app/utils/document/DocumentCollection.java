@@ -20,7 +20,7 @@ public class DocumentCollection {
 	/**
 	 * List of documents for this collection
 	 */
-	protected List documents = new ArrayList<>();
+	protected List<Document2> documents = new ArrayList<>();
 
 	/**
 	 * This collection name
@@ -40,7 +40,7 @@ public class DocumentCollection {
 		this.documents = new ArrayList<>();
 	}
 
-	public List getDocuments() {
+	public List<Document2> getDocuments() {
 		return documents;
 	}
 

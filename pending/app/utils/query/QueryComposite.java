@@ -426,7 +426,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 		ToolBar modeToolBar = new ToolBar(viewComposite, SWT.FLAT);
 		modeToolBar.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.CENTER).grab(false, false).create());
 
-        addFieldChooserItems(modeToolBar);
+        addReadOnlyToggle(modeToolBar);
 
 		ToolItem addItem = new ToolItem(modeToolBar, SWT.PUSH);
 		addItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/page_white_add.png"));

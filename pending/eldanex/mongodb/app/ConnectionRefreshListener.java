@@ -37,7 +37,7 @@ class ConnectionRefreshListener implements ConnectionListener {
                 // The old client is released only when the refreshed connection uses a different
                 // client, so a shared client stays open.
                 if (oldConnection.getClient() != newConnection.getClient()) {
-                    this.mainController.connectionManager.release(oldConnection);
+                    this.mainController.connectionManager.closeConnection(oldConnection);
                 }
                 // The old object takes over the new state, so other holders of the old reference
                 // see the refreshed connection.

@@ -41,7 +41,7 @@ class RecreateCollectionTask extends Operation {
         // gone and its data is lost.
         oldNativeCollection.drop();
 
-        DBObject collectionOptions = DocumentConverter.toDbObject(collection.getView().getOptions());
+        DBObject collectionOptions = DocumentConverter.toDbObject(collection.getView().toDocument());
         // The "create" key carries the new name and is added to the copied options, so the rest of
         // the options are sent with it.
         collectionOptions.put("create", collectionName);

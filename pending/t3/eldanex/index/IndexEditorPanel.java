@@ -71,7 +71,6 @@ import t3.utils.model.QueryOptions;
 import t3.utils.schema.SchemaScanListener;
 import app.utils.document.ColorProvider;
 import t3.utils.swt.SwtUtils;
-import t3.utils.swt.tabs.TabLocator;
 
 public class IndexEditorPanel extends Composite implements DatabaseHolder, SchemaScanListener, ColorProvider {
 
@@ -1227,7 +1226,7 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
         showSuccessIcon();
         titleLabel.setText(name);
         connectionInfoPanel.layout(true, true);
-        CTabItem tab = TabLocator.findTabItem(this);
+        CTabItem tab = SwtUtils.findTabItem(this);
         if (tab != null)
             tab.setText("Modify Index: " + name);
         creating = false;

@@ -79,7 +79,7 @@ import t3.eldanex.actions.AppWindow;
 		}
 
 		private Document2 formatSizeStats( Document2 document ){
-			document.getFields( false ).forEach( field -> {
+			document.flatten( false ).forEach( field -> {
 				// find() is used, so unanchored keys also match longer paths that end with that
 				// key.
 				if ( sizeStatPatterns.stream().anyMatch( p -> p.matcher( field.getPathPrefix() ).find() ))

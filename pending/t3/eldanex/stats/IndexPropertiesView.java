@@ -6,10 +6,10 @@ import org.eclipse.swt.widgets.Composite;
 import app.utils.QueryResult;
 import app.utils.connman.Connection3;
 import t3.utils.gui.preferences.Dialogs;
-import t3.utils.ui.AnalysisListener;
+import t3.utils.swt.ColorSource;
 import t3.eldanex.actions.AppWindow;
 
-	public class IndexPropertiesView extends ListView implements AnalysisListener {
+	public class IndexPropertiesView extends ListView implements ColorSource {
 		protected String indexName;
 		
 		public IndexPropertiesView( Composite parent, AppWindow appWindow, Connection3 connection, String indexName ){

@@ -19,8 +19,8 @@ import t3.utils.settings.DocumentIdType;
 import t3.utils.settings.SettingsAction;
 
 /**
- * The user settings, kept as one map in the file "app.settings" of the app directory
- * (~/.nimbusdesk). {@link #init()} loads them once at start; {@link #save()} writes them back.
+ * The user settings, kept as one map in the file "app.settings" of the app directory.
+ * {@link #init()} loads them once at start; {@link #save()} writes them back.
  */
 public class AppSettings {
 
@@ -71,7 +71,9 @@ public class AppSettings {
 	private synchronized void load() {
 		Map<String, Object> read = path == null ? null : SettingsStore.read(path, null);
 		values = read == null ? new HashMap<>() : new HashMap<>(read);
-		windowState.reload();
+		if (path != null) {
+			windowState.reload();
+		}
 	}
 
 	/** Writes the settings to the app directory. */

@@ -32,11 +32,11 @@ public class ArchiveTargetPage extends PathPickerPage {
 			if (wizard.optionButtons.containsKey("--gzip") && wizard.optionButtons.get("--gzip").getSelected()) {
 				fd.setFilterExtensions(new String[] { "*.agz", "*" });
 				fd.setFilterNames(new String[] { "GZipped Archive File (*.agz)", "All Files (*.*)" });
-				fd.setFileName(wizard.connection.getName() + ".agz");
+				fd.setFileName(wizard.connection.getConnectionInfo().getName() + ".agz");
 			} else{
 				fd.setFilterExtensions(new String[] { "*.archive", "*" });
 				fd.setFilterNames(new String[] { "Archive File (*.archive)", "All Files (*.*)" });
-				fd.setFileName(wizard.connection.getName() + ".archive");
+				fd.setFileName(wizard.connection.getConnectionInfo().getName() + ".archive");
 			
 			}
 			// Returns null when the user cancels the dialog.

@@ -25,7 +25,7 @@ public final class CollectionTarget
     public String getConnectionString()
     {
         // The casts assume the data was built by ofConnection or create with that layout.
-        return ((Connection3)((PropertyCodec)data).first).getConnectionInfo().format(true);
+        return ((Connection3)((PropertyCodec)data).first).getConnectionInfo().describe(true);
     }
 
     public Connection3 getConnection()

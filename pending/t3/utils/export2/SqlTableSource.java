@@ -56,7 +56,7 @@ public final class SqlTableSource extends DataSource {
         // go into the label.
         final SqlConnectionInfo info = ((TableMeta) this.getData()).getConnection().getInfo();
         return String.format("%s from %s (%s)",  ((TableMeta) this.getData()).getName(),
-                info.getHost().getAddress(), info.getName());
+                info.getHost().toAddress(), info.getName());
     }
 
 }

@@ -52,7 +52,7 @@ public class ShellCommandExecutor {
     private boolean interpretedInShell;
     private String databaseName;
 
-    public ShellCommandExecutor(Connection3 connectionManager, String databaseName, Consumer<Integer> progressConsumer,
+    public ShellCommandExecutor(Connection3 connectionManager, String databaseName, Consumer<ShellOutput> progressConsumer,
                                 Runnable exitAction, String initScripts, OutputSupplier outputSupplier) throws Exception {
         this.connectionManager = connectionManager;
         this.executor = new ShellExecutor(connectionManager, databaseName, progressConsumer, exitAction, initScripts, outputSupplier);

@@ -653,6 +653,33 @@ public class ProgressTask implements DocsViewClient {
         addMenuItem(label, action, this::isDone);
     }
 
+    /** Marks the task done, as {@link #onUpdate()} does. */
+    public void complete() {
+        onUpdate();
+    }
+
+    public void log(String message, int line, LogLevel level) {
+        onLeveledMessage(message, line, level);
+    }
+
+    /** Shows the message on the given line of the task and logs it. */
+    public void setStatus(String message, int line) {
+        onLeveledMessage(message, line, LogLevel.NORMAL);
+    }
+
+    public void reportError(String message, Exception e) {
+        onFailure(message, e);
+    }
+
+    public void setError(String message, Exception e) {
+        onFailure(message, e);
+    }
+
+    /** Offers to show the written file in the file manager once the task is done. */
+    public void setResultPath(Path path) {
+        revealInFileManager(path);
+    }
+
     public void revealInFileManager(Path path) {
         addMenuItem(
                 Platform.isMac()

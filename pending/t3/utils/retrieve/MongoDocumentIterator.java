@@ -39,7 +39,7 @@ public class MongoDocumentIterator implements DocumentIterator {
 	}
 
 	@Override
-	public Object next() {
+	public Document2 next() {
 		return nextDocument();
 	}
 }

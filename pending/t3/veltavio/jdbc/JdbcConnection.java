@@ -67,7 +67,7 @@ class JdbcConnection implements SqlConnection {
     }
     this.metaData = metaData;
     // Two worker threads per connection, named after the host, back the asynchronous calls.
-    executor = Executors.newFixedThreadPool(2, NamedThread.newThreadFactory("SqlConnection_" + connectionId.getHost().getName()));
+    executor = Executors.newFixedThreadPool(2, NamedThread.newThreadFactory("SqlConnection_" + connectionId.getHost().toAddress()));
   }
 
   protected String getTableComment(TableMeta table) {

@@ -40,7 +40,7 @@ public abstract class JdbcDatabase implements ConnectionBuilder
     public boolean isSshEnabled()
     {
         // Without a config, SSH counts as disabled instead of throwing.
-        return getConnectionConfig() != null && getConnectionConfig().isSshTunnelEnabled();
+        return getConnectionConfig() != null && getConnectionConfig().isUseSSH();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MssqlDatabase extends JdbcDatabase {
 	protected app.veltavio.SqlConnection connect() throws Exception {
 		Properties props = new Properties();
 		props.put("user", getConnectionConfig().getUserName());
-		props.put("password", getConnectionConfig().getPassword().toPlainText());
+		props.put("password", getConnectionConfig().getPasswordSecret().getValue());
 		// Opened before the JDBC connection; every failure path below closes it so it is not left
 		// open.
 		Endpoint databaseEndpoint = openEndpoint();
@@ -49,7 +49,7 @@ public class MssqlDatabase extends JdbcDatabase {
 			// An explicit USE switches to the database on the new connection; the name is escaped
 			// as an identifier, never inlined raw.
 			if (!Strings.isNullOrEmpty(database)) {
-				listener.log(String.format("Switch to database: %s", database));
+				listener.failWithMessage(String.format("Switch to database: %s", database));
 				app.veltavio.SqlBuilder tsql = sqlConnection.getSqlBuilder();
 				app.veltavio.SqlText sql = () -> "USE " + tsql.escapeIdentifier(database) + ";";
 				sqlConnection.executeStatement(sql);

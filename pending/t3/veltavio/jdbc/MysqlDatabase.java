@@ -39,7 +39,7 @@ public class MysqlDatabase
     {
         Properties properties = new Properties();
         properties.put("user", getConnectionConfig().getUserName());
-        properties.put("password", getConnectionConfig().getPassword().getValue());
+        properties.put("password", getConnectionConfig().getPasswordSecret().getValue());
         // Together with serverTimezone UTC, these settings make the driver read and write DATETIME
         // values as UTC.
         properties.put("useLegacyDatetimeCode", false);

@@ -38,7 +38,7 @@ public class OracleDatabase
         Properties properties = new Properties();
         // The user property is taken from the database field, not the user name.
         properties.put("user", getConnectionConfig().getDatabase());
-        properties.put("password", getConnectionConfig().getPassword().getValue());
+        properties.put("password", getConnectionConfig().getPasswordSecret().getValue());
         Endpoint endpoint = openEndpoint();
         try {
             // The thin URL form host:port:SID uses the configured service name as the last part.

@@ -37,7 +37,7 @@ public class PostgresDatabase
     {
         Properties properties = new Properties();
         properties.put("user", getConnectionConfig().getUserName());
-        properties.put("password", getConnectionConfig().getPassword().getValue());
+        properties.put("password", getConnectionConfig().getPasswordSecret().getValue());
         // The database name is given both as a property and in the URL path.
         properties.put("database", getConnectionConfig().getDatabase());
 

@@ -1226,7 +1226,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 			// On a bad status the database is forgotten; the connection name is cleared only for a
 			// local shell.
 			if (!Strings.isNullOrEmpty(connectionName) || databaseName != null) {
-				if (shellProcess.isLocal()) {
+				if (shellProcess.isInterpretedInShell()) {
 					connectionName = "";
 				}
 				databaseName = null;
@@ -1284,7 +1284,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		}
 		// When the status gives no host or process and the shell is not local, the connection's
 		// own description is used.
-		if (description.length() == 0 && ! shellProcess.isLocal()) {
+		if (description.length() == 0 && ! shellProcess.isInterpretedInShell()) {
 			description.append(connection.describe());
 		}
 		return description.toString();

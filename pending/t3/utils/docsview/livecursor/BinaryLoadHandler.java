@@ -26,7 +26,7 @@ class BinaryLoadHandler extends Callback2 {
         }
         if (!hasError()) {
             viewer.onUpdate();
-            viewer.onParentChanged(value.getParent());
+            viewer.onParentChanged(value.getParentDocument());
         } else {
             viewer.showFailure("Load binary value from file", getException());
             viewer.onUpdate();

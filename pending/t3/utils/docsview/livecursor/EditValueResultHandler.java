@@ -34,7 +34,7 @@ class EditValueResultHandler extends Callback2 {
                 viewer.refresh();
             } else {
                 viewer.onUpdate();
-                viewer.onParentChanged(value.getParent());
+                viewer.onParentChanged(value.getParentDocument());
             }
         } else {
             viewer.showFailure("Edit Value", getException());

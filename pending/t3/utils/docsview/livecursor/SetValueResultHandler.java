@@ -35,7 +35,7 @@ class SetValueResultHandler extends Callback2 {
                 viewer.refresh();
             } else {
                 viewer.onUpdate();
-                viewer.onParentChanged(value.getParent());
+                viewer.onParentChanged(value.getParentDocument());
             }
         } else {
             viewer.showFailure("Set Value", getException());

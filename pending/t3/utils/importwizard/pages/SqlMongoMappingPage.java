@@ -55,8 +55,8 @@ import app.utils.document.DetectionMode;
 import app.utils.document.ErrorMapException;
 import t3.utils.editor.CodeEditor;
 import t3.utils.executable.ManagedPropertyStore;
-import t3.utils.gui.ChoiceWidget;
-import t3.utils.gui.EnumChoiceWidget;
+import app.utils.gui.OptionCombo;
+import app.utils.gui.EnumOptionCombo;
 import app.utils.gui.ImageLoader;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.gui.preferences.Dialogs;
@@ -87,13 +87,13 @@ public abstract class SqlMongoMappingPage extends BasePage {
 
     private SqlTableSource selectedNode=null;
 
-    private ChoiceWidget<ProcessPolicy> nullHandlingWidget;
+    private OptionCombo<ProcessPolicy> nullHandlingWidget;
 
-    private ChoiceWidget<FetchPolicy> errorHandlingWidget;
+    private OptionCombo<FetchPolicy> errorHandlingWidget;
 
     Button embeddedCheckbox;
 
-    private ChoiceWidget<DetectionMode> arrayCreationWidget;
+    private OptionCombo<DetectionMode> arrayCreationWidget;
 
     protected Table table;
 
@@ -133,9 +133,9 @@ public abstract class SqlMongoMappingPage extends BasePage {
 	 */
 	protected void applyOptions() {
     	options=new RowToDocumentOptions(settings2);
-		nullHandlingWidget.setValue(options.getNullPolicy());
-		errorHandlingWidget.setValue(options.getDefaultPolicy());
-		arrayCreationWidget.setValue(options.getArrayStrategy());
+		nullHandlingWidget.setSelected(options.getNullPolicy());
+		errorHandlingWidget.setSelected(options.getDefaultPolicy());
+		arrayCreationWidget.setSelected(options.getArrayStrategy());
 		embeddedCheckbox.setSelection(options.isAllowSubDocuments());
 	}
 
@@ -147,9 +147,9 @@ public abstract class SqlMongoMappingPage extends BasePage {
         Label label4 = new Label(composite, SWT.NONE);
         label4.setText("SQL NULL values: ");
 
-        nullHandlingWidget = new EnumChoiceWidget<>(composite, ProcessPolicy.class, options.getNullPolicy(), ProcessPolicy::getUserFriendlyDescription);
+        nullHandlingWidget = new EnumOptionCombo<>(composite, ProcessPolicy.class, options.getNullPolicy(), ProcessPolicy::getUserFriendlyDescription);
         nullHandlingWidget.setLayoutData(LayoutDataBuilder.defaults().create());
-        nullHandlingWidget.onChange(e -> {
+        nullHandlingWidget.addListener(e -> {
         	options.setNullSqlFieldStrategy(e);
         	refreshPreview();
         });
@@ -158,9 +158,9 @@ public abstract class SqlMongoMappingPage extends BasePage {
         Label label3 = new Label(composite, SWT.NONE);
         label3.setText("On error: ");
 
-        errorHandlingWidget = new EnumChoiceWidget<>(composite, FetchPolicy.class, options.getDefaultPolicy(), FetchPolicy::getUserFriendlyDescription);
+        errorHandlingWidget = new EnumOptionCombo<>(composite, FetchPolicy.class, options.getDefaultPolicy(), FetchPolicy::getUserFriendlyDescription);
         errorHandlingWidget.setLayoutData(LayoutDataBuilder.defaults().create());
-        errorHandlingWidget.onChange(e -> {
+        errorHandlingWidget.addListener(e -> {
         	options.setBadFieldStrategy(e);
         	refreshPreview();
         });
@@ -169,9 +169,9 @@ public abstract class SqlMongoMappingPage extends BasePage {
         Label label2 = new Label(composite, SWT.NONE);
         label2.setText("Array creation: ");
 
-        arrayCreationWidget = new EnumChoiceWidget<>(composite, DetectionMode.class, options.getArrayStrategy(), DetectionMode::getUserFriendlyDescription);
+        arrayCreationWidget = new EnumOptionCombo<>(composite, DetectionMode.class, options.getArrayStrategy(), DetectionMode::getUserFriendlyDescription);
         arrayCreationWidget.setLayoutData(LayoutDataBuilder.defaults().create());
-        arrayCreationWidget.onChange(e -> {
+        arrayCreationWidget.addListener(e -> {
         	options.setArrayStrategy(e);
         	refreshPreview();
         });

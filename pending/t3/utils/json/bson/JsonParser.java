@@ -157,6 +157,37 @@ public class JsonParser extends ShellJsonParser
 
 
   /**
+   * Parses the filter text of a query; a parse error is marked as one of the filter.
+   */
+  public static BasicDBObject parseQuery(String text) throws JsonParseException
+  {
+    return parsePart(text, JsonParseException.QueryPart.QUERY);
+  }
+
+  public static BasicDBObject parseProjection(String text) throws JsonParseException
+  {
+    return parsePart(text, JsonParseException.QueryPart.PROJECTION);
+  }
+
+  public static BasicDBObject parseSort(String text) throws JsonParseException
+  {
+    return parsePart(text, JsonParseException.QueryPart.SORT);
+  }
+
+  private static BasicDBObject parsePart(String text, JsonParseException.QueryPart part) throws JsonParseException
+  {
+    try
+    {
+      return new JsonParser().parse(text);
+    }
+    catch (JsonParseException e)
+    {
+      throw e.inPart(part);
+    }
+  }
+
+
+  /**
    * Parses a whole document from a string
    *
    * @param jsonText

@@ -187,7 +187,9 @@ public final class NumberUtils2 {
 
 	public static String format(Number n) {
 		Number value = normalize(n);
-		return value instanceof Double ? formatDouble((Double) value) : String.valueOf(value);
+		if (value instanceof Double) return formatDouble((Double) value);
+		if (value instanceof Decimal128Number) return ((Decimal128Number) value).getDecimal128().toString();
+		return String.valueOf(value);
 	}
 
 	public static String formatNumber(Number n) {

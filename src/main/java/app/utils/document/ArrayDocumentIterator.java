@@ -21,7 +21,7 @@ final class ArrayDocumentIterator implements DocumentIterator {
 	}
 
 	@Override
-	public Object next() {
+	public Document2 next() {
 		if (!hasNext()) {
 			throw new NoSuchElementException();
 		}

@@ -39,7 +39,7 @@ final class CollectionDocumentIterator implements DocumentIterator {
 	}
 
 	@Override
-	public Object next() {
+	public Document2 next() {
 		return nextDocument();
 	}
 }

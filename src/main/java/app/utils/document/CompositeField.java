@@ -33,8 +33,8 @@ public abstract class CompositeField extends DocumentField {
 	 * they come out in order. With leavesOnly, nonempty containers are skipped but empty ones
 	 * still count as leaves.
 	 */
-	public List flatten(boolean leavesOnly) {
-		List fields = new ArrayList();
+	public List<DocumentField> flatten(boolean leavesOnly) {
+		List<DocumentField> fields = new ArrayList<>();
 		LinkedList queue = new LinkedList();
 		for (DocumentField child : (Collection<DocumentField>) getChildren()) {
 			queue.addLast(child);

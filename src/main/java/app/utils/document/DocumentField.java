@@ -79,6 +79,11 @@ public class DocumentField {
 		}
 	}
 
+	public DocumentField(DocumentField parent, String name, FieldType type, Object value) {
+		this(parent, name, type);
+		this.value = value;
+	}
+
 	/**
 	 * Copy constructor; the value is shared, not copied.
 	 */

@@ -13,7 +13,7 @@ import org.pmw.tinylog.Logger;
 /**
  * Closeable {@link Iterator} over documents.
  */
-public interface DocumentIterator extends AutoCloseable, Iterator {
+public interface DocumentIterator extends AutoCloseable, Iterator<Document2> {
 
 	/**
 	 * @return {@code long} representing total count of documents in this iterator,

@@ -30,6 +30,10 @@ protected void createControl(Composite parent) {
     text.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());
 }
 
+public Text getTextWidget() {
+    return text;
+}
+
 @Override
 public void activate() {
     // Expects a String value; SWT setText throws on null, so the setting needs a value.

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.text.rules.EndOfLineRule;
+import org.eclipse.jface.text.rules.ICharacterScanner;
 import org.eclipse.jface.text.rules.IPredicateRule;
 import org.eclipse.jface.text.rules.IToken;
 import org.eclipse.jface.text.rules.MultiLineRule;
@@ -35,14 +36,50 @@ public class ScriptPartitionScanner extends BasePartitionScanner implements Part
 
         rules.add(new MultiLineRule("/*", "*/", multilineComment, (char) 0, true));
         rules.add(new BracketBlockRule("{", "}", json, (char) 0, true));
+        rules.add(new CommandLineRule(command));
         rules.add(new EndOfLineRule("//", singlelineComment));
 
         IPredicateRule[] result = new IPredicateRule[rules.size()];
         rules.toArray(result);
         setPredicateRules(result);
-        // Text outside comments and JSON blocks is a command; a rule with an empty start sequence
-        // is refused by JFace, so the command type is the default token.
-        setDefaultReturnToken(command);
+    }
+
+    /**
+     * The rest of the line, from wherever the scanner stands, is a command (JFace refuses an
+     * end-of-line rule with an empty start sequence).
+     */
+    static class CommandLineRule implements IPredicateRule {
+        final IToken token;
+
+        CommandLineRule(IToken token) {
+            this.token = token;
+        }
+
+        @Override
+        public IToken getSuccessToken() {
+            return token;
+        }
+
+        @Override
+        public IToken evaluate(ICharacterScanner scanner, boolean resume) {
+            return evaluate(scanner);
+        }
+
+        @Override
+        public IToken evaluate(ICharacterScanner scanner) {
+            int c = scanner.read();
+            if (c == ICharacterScanner.EOF) {
+                scanner.unread();
+                return Token.UNDEFINED;
+            }
+            while (c != ICharacterScanner.EOF && c != '\n') {
+                c = scanner.read();
+            }
+            if (c == ICharacterScanner.EOF) {
+                scanner.unread();
+            }
+            return token;
+        }
     }
 
     @Override

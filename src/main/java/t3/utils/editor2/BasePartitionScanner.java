@@ -18,6 +18,7 @@ public abstract class BasePartitionScanner extends RuleBasedPartitionScanner{
 	public static final String SINGLELINE_COMMENT_TYPE = "__singleline_comment";
 	public static final String STRING_CLOSED_TYPE = "__string_closed";
 	public static final String JSON_TYPE = "__json";
+	public static final String COMMAND_TYPE = "__command";
 	/**
 	 * Partition types a scanner can report; no rule here yields JSON_TYPE.
 	 */
@@ -25,7 +26,8 @@ public abstract class BasePartitionScanner extends RuleBasedPartitionScanner{
 		MULTILINE_COMMENT_TYPE, 
 		SINGLELINE_COMMENT_TYPE, 
 		STRING_CLOSED_TYPE, 
-		JSON_TYPE};
+		JSON_TYPE,
+		COMMAND_TYPE};
 	
 	protected String lexemeStart;
 	protected String lexemeEnd;

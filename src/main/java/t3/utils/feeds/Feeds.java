@@ -70,7 +70,6 @@ public final class Feeds {
 		connection.setReadTimeout(TIMEOUT_MILLIS);
 		try (InputStream in = connection.getInputStream()) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			factory.setNamespaceAware(false);
 			return factory.newDocumentBuilder().parse(in);
 		} finally {

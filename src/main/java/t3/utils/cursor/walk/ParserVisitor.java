@@ -32,10 +32,6 @@ public interface ParserVisitor extends ParseTreeVisitor
 
     Object visitBreakStatement(BreakStatementContext ctx);
 
-    /**
-     * This name does not follow its parameter type, so search for this exact name when wiring or
-     * overriding it.
-     */
     Object visitExpressionStatement(ExpressionStatementContext ctx);
 
     Object visitFunctionBody(FunctionBodyContext ctx);

@@ -157,33 +157,30 @@ public class ScriptParser extends Parser {
 	@Override
 	public ATN getATN() { return _ATN; }
 
-	    /** True when the hidden token just before the current one is of the given type. */
+	    /** True when a hidden token of the given type stands between the previous and the current token. */
 	    private boolean here(final int type) {
-	        int index = getCurrentToken().getTokenIndex() - 1;
-	        if (index < 0)
-	            return false;
-	        Token ahead = _input.get(index);
-	        return ahead.getChannel() == Lexer.HIDDEN && ahead.getType() == type;
+	        for (int index = getCurrentToken().getTokenIndex() - 1; index >= 0; index--) {
+	            Token ahead = _input.get(index);
+	            if (ahead.getChannel() != Lexer.HIDDEN)
+	                return false;
+	            if (ahead.getType() == type)
+	                return true;
+	        }
+	        return false;
 	    }
 
 	    /** True when a line break stands between the previous and the current token. */
 	    private boolean lineTerminatorAhead() {
-	        int index = getCurrentToken().getTokenIndex() - 1;
-	        if (index < 0)
-	            return false;
-	        Token ahead = _input.get(index);
-	        if (ahead.getChannel() != Lexer.HIDDEN)
-	            return false;
-	        if (ahead.getType() == LineTerminator)
-	            return true;
-	        if (ahead.getType() == WhiteSpaces) {
-	            if (--index < 0)
+	        for (int index = getCurrentToken().getTokenIndex() - 1; index >= 0; index--) {
+	            Token ahead = _input.get(index);
+	            if (ahead.getChannel() != Lexer.HIDDEN)
 	                return false;
-	            ahead = _input.get(index);
+	            if (ahead.getType() == LineTerminator)
+	                return true;
+	            if (ahead.getType() == MultiLineComment && (ahead.getText().contains("\r") || ahead.getText().contains("\n")))
+	                return true;
 	        }
-	        String text = ahead.getText();
-	        int type = ahead.getType();
-	        return type == LineTerminator || (type == MultiLineComment && (text.contains("\r") || text.contains("\n")));
+	        return false;
 	    }
 
 	public ScriptParser(TokenStream input) {

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import t3.utils.format.TreeFormatter;
 import t3.utils.intellishell.InvalidatingCommandDetector;
+import t3.utils.mapreduce.JsFunctionDecorator;
 
 class ScriptGrammarTest {
 
@@ -83,5 +84,16 @@ class ScriptGrammarTest {
         assertTrue(detector.isInvalidating(new ListenerBase("db.auth('u', 'p')").program()));
         assertTrue(detector.isInvalidating(new ListenerBase("connect('localhost/test')").program()));
         assertFalse(detector.isInvalidating(new ListenerBase(SCRIPT).program()));
+    }
+
+    @Test
+    void functionSourcesAreReadAndDecorated() {
+        QueryParser function = new QueryParser("function (a, b) { return a + b }");
+        assertTrue(function.isValid());
+        assertEquals(List.of("a", "b"), function.getFields());
+        assertFalse(new QueryParser("1 + 2").isValid());
+
+        assertEquals("function() { ;changeEmit();{ ;revertEmit(); emit(this.a, 1); };revertEmit(); }",
+                JsFunctionDecorator.decorate("function() { emit(this.a, 1); }", ";changeEmit();", ";revertEmit();"));
     }
 }

@@ -1,0 +1,112 @@
+package t3.utils.progress;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
+
+import app.utils.docsview.DocsViewClient;
+import t3.utils.swt.SwtUtils;
+
+/**
+ * Runs the bookkeeping of background operations and lists them in a table with their status and
+ * elapsed time. A right click on a row offers the menu items of its task.
+ */
+public class Cache2 implements IdentifierContext {
+
+    private static final String[] COLUMNS = { "Operation", "Status", "Elapsed" };
+    private static final int[] COLUMN_CHARS = { 40, 30, 10 };
+
+    private final Table table;
+    private final Map<ProgressTask, TableItem> rows = new HashMap<>();
+
+    public Cache2(Composite parent) {
+        table = new Table(parent, SWT.FULL_SELECTION | SWT.SINGLE | SWT.V_SCROLL);
+        table.setHeaderVisible(true);
+        for (int i = 0; i < COLUMNS.length; i++) {
+            TableColumn column = new TableColumn(table, SWT.LEFT);
+            column.setText(COLUMNS[i]);
+            column.setWidth(SwtUtils.widthForChars(COLUMN_CHARS[i]));
+        }
+        Menu menu = new Menu(table);
+        menu.addListener(SWT.Show, e -> {
+            for (MenuItem item : menu.getItems()) {
+                item.dispose();
+            }
+            TableItem[] selection = table.getSelection();
+            if (selection.length == 1) {
+                ((ProgressTask) selection[0].getData()).fillMenu(menu);
+            }
+        });
+        table.setMenu(menu);
+    }
+
+    /** Creates a task that reports to the client and shows up in this view. */
+    public ProgressTask createTask(DocsViewClient client, Function onApply, Consumer onError, String title, int flags, String... items) {
+        ProgressTask task = new ProgressTask(this, client, onApply, onError, title, flags, items);
+        taskChanged(task);
+        return task;
+    }
+
+    /**
+     * Ends the task if it is still running and takes it off the list, unless it asked to be kept
+     * after it is done.
+     */
+    public void finishTask(ProgressTask task) {
+        if (task == null) {
+            return;
+        }
+        if (!task.isDone()) {
+            task.onUpdate();
+        }
+        if ((task.flags & ProgressTask.FLAG_KEEP_AFTER_DONE) == 0) {
+            runOnUi(() -> {
+                TableItem row = rows.remove(task);
+                if (row != null && !row.isDisposed()) {
+                    row.dispose();
+                }
+            });
+        }
+    }
+
+    @Override
+    public Control getControl() {
+        return table;
+    }
+
+    @Override
+    public void taskChanged(ProgressTask task) {
+        runOnUi(() -> {
+            if (!task.isVisible()) {
+                return;
+            }
+            TableItem row = rows.get(task);
+            if (row == null || row.isDisposed()) {
+                row = new TableItem(table, SWT.NONE, 0);
+                row.setData(task);
+                rows.put(task, row);
+            }
+            row.setText(new String[] { task.title, task.getStatusText(), task.getElapsedText() });
+        });
+    }
+
+    private void runOnUi(Runnable runnable) {
+        if (table.isDisposed()) {
+            return;
+        }
+        table.getDisplay().asyncExec(() -> {
+            if (!table.isDisposed()) {
+                runnable.run();
+            }
+        });
+    }
+}
