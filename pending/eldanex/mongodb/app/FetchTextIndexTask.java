@@ -45,7 +45,7 @@ class FetchTextIndexTask extends Operation {
             // Only the first index whose name matches is used; if none matches, the result holder
             // is left untouched.
             if ((name instanceof String) && this.indexName.equals(name)) {
-                Document2 index = DocumentConverter.toDocument(indexInfo, "");
+                Document2 index = DocumentConverter.parseDocument(indexInfo, "");
                 DocumentField keyField = index.getField("key");
                 if (keyField instanceof ObjectNode) {
                     List fields = ((ObjectNode) keyField).getFields();

@@ -17,8 +17,8 @@ class AboutAction extends Action
 
     AboutAction(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

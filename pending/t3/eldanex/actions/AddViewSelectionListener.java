@@ -16,8 +16,8 @@ class AddViewSelectionListener extends SelectionAdapter
 
     AddViewSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

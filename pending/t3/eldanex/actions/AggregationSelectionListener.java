@@ -16,8 +16,8 @@ class AggregationSelectionListener extends SelectionAdapter
 
     AggregationSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

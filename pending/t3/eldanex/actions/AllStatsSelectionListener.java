@@ -15,8 +15,8 @@ class AllStatsSelectionListener extends SelectionAdapter
 
     AllStatsSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

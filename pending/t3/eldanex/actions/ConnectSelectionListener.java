@@ -15,8 +15,8 @@ class ConnectSelectionListener extends SelectionAdapter
 
     ConnectSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -641,7 +641,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
                     List<String> collections = bucketListFor(gridFsFolder.getDatabaseName(), collectionsToExport);
                     // A bucket becomes its two backing collections, ".chunks" first, then
                     // ".files".
-                    for (GridFsNode bucket : gridFsFolder.getChildren()) {
+                    for (GridFsNode bucket : (List<GridFsNode>) gridFsFolder.getChildren()) {
                         collections.add(bucket.getName() + ".chunks");
                         collections.add(bucket.getName() + ".files");
                     }
@@ -652,7 +652,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
                         throw new Exception("Please refresh " + containerNode.getDatabaseName() + " first.");
                     }
                     List<String> collections = bucketListFor(containerNode.getDatabaseName(), collectionsToExport);
-                    for (CollectionOrViewNode child : containerNode.getChildren()) {
+                    for (CollectionOrViewNode child : (List<CollectionOrViewNode>) containerNode.getChildren()) {
                         collections.add(child.getName());
                     }
                 }
@@ -743,16 +743,16 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             List<String> collections = new ArrayList<>();
             collectionsToExport.put(database.getName(), collections);
 
-            for (CollectionNode c : database.getCollectionsNode().getChildren()) {
+            for (CollectionNode c : (List<CollectionNode>) database.getCollectionsNode().getChildren()) {
                 collections.add(c.getName());
             }
-            for (ViewNode v : database.getViewsNode().getChildren()) {
+            for (ViewNode v : (List<ViewNode>) database.getViewsNode().getChildren()) {
                 collections.add(v.getName());
             }
-            for (GridFsNode v : database.getGridFsNode().getChildren()) {
+            for (GridFsNode v : (List<GridFsNode>) database.getGridFsNode().getChildren()) {
                 collections.add(v.getName());
             }
-            for (SystemCollectionNode c : database.getSystemCollectionsNode().getChildren()) {
+            for (SystemCollectionNode c : (List<SystemCollectionNode>) database.getSystemCollectionsNode().getChildren()) {
                 collections.add(c.getName());
             }
         }

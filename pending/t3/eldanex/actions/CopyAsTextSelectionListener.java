@@ -31,8 +31,8 @@ class CopyAsTextSelectionListener extends SelectionAdapter
 
     CopyAsTextSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -25,8 +25,8 @@ class CopyFieldSelectionListener extends SelectionAdapter
 
     CopyFieldSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

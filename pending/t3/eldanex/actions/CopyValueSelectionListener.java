@@ -20,8 +20,8 @@ class CopyValueSelectionListener extends SelectionAdapter
 
     CopyValueSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

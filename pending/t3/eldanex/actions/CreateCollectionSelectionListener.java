@@ -16,8 +16,8 @@ class CreateCollectionSelectionListener extends SelectionAdapter
 
     CreateCollectionSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -33,8 +33,8 @@ class CurrentOperationsSelectionListener extends SelectionAdapter
 
     CurrentOperationsSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

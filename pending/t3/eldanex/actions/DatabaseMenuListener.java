@@ -60,6 +60,7 @@ class DatabaseMenuListener extends MenuAdapter
     DatabaseMenuListener(MainMenu mainmenu, AcceleratorMenuItem copyitem, AcceleratorMenuItem pasteitem, AcceleratorMenuItem createitem, AcceleratorMenuItem renameitem, AcceleratorMenuItem dropitem, AcceleratorMenuItem databaseitem, AcceleratorMenuItem repairitem, AcceleratorMenuItem otherdatabaseitem, 
             AcceleratorMenuItem importitem, AcceleratorMenuItem exportitem, MenuItem compareitem, AcceleratorMenuItem validateitem, AcceleratorMenuItem profileitem, MenuItem queryitem)
     {
+        super();
         mainMenu = mainmenu;
         copyItem = copyitem;
         pasteItem = pasteitem;
@@ -75,7 +76,6 @@ class DatabaseMenuListener extends MenuAdapter
         validateItem = validateitem;
         profileItem = profileitem;
         queryItem = queryitem;
-        super();
     }
 
     final AcceleratorMenuItem copyItem;

@@ -15,8 +15,8 @@ class DatabaseStatsSelectionListener extends SelectionAdapter
 
     DatabaseStatsSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

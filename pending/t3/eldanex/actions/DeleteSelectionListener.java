@@ -24,8 +24,8 @@ class DeleteSelectionListener extends SelectionAdapter
 
     DeleteSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -19,8 +19,8 @@ class DisposeAllSelectionListener extends SelectionAdapter
 
     DisposeAllSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -16,8 +16,8 @@ class DropCollectionsSelectionListener extends SelectionAdapter
 
     DropCollectionsSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

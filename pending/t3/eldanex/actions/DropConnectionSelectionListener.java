@@ -15,8 +15,8 @@ class DropConnectionSelectionListener extends SelectionAdapter
 
     DropConnectionSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -15,8 +15,8 @@ class DropDatabaseSelectionListener extends SelectionAdapter
 
     DropDatabaseSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

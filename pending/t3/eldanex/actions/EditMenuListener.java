@@ -114,6 +114,7 @@ class EditMenuListener extends MenuAdapter
 
     EditMenuListener(MainMenu mainmenu, Menu editmenu, MenuItem focuseditem, MenuItem copyitem, MenuItem copyfielditem, MenuItem copyfieldtextitem, MenuItem copydocumentitem, MenuItem pasteitem)
     {
+        super();
         mainMenu = mainmenu;
         menu = editmenu;
         focusedItem = focuseditem;
@@ -122,7 +123,6 @@ class EditMenuListener extends MenuAdapter
         copyFieldTextItem = copyfieldtextitem;
         copyDocumentItem = copydocumentitem;
         pasteItem = pasteitem;
-        super();
     }
 
     final Menu menu;

@@ -18,8 +18,8 @@ class EditableSelectionListener extends SelectionAdapter
 
     EditableSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

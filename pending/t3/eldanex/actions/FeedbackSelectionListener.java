@@ -19,8 +19,8 @@ class FeedbackSelectionListener extends SelectionAdapter
 
     FeedbackSelectionListener(AppWindow appwindow)
     {
-        window = appwindow;
         super();
+        window = appwindow;
     }
 
     final AppWindow window;

@@ -27,12 +27,12 @@ class FileMenuListener extends MenuAdapter
 
     FileMenuListener(MainMenu mainmenu, AcceleratorMenuItem databaseitem, AcceleratorMenuItem licenseitem, AcceleratorMenuItem connectionitem, AcceleratorMenuItem otherconnectionitem)
     {
+        super();
         mainMenu = mainmenu;
         databaseItem = databaseitem;
         licenseItem = licenseitem;
         connectionItem = connectionitem;
         otherConnectionItem = otherconnectionitem;
-        super();
     }
 
     final AcceleratorMenuItem databaseItem;

@@ -15,8 +15,8 @@ class IntelliShellSelectionListener extends SelectionAdapter
 
     IntelliShellSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

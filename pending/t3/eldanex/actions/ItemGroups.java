@@ -3,14 +3,18 @@ package t3.eldanex.actions;
 import java.util.ArrayList;
 import java.util.List;
 import app.utils.TextUtils;
+import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.DatabaseNode;
+import t3.utils.navigator.GridFsNode;
+import t3.utils.navigator.SystemCollectionNode;
+import t3.utils.navigator.ViewNode;
 
 public class ItemGroups {
     DatabaseNode collectionRoot;
-    List collections;
-    List buckets;
-    List views;
-    List systemCollections;
+    List<CollectionNode> collections;
+    List<GridFsNode> buckets;
+    List<ViewNode> views;
+    List<SystemCollectionNode> systemCollections;
 
     public ItemGroups() {
         super();

@@ -38,11 +38,11 @@ class KeyShortcutListener extends KeyAdapter {
                 // Otherwise the first matching selection flag picks the action; if none matches
                 // nothing happens.
                 ViewFlags flags = view.getSelectionState();
-                if (flags.flag5) {
+                if (flags.refreshServer) {
                     view.showServerDetails();
-                } else if (flags.flag6) {
+                } else if (flags.refresh) {
                     view.loadSelectedNode();
-                } else if (flags.flag7) {
+                } else if (flags.refreshCollection) {
                     view.loadSelectedTable();
                 }
             }

@@ -17,8 +17,8 @@ class LicenseAction extends Action
 
     LicenseAction(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -16,8 +16,8 @@ class LicenseSelectionListener extends SelectionAdapter
 
     LicenseSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -16,8 +16,8 @@ class MapReduceSelectionListener extends SelectionAdapter
 
     MapReduceSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -15,8 +15,8 @@ class NavigatorCopySelectionListener extends SelectionAdapter
 
     NavigatorCopySelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

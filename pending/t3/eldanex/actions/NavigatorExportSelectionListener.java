@@ -15,8 +15,8 @@ class NavigatorExportSelectionListener extends SelectionAdapter
 
     NavigatorExportSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -15,8 +15,8 @@ class NavigatorImportSelectionListener extends SelectionAdapter
 
     NavigatorImportSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

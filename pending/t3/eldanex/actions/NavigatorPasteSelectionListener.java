@@ -15,8 +15,8 @@ class NavigatorPasteSelectionListener extends SelectionAdapter
 
     NavigatorPasteSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -20,8 +20,8 @@ class PasteSelectionListener extends SelectionAdapter
 
     PasteSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -125,47 +125,47 @@ public interface QueryPanelHost extends ActionHost {
     boolean createIndex(Connection3 connection, String database, String collection, IndexDefinition ii,
                         String errorMessage, int errorLine, int errorOffset, IndexOptions options, int flags);
 
-    boolean updateIndex(Connection3 connection, String database, String collection, IndexDefinition ii,
-                        String errorMessage, int errorLine, int errorOffset, IndexOptions options, int flags);
+    boolean dropIndex(Connection3 connection, String database, String collection, IndexDefinition ii,
+                      String errorMessage, int errorLine, int errorOffset, IndexOptions options, int flags);
 
     boolean createIndexWithOptions(Connection3 connection, String database, String collection,
                                    IndexDefinition ii, String typeName, boolean allowSparse, int expireAfter, int partialCount,
                                    IndexOptions options, int flags);
 
-    boolean updateIndexWithOptions(Connection3 connection, String database, String collection,
-                                   IndexDefinition idxif, String typeName, boolean allowSparse, int expireAfter, int partialCount,
-                                   IndexOptions options, int flags);
+    boolean dropIndexWithOptions(Connection3 connection, String database, String collection,
+                                 IndexDefinition idxif, String typeName, boolean allowSparse, int expireAfter, int partialCount,
+                                 IndexOptions options, int flags);
 
-    boolean renameIndex(Connection3 connection, String database, String collection, IndexDefinition ii,
-                        String errorMessage, int errorLine, int errorOffset, IndexOptions options, int flags);
+    boolean hasIndex(Connection3 connection, String database, String collection, IndexDefinition ii,
+                     String errorMessage, int errorLine, int errorOffset, IndexOptions options, int flags);
 
-    boolean dropIndex(Connection3 connection, String database, String collection, IndexDefinition ii,
-                      String errorMessage, int errorLine, int errorOffset, IndexOptions options, int flags);
+    boolean checkIndex(Connection3 connection, String database, String collection, IndexDefinition ii,
+                       String errorMessage, int errorLine, int errorOffset, IndexOptions options, int flags);
 
-    void addIndexFields(Connection3 connection, String database, String collection, IndexDefinition ii, List fields,
-                        String s);
+    void updateIndexes(Connection3 connection, String database, String collection, IndexDefinition ii, List fields,
+                       String s);
 
-    void removeIndexFields(Connection3 connection, String database, String collection,
-                           IndexDefinition ii, List fields);
+    void refreshIndexes(Connection3 connection, String database, String collection,
+                        IndexDefinition ii, List fields);
 
     /**
      * The up and down flags choose which way the given fields move.
      */
-    void reorderIndexFields(Connection3 connection, String database, String collection,
-                            IndexDefinition ii, List fields, boolean up, boolean down);
+    void replaceIndexes(Connection3 connection, String database, String collection,
+                        IndexDefinition ii, List fields, boolean up, boolean down);
 
-    void createIndexFromSpec(Connection3 connection, String database, String collection, IndexDefinition ii,
-                             IndexSpec spec);
+    void addIndexSpec(Connection3 connection, String database, String collection, IndexDefinition ii,
+                      IndexSpec spec);
 
-    void createIndexFromSpecNamed(Connection3 connection, String database, String collection, IndexDefinition ii,
-                                  IndexSpec spec, String s);
+    void addIndexSpecNamed(Connection3 connection, String database, String collection, IndexDefinition ii,
+                           IndexSpec spec, String s);
 
-    void updateIndexFromSpec(Connection3 connection, String database, String collection, IndexDefinition ii,
-                             IndexSpec spec, String s);
+    void removeIndexSpec(Connection3 connection, String database, String collection, IndexDefinition ii,
+                         IndexSpec spec, String s);
 
-    void removeIndexDefinition(IndexDefinition ii);
+    void clearIndexSpec(IndexDefinition ii);
 
-    boolean isIndexValid(Connection3 connection, String database, String collection, IndexDefinition ii,
+    boolean hasIndexSpec(Connection3 connection, String database, String collection, IndexDefinition ii,
                          IndexSpec spec, String s);
 
     /**

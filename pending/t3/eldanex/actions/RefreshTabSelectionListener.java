@@ -19,8 +19,8 @@ class RefreshTabSelectionListener extends SelectionAdapter
 
     RefreshTabSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

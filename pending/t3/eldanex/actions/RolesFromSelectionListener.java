@@ -15,8 +15,8 @@ class RolesFromSelectionListener extends SelectionAdapter
 
     RolesFromSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -16,8 +16,8 @@ class SelectedCollectionSelectionListener extends SelectionAdapter
 
     SelectedCollectionSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -15,8 +15,8 @@ class SelectedStoredJsSelectionListener extends SelectionAdapter
 
     SelectedStoredJsSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -15,8 +15,8 @@ class ServerInfoSelectionListener extends SelectionAdapter
 
     ServerInfoSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -16,8 +16,8 @@ class SqlSelectionListener extends SelectionAdapter
 
     SqlSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -15,8 +15,8 @@ class UsersFromSelectionListener extends SelectionAdapter
 
     UsersFromSelectionListener(MainMenu mainmenu)
     {
-        mainMenu = mainmenu;
         super();
+        mainMenu = mainmenu;
     }
 
     final MainMenu mainMenu;

@@ -15,8 +15,8 @@ class WindowSelectionListener extends SelectionAdapter
 
     WindowSelectionListener(AppWindow appwindow)
     {
-        window = appwindow;
         super();
+        window = appwindow;
     }
 
     final AppWindow window;

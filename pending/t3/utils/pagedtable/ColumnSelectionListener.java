@@ -22,7 +22,7 @@ class ColumnSelectionListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         // Needs to run on the UI thread; Display.getCurrent() is null anywhere else.
         Display.getCurrent().asyncExec(
-                () -> column.forEachListener(l -> l.onActivate())
+                () -> column.forEachListener(l -> ((ColumnListener) l).onActivate())
         );
     }
 }

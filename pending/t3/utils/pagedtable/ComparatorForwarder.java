@@ -16,6 +16,6 @@ class ComparatorForwarder extends ViewerComparator {
   @Override
   public int compare(Viewer viewer, Object e1, Object e2) {
     // The viewer argument is ignored; only the two row elements are compared.
-    return owner.comparator.compare(e1, e2);
+    return ((java.util.Comparator<Object>) owner.comparator).compare(e1, e2);
   }
 }

@@ -3,7 +3,7 @@ package t3.utils.pagedtable;
 /**
  * Label for the left-hand paging column; every row shows the same text.
  */
-class LeadingMoreLabel extends ExprContext {
+class LeadingMoreLabel implements CellLabels {
   final PagedTable table;
 
   LeadingMoreLabel(PagedTable table) {

@@ -51,7 +51,7 @@ public interface TableView {
   /**
    * Replaces all rows and columns at once; decorators may reset their selection here.
    */
-  void replaceData(List rows, List columns);
+  void replaceData(List<?> rows, List<Column> columns);
 
   /**
    * Toggle display of row lines.
@@ -113,7 +113,7 @@ public interface TableView {
   /**
    * Sets the comparator used to order rows.
    */
-  void setComparator(Comparator comparator);
+  void setComparator(Comparator<?> comparator);
 
   /**
    * Passes an interaction event on.

@@ -531,7 +531,7 @@ public final class TableView2 extends Composite implements TableView {
         if (model.findColumn().isPresent()) {
 
             viewer.selectCell(
-                    model.getRows().stream().map(this::indexOfRow).findFirst().orElse(-1),
+                    model.getRows().stream().mapToInt(this::indexOfRow).findFirst().orElse(-1),
                     model.findColumn().map(this::indexOfColumn).orElse(-1)
             );
         }

@@ -3,7 +3,7 @@ package t3.utils.pagedtable;
 /**
  * Label for the right-hand paging column; every row shows the same text.
  */
-class TrailingMoreLabel extends ExprContext {
+class TrailingMoreLabel implements CellLabels {
   final PagedTable table;
 
   TrailingMoreLabel(PagedTable table) {

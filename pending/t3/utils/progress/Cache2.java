@@ -2,6 +2,8 @@ package t3.utils.progress;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -28,6 +30,7 @@ public class Cache2 implements IdentifierContext {
 
     private final Table table;
     private final Map<ProgressTask, TableItem> rows = new HashMap<>();
+    private final Set<ProgressTask> tasks = ConcurrentHashMap.newKeySet();
 
     public Cache2(Composite parent) {
         table = new Table(parent, SWT.FULL_SELECTION | SWT.SINGLE | SWT.V_SCROLL);
@@ -53,6 +56,7 @@ public class Cache2 implements IdentifierContext {
     /** Creates a task that reports to the client and shows up in this view. */
     public ProgressTask createTask(DocsViewClient client, Function onApply, Consumer onError, String title, int flags, String... items) {
         ProgressTask task = new ProgressTask(this, client, onApply, onError, title, flags, items);
+        tasks.add(task);
         taskChanged(task);
         return task;
     }
@@ -68,6 +72,7 @@ public class Cache2 implements IdentifierContext {
         if (!task.isDone()) {
             task.onUpdate();
         }
+        tasks.remove(task);
         if ((task.flags & ProgressTask.FLAG_KEEP_AFTER_DONE) == 0) {
             runOnUi(() -> {
                 TableItem row = rows.remove(task);
@@ -75,6 +80,15 @@ public class Cache2 implements IdentifierContext {
                     row.dispose();
                 }
             });
+        }
+    }
+
+    /** Detaches the client from its running tasks, so they no longer call it back. */
+    public void unregister(DocsViewClient client) {
+        for (ProgressTask task : tasks) {
+            if (task.getDelegate() == client) {
+                task.clearDelegate();
+            }
         }
     }
 

@@ -248,6 +248,10 @@ public class ProgressTask implements DocsViewClient {
         scope = task;
     }
 
+    public void setDocsView(DocsView view) {
+        addTask(view);
+    }
+
     @Override
     public boolean isTaskActive(DocsView view) {
         boolean active = view.equals(scope);

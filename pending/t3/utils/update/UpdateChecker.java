@@ -168,26 +168,8 @@ public class UpdateChecker {
 				}
 				// Show the update info
 				if (determined) {
-					// The reply is expected as "prefix,message"; everything after the first comma
-					// becomes the notification text.
-					if (!line.contains(",")) {continue;}
-					line = line.substring(line.indexOf(',') + 1);
-					if (line.length() == 0) {continue;}
-					final NotificationBuilder builder = new NotificationBuilder(NotificationKind.UPDATE_AVAILABLE, line);
-					builder.withSeverity(Severity.WARNING).makeDismissible();
-					try {
-						// Captures major.minor from text like "version 4.2.1 is out", giving "4.2"
-						// for the license attached to the notification.
-						Pattern pattern = Pattern.compile("version (\\d+\\.\\d+)\\.\\d+ is out");
-						Matcher matcher = pattern.matcher(line);
-						if (matcher.find()) {
-							AppVersion.parse(matcher.group(1)).ifPresent((version) -> {
-								builder.withLicense(version);
-							});
-						}
-					} catch (Exception e) { 
-						Logger.error(e, "Unable to parse version string in update message.");
-					}
+					final NotificationBuilder builder = toNotification(line);
+					if (builder == null) {continue;}
 					sink.publish(builder);
 				}
 				// After a full check the loop head's short waits start over, so the next check
@@ -206,5 +188,32 @@ public class UpdateChecker {
 		// changes do not rename it.
 		thread = new NamedThread(task, "Updates ("+ AppSettings.getInstance().isUpdateNotificationEnabled() +")");
 		thread.start();
+	}
+
+	/**
+	 * The "update available" notification of an answer line; null when the line holds no
+	 * message. The reply is expected as "prefix,message"; everything after the first comma
+	 * becomes the notification text.
+	 */
+	static NotificationBuilder toNotification(String line) {
+		if (!line.contains(",")) {return null;}
+		line = line.substring(line.indexOf(',') + 1);
+		if (line.length() == 0) {return null;}
+		final NotificationBuilder builder = new NotificationBuilder(NotificationKind.UPDATE_AVAILABLE, line);
+		builder.withSeverity(Severity.WARNING).makeDismissible();
+		try {
+			// Captures major.minor from text like "version 4.2.1 is out", giving "4.2"
+			// for the license attached to the notification.
+			Pattern pattern = Pattern.compile("version (\\d+\\.\\d+)\\.\\d+ is out");
+			Matcher matcher = pattern.matcher(line);
+			if (matcher.find()) {
+				AppVersion.parse(matcher.group(1)).ifPresent((version) -> {
+					builder.withLicense(version);
+				});
+			}
+		} catch (Exception e) { 
+			Logger.error(e, "Unable to parse version string in update message.");
+		}
+		return builder;
 	}
 }

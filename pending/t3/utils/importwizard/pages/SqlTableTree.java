@@ -25,7 +25,7 @@ import app.veltavio.TableMeta;
 import t3.veltavio.schema.TableSchema;
 import app.utils.LoadingMap;
 import app.utils.Platform;
-import t3.utils.gui.FieldChooserDialog;
+import app.utils.gui.FilterableTreeComposite;
 import app.utils.gui.TreeNode;
 import t3.utils.gui.preferences.Dialogs;
 
@@ -33,7 +33,7 @@ import t3.utils.gui.preferences.Dialogs;
  * Tree of SQL tables grouped by connection, then type, then schema, with background loading of
  * tables and columns.
  */
-public class SqlTableTree extends  FieldChooserDialog {
+public class SqlTableTree extends FilterableTreeComposite {
 	private CompletableFuture tableFuture;
 
 	private CompletableFuture itemFuture=null;
@@ -56,9 +56,9 @@ public class SqlTableTree extends  FieldChooserDialog {
 	}
 
 	@Override
-	protected TreeNode[] buildRoots(List nodes) {
+	protected TreeNode[] toTree(List nodes) {
 		// LoadingMap creates one root per connection the first time that connection is asked for.
-		Map byConnection=new LoadingMap<>((Function<SqlConnection, TreeNode>) c -> new TreeNode(c, null, c.getConnectionConfig().getName()));
+		Map byConnection=new LoadingMap((Function<SqlConnection, TreeNode>) c -> new TreeNode(c, null, c.getConnectionConfig().getName()));
 		nodes.forEach(createTableConsumer(
 				t -> (TreeNode) byConnection.get(t.getConnection()),
 				this::getTableName, this::getTableType));
@@ -91,7 +91,7 @@ public class SqlTableTree extends  FieldChooserDialog {
 	}
 	
     @Override
-    protected void createTree(Composite parent, int style) {
+    protected void buildContent(Composite parent, int style) {
     	this.tree = new Tree(parent, style);
         this.tree.setHeaderVisible(true);
         if(Platform.isWindows()) {
@@ -127,12 +127,12 @@ public class SqlTableTree extends  FieldChooserDialog {
 					getDisplay().syncExec(() -> {
 						if( !tree.isDisposed()) {
 							if(l!=null) {
-								showItems(l);
+								setTreeInput((List<?>) l);
 							} else if(!(e instanceof CancellationException)) {
 								Logger.warn(e);
-								Dialogs.showError(getShell(), "SQL Server", "Error getting tables from SQL Server", e);
+								Dialogs.showError(getShell(), "SQL Server", "Error getting tables from SQL Server", (Throwable) e);
 							} else {
-								showItems(Collections.emptyList());
+								setTreeInput(Collections.emptyList());
 							}
 						}
 					});

@@ -52,6 +52,7 @@ public class Document2 extends ObjectNode {
 	public Document2(ObjectNode objectNode) {
 		super(objectNode);
 		this.idFieldName = "";
+		this.document = this;
 	}
 
 	/**

@@ -93,7 +93,8 @@ public class DocumentField {
 		this.type = other.type;
 		this.parent = other.parent;
 		this.container = other.container;
-		this.document = other.document;
+		// a copy of a root document is a root of its own
+		this.document = other.document == other && this instanceof Document2 ? (Document2) this : other.document;
 		this.detectionMode = other.detectionMode;
 		this.hidden = other.hidden;
 		this.syncState = other.syncState;
@@ -142,7 +143,7 @@ public class DocumentField {
 	}
 
 	public Document2 getDocument() {
-		return document;
+		return document != null || parent == null ? document : parent.getDocument();
 	}
 
 	public void setDocument(Document2 document) {
@@ -182,10 +183,11 @@ public class DocumentField {
 	}
 
 	/**
-	 * A field without a name is an array element or an anonymous value.
+	 * True for an array element (its name is only its index) or a value without a name; such
+	 * fields are written without "name :".
 	 */
 	public boolean isUnnamed() {
-		return name == null || name.isEmpty();
+		return name == null || name.isEmpty() || parent instanceof ArrayField;
 	}
 
 	/**
@@ -293,12 +295,13 @@ public class DocumentField {
 	}
 
 	public Document2 getParentDocument() {
-		return document;
+		return getDocument();
 	}
 
 	public DiffSide getLocation() {
-		if (location == null && document != null && document != this) {
-			return document.getLocation();
+		Document2 root = getDocument();
+		if (location == null && root != null && root != this) {
+			return root.getLocation();
 		}
 		return location;
 	}
@@ -378,7 +381,7 @@ public class DocumentField {
 	}
 
 	public boolean hasNumericName() {
-		if (isUnnamed()) {
+		if (name == null || name.isEmpty()) {
 			return false;
 		}
 		for (int i = 0; i < name.length(); i++) {
@@ -402,7 +405,8 @@ public class DocumentField {
 	 * Key value of the document this field belongs to.
 	 */
 	public Object getIdValue() {
-		return document == null || document == this ? null : document.getIdValue();
+		Document2 root = getDocument();
+		return root == null || root == this ? null : root.getIdValue();
 	}
 
 	public Object getDocumentKey() {
@@ -414,7 +418,8 @@ public class DocumentField {
 	}
 
 	public Object findIdValue(ValueFormatter formatter) {
-		return document == null ? null : document.getIdValueAs(formatter);
+		Document2 root = getDocument();
+		return root == null ? null : root.getIdValueAs(formatter);
 	}
 
 	public Object getDocumentId(ValueFormatter formatter) {

@@ -1,8 +1,10 @@
 package t3.utils.feeds;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,12 +71,14 @@ public final class Feeds {
 		connection.setConnectTimeout(TIMEOUT_MILLIS);
 		connection.setReadTimeout(TIMEOUT_MILLIS);
 		try (InputStream in = connection.getInputStream()) {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setNamespaceAware(false);
-			return factory.newDocumentBuilder().parse(in);
+			return document(in);
 		} finally {
 			connection.disconnect();
 		}
+	}
+
+	private static Document document(InputStream in) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
 	}
 
 	private static String text(Element parent, String tag) {
@@ -116,6 +120,11 @@ public final class Feeds {
 			this.primary = primary;
 			this.fallback = fallback;
 			this.parser = parser;
+		}
+
+		/** The list of the feed's Atom or RSS text. */
+		public List<Object> parse(String xml) throws Exception {
+			return parser.apply(document(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
 		}
 	}
 

@@ -416,8 +416,7 @@ public class SwtUtils {
 		ProgressBar bar = new ProgressBar(content, SWT.HORIZONTAL | SWT.INDETERMINATE);
 		bar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		item.setControl(content);
-		item.addDisposeListener(e -> content.dispose());
-		folder.addCTabFolder2Listener(new CTabFolder2Adapter() {
+		CTabFolder2Adapter closeListener = new CTabFolder2Adapter() {
 			@Override
 			public void close(CTabFolderEvent event) {
 				if (event.item != item) {
@@ -425,6 +424,13 @@ public class SwtUtils {
 				}
 				event.doit = disposeOnCancel;
 				onCancel.run();
+			}
+		};
+		folder.addCTabFolder2Listener(closeListener);
+		item.addDisposeListener(e -> {
+			content.dispose();
+			if (!folder.isDisposed()) {
+				folder.removeCTabFolder2Listener(closeListener);
 			}
 		});
 		return item;
@@ -720,7 +726,7 @@ public class SwtUtils {
 		return getScreenKey(shell);
 	}
 
-	/** Restores the bounds stored under the key and stores them again when the shell closes. */
+	/** Restores the bounds stored under the key and stores them again when the shell is disposed. */
 	public static void restoreSize(Shell shell, String key) {
 		String stored = PREFS.get(key + getScreenKey(shell), null);
 		if (stored != null) {
@@ -728,7 +734,7 @@ public class SwtUtils {
 			shell.setBounds(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]),
 					Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
 		}
-		shell.addListener(SWT.Close, e -> {
+		shell.addListener(SWT.Dispose, e -> {
 			Rectangle b = shell.getBounds();
 			PREFS.put(key + getScreenKey(shell), b.x + "," + b.y + "," + b.width + "," + b.height);
 		});

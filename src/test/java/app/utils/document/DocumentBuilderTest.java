@@ -51,6 +51,8 @@ class DocumentBuilderTest {
 		assertEquals(3, tags.getChildCount());
 		assertEquals(FieldType.NULL, tags.getElementAt(1).getType());
 		assertEquals("tags.2", tags.getElementAt(2).getPathPrefix());
+		// elements moved into a detected array still know their document
+		assertEquals(7, tags.getElementAt(2).getIdValue());
 	}
 
 	@Test

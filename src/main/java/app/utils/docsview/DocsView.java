@@ -1,0 +1,19 @@
+package app.utils.docsview;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The token of one background task that a view started. The controller keys its pending tasks by
+ * it, and a result is applied only while the view still holds the same token.
+ */
+public class DocsView {
+
+    private static final AtomicLong counter = new AtomicLong();
+
+    private final long id = counter.incrementAndGet();
+
+    @Override
+    public String toString() {
+        return "DocsView#" + id;
+    }
+}
