@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.util.Date;
 import java.util.Map;
 
+import com.google.common.base.Strings;
 import com.mongodb.BasicDBObject;
 import com.thoughtworks.xstream.XStreamException;
 
@@ -170,17 +171,20 @@ public class RootDocument {
 	public void saveTo(String fileName) throws IOException {
 		ReportRoot report = new ReportRoot();
 		report.topLevelDoc = toNode(root);
-		report.connectionInfo = connectionName;
-		report.database = database;
-		report.collection = collection;
+		// the report format holds no missing texts
+		report.connectionInfoId = "";
+		report.connectionInfo = Strings.nullToEmpty(connectionName);
+		report.userName = "";
+		report.database = Strings.nullToEmpty(database);
+		report.collection = Strings.nullToEmpty(collection);
 		report.startTimestamp = startTime;
 		report.endTimestamp = endTime;
-		report.path = path;
-		report.file = file;
-		report.queryBase = query == null ? null : query.toJson();
-		report.sortBase = sort == null ? null : sort.toJson();
+		report.path = Strings.nullToEmpty(path);
+		report.file = Strings.nullToEmpty(file);
+		report.queryBase = query == null ? "" : query.toJson();
+		report.sortBase = sort == null ? "" : sort.toJson();
 		report.isSaved = true;
-		report.limit = selectionMode == null ? null : selectionMode.name();
+		report.limit = selectionMode == null ? "" : selectionMode.name();
 		report.docLimit = limit;
 		report.isOmitArrayElements = flatten;
 		report.isAborted = aborted;
@@ -212,9 +216,9 @@ public class RootDocument {
 		result.endTime = report.endTimestamp;
 		result.path = report.path;
 		result.file = report.file;
-		result.query = report.queryBase == null ? new BasicDBObject() : BasicDBObject.parse(report.queryBase);
-		result.sort = report.sortBase == null ? new BasicDBObject() : BasicDBObject.parse(report.sortBase);
-		result.selectionMode = report.limit == null ? null : DocSelectionMode.valueOf(report.limit);
+		result.query = Strings.isNullOrEmpty(report.queryBase) ? new BasicDBObject() : BasicDBObject.parse(report.queryBase);
+		result.sort = Strings.isNullOrEmpty(report.sortBase) ? new BasicDBObject() : BasicDBObject.parse(report.sortBase);
+		result.selectionMode = Strings.isNullOrEmpty(report.limit) ? null : DocSelectionMode.valueOf(report.limit);
 		result.limit = report.docLimit;
 		result.flatten = report.isOmitArrayElements;
 		result.aborted = report.isAborted;

@@ -42,6 +42,8 @@ public class ReportBase {
    }
 
    private static void registerConverters(XStream x) {
+      // Reading is limited to allowed types, and the report classes are outside the app packages.
+      x.allowTypesByWildcard(new String[] { "fieldstats.**" });
       // Short aliases set the element names in saved files; changing one breaks reading existing
       // files.
       x.alias("AR", ReportRoot.class);

@@ -22,7 +22,7 @@ import app.ui.analysis.AnalysisResultsPanel;
 import app.utils.JsonConverter;
 import app.utils.NamedThread;
 import app.utils.connman.ConnectionManager2;
-import t3.utils.docsview.api.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.livecursor.renderer.DefaultDocsRenderer;
 import t3.utils.swt.SwtUtils;
 

@@ -23,6 +23,7 @@ import org.pmw.tinylog.Logger;
 
 import app.veltavio.DatabaseType;
 import app.veltavio.DatabaseVisitor;
+import app.utils.ConfigField;
 import app.utils.FieldDescriptor;
 import app.utils.PasswordValue;
 import app.utils.connman.Connection2;
@@ -75,7 +76,7 @@ public class SqlConnectionDialog extends BaseDialog {
     /**
      * Keyed by descriptor, so registering two widgets for one descriptor keeps only the last one.
      */
-    protected final Map<FieldDescriptor, FieldEditor> fieldWidgets = new HashMap<>();
+    protected final Map<ConfigField, FieldEditor> fieldWidgets = new HashMap<>();
     protected PortTextUpdater portText;
     protected static final DatabaseVisitor fieldSetVisitor = new FieldSetVisitor();
     protected SshPanel sshPanel;

@@ -6,6 +6,7 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import app.utils.CommandArgument;
+import t3.tools.ToolOption;
 import app.utils.connman.ConnectionInfo;
 
 public final class CommandBuilder {

@@ -6,7 +6,7 @@ import org.eclipse.jface.viewers.TreeViewer;
 
 import fieldstats.DocumentItem;
 import t3.utils.docsview.editing.CommentCellEditor;
-import t3.utils.docsview.editing.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 
 /**
  * Lets the comment cell of DocumentItem rows be edited in place; every other row type is

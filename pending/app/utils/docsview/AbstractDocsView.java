@@ -86,7 +86,7 @@ import t3.utils.gui.preferences.DialogResult;
 import t3.utils.gui.preferences.MessageBoxBuilder;
 import t3.utils.gui.preferences.MessageStyle;
 import t3.utils.gui.preferences.QueryDetailsDialog;
-import t3.utils.docsview.editor.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.dialogs.AddElementDialog;
 import t3.utils.docsview.dialogs.AddFieldDialog;
 import t3.utils.docsview.dialogs.EditValueDialog;

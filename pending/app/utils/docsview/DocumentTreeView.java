@@ -48,7 +48,7 @@ import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
-import t3.utils.docsview.editing.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.editing.TypeEditingSupport;
 import t3.utils.docsview.editing.ValueEditingSupport;
 import app.utils.gui.EditorActivationSupport;

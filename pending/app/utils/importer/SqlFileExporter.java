@@ -119,7 +119,7 @@ public class SqlFileExporter extends DocumentRetriever {
 					i++;
 				}
 				colNames.add(uniqueName);
-				Column column = table.addColumn(uniqueName, exportCol.sqlType);
+				Column column = table.addColumn(uniqueName, exportCol.columnType);
 				
 				// Without an auto key, the _id column becomes the non-nullable primary key.
 				if (selectedField.getName().equals("_id") && source.autoPrimaryKey == false) {

@@ -11,7 +11,7 @@ import app.utils.connman.JdbcConnectionManager;
 import t3.utils.doctree.Database;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewController2;
-import t3.utils.docsview.model.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import app.utils.document.Document2;
 import t3.utils.gui.preferences.ShellSettings;
 import t3.utils.json.JsonParseException;

@@ -61,7 +61,7 @@ import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewController2;
 import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
-import t3.utils.docsview.livecursor.model.Model;
+import t3.utils.docsview.livecursor.model.DocsViewModel;
 import app.utils.document.Document2;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
@@ -113,7 +113,7 @@ public class AppController implements QueryPanelHost {
 	private JdbcConnectionManager connectionRegistry = new JdbcConnectionManager();
 	
 	/** View document (callbacks). */
-	private Model docsViewModel = new Model();
+	private DocsViewModel docsViewModel = new DocsViewModel();
 	
 	/** Json parser. */
 	private JsonParser jsonParser = new JsonParser();
@@ -1376,6 +1376,16 @@ public class AppController implements QueryPanelHost {
 	}
 	
 	/**
+	 * Show the build details of a server.
+	 * 
+	 * @param connection	{Connection3 of the server}
+	 * @param node			{Tree node the details were asked for}
+	 */
+	public void showDetails( Connection3 connection, Object node) {
+		this.mainWindow.openServerBuildInfo( connection);
+	}
+	
+	/**
 	 * Dispose AppController.
 	 */
 	public void dispose() {
@@ -1480,7 +1490,7 @@ public class AppController implements QueryPanelHost {
 			} catch ( ExecutableException err) {
 				
 				// present dialog to configure shell settings
-				if ( !SwtUtils.isAlive( shell)) {
+				if ( SwtUtils.isAlive( shell)) {
 					switch ( err.getExecutable().getSource()) {
 						
 						default:

@@ -27,6 +27,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.pmw.tinylog.Logger;
 
+import app.utils.ScriptHost;
 import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import app.utils.connman.ViewInfo;
@@ -42,6 +43,38 @@ import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.DatabaseNode;
 import t3.utils.navigator.ViewNode;
+import t3.utils.navigator.IndexNode;
+import t3.utils.navigator.TreeNode;
+import t3.utils.navigator.CollectionOrViewNode;
+import t3.utils.navigator.SystemCollectionNode;
+import t3.utils.navigator.GridFsNode;
+import t3.utils.progress.Cache2;
+import t3.utils.query.QueryOptions;
+import t3.utils.task.BackgroundTasks;
+import t3.utils.task.Callback2;
+import t3.utils.task.Operation;
+import t3.utils.codec.DocumentConverter;
+import t3.utils.json.JsonViewerDialog;
+import app.comparison.ComparisonTab;
+import app.utils.connman.ConnectionRefCounter;
+import t3.utils.json.JsonParseException;
+import t3.utils.json.bson.JsonParser;
+import t3.utils.navigator.ReplicaSetMember;
+import t3.utils.gui.preferences.LicenseType;
+import t3.utils.gui.preferences.PreferencesDialog;
+import t3.utils.gui.preferences.ShellSettings;
+import t3.eldanex.actions.collection.CollectionOptions;
+import app.utils.document.ObjectNode;
+import java.util.Optional;
+import t3.eldanex.index.IndexEditorPanel;
+import t3.eldanex.stats.CollectionStatsView;
+import t3.eldanex.stats.DatabaseStatsView;
+import t3.eldanex.stats.IndexPropertiesView;
+import t3.eldanex.stats.ServerBuildInfoView;
+import com.mongodb.DB;
+import com.mongodb.DBCollection;
+import com.mongodb.DBCursor;
+import com.mongodb.MongoClient;
 import t3.utils.swt.SashPanel;
 import t3.utils.ui.widgets.TabPane;
 import t3.utils.ui.widgets.TabPaneItem;
@@ -74,6 +107,8 @@ public class AppWindow {
     MainView tabFolder;
     DocsViewCallback docsContext;
     NotificationBar startView;
+    /** The background operations of the window, listed in the operations pane. */
+    public Cache2 taskManager;
     private ConnectionTreeView navigator;
     private MainMenu mainMenu;
     private SchemaController schemaController;
@@ -127,6 +162,10 @@ public class AppWindow {
         operationsPane = new Composite(body, SWT.NONE);
         operationsPane.setLayoutData(new GridData(SWT.FILL, SWT.BOTTOM, true, false));
         operationsPane.setLayout(new GridLayout(1, false));
+        taskManager = new Cache2(operationsPane);
+        GridData tasksData = new GridData(SWT.FILL, SWT.FILL, true, false);
+        tasksData.heightHint = 80;
+        taskManager.getControl().setLayoutData(tasksData);
 
         mainMenu = new MainMenu(this, tabFolder);
         mainMenu.create();
@@ -341,6 +380,10 @@ public class AppWindow {
 
     public QueryResultPanel getCollectionTab(MainView view) {
         return selectedTab(view, QueryResultPanel.class);
+    }
+
+    public ScriptHost getScriptTab(MainView view) {
+        return selectedTab(view, ScriptHost.class);
     }
 
     public MapReduceTab getMapReduceTab(MainView view) {
@@ -575,5 +618,470 @@ public class AppWindow {
     public void openCreateView(Connection3 connection, String database, String source) {
         addTab("New View on " + source, connection, AggregationComposite.createView(tabFolder.getTabPane(),
                 SWT.NONE, connection, database, source, this));
+    }
+
+    // ---- menu state of the main and the detached shells
+
+    /** The menu bar of the active shell, else the main window's. */
+    public Menu getActiveMenu() {
+        Shell active = shell.getDisplay().getActiveShell();
+        Menu menu = getShellMenu(active);
+        return menu != null ? menu : shell.getMenuBar();
+    }
+
+    /**
+     * Enables each top-level menu of the bar by the option of its position; the menus after the
+     * tenth stay as they are.
+     */
+    public void applyMenuState(Menu menuBar, OptionSet options) {
+        if (menuBar == null || menuBar.isDisposed()) {
+            return;
+        }
+        boolean[] flags = {options.option1, options.option2, options.option3, options.option4, options.option5,
+                options.option6, options.option7, options.option8, options.option9, options.option10};
+        MenuItem[] items = menuBar.getItems();
+        for (int i = 0; i < items.length && i < flags.length; i++) {
+            items[i].setEnabled(flags[i]);
+        }
+    }
+
+    /**
+     * A tab of the given kind took the focus in the shell: its menus are brought up to date.
+     */
+    private void applyShellMenu(Shell target) {
+        applyMenuState(getShellMenu(target) != null ? getShellMenu(target) : shell.getMenuBar(),
+                new OptionSet().forRefresh());
+        navigator.refreshAll();
+    }
+
+    public void applyCollectionMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyBucketMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyIndexMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyRolesMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applySqlMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyStatsMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyTreeMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    /** Takes the given tree nodes (indexes) off their collections. */
+    public void removeDocuments(List nodes) {
+        for (Object node : nodes) {
+            IndexNode index = (IndexNode) node;
+            index.getCollection().removeChild(index);
+        }
+        navigator.refreshTree();
+    }
+
+    // ---- views on the selected tree node
+
+    public void openIndexTab(Object node) {
+        IndexNode index = (IndexNode) node;
+        IndexEditorPanel panel = new IndexEditorPanel(tabFolder.getTabPane(), this, false, index.getConnection());
+        panel.setConnectionInfo(index.getDatabase().getName(), index.getCollectionName(), "Edit Index");
+        addTab("Index: " + index.getName(), index.getConnection(), panel);
+        controller.createIndexPlaceholder(index.getConnection(), index.getDatabase().getName(),
+                index.getCollectionName(), index.getName(), model -> {
+                    panel.setIndexModel((QueryOptions) model);
+                    return null;
+                });
+    }
+
+    /** Opens the index editor for a new index on the selected collection. */
+    public void addIndex() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode collection = (CollectionOrViewNode) node;
+            IndexEditorPanel panel = new IndexEditorPanel(tabFolder.getTabPane(), this, true,
+                    collection.getConnection());
+            panel.setConnectionInfo(collection.getDatabaseName(), collection.getName(), "Add Index");
+            addTab("Add Index: " + collection.getName(), collection.getConnection(), panel);
+        }
+    }
+
+    public void modifyIndex() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof IndexNode) {
+            openIndexTab(node);
+        }
+    }
+
+    public void openIndexProperties(Object node) {
+        IndexNode index = (IndexNode) node;
+        IndexPropertiesView view = new IndexPropertiesView(tabFolder.getTabPane(), this, index.getConnection(),
+                index.getName());
+        view.setSource(index.getDatabase().getName(), index.getCollectionName());
+        addTab("Index Properties: " + index.getName(), index.getConnection(), view);
+        view.refresh();
+    }
+
+    public void showIndexProperties() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof IndexNode) {
+            openIndexProperties(node);
+        }
+    }
+
+    /** Statistics of the selected collection. */
+    public void openCollectionStats() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode collection = (CollectionOrViewNode) node;
+            CollectionStatsView view = new CollectionStatsView(tabFolder.getTabPane(), this,
+                    collection.getConnection());
+            view.setSource(collection.getDatabaseName(), collection.getName());
+            addTab("Statistics: " + collection.getName(), collection.getConnection(), view);
+            view.refresh();
+        }
+    }
+
+    /** Statistics of the database of the selected node. */
+    public void openDatabaseStats() {
+        Object node = navigator.getSelectedData();
+        DatabaseNode database = node instanceof DatabaseNode ? (DatabaseNode) node
+                : node instanceof CollectionOrViewNode ? ((CollectionOrViewNode) node).getDatabase() : null;
+        if (database != null) {
+            DatabaseStatsView view = new DatabaseStatsView(tabFolder.getTabPane(), this, database.getConnection());
+            view.setSource(database.getName(), null);
+            addTab("DB Statistics: " + database.getName(), database.getConnection(), view);
+            view.refresh();
+        }
+    }
+
+    /** Statistics of the selected collection, else of its database. */
+    public void openAllStats() {
+        if (navigator.getSelectedData() instanceof CollectionOrViewNode) {
+            openCollectionStats();
+        } else {
+            openDatabaseStats();
+        }
+    }
+
+    /** Build information of the server of the selected node. */
+    public void openServerInfo() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof TreeNode) {
+            openServerBuildInfo(((TreeNode) node).getConnection());
+        }
+    }
+
+    public void openServerBuildInfo(Connection3 connection) {
+        ServerBuildInfoView view = new ServerBuildInfoView(tabFolder.getTabPane(), this, connection);
+        addTab("Server Build Info", connection, view);
+        view.refresh();
+    }
+
+    /** Runs serverStatus on the server of the selected node and shows the result. */
+    public void openServerStatus() {
+        Object node = navigator.getSelectedData();
+        if (!(node instanceof TreeNode)) {
+            return;
+        }
+        Connection3 connection = ((TreeNode) node).getConnection();
+        String[] status = new String[1];
+        runInBackground("Server Status", () -> status[0] = DocumentConverter.toJsonString(
+                database(connection, "admin").command("serverStatus")), () -> {
+                    JsonViewerDialog dialog = new JsonViewerDialog(shell);
+                    dialog.setTitle("Server Status");
+                    dialog.setContent(status[0]);
+                    dialog.open();
+                });
+    }
+
+    /** Opens the data compare with the selected collection as its source; results open as tabs. */
+    public void compareTo() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode source = (CollectionOrViewNode) node;
+            TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
+            item.setShowClose(true);
+            item.setText("Compare: " + source.getName());
+            item.setData("connection", source.getConnection());
+            item.setControl(new ComparisonTab(tabFolder.getTabPane(), item, source.getConnection(),
+                    source.getDatabaseName(), source.getName(),
+                    new ComparisonTabsHost(this, new ConnectionRefCounter())));
+            tabFolder.showItem(item);
+        }
+    }
+
+    /** The files collection of a GridFS bucket, as a collection tab. */
+    public void openGridFs(Connection3 connection, String database, String bucket) {
+        openCollectionView(connection, database, bucket + ".files");
+    }
+
+    public void openGridFsView() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode && ((CollectionOrViewNode) node).isBucket()) {
+            CollectionOrViewNode bucket = (CollectionOrViewNode) node;
+            openGridFs(bucket.getConnection(), bucket.getDatabaseName(), bucket.getBucketName());
+        }
+    }
+
+    /** The users of the database, as a tab on its system.users collection. */
+    public void openUsersTab(Connection3 connection, String database) {
+        openCollectionView(connection, database, "system.users");
+    }
+
+    /** The roles of the database, as a tab on its system.roles collection. */
+    public void openRolesTab(Connection3 connection, String database) {
+        openCollectionView(connection, database, "system.roles");
+    }
+
+    /** The stored functions of the database, as a tab on its system.js collection. */
+    public void openStoredJs(Object node) {
+        SystemCollectionNode js = (SystemCollectionNode) node;
+        openCollectionView(js.getConnection(), js.getDatabaseName(), js.getName());
+    }
+
+    private DatabaseNode selectedDatabase() {
+        Object node = navigator.getSelectedData();
+        return node instanceof DatabaseNode ? (DatabaseNode) node
+                : node instanceof CollectionOrViewNode ? ((CollectionOrViewNode) node).getDatabase() : null;
+    }
+
+    public void openUsersFromSelection() {
+        DatabaseNode database = selectedDatabase();
+        if (database != null) {
+            openUsersTab(database.getConnection(), database.getName());
+        }
+    }
+
+    public void openRolesFromSelection() {
+        DatabaseNode database = selectedDatabase();
+        if (database != null) {
+            openRolesTab(database.getConnection(), database.getName());
+        }
+    }
+
+    public void openSelectedStoredJs() {
+        DatabaseNode database = selectedDatabase();
+        if (database != null) {
+            openCollectionView(database.getConnection(), database.getName(), "system.js");
+        }
+    }
+
+    /** Drops the selected GridFS buckets with their files and chunks collections. */
+    public void dropBuckets() {
+        List<GridFsNode> buckets = navigator.getSelectedBuckets();
+        if (buckets.isEmpty() || !MessageDialog.openQuestion(shell, "Drop GridFS Buckets",
+                "Drop the " + buckets.size() + " selected bucket(s) with all their files?")) {
+            return;
+        }
+        runInBackground("Drop GridFS Buckets", () -> {
+            for (GridFsNode bucket : buckets) {
+                DB db = database(bucket.getConnection(), bucket.getDatabaseName());
+                db.getCollection(bucket.getBucketName() + ".files").drop();
+                db.getCollection(bucket.getBucketName() + ".chunks").drop();
+            }
+        }, () -> {
+            buckets.forEach(GridFsNode::remove);
+            navigator.refreshTree();
+        });
+    }
+
+    // ---- copy and paste of tree nodes
+
+    private static DB database(Connection3 connection, String name) {
+        return ((MongoClient) connection.getClient()).getDB(name);
+    }
+
+    private static void copyDocuments(DBCollection source, DBCollection target) {
+        try (DBCursor cursor = source.find()) {
+            while (cursor.hasNext()) {
+                target.save(cursor.next());
+            }
+        }
+    }
+
+    /** A copy into the same database is named with a "_copy" suffix. */
+    private static String copyName(CollectionOrViewNode source, DatabaseNode target) {
+        boolean sameDatabase = source.getConnection() == target.getConnection()
+                && source.getDatabaseName().equals(target.getName());
+        return sameDatabase ? source.getName() + "_copy" : source.getName();
+    }
+
+    /**
+     * Runs the work on a background thread; then runs the follow-up on the UI thread, or shows the
+     * error.
+     */
+    private void runInBackground(String title, Runnable work, Runnable done) {
+        BackgroundTasks.execute(new Operation() {
+            @Override
+            public void execute() {
+                work.run();
+            }
+        }, null, new Callback2() {
+            @Override
+            public void run() {
+                shell.getDisplay().asyncExec(() -> {
+                    if (hasError()) {
+                        showError(title, getException());
+                    } else {
+                        done.run();
+                    }
+                });
+            }
+        });
+    }
+
+    /** Copies collections (with their documents) or views into the target database. */
+    public void copyCollections(List collections, List views, DatabaseNode target) {
+        runInBackground("Paste", () -> {
+            DB targetDb = database(target.getConnection(), target.getName());
+            if (collections != null) {
+                for (Object item : collections) {
+                    CollectionOrViewNode source = (CollectionOrViewNode) item;
+                    copyDocuments(database(source.getConnection(), source.getDatabaseName())
+                            .getCollection(source.getName()), targetDb.getCollection(copyName(source, target)));
+                }
+            }
+            if (views != null) {
+                for (Object item : views) {
+                    ViewNode source = (ViewNode) item;
+                    ViewInfo view = new ViewInfo();
+                    view.name = copyName(source, target);
+                    view.viewOn = source.getView().viewOn;
+                    view.pipeline = source.getView().pipeline;
+                    targetDb.command(DocumentConverter.toDbObject(view.toDocument())).throwOnError();
+                }
+            }
+        }, () -> reloadDatabase(target));
+    }
+
+    private void reloadDatabase(DatabaseNode database) {
+        database.getCollectionsNode().loadChildren();
+        database.getViewsNode().loadChildren();
+        navigator.refreshTree();
+    }
+
+    /** Copies the documents of one collection into another. */
+    public void copyCollection(CollectionNode source, CollectionNode target) {
+        runInBackground("Paste", () -> copyDocuments(
+                database(source.getConnection(), source.getDatabaseName()).getCollection(source.getName()),
+                database(target.getConnection(), target.getDatabaseName()).getCollection(target.getName())),
+                navigator::refreshTree);
+    }
+
+    /** Copies every collection of a database into another. */
+    public void copyDatabase(DatabaseNode source, DatabaseNode target) {
+        runInBackground("Paste", () -> {
+            DB sourceDb = database(source.getConnection(), source.getName());
+            DB targetDb = database(target.getConnection(), target.getName());
+            for (String name : sourceDb.getCollectionNames()) {
+                if (!name.startsWith("system.")) {
+                    copyDocuments(sourceDb.getCollection(name), targetDb.getCollection(name));
+                }
+            }
+        }, () -> reloadDatabase(target));
+    }
+
+    // ---- creating collections and views, validators, preferences
+
+    /** Asks for a name and creates the collection in the selected database. */
+    public void createCollection() {
+        DatabaseNode database = selectedDatabase();
+        if (database == null) {
+            return;
+        }
+        InputDialog dialog = new InputDialog(shell, "Add Collection",
+                "Name of the new collection in '" + database.getName() + "':", "", null);
+        if (dialog.open() == Window.OK && !dialog.getValue().trim().isEmpty()) {
+            controller.createCollectionWithOptions(database, dialog.getValue().trim(), false, 0, 0, true, false,
+                    false, null, new CollectionOptions(), Optional.empty());
+        }
+    }
+
+    /**
+     * Opens the view editor on the selected collection or view, or, on a database, on the collection
+     * or view the user names.
+     */
+    public void addView() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode source = (CollectionOrViewNode) node;
+            openCreateView(source.getConnection(), source.getDatabaseName(), source.getName());
+            return;
+        }
+        DatabaseNode database = selectedDatabase();
+        if (database != null) {
+            InputDialog dialog = new InputDialog(shell, "Add View", "Collection or view the new view reads:", "",
+                    null);
+            if (dialog.open() == Window.OK && !dialog.getValue().trim().isEmpty()) {
+                openCreateView(database.getConnection(), database.getName(), dialog.getValue().trim());
+            }
+        }
+    }
+
+    /** Loads the validator of the selected collection, lets the user edit it as JSON, and stores it. */
+    public void validate() {
+        Object node = navigator.getSelectedData();
+        if (!(node instanceof CollectionNode)) {
+            return;
+        }
+        CollectionNode collection = (CollectionNode) node;
+        controller.fetchCollectionInfo(collection.getConnection(), collection.getDatabaseName(),
+                collection.getName(), loaded -> {
+                    CollectionOptions options = (CollectionOptions) loaded;
+                    shell.getDisplay().asyncExec(() -> {
+                        if (options.throwable != null) {
+                            showError("Validator", options.throwable);
+                        } else {
+                            editValidator(collection, options);
+                        }
+                    });
+                    return null;
+                });
+    }
+
+    private void editValidator(CollectionNode collection, CollectionOptions options) {
+        InputDialog dialog = new InputDialog(shell, "Validator", "Validator of '" + collection.getName()
+                + "' (JSON):", DocumentConverter.toJsonString(DocumentConverter.toDbObject(options.validator)), null);
+        if (dialog.open() != Window.OK) {
+            return;
+        }
+        try {
+            options.validator = (ObjectNode) JsonParser.parseValue(dialog.getValue(), false);
+        } catch (JsonParseException | ClassCastException e) {
+            showError("Validator", e);
+            return;
+        }
+        controller.fetchStats(collection.getConnection(), collection.getDatabaseName(), collection.getName(),
+                options, error -> {
+                    if (error != null) {
+                        shell.getDisplay().asyncExec(() -> showError("Validator", (Throwable) error));
+                    }
+                });
+    }
+
+    /** Connects to the selected replica set member alone. */
+    public void openDirectConnection() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof ReplicaSetMember) {
+            controller.connectProfile(((ReplicaSetMember) node).getSession(), createConnectionDialog(), null);
+        }
+    }
+
+    public void showPreferences() {
+        LicenseType licenseType = StudioApp.getEffectiveLicense().isCommercial()
+                ? LicenseType.CommercialLicenseUser : LicenseType.NonCommercialLicenseUser;
+        PreferencesDialog.open(shell, ShellSettings.GENERAL, licenseType, settings -> controller.reloadData());
     }
 }

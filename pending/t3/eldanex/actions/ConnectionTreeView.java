@@ -3354,7 +3354,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
      */
     List<Pair<Connection3, List<TreeNode>>> groupByServer(Collection<TreeNode> selection) {
         Map<Connection3, List<TreeNode>> groups =
-                new LoadingMap<Connection3, List<TreeNode>>(key -> new ArrayList<>());
+                new LoadingMap(key -> new ArrayList<>());
 
         selection.forEach(node -> groups.get(node.getConnection()).add(node));
 
@@ -3746,6 +3746,27 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
      * Reloads one database or collection through its connection. Other node types and a null
      * connection are ignored.
      */
+    /**
+     * Selects and reveals the first collection of that name in a database of that name, looking
+     * through the connections in tree order.
+     */
+    public void selectNode(String databaseName, String collectionName) {
+        for (Object item : (List) getTreeViewer().getInput()) {
+            DatabaseNode database = ((ConnectionNode) item).getDatabase(databaseName);
+            CollectionNode collection = database == null ? null : database.findCollection(collectionName);
+            if (collection != null) {
+                select(collection, true);
+                return;
+            }
+        }
+    }
+
+    /** The data of the first selected node, or null. */
+    Object getSelectedData() {
+        TreeItem[] selection = tree.getSelection();
+        return ArrayUtils.isEmptyArray(selection) ? null : selection[0].getData();
+    }
+
     public void reloadSelected() {
         final TreeItem[] selectedItems = tree.getSelection();
         if (selectedItems == null || selectedItems.length != 1) {

@@ -45,7 +45,7 @@ public interface QueryPanelHost extends ActionHost {
      */
     void connect();
     void connectTo(UUID serverId);
-    void connectWith(ConnectionInfo proferences, ProgressReporter reporter, ServerDescription2 sd);
+    void connectProfile(ConnectionInfo proferences, ProgressReporter reporter, ServerDescription2 sd);
     void removeConnection(Connection3 connection);
     void setConnectionObject(Connection3 connection, Object object);
     void reloadData();

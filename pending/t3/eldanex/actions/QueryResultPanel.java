@@ -545,9 +545,9 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         super.refreshTree();
         // Menu enablement is refreshed from the selected tab's data, the same way
         // ResultTabSelectionListener does it.
-        if (!SwtUtils.isUsable(tabFolder)) {
+        if (SwtUtils.isUsable(tabFolder)) {
             CTabItem tab = tabFolder.getSelection();
-            if (!SwtUtils.isUsable(tab)) {
+            if (SwtUtils.isUsable(tab)) {
                 boolean enabled = RESULT_TAB_KEY.equals(tab.getData());
                 appWindow.setWindowMenuEnabled(appWindow.getShellMenu(getShell()), enabled);
             }

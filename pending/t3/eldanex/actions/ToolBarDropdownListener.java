@@ -1,5 +1,6 @@
 package t3.eldanex.actions;
 
+import java.util.Collection;
 import java.util.Objects;
 
 import org.eclipse.swt.SWT;
@@ -11,6 +12,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.ToolBar;
 
+import app.utils.connman.ConnectionInfo;
 import app.utils.gui.AcceleratorMenuItem;
 import app.utils.gui.ImageLoader;
 
@@ -33,7 +35,7 @@ class ToolBarDropdownListener extends SelectionAdapter {
         if (event.detail == SWT.ARROW) {
             Menu menu = new Menu (appWindow.shell, SWT.POP_UP);
             // Null entries are skipped so each menu item has a connection.
-            appWindow.controller.getConnections().stream().filter(Objects::nonNull).forEach(c -> {
+            ((Collection<ConnectionInfo>) appWindow.controller.getConnections()).stream().filter(Objects::nonNull).forEach(c -> {
                 MenuItem m1 = new AcceleratorMenuItem(menu, SWT.PUSH);
                 m1.setText(c.getName());
                 m1.setImage(ImageLoader.load(c.getConnectionSecurity().getIconKey(), 16, 16));

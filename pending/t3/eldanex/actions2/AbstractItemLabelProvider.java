@@ -22,7 +22,7 @@ abstract class AbstractItemLabelProvider extends ColumnLabelProvider implements 
     @Override
     public Color getForeground(final Object obj) {
         // Rows that map to no stage keep the default colour.
-        final PipelineStage stage = owner.stageOf(obj);
+        final PipelineStage stage = owner.toStage(obj);
         if (stage == null) {
             return super.getForeground(obj);
         }

@@ -23,7 +23,7 @@ class AddStageAfterListener extends SelectionAdapter
 		if(stage != null)
 		{
 			manager.view.insertStage(stage.number + 1);
-			AggregationComposite.selectStage(manager.view, stage.number + 1);
+			manager.view.selectStage(stage.number + 1);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class AddStageBeforeListener extends SelectionAdapter
 		if(stage != null)
 		{
 			manager.view.insertStage(stage.number);
-			AggregationComposite.selectStage(manager.view, stage.number - 1);
+			manager.view.selectStage(stage.number - 1);
 		}
 	}
 

@@ -18,7 +18,7 @@ class AddStageListener extends SelectionAdapter
 	@Override public void widgetSelected(SelectionEvent event)
 	{
 		int stageNumber = manager.view.addStage();
-		AggregationComposite.selectStage(manager.view, stageNumber);
+		manager.view.selectStage(stageNumber);
 
 	}
 }

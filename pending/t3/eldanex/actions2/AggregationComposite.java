@@ -116,7 +116,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
     /**
      * The map of defined operators to their templates.
      */
-    private final Map<String, OperatorTemplate> operatorTemplates = new LinkedHashMap<>();
+    private final Map<String, StageParameter> operatorTemplates = new LinkedHashMap<>();
 
     /**
      * List of {@link PipelineStage} objects that represent the current aggregation pipeline.
@@ -429,7 +429,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         // Templates must exist before any stage tab is created, since stage tabs fill their
         // operator list from them.
-        registerOperatorTemplates();
+        registerStageParameters();
 
         setLayout(GridLayoutBuilder.fillDefaults()
                        .spacing(0, 0)
@@ -495,7 +495,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      *
      * @param item  The newly selected tab item
      */
-    private void updateToolbarState(CTabItem item) {
+    void updateToolbarState(CTabItem item) {
         // We need to disable/enable stuff if there are no stages and we're not on the Stages tab
         PipelineStage stage = toStage(item.getData());
         // A non-null stage means the tab belongs to a stage; only then is its editor focused.
@@ -520,16 +520,16 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
     /**
      * Initializes the map of defined operators to their templates.
      */
-    private void registerOperatorTemplates() {
+    private void registerStageParameters() {
         // Operator "$addFields" (3.4)
-        OperatorTemplate operatorTemplate = new OperatorTemplate("$addFields", "{\n"
+        StageParameter operatorTemplate = new StageParameter("$addFields", "{\n"
                 + "    \"newField\": <expression>\n"
                 + "}", 3, 4);
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$bucket" (3.4)
-        operatorTemplate = new OperatorTemplate("$bucket", "{\n"
+        operatorTemplate = new StageParameter("$bucket", "{\n"
                 + "    groupBy: <expression>, // usually \"$path.to.field\"\n"
                 + "    boundaries: [ <lowerbound1>, <lowerbound2>, ... ],\n"
                 + "    default: \"Unknown\", // optional\n"
@@ -539,7 +539,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$bucketAuto" (3.4)
-        operatorTemplate = new OperatorTemplate("$bucketAuto", "{\n"
+        operatorTemplate = new StageParameter("$bucketAuto", "{\n"
                 + "    groupBy: <expression>, // usually \"$path.to.field\"\n"
                 + "    buckets: 5, // number of buckets\n"
                 + "    output: { count: { $sum: 1 } }, // optional\n"
@@ -550,12 +550,12 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$count" (3.4)
-        operatorTemplate = new OperatorTemplate("$count", "\"count\"", 3, 4);
+        operatorTemplate = new StageParameter("$count", "\"count\"", 3, 4);
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$facet" (3.4)
-        operatorTemplate = new OperatorTemplate("$facet", "{\n"
+        operatorTemplate = new StageParameter("$facet", "{\n"
                 + "    facetName1: [ /* add stages */ ],\n"
                 + "    facetName2: [ /* add stages */ ],\n"
                 + "    // add more facets\n}", 3, 4);
@@ -563,13 +563,13 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$geoNear"
-        operatorTemplate = new OperatorTemplate("$geoNear", "{\n"
+        operatorTemplate = new StageParameter("$geoNear", "{\n"
                 + "    // geoNear options\n}");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$graphLookup" (3.4)
-        operatorTemplate = new OperatorTemplate("$graphLookup", "{\n"
+        operatorTemplate = new StageParameter("$graphLookup", "{\n"
                 + "    from: \"" + collection + "\",\n"
                 + "    startWith: \"\", // connectToField value(s) that recursive search starts with\n"
                 + "    connectFromField: \"field in document from 'from'\",\n"
@@ -581,22 +581,22 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$group"
-        operatorTemplate = new OperatorTemplate("$group", "{\n\n}");
+        operatorTemplate = new StageParameter("$group", "{\n\n}");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$indexStats" (3.2)
-        operatorTemplate = new OperatorTemplate("$indexStats", "{\n    // should remain empty\n}", 3, 2);
+        operatorTemplate = new StageParameter("$indexStats", "{\n    // should remain empty\n}", 3, 2);
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$limit"
-        operatorTemplate = new OperatorTemplate("$limit", " // positive integer");
+        operatorTemplate = new StageParameter("$limit", " // positive integer");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$lookup" (3.2)
-        operatorTemplate = new OperatorTemplate("$lookup", "{\n"
+        operatorTemplate = new StageParameter("$lookup", "{\n"
                 + "    \"from\" : \"\",\n"
                 + "    \"localField\" : \"\",\n"
                 + "    \"foreignField\" : \"\",\n"
@@ -605,58 +605,58 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$match"
-        operatorTemplate = new OperatorTemplate("$match", "{\n    // enter query here\n}");
+        operatorTemplate = new StageParameter("$match", "{\n    // enter query here\n}");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$out"
-        operatorTemplate = new OperatorTemplate("$out", "\"<output-collection>\"");
+        operatorTemplate = new StageParameter("$out", "\"<output-collection>\"");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$project"
-        operatorTemplate = new OperatorTemplate("$project", "{\n    // specifications\n}");
+        operatorTemplate = new StageParameter("$project", "{\n    // specifications\n}");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$redact" (2.6)
-        operatorTemplate = new OperatorTemplate("$redact", "{\n    // expression\n}", 2, 6);
+        operatorTemplate = new StageParameter("$redact", "{\n    // expression\n}", 2, 6);
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$replaceRoot" (3.4)
-        operatorTemplate = new OperatorTemplate("$replaceRoot", "{\n    newRoot: <replacementDocument>\n}", 3, 4);
+        operatorTemplate = new StageParameter("$replaceRoot", "{\n    newRoot: <replacementDocument>\n}", 3, 4);
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$sample" (3.2)
-        operatorTemplate = new OperatorTemplate("$sample", "{\n    size: 1\n}", 3, 2);
+        operatorTemplate = new StageParameter("$sample", "{\n    size: 1\n}", 3, 2);
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$skip"
-        operatorTemplate = new OperatorTemplate("$skip", "// positive integer");
+        operatorTemplate = new StageParameter("$skip", "// positive integer");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$sort"
-        operatorTemplate = new OperatorTemplate("$sort", "{\n\n}");
+        operatorTemplate = new StageParameter("$sort", "{\n\n}");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$sortByCount" (3.4)
-        operatorTemplate = new OperatorTemplate("$sortByCount", "\"$path_to_field\"", 3, 4);
+        operatorTemplate = new StageParameter("$sortByCount", "\"$path_to_field\"", 3, 4);
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
 
         // Operator "$unwind"
         if (connection.isMajorMinorOrLater(3, 2))
-            operatorTemplate = new OperatorTemplate("$unwind", "{\n"
+            operatorTemplate = new StageParameter("$unwind", "{\n"
                     + "    path : \"$path_to_an_array_field\",\n"
                     + "    includeArrayIndex : \"arrayIndex\", // optional\n"
                     + "    preserveNullAndEmptyArrays : false // optional\n}", 3, 2);
         else
-            operatorTemplate = new OperatorTemplate("$unwind", "\"$path_to_an_array_field\"");
+            operatorTemplate = new StageParameter("$unwind", "\"$path_to_an_array_field\"");
 
         operatorTemplates.put(operatorTemplate.name, operatorTemplate);
     }
@@ -760,7 +760,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      *
      * @param tabItem  The tab item
      */
-    private void focusEditor(CTabItem tabItem) {
+    void focusEditor(CTabItem tabItem) {
         CodeEditor editor = SwtUtils.findControl(tabItem.getControl(), CodeEditor.class);
 
         if (editor != null) {
@@ -872,16 +872,16 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         composite.setLayout(layout);
 
-        stageTree.setContentProvider(new StageContentProvider());
+        stageTree.setContentProvider(new StageTreeContentProvider());
         stageTree.setInput(stages);
 
         menu.addMenuListener(new StageMenuManager(this, menu, tabFolder));
 
         // Add key shortcuts
-        stageTree.getTree().addKeyListener(new TreeKeyListener(this));
+        stageTree.getTree().addKeyListener(new StageKeyShortcutListener(this));
 
         // React when the pipeline tab gets selected
-        tabFolder.addSelectionListener(new PipelineTabSelectionListener(this, tabItem));
+        tabFolder.addSelectionListener(new ResultTabFocusListener(this, tabItem));
 
         //--- Configure the tab item
 
@@ -899,8 +899,8 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      */
     private CTabFolder createResultFolder(Composite parent) {
         CTabFolder resultFolder = SwtUtils.createTabFolder(parent);
-        resultFolder.addSelectionListener(new ResultFolderSelectionListener(this));
-        resultFolder.addFocusListener(new ResultFolderFocusListener(this));
+        resultFolder.addSelectionListener(new ResultTabSelectionListener(this));
+        resultFolder.addFocusListener(new HostFocusListener(this));
 
         return resultFolder;
     }
@@ -1006,7 +1006,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
             ToolItem saveItem2 = new ToolItem(toolbar, SWT.DROP_DOWN);
             saveItem2.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save.png"));
             saveItem2.setToolTipText("Save the current aggregate query");
-            saveItem2.addSelectionListener(new SaveMenuListener(this, saveItem2, toolbar, menu));
+            saveItem2.addSelectionListener(new SaveDropdownListener(this, saveItem2, toolbar, menu));
 
             ToolItem saveSpacerItem = new ToolItem(toolbar, SWT.SEPARATOR);
             saveSpacerItem.setWidth(size);
@@ -1027,7 +1027,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                 saveViewItem.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/edit_view_tz.png"));
             }
 
-            saveViewItem.addSelectionListener(new CreateViewListener(this));
+            saveViewItem.addSelectionListener(new SaveAsViewListener(this));
 
             ToolItem saveSpacerItem = new ToolItem(toolbar, SWT.SEPARATOR);
             saveSpacerItem.setWidth(size);
@@ -1045,7 +1045,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         showInputItem = new ToolItem(toolbar, SWT.PUSH);
         showInputItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/show_input_tn.png"));
         showInputItem.setToolTipText("Show the input to the selected stage (F6)");
-        showInputItem.addSelectionListener(new ShowInputListener(this));
+        showInputItem.addSelectionListener(new ExecuteInputListener(this));
 
         showOutputItem = new ToolItem(toolbar, SWT.PUSH);
         showOutputItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/show_output_tn.png"));
@@ -1159,7 +1159,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      *
      * @param stageNumber  The stage number.
      */
-    private void selectStage(int stageNumber) {
+    void selectStage(int stageNumber) {
         // stageNumber is one-based; anything outside 1..size is ignored.
         if (stageNumber < 1 || stageNumber > stages.size())
             return;
@@ -1275,7 +1275,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      *
      * @param stage  The stage to move down
      */
-    private void moveStageDown(PipelineStage stage) {
+    void moveStageDown(PipelineStage stage) {
         // stage.number is one-based, so stages.get(stage.number) is the next stage; the last stage
         // cannot move down.
         if (stage.number < stages.size()) {
@@ -1289,7 +1289,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      *
      * @param stage  The stage to move upwards
      */
-    private void moveStageUp(PipelineStage stage) {
+    void moveStageUp(PipelineStage stage) {
         if (stage.number > 1) {
             // number - 2 is the list index of the previous stage; stage 1 cannot move up.
             swapStages(stage, (PipelineStage) stages.get(stage.number - 2));
@@ -1706,7 +1706,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      *
      * @param stage  The stage to toggle
      */
-    private void toggleStage(PipelineStage stage) {
+    void toggleStage(PipelineStage stage) {
         setStageEnabled(stage, !stage.enabled);
     }
 
@@ -1715,7 +1715,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      * @param stage  The stage to update
      * @param enabled Whether enabled or not
      */
-    private void setStageEnabled(PipelineStage stage, boolean enabled) {
+    void setStageEnabled(PipelineStage stage, boolean enabled) {
         if (stage.enabled != enabled) {
             stage.enabled = enabled;
 
@@ -1807,7 +1807,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         for (CTabItem item : tabFolder.getItems()) {
             tab = item;
             if (stage == tab.getData()) {
-                tab.setText(stage.getDisplayName(true));
+                tab.setText(stage.describe(true));
                 break;
             }
         }
@@ -1825,7 +1825,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         // getSelectedStage and goToError all rely on this.
         CTabItem currentTab = SwtUtils.insertTabItem(tabFolder, SWT.NONE, stage.number);
         currentTab.setData(stage);
-        currentTab.setText(stage.getDisplayName(true));
+        currentTab.setText(stage.describe(true));
         currentTab.setShowClose(false);
 
         Composite detailsPane = new Composite(tabFolder, SWT.NONE);
@@ -1846,10 +1846,10 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                 .indent(Platform.isMac() ? 4 : 5, 3).create());
 
         // List only the operators supported by the server version
-        for (OperatorTemplate operatorTemplate : (Collection<OperatorTemplate>) operatorTemplates.values()) {
+        for (StageParameter operatorTemplate : (Collection<StageParameter>) operatorTemplates.values()) {
             // Only operators the server version supports are listed, though any text can still be
             // typed into the combo.
-            if (connection.isMajorMinorOrLater(operatorTemplate.minMajor, operatorTemplate.minMinor))
+            if (connection.isMajorMinorOrLater(operatorTemplate.minArgs, operatorTemplate.maxArgs))
                 operatorCombo.add(operatorTemplate.name);
         }
 
@@ -1925,7 +1925,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      * @return The operator specification
      */
     private String getOperatorDefault(String operatorName) {
-        OperatorTemplate operatorTemplate = (OperatorTemplate) operatorTemplates.get(operatorName);
+        StageParameter operatorTemplate = (StageParameter) operatorTemplates.get(operatorName);
 
         if (operatorTemplate == null)
             return "";
@@ -1939,7 +1939,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      * @param keyEvent The key event to handle
      * @param stage    For Stage navigation shortcuts, the active stage
      */
-    private void handleKeyShortcut(KeyEvent keyEvent, PipelineStage stage) {
+    void handleKeyShortcut(KeyEvent keyEvent, PipelineStage stage) {
         // Handle CMD+ENTER / CTRL+ENTER
         if ((keyEvent.keyCode == SWT.CR && (keyEvent.stateMask & SWT.MOD1) > 0
                     && (keyEvent.stateMask & SWT.MOD2) == 0 && (keyEvent.stateMask & SWT.MOD3) == 0
@@ -1999,7 +1999,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     CTabItem tabItem = SwtUtils.createTabItem(resultFolder, SWT.CLOSE);
                     tabItem.setText("Stage " + uptoStage.number + " input, full collection");
 
-                    DocumentsView docsView = new DocsTabDocumentsView(AggregationComposite.this,
+                    DocumentsView docsView = new DocsViewListener(AggregationComposite.this,
                             resultFolder, host.docsContext, AppSettings.getInstance().getViewMode());
                     docsView.load(connection, database, collection, results);
                     docsView.setEmbedded(true);
@@ -2016,7 +2016,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     CTabItem tabItem = SwtUtils.createTabItem(resultFolder, SWT.CLOSE);
                     tabItem.setText("Stage " + uptoStage.number + " input");
 
-                    LiveCursorView cursorView = new ClosableDocsTab(AggregationComposite.this,
+                    LiveCursorView cursorView = new CursorDocsViewListener(AggregationComposite.this,
                             resultFolder, cursor, host.docsContext, AppSettings.getInstance().getViewMode());
                     cursorView.setEmbedded(true);
                     cursorView.setCaption("Stage " + uptoStage.number + " input");
@@ -2034,7 +2034,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     tabItem.setText("Stage " + uptoStage.number + " input, " + values.size() +
                             " " + TextUtils.pluralize("result", values.size()));
 
-                    DocumentListView docsView = new DocsEditTab(AggregationComposite.this,
+                    DocumentListView docsView = new DocumentDocsViewListener(AggregationComposite.this,
                             resultFolder, host.docsContext, AppSettings.getInstance().getViewMode(), values.size() > 1);
                     docsView.setEmbedded(true);
                     docsView.setCaption("Stage " + uptoStage.number + " input");
@@ -2072,7 +2072,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     CTabItem tabItem = SwtUtils.createTabItem(resultFolder, SWT.CLOSE);
                     tabItem.setText("Stage " + uptoStage.number + " output");
 
-                    LiveCursorView cursorView = new ClosableResultsTab(AggregationComposite.this,
+                    LiveCursorView cursorView = new CursorDocsViewListener(AggregationComposite.this,
                             resultFolder, cursor, host.docsContext, AppSettings.getInstance().getViewMode());
                     cursorView.setEmbedded(true);
                     cursorView.setCaption("Stage " + uptoStage.number + " output");
@@ -2090,7 +2090,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     tabItem.setText("Stage " + uptoStage.number + " output, " +
                             values.size() + " " + TextUtils.pluralize("result", values.size()));
 
-                    DocumentListView docsView = new DocsEditDialog(AggregationComposite.this,
+                    DocumentListView docsView = new DocumentDocsViewListener(AggregationComposite.this,
                             resultFolder, host.docsContext, AppSettings.getInstance().getViewMode(), values.size() > 1);
                     docsView.setEmbedded(true);
                     docsView.setCaption("Stage " + uptoStage.number + " output");
@@ -2278,7 +2278,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
     private void appendStages(StringBuilder builder, PipelineStage stage) {
         // Lines after the first get three tabs of indent; each stage line ends with a newline.
-        builder.append(String.join("\t\t\t", stage.getLines()
+        builder.append(String.join("\t\t\t", ((List<StageRecord>) stage.getLines())
                 .stream()
                 .map(stageRecord -> stageRecord.text + "\n")
                 .collect(Collectors.toList())));
@@ -2775,7 +2775,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      * @param obj An object containing a stage
      * @return The pipeline stage
      */
-    private PipelineStage toStage(Object obj) {
+    PipelineStage toStage(Object obj) {
         if (obj instanceof PipelineStage)
             return (PipelineStage) obj;
 
@@ -2790,7 +2790,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      */
     @Override
     public boolean isDirty() {
-        return hasUnsavedChanges();
+        return modified;
     }
 
     /**

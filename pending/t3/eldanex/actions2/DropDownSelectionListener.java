@@ -39,7 +39,7 @@ class DropDownSelectionListener extends SelectionAdapter {
             final boolean wasPl = owner.isPipelineTabSelected();
             final int newPos = owner.addStage();
             if (wasPl) {
-                owner.goToStageIndex(newPos);
+                owner.selectStage(newPos);
             } else {
                 owner.tabFolder.setSelection(newPos);
             }

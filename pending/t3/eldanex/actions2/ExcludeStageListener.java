@@ -20,6 +20,6 @@ class ExcludeStageListener extends SelectionAdapter
 	@Override public void widgetSelected(SelectionEvent e)
 	{
 		if(stage != null)
-			AggregationComposite.setStageEnabled(manager.view, stage, false);
+			manager.view.setStageEnabled(stage, false);
 	}
 }

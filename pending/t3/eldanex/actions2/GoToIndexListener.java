@@ -21,7 +21,7 @@ class GoToIndexListener extends SelectionAdapter {
         final boolean wasPl = owner.isPipelineTabSelected();
         final int newPos = owner.addStage();
         if (wasPl) {
-            owner.goToStageIndex(newPos);
+            owner.selectStage(newPos);
         } else {
             owner.tabFolder.setSelection(newPos);
         }

@@ -20,6 +20,6 @@ class IncludeStageListener extends SelectionAdapter
 	@Override public void widgetSelected(SelectionEvent e)
 	{
 		if(stage != null)
-			AggregationComposite.setStageEnabled(manager.view, stage, true);
+			manager.view.setStageEnabled(stage, true);
 	}
 }

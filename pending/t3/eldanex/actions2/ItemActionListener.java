@@ -20,9 +20,9 @@ class ItemActionListener extends SelectionAdapter {
         if (current != null) {
             // The tab state is read first, because running the action may change the selection.
             final boolean selected = owner.isStageTabSelected();
-            owner.runItemAction(current);
+            owner.moveStageUp(current);
             if (selected) {
-                owner.tabFolder.setSelection(current.index);
+                owner.tabFolder.setSelection(current.number);
             }
         }
     }

@@ -21,9 +21,9 @@ class ItemToggleListener extends SelectionAdapter {
         if (current != null) {
             // The tab state is read first, because toggling may change the selection.
             final boolean selected = owner.isStageTabSelected();
-            owner.toggleItem(current);
+            owner.moveStageDown(current);
             if (selected) {
-                owner.tabFolder.setSelection(current.index);
+                owner.tabFolder.setSelection(current.number);
             }
         }
     }

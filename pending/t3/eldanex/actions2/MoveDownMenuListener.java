@@ -22,6 +22,6 @@ class MoveDownMenuListener extends SelectionAdapter
 	@Override public void widgetSelected(SelectionEvent e)
 	{
 		if(stage != null)
-			AggregationComposite.moveStageDown(manager.view, stage);
+			manager.view.moveStageDown(stage);
 	}
 }

@@ -22,6 +22,6 @@ class MoveUpMenuListener extends SelectionAdapter
 	@Override public void widgetSelected(SelectionEvent e)
 	{
 		if(stage != null)
-			AggregationComposite.moveStageUp(manager.view, stage);
+			manager.view.moveStageUp(stage);
 	}
 }

@@ -24,12 +24,12 @@ class NextItemListener extends SelectionAdapter {
             final boolean selectedPl = owner.isPipelineTabSelected();
             final boolean selectedSt = !selectedPl && owner.isStageTabSelected();
             // No upper bound is checked here; the owner receives index + 1 as it is.
-            owner.selectStage(current.index + 1);
+            owner.insertStage(current.number + 1);
 
             if (selectedPl) {
-                owner.goToStageIndex(current.index + 1);
+                owner.selectStage(current.number + 1);
             } else if (selectedSt) {
-                owner.tabFolder.setSelection(current.index + 1);
+                owner.tabFolder.setSelection(current.number + 1);
             }
         }
     }

@@ -23,13 +23,13 @@ class PreviousItemListener extends SelectionAdapter {
             // is active.
             final boolean selectedPl = owner.isPipelineTabSelected();
             final boolean selectedSt = !selectedPl && owner.isStageTabSelected();
-            owner.selectStage(current.index);
+            owner.insertStage(current.number);
 
             if (selectedPl) {
-                owner.goToStageIndex(current.index);
+                owner.selectStage(current.number);
             } else if (selectedSt) {
                 // The stage tab is set to the index one lower than the stage index.
-                owner.tabFolder.setSelection(current.index - 1);
+                owner.tabFolder.setSelection(current.number - 1);
             }
         }
     }

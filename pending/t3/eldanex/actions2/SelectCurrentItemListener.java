@@ -20,7 +20,7 @@ class SelectCurrentItemListener extends SelectionAdapter {
     public void widgetSelected(final SelectionEvent evt) {
         final PipelineStage currentStage = owner.getSelectedStage();
         if (currentStage != null) {
-            owner.tabFolder.setSelection(currentStage.index);
+            owner.tabFolder.setSelection(currentStage.number);
         }
     }
 

@@ -82,13 +82,13 @@ class StageContextMenuListener
         moveUp.setText("&Move This Stage Up");
         // Positions are 1-based, so the first stage cannot move up and the last, at stages.size(),
         // cannot move down.
-        moveUp.setEnabled(stage.position > 1);
+        moveUp.setEnabled(stage.number > 1);
         moveUp.addSelectionListener(new MoveStageUpListener(this));
 
         AcceleratorMenuItem moveDown = new AcceleratorMenuItem(menu, SWT.NONE);
         moveDown.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_down.png"));
         moveDown.setText("Move This Stage &Down");
-        moveDown.setEnabled(stage.position < owner.stages.size());
+        moveDown.setEnabled(stage.number < owner.stages.size());
         moveDown.addSelectionListener(new MoveStageDownListener(this));
 
         AcceleratorMenuItem deleteItem = new AcceleratorMenuItem(menu, SWT.NONE);

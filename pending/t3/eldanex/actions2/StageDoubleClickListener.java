@@ -25,12 +25,12 @@ class StageDoubleClickListener extends MouseAdapter
     {
         ViewerCell cell = owner.stageTree.getCell(new Point(me.x, me.y));
         Object item = cell != null ? cell.getElement() : null;
-        PipelineStage stage = AggregationComposite.findStage(owner, item);
+        PipelineStage stage = owner.toStage(item);
         if (stage != null)
         {
             // The stage position is used directly as a tab index.
-            tabFolder.setSelection(stage.position);
-            AggregationComposite.setTabItem(owner, tabFolder.getSelection());
+            tabFolder.setSelection(stage.number);
+            owner.updateToolbarState(tabFolder.getSelection());
         }
     }
 

@@ -34,7 +34,7 @@ class StageKeyShortcutListener extends KeyAdapter
 				view.confirmDeleteStage(selectedStage);
 		}
 		else
-			AggregationComposite.handleKeyShortcut(view, event, view.getSelectedStage());
+			view.handleKeyShortcut(event, view.getSelectedStage());
 
 		// Focus returns to the stage tree after every key release, whichever branch ran.
 		view.stageTree.getTree().setFocus();

@@ -10,7 +10,7 @@ class StageLabelProvider
     @Override
     public String getItemText(PipelineStage stage)
     {
-        return stage.getLabel(false);
+        return stage.describe(false);
     }
 
     StageLabelProvider(AggregationComposite aggregationComposite)

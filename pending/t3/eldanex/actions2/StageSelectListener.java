@@ -21,7 +21,7 @@ class StageSelectListener
     public void widgetSelected(SelectionEvent e)
     {
         if (stage != null)
-            AggregationComposite.toggleStage(owner, stage);
+            owner.toggleStage(stage);
     }
 
     final PipelineStage stage;

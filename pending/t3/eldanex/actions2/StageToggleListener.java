@@ -23,7 +23,7 @@ class StageToggleListener
     @Override
     public void widgetSelected(SelectionEvent e)
     {
-        AggregationComposite.setStageEnabled(owner, stage, toggle.getSelection());
+        owner.setStageEnabled(stage, toggle.getSelection());
     }
 
     final PipelineStage stage;

@@ -20,7 +20,7 @@ class TabSelectionListener extends SelectionAdapter {
     public void widgetSelected(final SelectionEvent e) {
         // The event item can be another widget type, so it is checked before the cast.
         if (e.item instanceof CTabItem) {
-            owner.handleTabSelected((CTabItem) e.item);
+            owner.updateToolbarState((CTabItem) e.item);
         }
     }
 }

@@ -48,7 +48,7 @@ import app.utils.gui.AcceleratorMenuItem;
 import t3.utils.gui.StateSupport;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.mapreduce.Notifier;
-import t3.utils.mapreduce.OutAction;
+import t3.utils.mapreduce.OutputAction;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SashPanel;
@@ -551,7 +551,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 			// These override whatever the panels collected: results always come back inline,
 			// capped at the Output panel limit.
-			options.put("outAction", OutAction.INLINE);
+			options.put("outAction", OutputAction.INLINE);
 			options.put("limit", this.getLimit());
 			
 			this.jobService.execute(this.connection, this.database, this.script, map, reduce, options,
@@ -594,7 +594,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 			// The script and database are put into the options so the preview's ResultTab has the
 			// same context that buildState saves.
-			options.put("outAction", OutAction.INLINE);
+			options.put("outAction", OutputAction.INLINE);
 			options.put("mapReduce", this.script);
 			options.put("inputDB", this.database);
 			
@@ -814,7 +814,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 		// This is called even when the keys are absent, so a missing outAction reaches setOutput
 		// as null.
-		outputPanel.setOutput((OutAction) optionMap.get("outAction"), TextUtils.toText(optionMap.get("out")));
+		outputPanel.setOutput((OutputAction) optionMap.get("outAction"), TextUtils.toText(optionMap.get("out")));
 		
 		if (optionMap.containsKey("db")) {
 			outputPanel.setDatabase(TextUtils.toText(optionMap.get("db")));

@@ -38,6 +38,6 @@ import org.eclipse.swt.widgets.ToolItem;
 				menu.setLocation( p.x, p.y );
 				menu.setVisible( true );
 			} else
-				owner.runDefaultAction();
+				owner.saveScript();
 		}
 	}

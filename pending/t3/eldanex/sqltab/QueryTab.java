@@ -277,7 +277,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         final ToolItem saveItem = new ToolItem(toolBar, SWT.DROP_DOWN);
         saveItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save.png"));
         saveItem.setToolTipText("Save the current SQL script");
-        saveItem.addSelectionListener(new SaveDropdownAction(this, saveItem, toolBar, saveMenu));
+        saveItem.addSelectionListener(new DropdownMenuListener(this, saveItem, toolBar, saveMenu));
 
         // Spacer
         final ToolItem spacer3 = new ToolItem(toolBar, SWT.SEPARATOR);
@@ -293,7 +293,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         final ToolItem executeQueryItem = new ToolItem(toolBar, SWT.PUSH);
         executeQueryItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/execute_cursor.png"));
         executeQueryItem.setToolTipText("&Execute SQL statement at cursor (F5)");
-        executeQueryItem.addSelectionListener(new ExecuteToolAction(this));
+        executeQueryItem.addSelectionListener(new OwnerCallListener(this));
 
         // Spacer
         final ToolItem spacer2 = new ToolItem(toolBar, SWT.SEPARATOR);
@@ -308,7 +308,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
                 align(1, SWT.CENTER).
                 indent(Platform.isMac() ? 0 : 6, Platform.isMac() ? 4 : 2).create());
         tutorialLink.setText("<a>3T SQL Tutorial</a>");
-        tutorialLink.addSelectionListener(new TutorialLinkListener(this));
+        tutorialLink.addSelectionListener(new SqlTutorialListener(this));
     }
 
     private CTabFolder createResultTabs(Composite parent) {
@@ -316,7 +316,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         resultTab = SwtUtils.createTabItem(tabFolder, SWT.NONE);
         resultTab.setText("Result");
         resultView =
-                new ResultDocumentsView(this, tabFolder, appWindow.controller,
+                new SqlDocsView(this, tabFolder, appWindow.controller,
                         AppSettings.getInstance().getDisplayMode());
         resultView.setExportEnabled(true);
         // Starts the result view with an empty document so the tab is not blank before the first
@@ -347,7 +347,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         explainTab = SwtUtils.createTabItem(tabFolder, SWT.NONE);
         explainTab.setText("Explain");
         explainView =
-                new ExplainDocumentListView(this,
+                new ExpandableDocsView(this,
                         tabFolder, appWindow.controller, AppSettings.getInstance().getDisplayMode(), true);
         explainView.setExportEnabled(true);
         explainView.setDocuments(Collections.emptyList());

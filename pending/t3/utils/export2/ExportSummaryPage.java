@@ -125,7 +125,7 @@ public class ExportSummaryPage extends TextPage {
 		sb.append("\n\n");
 		exporter.appendTo2(sb);
 		sb.append("\n");
-		wizard.getExportContext().appendTo(sb);
+		wizard.getExportContext().appendTo2(sb);
 
 		// The password warning appears only for BSON exports from an authenticated connection that
 		// has both a user name and a password.

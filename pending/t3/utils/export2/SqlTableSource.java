@@ -16,6 +16,11 @@ public final class SqlTableSource extends DataSource {
         super(data);
     }
 
+    @Override
+    public TableMeta getData() {
+        return (TableMeta) data;
+    }
+
     public static SqlTableSource fromTable(TableMeta table){
         return new SqlTableSource(table);
     }

@@ -21,7 +21,7 @@ import app.utils.TextUtils;
 import app.utils.ValueFormatter;
 import t3.utils.common.QueryOptions;
 import app.utils.docsview.CellLabelProvider;
-import t3.utils.docsview.editors.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.fieldwidgets.DialogFieldComposite;
 import t3.utils.docsview.fieldwidgets.EditorComposite;
 import t3.utils.docsview.fieldwidgets.FieldComposite;

@@ -8,7 +8,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import app.utils.NumberUtils2;
 import app.utils.ValueFormatter;
 import app.utils.docsview.CellLabelProvider;
-import t3.utils.docsview.widgets.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.fieldwidgets.FieldComposite;
 import app.utils.document.FieldType;
 import t3.utils.json.JsonParseException;

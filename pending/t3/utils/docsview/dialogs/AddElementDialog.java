@@ -6,7 +6,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 
 import app.utils.ValueFormatter;
-import t3.utils.docsview.common.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import app.utils.document.FieldType;
 
 /**

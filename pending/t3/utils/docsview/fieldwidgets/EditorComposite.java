@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 
 import app.utils.ValueFormatter;
-import t3.utils.docsview.edit.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;

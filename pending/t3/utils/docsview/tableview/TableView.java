@@ -34,7 +34,7 @@ import app.utils.docsview.DocsViewController;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.Writable;
 import t3.utils.docsview.editing.CellEditingSupport;
-import t3.utils.docsview.editing.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import app.utils.document.ArrayField;
 import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;

@@ -8,20 +8,20 @@ import org.apache.commons.math3.util.Pair;
  * Orders by the first value, then by the second; both must be mutually Comparable, or a
  * ClassCastException is thrown.
  */
-public class SortablePair extends Pair implements Comparable {
+public class SortablePair<K, V> extends Pair<K, V> implements Comparable {
 
-    public SortablePair(Pair p) {
+    public SortablePair(Pair<? extends K, ? extends V> p) {
         super(p);
     }
     
     @SuppressWarnings("unchecked")
-    public SortablePair(Comparable<?> key, Comparable<?> value) {
+    public SortablePair(K key, V value) {
         super(key, value);
     }
 
-    @SuppressWarnings("rawtypes")
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public SortablePair(Map.Entry entry) {
-        this((Comparable) entry.getKey(), (Comparable) entry.getValue());
+        this((K) entry.getKey(), (V) entry.getValue());
     }
 
     @SuppressWarnings("unchecked")

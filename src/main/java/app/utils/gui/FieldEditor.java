@@ -58,6 +58,11 @@ public abstract class FieldEditor {
 		return LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.CENTER).grab(true, false);
 	}
 	
+	/** The setting this editor shows. */
+	public ConfigField getDescriptor() {
+		return setting;
+	}
+
 	public Stream<Control> controls() {
 		return Stream.of(label, container);
 	}

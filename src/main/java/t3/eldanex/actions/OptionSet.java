@@ -68,4 +68,12 @@ public class OptionSet {
         this.option10 = true;
         return this;
     }
+
+    /**
+     * A refresh of the whole window: every menu is enabled.
+     */
+    public OptionSet forRefresh() {
+        return setOption1().setOption2().setOption3().setOption4().setOption5().setOption6().setOption7()
+                .setOption8().setOption9().setOption10();
+    }
 }

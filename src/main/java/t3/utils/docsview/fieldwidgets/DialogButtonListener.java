@@ -3,7 +3,7 @@ package t3.utils.docsview.fieldwidgets;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import t3.utils.docsview.edit.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.edit.ValueDialog;
 import app.utils.document.FieldType;
 

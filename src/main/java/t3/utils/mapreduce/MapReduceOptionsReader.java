@@ -24,8 +24,8 @@ import t3.utils.cursor.walk.ShellVisitor;
 public class MapReduceOptionsReader extends ShellVisitor {
 
     protected Map options = new HashMap();
-    final MapReduceConfig config;
-    public MapReduceOptionsReader(MapReduceConfig config, String script){
+    final MapReduceScriptParser config;
+    public MapReduceOptionsReader(MapReduceScriptParser config, String script){
         super(script);
         this.config = config;
     }
@@ -38,11 +38,11 @@ public class MapReduceOptionsReader extends ShellVisitor {
         HashMap inputOptions = new HashMap();
 
         // loop through the declared variables and transfer them into options -
-        // the prefix whitelist in MapReduceConfig discards unknown fields
+        // the prefix whitelist in MapReduceScriptParser discards unknown fields
         valueMap.forEach((BiConsumer<String, ParserRuleContext>) (k,v) -> {
             // Only names that start with a whitelisted prefix are kept; the first match found is
             // the one stripped.
-            Optional<String> prefix = MapReduceConfig.VARIABLE_PREFIXES.stream().filter(s -> k.startsWith(s)).findAny();
+            Optional<String> prefix = ((List<String>) MapReduceScriptParser.PREFIXES).stream().filter(s -> k.startsWith(s)).findAny();
             if (prefix.isPresent() && (v != null && !v.toString().trim().isEmpty()))
                 inputOptions.put(k.substring(prefix.get().length()), v);
         });
@@ -64,8 +64,8 @@ public class MapReduceOptionsReader extends ShellVisitor {
                 Map outOpts = (Map) outObject;
                 opts.remove("out");
                 outOpts.forEach((BiConsumer<String, Object>) (k, v) -> {
-                    if (OutAction.fromString(k) != null){
-                        opts.put("outAction", OutAction.fromString(k));
+                    if (OutputAction.fromString(k) != null){
+                        opts.put("outAction", OutputAction.fromString(k));
                         k = "out";
                     }
                     opts.put(k, v);

@@ -1,7 +1,7 @@
 package t3.eldanex.actions;
 
 import app.utils.ValueFormatter;
-import t3.utils.docsview.ui.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 
 /**
  * Panels call back through this interface instead of reaching their host directly; the host

@@ -36,7 +36,7 @@ public abstract class AggregationParser
     {
         this.source = source;
         disabledFlag = aggressive;
-        listener = new StageWalkListener(this);
+        listener = new AggregationStageVisitor(this);
     }
 
     public void parse()
@@ -50,7 +50,7 @@ public abstract class AggregationParser
 
     public List getStages()
     {
-        return listener.getStages();
+        return listener.getErrorMessages();
     }
 
     protected abstract void onStage(String s, List list, Map map);
@@ -82,7 +82,7 @@ public abstract class AggregationParser
     }
 
     protected String source;
-    protected StageWalkListener listener;
+    protected AggregationStageVisitor listener;
     protected final boolean disabledFlag;
     public static final String DISABLED_STAGES_KEY = "__3tsoftwarelabs_disabled_aggregation_stages";
     /**

@@ -18,11 +18,11 @@ import org.apache.commons.lang3.StringEscapeUtils;
  */
 public class MapReduceScriptBuilder {
 
-    final MapReduceConfig config;
+    final MapReduceScriptParser config;
     protected static final String TAB = "    ";
     protected final String lineSeparator;
 
-    public MapReduceScriptBuilder(MapReduceConfig config){
+    public MapReduceScriptBuilder(MapReduceScriptParser config){
         this.config = config;
         this.lineSeparator = System.getProperty("line.separator");
     }
@@ -33,11 +33,11 @@ public class MapReduceScriptBuilder {
         // Inline output writes nothing to a collection, so out, sharded and nonAtomic are dropped;
         // replace drops only nonAtomic. inputVariables must be non-null whenever inputOptions
         // names one of these actions.
-        if (inputOptions != null && inputOptions.get("outAction") == OutAction.INLINE){
+        if (inputOptions != null && inputOptions.get("outAction") == OutputAction.INLINE){
             inputVariables.remove("out");
             inputVariables.remove("sharded");
             inputVariables.remove("nonAtomic");
-        } else if (inputOptions != null && inputOptions.get("outAction") == OutAction.REPLACE){
+        } else if (inputOptions != null && inputOptions.get("outAction") == OutputAction.REPLACE){
             inputVariables.remove("nonAtomic");
         }
         if (inputVariables != null)
@@ -110,11 +110,11 @@ public class MapReduceScriptBuilder {
         });
         // out
         DBObject outOptions = new BasicDBObject();
-        OutAction outAction = (OutAction) options.get("outAction");
+        OutputAction outAction = (OutputAction) options.get("outAction");
         // Inline output becomes {inline: 1}; any other action maps to the target collection name,
         // with an empty string when out is absent.
-        if (outAction == OutAction.INLINE)
-           outOptions.put(OutAction.INLINE.toString(),1);
+        if (outAction == OutputAction.INLINE)
+           outOptions.put(OutputAction.INLINE.toString(),1);
         else if (outAction != null){
             String outCollection = (String)options.get("out");
             outOptions.put(outAction.toString(), Strings.nullToEmpty(outCollection));
@@ -126,7 +126,7 @@ public class MapReduceScriptBuilder {
             outOptions.removeField("db");
         }
         // add sharded to out object
-        if (outAction == OutAction.MERGE || outAction == OutAction.REDUCE){
+        if (outAction == OutputAction.MERGE || outAction == OutputAction.REDUCE){
             Object sharded = options.get("sharded");
             if (sharded != null)
                 outOptions.put("sharded", Boolean.parseBoolean(sharded.toString()));

@@ -4,7 +4,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 
 import app.utils.ValueFormatter;
-import t3.utils.docsview.edit.DocsViewCallback;
+import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.json.JsonParseException;
 
 /**

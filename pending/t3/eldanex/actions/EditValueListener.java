@@ -1,0 +1,23 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Document menu "Edit Value / Type...". Works on the selected collection tab.
+ */
+class EditValueListener extends SelectionAdapter {
+    final MainMenu mainMenu;
+
+    EditValueListener(MainMenu mainMenu) {
+        this.mainMenu = mainMenu;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        QueryResultPanel panel = mainMenu.window.getCollectionTab(mainMenu.context);
+        if (panel != null) {
+            panel.editValue();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Document menu "Remove Field". Works on the selected collection tab.
+ */
+class RemoveFieldListener extends SelectionAdapter {
+    final MainMenu mainMenu;
+
+    RemoveFieldListener(MainMenu mainMenu) {
+        this.mainMenu = mainMenu;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        QueryResultPanel panel = mainMenu.window.getCollectionTab(mainMenu.context);
+        if (panel != null) {
+            panel.removeSelected();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package t3.eldanex.actions;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * View menu "Tree View": shows the results of the collection tab as a tree.
+ */
+class TreeViewListener extends SelectionAdapter {
+    final MainMenu mainMenu;
+
+    TreeViewListener(MainMenu mainMenu) {
+        this.mainMenu = mainMenu;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        QueryResultPanel panel = mainMenu.window.getCollectionTab(mainMenu.context);
+        if (panel != null) {
+            panel.isTreeMode();
+        }
+    }
+}
