@@ -43,15 +43,25 @@ public class RootDocument {
 	private boolean failed;
 	private String path;
 	private String file;
+	private AnalysisSettings settings;
 
 	public RootDocument(AnalysisSettings settings) {
-		this.connectionName = settings.getDescription();
+		this.settings = settings;
+		this.connectionName = settings.getDescription().orElse(null);
 		this.database = settings.getDatabaseName();
 		this.collection = settings.getCollectionName();
 		this.view = settings.isView();
 	}
 
 	private RootDocument() {
+	}
+
+	/** The settings the analysis ran with; for a report read from a file, those the report names. */
+	public AnalysisSettings getSettings() {
+		if (settings == null) {
+			settings = new AnalysisSettings(null, connectionName, database, collection, view);
+		}
+		return settings;
 	}
 
 	public String getConnectionName() {

@@ -28,11 +28,11 @@ class ComparisonProgressListener implements ComparisonListener {
             if (!this.owner.isDisposed()) {
                 this.owner.statusLabel.setText("Comparing collections");
                 this.owner.configurationLabel.setText(this.owner.comparisonName);
-                this.owner.sourceServerLabel.setText(this.owner.comparisonConfig.getSource().getServer().toString());
+                this.owner.sourceServerLabel.setText(this.owner.comparisonConfig.getSource().getConnectionInfo().toShortString());
                 this.owner.sourceCollectionLabel.setText(this.owner.comparisonConfig.getSource().getDatabaseName() + "." + this.owner.comparisonConfig.getSource().getCollectionName());
                 // Filters are squashed onto one line so they fit in a single-line label.
                 this.owner.sourceFilterLabel.setText(this.owner.comparisonConfig.getSource().getFilter().replace("\n", "").replace("\r", "").replace("\t", " "));
-                this.owner.targetServerLabel.setText(this.owner.comparisonConfig.getTarget().getServer().toString());
+                this.owner.targetServerLabel.setText(this.owner.comparisonConfig.getTarget().getConnectionInfo().toShortString());
                 this.owner.targetCollectionLabel.setText(this.owner.comparisonConfig.getTarget().getDatabaseName() + "." + this.owner.comparisonConfig.getTarget().getCollectionName());
                 this.owner.targetFilterLabel.setText(this.owner.comparisonConfig.getTarget().getFilter().replace("\n", "").replace("\r", "").replace("\t", " "));
                 this.owner.matchFieldsLabel.setText(this.owner.comparisonConfig.getMatchFieldsText());

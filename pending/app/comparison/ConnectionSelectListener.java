@@ -24,6 +24,6 @@ class ConnectionSelectListener extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e) {
 		// Runs the owner's current comparison set as it stands, with no check here for missing
 		// connections.
-		owner.controller.runComparison(owner.comparison);
+		owner.controller.start(owner.comparison);
 	}
 }

@@ -7,12 +7,12 @@ import app.utils.connman.Connection3;
 import app.utils.document.Document2;
 import t3.utils.gui.dialogs.ScanDialog;
 import t3.utils.doctree.Database;
-import t3.utils.scan.SchemaScanListener;
+import t3.utils.doctree.ScanListener;
 
 /**
  * Starts a schema scan in the constructor and shows the result when it finishes.
  */
-public class SchemaScanDialog extends ScanDialog implements SchemaScanListener
+public class SchemaScanDialog extends ScanDialog implements ScanListener
 {
     private Database schemaScanner = new ValueMapperImpl();
 

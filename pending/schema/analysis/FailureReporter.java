@@ -33,7 +33,7 @@ class FailureReporter implements Runnable {
 			Logger.error( "Analysis failed: result is null");
 		else {
 			result.setFailed( true );
-			callback.handler.createToolbar( result );
+			callback.handler.showResult( result );
 		}
 	}
 }

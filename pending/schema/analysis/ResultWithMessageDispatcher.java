@@ -16,6 +16,6 @@ class ResultWithMessageDispatcher implements Runnable {
 
     @Override
     public void run() {
-    	callback.handler.createToolbar( result );
+    	callback.handler.showResult( result );
     }
 }

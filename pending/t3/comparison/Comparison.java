@@ -3,7 +3,7 @@ package t3.comparison;
 import java.util.List;
 
 import t3.config.ComparisonConfig;
-import t3.comparison.config.ComparisonResult;
+import t3.config.ComparisonResult;
 
 /**
  * A comparison takes a config plus source and target objects whose type each implementation

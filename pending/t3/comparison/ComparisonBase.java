@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.utils.NamedThread;
-import t3.comparison.config.ComparisonResult;
+import t3.config.ComparisonResult;
 
 public abstract class ComparisonBase implements Comparison
 {

@@ -1,6 +1,6 @@
 package t3.comparison;
 
-import t3.comparison.config.ComparisonResult;
+import t3.config.ComparisonResult;
 
 /**
  * Every callback has an empty default, so a listener overrides only the events it needs.

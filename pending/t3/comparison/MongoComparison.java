@@ -26,7 +26,7 @@ import app.utils.JsonConverter;
 import t3.config.CollectionConfig;
 import t3.config.ComparisonConfig;
 import t3.config.ComparisonOptions;
-import t3.comparison.config.ComparisonResult;
+import t3.config.ComparisonResult;
 import t3.config.FieldSpec;
 import t3.config.FieldSpecList;
 import t3.config.RecordDifference;

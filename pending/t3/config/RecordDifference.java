@@ -55,10 +55,10 @@ public class RecordDifference {
                 first = false;
             }
 
-            String key = formatter.format((String) o);
+            String key = formatter.format((String) o, false);
             keys.append(Escaping.escaper.escape(key));
             Object v = this.values.get(o);
-            String value = formatter.format(v);
+            String value = formatter.format(v, false);
             values.append(Escaping.escaper.escape(value));
         }
 

@@ -62,7 +62,7 @@ import app.utils.docsview.DocsViewComposite;
 import app.utils.docsview.DocsViewController2;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.EditType;
-import app.utils.docsview.PageSizes;
+import app.utils.docsview.PageCache;
 import app.utils.docsview.TableColumn;
 import t3.utils.docsview.dialogs.ColumnInputDialog;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
@@ -656,7 +656,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         // them. Example: presets 10, 50, 100 and size 30 give 10, 30, 50, 100; size 500 is added
         // after 100.
         int last = -1;
-        for (int size : PageSizes.VALUES) {
+        for (int size : PageCache.PAGE_SIZES) {
             if (last < pageSize && pageSize < size) {
                 pageSizeCombo.add("" + pageSize);
             }

@@ -41,7 +41,7 @@ import t3.utils.executable.Executable;
 public abstract class ShellTool implements Artifact {
 
     private static final Pattern VERSION_PATTERN = Pattern.compile("version:?\\s*(r|v)?(?<major>[0-9]+)\\.(?<minor>[0-9]+)(\\.(?<revision>[0-9]+)(-(?<rc>rc[0-9]+))?)?", Pattern.CASE_INSENSITIVE);
-    public final PropertyCodec version;
+    public final PropertyCodec<Integer, Integer, Integer> version;
 
     protected final Map properties = new HashMap<>();
 
@@ -155,7 +155,7 @@ public abstract class ShellTool implements Artifact {
 
     protected abstract List formatArgs(List options);
 
-    private PropertyCodec detectVersion() {
+    private PropertyCodec<Integer, Integer, Integer> detectVersion() {
         try {
             MongoProcess p = new MongoProcess(this, createProcessBuilder(
                 Arrays.asList(new ExecutableOption(this, "--version"))));
@@ -163,7 +163,7 @@ public abstract class ShellTool implements Artifact {
             BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
             String line = null;
             while ((line = r.readLine()) != null) {
-                PropertyCodec parsed = parseVersion(line);
+                PropertyCodec<Integer, Integer, Integer> parsed = parseVersion(line);
                 if (parsed != null) {
                     // the version is known, the process is no longer needed
                     p.forceDestroy();
@@ -177,14 +177,14 @@ public abstract class ShellTool implements Artifact {
         throw new ToolException("could not detect software version of " + this.path);
     }
 
-    public static PropertyCodec parseVersion(String line) {
+    public static PropertyCodec<Integer, Integer, Integer> parseVersion(String line) {
         Matcher m = VERSION_PATTERN.matcher(line);
         if (m.find()) {
             String revision = m.group("revision");
             if (revision == null) {
                 revision = "0";
             }
-            return new PropertyCodec(
+            return new PropertyCodec<>(
                 Integer.valueOf(m.group("major")),
                 Integer.valueOf(m.group("minor")),
                 Integer.valueOf(revision)

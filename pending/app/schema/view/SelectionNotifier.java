@@ -29,7 +29,7 @@ class SelectionNotifier implements ItemListener
     }
 
     @Override
-    public void onRefresh()
+    public void onItemsChanged()
     {
     }
 }

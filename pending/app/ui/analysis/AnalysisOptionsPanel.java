@@ -14,8 +14,8 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.pmw.tinylog.Logger;
 
-import t3.analysis.AnalysisSettings;
-import t3.analysis.DocSelectionMode;
+import t3.schema.AnalysisSettings;
+import t3.schema.DocSelectionMode;
 import fieldstats.RootDocument;
 import app.utils.TextUtils;
 import t3.utils.json.bson.JsonParser;

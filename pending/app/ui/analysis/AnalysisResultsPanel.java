@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.pmw.tinylog.Logger;
 
-import t3.analysis.AnalysisSettings;
+import t3.schema.AnalysisSettings;
 import fieldstats.RootDocument;
 import app.utils.DatabaseHolder;
 import app.utils.Platform;
@@ -427,7 +427,7 @@ public class AnalysisResultsPanel extends Composite implements DatabaseHolder, C
     // Only on Linux is the panel packed, redrawn and laid out again after pending events. Other
     // platforms just focus the tree.
     if (!Platform.isLinux()) {
-      resultsPanel.resultTree.setFocus();
+      resultsPanel.tree.setFocus();
     } else {
       resultsPanel.pack();
       resultsPanel.getParent().redraw();

@@ -42,7 +42,7 @@ class PopupMenuHandler extends MenuAdapter
     public void menuShown(MenuEvent event)
     {
         // Abort if there are no results.
-        if (owner.results == null)
+        if (owner.result == null)
             return;
 
         // Dispose any old menu items.

@@ -3,7 +3,7 @@ package app.ui.analysis;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import t3.analysis.AnalysisSettings;
+import t3.schema.AnalysisSettings;
 import app.utils.TextUtils;
 import t3.utils.telemetry.Telemetry;
 
@@ -25,7 +25,7 @@ class RunAnalysisListener extends SelectionAdapter {
     Telemetry.INSTANCE.logRanAnalysisInSchemaExplorer(
         panel.queryPanel.getMode().toString(),
         panel.queryPanel.getLimit(),
-        panel.queryPanel.getImportExisting(),
+        panel.queryPanel.isImportExisting(),
         panel.queryPanel.getOmitElements(),
         !TextUtils.isBlank(panel.queryPanel.getQuery()),
         !TextUtils.isBlank(panel.queryPanel.getSortOrder()));

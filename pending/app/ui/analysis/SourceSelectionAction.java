@@ -3,7 +3,7 @@ package app.ui.analysis;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import t3.analysis.DocSelectionMode;
+import t3.schema.DocSelectionMode;
 
 /**
  * An action invoked when the user selects a source of analysis data.

@@ -92,7 +92,6 @@ import t3.utils.docsview.dialogs.AddFieldDialog;
 import t3.utils.docsview.dialogs.EditValueDialog;
 import t3.utils.docsview.dialogs.InsertDocumentDialog;
 import t3.utils.docsview.dialogs.RemoveDocumentDialog;
-import t3.utils.docsview.dialogs.RemoveScope;
 import t3.utils.docsview.dialogs.RenameFieldDialog;
 import t3.utils.docsview.dialogs.SearchScope;
 import t3.utils.docsview.dialogs.UpdateDocumentDialog;
@@ -1830,7 +1829,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
 
         // A cached page loads at once with zero elapsed time; otherwise refreshPage fetches it.
-        if (pageCache.isCached(size, offset)) {
+        if (pageCache.covers(size, offset)) {
             loadPage(size, offset);
             elapsedLabel.setText("0s");
             resultsController.focus();
@@ -2741,9 +2740,9 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         dialog.setQuery(query);
 
         if (useQuery) {
-            dialog.setScope(RemoveScope.SEARCH_QUERY);
+            dialog.setScope(SearchScope.SEARCH_QUERY);
         } else if (!query.isEmpty()) {
-            dialog.setScope(RemoveScope.SELECTION);
+            dialog.setScope(SearchScope.SELECTION);
         }
 
         int res = dialog.open();

@@ -822,7 +822,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
         }
 
         // Do we have cached results?
-        if (pageCache.hasRange(limit, skip)) {
+        if (pageCache.covers(limit, skip)) {
             // A range that is already cached is served without contacting the server.
             loadPage(limit, skip);
             return;
@@ -835,7 +835,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
         // Skip beyond last cached result
         else if (pageCache.getLastIndex() + 1 < queryRunningCount()) {
             runQuery(skip, limit);
-        } else if (isFullyCached()) {
+        } else if (isExhausted()) {
             loadPage(limit, skip);
 
         } else if (!isQueryRunning()) {
@@ -846,7 +846,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
             // The cursor read starts at the first index not yet cached. The number requested is
             // the part of the range beyond that index, and navigation stays disabled until the
             // read completes.
-            int firstIndex = pageCache.overlap(limit, skip);
+            int firstIndex = pageCache.getOverlap(limit, skip);
             setNavigationEnabled(false);
             DocsView dv = operations.createCursorReadTask(connection, database, collection, queryResult.getCursor(), limit, limit + skip - firstIndex, firstIndex, this);
             // A null view means no read task was created, so navigation is unlocked again right

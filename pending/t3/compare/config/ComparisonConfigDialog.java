@@ -214,8 +214,8 @@ public class ComparisonConfigDialog extends BaseDialog {
 		// The box starts checked only when source and target filters are equal, including both
 		// being null.
 		useSameFilterButton.setSelection(Objects.equals(
-			comparison.getSource().getFilter(),
-			comparison.getTarget().getFilter()));
+			comparison.getSource().getFilterQuery(),
+			comparison.getTarget().getFilterQuery()));
 
 		Composite filterCriteriaComposite = new Composite(filterComposite, SWT.NONE);
 		filterCriteriaComposite.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
@@ -667,7 +667,7 @@ public class ComparisonConfigDialog extends BaseDialog {
 
 			TableViewerColumn ignoredFieldName = new TableViewerColumn(ignoredFieldsViewer,
 				ignoredFieldsNameColumn);
-			TableViewerColumn ignoredFieldMatchOn = new TableViewerColumn(compareFieldsViewer,
+			TableViewerColumn ignoredFieldMatchOn = new TableViewerColumn(ignoredFieldsViewer,
 				ignoredFieldsMatchOnColumn);
 			ignoredFieldName.setLabelProvider(new IgnoredFieldLabelProvider(this));
 			ignoredFieldMatchOn.setLabelProvider(new IgnoredMatchOnLabelProvider(this));
@@ -824,18 +824,18 @@ public class ComparisonConfigDialog extends BaseDialog {
 	protected void loadFieldValues() {
 		// The shared editor starts with the source filter. When "use same" is checked, source and
 		// target are equal anyway.
-		this.filterText.setText(comparison.getSource().getFilter());
-		this.sourceFilterText.setText(comparison.getSource().getFilter());
-		this.targetFilterText.setText(comparison.getTarget().getFilter());
+		this.filterText.setText(comparison.getSource().getFilterQuery());
+		this.sourceFilterText.setText(comparison.getSource().getFilterQuery());
+		this.targetFilterText.setText(comparison.getTarget().getFilterQuery());
 		// Shown as database.collection (connection name).
 		this.sourceLabel.setText(
 			comparison.getSource().getDatabaseName() + "." +
 			comparison.getSource().getCollectionName() + " (" +
-			comparison.getSource().getConnection().getName() + ")");
+			comparison.getSource().getConnectionInfo().getName() + ")");
 		this.targetLabel.setText(
 			comparison.getTarget().getDatabaseName() + "." +
 			comparison.getTarget().getCollectionName() + " (" +
-			comparison.getTarget().getConnection().getName() + ")");
+			comparison.getTarget().getConnectionInfo().getName() + ")");
 	}
 
 	/**
@@ -970,11 +970,11 @@ public class ComparisonConfigDialog extends BaseDialog {
 
 			// With one shared filter, the single editor's text goes to both source and target.
 			if(useSameFilterButton.getSelection()){
-				comparison.getSource().setFilter(filterText.getText());
-				comparison.getTarget().setFilter(filterText.getText());
+				comparison.getSource().setFilterQuery(filterText.getText());
+				comparison.getTarget().setFilterQuery(filterText.getText());
 			}else{
-				comparison.getSource().setFilter(sourceFilterText.getText());
-				comparison.getTarget().setFilter(targetFilterText.getText());
+				comparison.getSource().setFilterQuery(sourceFilterText.getText());
+				comparison.getTarget().setFilterQuery(targetFilterText.getText());
 			}
 			// A non-numeric or empty batch size leaves the stored batch size as it was. The dialog
 			// still closes.

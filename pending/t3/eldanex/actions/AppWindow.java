@@ -36,7 +36,10 @@ import app.utils.connman.ProgressTrackerDialog;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.notification.NotificationBar;
 import t3.eldanex.notification.Notifier;
+import t3.schema.AnalysisSettings;
 import t3.schema.api.SchemaController;
+import app.ui.analysis.AnalysisController;
+import app.ui.analysis.AnalysisResultsPanel;
 import t3.utils.export2.ExportWizard;
 import t3.utils.export2.ImportWizard;
 import t3.utils.navigator.CollectionNode;
@@ -66,12 +69,21 @@ import t3.utils.gui.preferences.ShellSettings;
 import t3.eldanex.actions.collection.CollectionOptions;
 import app.utils.document.ObjectNode;
 import java.util.Optional;
+import t3.eldanex.actions.gridfs.TextEditor;
 import t3.eldanex.index.IndexEditorPanel;
 import t3.eldanex.stats.CollectionStatsView;
 import t3.eldanex.stats.DatabaseStatsView;
 import t3.eldanex.stats.IndexPropertiesView;
 import t3.eldanex.stats.ServerBuildInfoView;
+import com.mongodb.BasicDBObject;
 import com.mongodb.DB;
+import com.mongodb.gridfs.GridFS;
+import com.mongodb.gridfs.GridFSDBFile;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import org.eclipse.swt.widgets.FileDialog;
+import app.utils.document.Document2;
 import com.mongodb.DBCollection;
 import com.mongodb.DBCursor;
 import com.mongodb.MongoClient;
@@ -98,7 +110,7 @@ public class AppWindow {
     private static AppWindow instance;
 
     Shell shell;
-    AppController controller;
+    public AppController controller;
     ToolBar toolBar;
     ToolItem connectItem;
     final List<Image> icons = new ArrayList<>();
@@ -441,6 +453,13 @@ public class AppWindow {
         return panel;
     }
 
+    /** Opens the referenced document: a tab on its collection, queried by its _id. */
+    public void openReferenceView(Connection3 connection, Object id, String database, String collection) {
+        QueryResultPanel panel = openCollectionView(connection, database, collection);
+        panel.setQueryText(DocumentConverter.toJsonString(new BasicDBObject("_id", id)));
+        panel.refresh();
+    }
+
     public void openCollectionWithPageSize(Connection3 connection, String database, String collection) {
         Integer pageSize = askPageSize(new LoadCountValidator(this));
         if (pageSize != null) {
@@ -448,15 +467,33 @@ public class AppWindow {
         }
     }
 
-    public void openViewForTab(Connection3 connection, String database, ViewInfo view) {
-        openCollectionView(connection, database, view.name);
+    /**
+     * Opens the MongoDB view in a new, read-only tab; the panel puts itself into the tab.
+     */
+    public EmptyView openViewForTab(Connection3 connection, String database, ViewInfo view) {
+        TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
+        item.setText(view.name);
+        item.setData("connection", connection);
+        EmptyView panel = new EmptyView(tabFolder.getTabPane(), this, connection, item, database, view.name);
+        tabFolder.showItem(item);
+        return panel;
     }
 
     public void openViewWithPageSize(Connection3 connection, String database, ViewInfo view) {
         Integer pageSize = askPageSize(new PositiveIntegerValidator(this));
         if (pageSize != null) {
-            openCollectionView(connection, database, view.name).onRangeChanged(pageSize, 0);
+            openViewForTab(connection, database, view).onRangeChanged(pageSize, 0);
         }
+    }
+
+    /** The selected tab when it shows the text of a GridFS file. */
+    public TextEditor getGridFsTab(MainView view) {
+        return selectedTab(view, TextEditor.class);
+    }
+
+    /** The selected tab when it shows a MongoDB view. */
+    public EmptyView getViewTab(MainView view) {
+        return selectedTab(view, EmptyView.class);
     }
 
     private Integer askPageSize(IInputValidator validator) {
@@ -654,6 +691,27 @@ public class AppWindow {
         navigator.refreshAll();
     }
 
+    /**
+     * A script tab shows or hides its result view: the Document menu (the sixth) follows it.
+     */
+    public void setResultViewActive(boolean active, Shell target) {
+        OptionSet options = new OptionSet().forRefresh();
+        options.option6 = active;
+        applyMenuState(getShellMenu(target) != null ? getShellMenu(target) : shell.getMenuBar(), options);
+    }
+
+    public void updateActions(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void notifyRefresh(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void notifyChanged() {
+        updateMenus();
+    }
+
     public void applyCollectionMenu(Shell target) {
         applyShellMenu(target);
     }
@@ -737,6 +795,21 @@ public class AppWindow {
         Object node = navigator.getSelectedData();
         if (node instanceof IndexNode) {
             openIndexProperties(node);
+        }
+    }
+
+    /**
+     * Opens a schema analysis tab on the selected collection or view; the analysis runs from the
+     * tab's options.
+     */
+    public void analyzeSchema() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode source = (CollectionOrViewNode) node;
+            AnalysisSettings settings = new AnalysisSettings(source.getConnection(), null, source.getDatabaseName(),
+                    source.getName(), node instanceof ViewNode);
+            addTab("Schema: " + source.getName(), source.getConnection(), new AnalysisResultsPanel(
+                    tabFolder.getTabPane(), (AnalysisController) schemaController, settings));
         }
     }
 
@@ -1083,5 +1156,132 @@ public class AppWindow {
         LicenseType licenseType = StudioApp.getEffectiveLicense().isCommercial()
                 ? LicenseType.CommercialLicenseUser : LicenseType.NonCommercialLicenseUser;
         PreferencesDialog.open(shell, ShellSettings.GENERAL, licenseType, settings -> controller.reloadData());
+    }
+
+    // ---- GridFS: the files collection of a bucket, open in a collection tab
+
+    private static GridFS bucketOf(QueryResultPanel panel) {
+        return new GridFS(database(panel.getConnection(), panel.getDatabase()),
+                CollectionNode.stripGridFsSuffix(panel.getLabel()));
+    }
+
+    /** The file document selected in the tab, after telling the user when there is none. */
+    private Document2 selectedFile(QueryResultPanel panel) {
+        List<Document2> files = panel.getSelectedDocuments();
+        if (files.isEmpty() || CollectionNode.stripGridFsSuffix(panel.getLabel()).isEmpty()) {
+            MessageDialog.openInformation(shell, "GridFS", "Select a file in a GridFS view first.");
+            return null;
+        }
+        return files.get(0);
+    }
+
+    private static Object fieldValue(Document2 document, String name) {
+        return document.getField(name) == null ? null : document.getField(name).getValue();
+    }
+
+    private static BasicDBObject byId(Document2 document) {
+        return new BasicDBObject("_id", document.getIdField().getValue());
+    }
+
+    public void addGridFsFiles(QueryResultPanel panel) {
+        FileDialog dialog = new FileDialog(shell, SWT.OPEN | SWT.MULTI);
+        if (dialog.open() == null || CollectionNode.stripGridFsSuffix(panel.getLabel()).isEmpty()) {
+            return;
+        }
+        String folder = dialog.getFilterPath();
+        String[] names = dialog.getFileNames();
+        runInBackground("Add Files", () -> {
+            GridFS bucket = bucketOf(panel);
+            for (String name : names) {
+                try {
+                    bucket.createFile(new File(folder, name)).save();
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException("Cannot read " + name, e);
+                }
+            }
+        }, panel::refresh);
+    }
+
+    public void removeGridFsFiles(QueryResultPanel panel) {
+        List<Document2> files = panel.getSelectedDocuments();
+        if (selectedFile(panel) == null || !MessageDialog.openQuestion(shell, "Remove Files",
+                "Remove the " + files.size() + " selected file(s)?")) {
+            return;
+        }
+        runInBackground("Remove Files", () -> {
+            GridFS bucket = bucketOf(panel);
+            files.forEach(file -> bucket.remove(byId(file)));
+        }, panel::refresh);
+    }
+
+    public void renameGridFsFile(QueryResultPanel panel) {
+        Document2 file = selectedFile(panel);
+        if (file == null) {
+            return;
+        }
+        InputDialog dialog = new InputDialog(shell, "Rename File", "New file name:",
+                String.valueOf(fieldValue(file, "filename")), null);
+        if (dialog.open() == Window.OK) {
+            runInBackground("Rename File", () -> database(panel.getConnection(), panel.getDatabase()).getCollection(panel.getLabel()).update(byId(file),
+                    new BasicDBObject("$set", new BasicDBObject("filename", dialog.getValue()))), panel::refresh);
+        }
+    }
+
+    public void editGridFsMetadata(QueryResultPanel panel) {
+        Document2 file = selectedFile(panel);
+        if (file == null) {
+            return;
+        }
+        InputDialog dialog = new InputDialog(shell, "Edit Meta Data", "Meta data (JSON):",
+                file.getField("metadata") == null ? "{}" : DocumentConverter.toJsonString(
+                        DocumentConverter.toDbObject((ObjectNode) file.getField("metadata"))), null);
+        if (dialog.open() != Window.OK) {
+            return;
+        }
+        try {
+            BasicDBObject edited = JsonParser.parseQuery(dialog.getValue());
+            runInBackground("Edit Meta Data", () -> database(panel.getConnection(), panel.getDatabase()).getCollection(panel.getLabel()).update(byId(file),
+                    new BasicDBObject("$set", new BasicDBObject("metadata", edited))), panel::refresh);
+        } catch (JsonParseException e) {
+            showError("Edit Meta Data", e);
+        }
+    }
+
+    public void saveGridFsFile(QueryResultPanel panel) {
+        Document2 file = selectedFile(panel);
+        if (file == null) {
+            return;
+        }
+        FileDialog dialog = new FileDialog(shell, SWT.SAVE);
+        dialog.setFileName(String.valueOf(fieldValue(file, "filename")));
+        String target = dialog.open();
+        if (target != null) {
+            runInBackground("Save To Disk", () -> {
+                try {
+                    bucketOf(panel).findOne(byId(file)).writeTo(target);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException("Cannot write " + target, e);
+                }
+            }, () -> { });
+        }
+    }
+
+    public void viewGridFsFile(QueryResultPanel panel) {
+        Document2 file = selectedFile(panel);
+        if (file == null) {
+            return;
+        }
+        String[] text = new String[1];
+        runInBackground("View File", () -> {
+            GridFSDBFile content = bucketOf(panel).findOne(byId(file));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                content.writeTo(bytes);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            text[0] = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        }, () -> addTab(String.valueOf(fieldValue(file, "filename")), panel.getConnection(),
+                new TextEditor(tabFolder.getTabPane(), text[0])));
     }
 }

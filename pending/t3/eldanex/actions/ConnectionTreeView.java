@@ -3761,6 +3761,46 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
     }
 
+    /** The selection's flags, with whether a database is among the selected nodes. */
+    public ViewFlags getSelectionFlags() {
+        ViewFlags flags = getSelectionState();
+        flags.databaseSelected = !getSelectedDatabases().isEmpty();
+        return flags;
+    }
+
+    /** The server menu's flags, with whether exactly one server is selected. */
+    public ViewFlags getConnectionFlags() {
+        ViewFlags flags = getServerMenuState();
+        flags.connectionSelected = flags.serverInfo;
+        return flags;
+    }
+
+    /** The flags of the main window's Database menu, from the tree's database menu state. */
+    public ViewFlags getDatabaseFlags() {
+        ViewFlags flags = getDatabaseMenuState();
+        List<DatabaseNode> databases = getSelectedDatabases();
+        flags.databaseSelected = !databases.isEmpty();
+        flags.singleSelection = databases.size() == 1;
+        flags.canCopy = flags.copy;
+        flags.canPaste = flags.paste;
+        flags.canCreate = flags.add;
+        flags.canRename = flags.singleSelection;
+        flags.canDrop = flags.drop;
+        flags.canImport = flags.importData;
+        flags.canExport = flags.export;
+        flags.canRepair = flags.singleSelection;
+        flags.canCompare = flags.compare;
+        flags.canValidate = flags.singleSelection;
+        flags.canProfile = flags.singleSelection;
+        flags.canQuery = flags.sql;
+        return flags;
+    }
+
+    /** What the tree's clipboard holds; its text names the kind of the copied nodes. */
+    public ItemGroups getClipboardType() {
+        return getClipboard();
+    }
+
     /** The data of the first selected node, or null. */
     Object getSelectedData() {
         TreeItem[] selection = tree.getSelection();

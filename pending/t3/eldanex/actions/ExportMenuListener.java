@@ -16,6 +16,6 @@ class ExportMenuListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         // The export uses the panel's current query results.
-        panel.exportResults();
+        panel.export();
     }
 }

@@ -1,6 +1,8 @@
 package t3.eldanex.actions;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -20,6 +22,7 @@ import app.utils.docsview.ColumnOptions;
 import app.utils.docsview.DocsViewComposite;
 import app.utils.docsview.DocumentListView;
 import t3.utils.docsview.callback.DocsViewCallback;
+import app.utils.document.Document2;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import t3.utils.export.ExporterRegistry;
@@ -411,6 +414,20 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
     @Override
     public boolean isSidePanelVisible() {
         return sidePanelVisible;
+    }
+
+    /**
+     * The documents selected in the results, each once.
+     */
+    public List<Document2> getSelectedDocuments() {
+        List<Document2> documents = new ArrayList<>();
+        for (Object row : resultsController.getSelectedRows()) {
+            Document2 document = ((DocumentField) row).getDocument();
+            if (document != null && !documents.contains(document)) {
+                documents.add(document);
+            }
+        }
+        return documents;
     }
 
     /**

@@ -794,7 +794,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         AbstractDocsView docsView = getResultView();
 
         if (docsView instanceof DocumentsViewListener)
-            return ((DocumentsViewListener) docsView).exportResults();
+            return ((DocumentsViewListener) docsView).isAvailable();
 
         Dialogs.openMessage(getShell(), "Export", "No exportable results");
 
@@ -809,9 +809,15 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         AbstractDocsView docsView = getResultView();
 
         if (docsView instanceof DocumentsViewListener)
-            ((DocumentsViewListener) docsView).applySettings(scope);
+            ((DocumentsViewListener) docsView).configure(scope);
 
         host.refreshActions();
+    }
+
+    /** The result export of this tab, as the docs views' listener interface names it. */
+    @Override
+    public boolean isAvailable() {
+        return exportResults();
     }
 
     /**
@@ -1322,9 +1328,9 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     tabItem.setText("Full pipeline");
 
                     DocumentsView docsView = new DocsViewListener(AggregationComposite.this,
-                            resultFolder, host.docsContext, AppSettings.getInstance().getViewMode());
+                            resultFolder, host.controller, AppSettings.getInstance().getViewMode());
                     docsView.setEmbedded(true);
-                    docsView.load(connection, database, collection, results);
+                    docsView.loadPipeline(connection, database, collection, results);
                     tabItem.setControl(docsView);
                     resultView = docsView;
 
@@ -1338,7 +1344,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     tabItem.setText("Full pipeline");
 
                     LiveCursorView cursorView = new CursorDocsViewListener(AggregationComposite.this,
-                            resultFolder, cursor, host.docsContext, AppSettings.getInstance().getViewMode());
+                            resultFolder, cursor, host.controller, AppSettings.getInstance().getViewMode());
                     cursorView.setEmbedded(true);
                     cursorView.setCaption("Aggregation Output");
                     cursorView.setElapsed(elapsed);
@@ -1356,10 +1362,10 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                             " " + TextUtils.pluralize("result", values.size()));
 
                     DocumentListView docsView = new DocumentDocsViewListener(AggregationComposite.this,
-                            resultFolder, host.docsContext, AppSettings.getInstance().getViewMode(), values.size() > 1);
+                            resultFolder, host.controller, AppSettings.getInstance().getViewMode(), values.size() > 1);
                     docsView.setEmbedded(true);
                     docsView.setElapsed(elapsed);
-                    docsView.setDocuments(values);
+                    docsView.showDocuments(values);
 
                     tabItem.setControl(docsView);
                     resultView = docsView;
@@ -1515,7 +1521,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         ViewInfo viewInfo = new ViewInfo();
         viewInfo.name = viewName;
         viewInfo.viewOn = collection;
-        Document2 doc = DocumentConverter.toDocument(new BasicDBObject("pipeline", pipeline), "");
+        Document2 doc = DocumentConverter.parseDocument(new BasicDBObject("pipeline", pipeline), "");
         viewInfo.pipeline = doc.getField("pipeline");
 
         Runnable r = () -> {
@@ -2000,8 +2006,8 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     tabItem.setText("Stage " + uptoStage.number + " input, full collection");
 
                     DocumentsView docsView = new DocsViewListener(AggregationComposite.this,
-                            resultFolder, host.docsContext, AppSettings.getInstance().getViewMode());
-                    docsView.load(connection, database, collection, results);
+                            resultFolder, host.controller, AppSettings.getInstance().getViewMode());
+                    docsView.loadPipeline(connection, database, collection, results);
                     docsView.setEmbedded(true);
                     docsView.setCaption("Stage " + uptoStage.number + " input, full collection");
 
@@ -2017,7 +2023,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     tabItem.setText("Stage " + uptoStage.number + " input");
 
                     LiveCursorView cursorView = new CursorDocsViewListener(AggregationComposite.this,
-                            resultFolder, cursor, host.docsContext, AppSettings.getInstance().getViewMode());
+                            resultFolder, cursor, host.controller, AppSettings.getInstance().getViewMode());
                     cursorView.setEmbedded(true);
                     cursorView.setCaption("Stage " + uptoStage.number + " input");
                     cursorView.setElapsed(elapsed);
@@ -2035,11 +2041,11 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                             " " + TextUtils.pluralize("result", values.size()));
 
                     DocumentListView docsView = new DocumentDocsViewListener(AggregationComposite.this,
-                            resultFolder, host.docsContext, AppSettings.getInstance().getViewMode(), values.size() > 1);
+                            resultFolder, host.controller, AppSettings.getInstance().getViewMode(), values.size() > 1);
                     docsView.setEmbedded(true);
                     docsView.setCaption("Stage " + uptoStage.number + " input");
                     docsView.setElapsed(elapsed);
-                    docsView.setDocuments(values);
+                    docsView.showDocuments(values);
 
                     tabItem.setControl(docsView);
                     resultView = docsView;
@@ -2073,7 +2079,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     tabItem.setText("Stage " + uptoStage.number + " output");
 
                     LiveCursorView cursorView = new CursorDocsViewListener(AggregationComposite.this,
-                            resultFolder, cursor, host.docsContext, AppSettings.getInstance().getViewMode());
+                            resultFolder, cursor, host.controller, AppSettings.getInstance().getViewMode());
                     cursorView.setEmbedded(true);
                     cursorView.setCaption("Stage " + uptoStage.number + " output");
                     cursorView.setElapsed(elapsed);
@@ -2091,11 +2097,11 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                             values.size() + " " + TextUtils.pluralize("result", values.size()));
 
                     DocumentListView docsView = new DocumentDocsViewListener(AggregationComposite.this,
-                            resultFolder, host.docsContext, AppSettings.getInstance().getViewMode(), values.size() > 1);
+                            resultFolder, host.controller, AppSettings.getInstance().getViewMode(), values.size() > 1);
                     docsView.setEmbedded(true);
                     docsView.setCaption("Stage " + uptoStage.number + " output");
                     docsView.setElapsed(elapsed);
-                    docsView.setDocuments(values);
+                    docsView.showDocuments(values);
 
                     tabItem.setControl(docsView);
                     resultView = docsView;
@@ -2511,7 +2517,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                                 }
 
                                 tabItem.dispose();
-                                explainCallback.accept(Lists.newArrayList(DocumentConverter.toDocument(results, "")),
+                                explainCallback.accept(Lists.newArrayList(DocumentConverter.parseDocument(results, "")),
                                                 Duration.between(start, end));
 
                                 enableExecution();

@@ -67,19 +67,19 @@ import app.utils.gui.ImageLoader;
 import app.utils.gui.LayoutHelper;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.json.JsonParseException;
-import t3.utils.model.QueryOptions;
-import t3.utils.schema.SchemaScanListener;
+import t3.utils.query.QueryOptions;
+import t3.utils.doctree.ScanListener;
 import app.utils.document.ColorProvider;
 import t3.utils.swt.SwtUtils;
 
-public class IndexEditorPanel extends Composite implements DatabaseHolder, SchemaScanListener, ColorProvider {
+public class IndexEditorPanel extends Composite implements DatabaseHolder, ScanListener, ColorProvider {
 
-    private static final String shuffleMarker = "$3T_shuffle$";
+    static final String shuffleMarker = "$3T_shuffle$";
 
     private static final String createIndexLabel = "Create Index";
     private static final String recreateIndexLabel = "Re-create Index";
-    private static final String wildcardField = "$**";
-    private static final String wildcardFieldLabel = wildcardField + " (all text fields)";
+    static final String wildcardField = "$**";
+    static final String wildcardFieldLabel = wildcardField + " (all text fields)";
     private static final String partialFilterKey = "partialFilterExpression";
 
     protected final AppWindow appWindow;
@@ -885,7 +885,7 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
     }
 
     protected void updateEditors() {
-        ValueFormatter formatter = appWindow.controller.getFormatter();
+        ValueFormatter formatter = appWindow.controller.getSettings();
         String f1 = formatter.resolverFor(DataFormat2.JSON_SIMPLE_MULTILINE).formatDocument(indexModel.fieldsDocument()).text;
         String f2 = formatter.resolverFor(DataFormat2.JSON_SIMPLE_MULTILINE).formatDocument(indexModel.optionsDocument()).text;
         fieldsEditor.setText(f1);
@@ -898,7 +898,7 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
      * validate buttons are enabled only while a filter is active.
      */
     protected void loadPartialFilter() {
-        ValueFormatter formatter = appWindow.controller.getFormatter();
+        ValueFormatter formatter = appWindow.controller.getSettings();
         Document2 docOptions = indexModel.optionsDocument();
         DocumentField field = docOptions.getField("partialFilterExpression");
         revertButton.setVisible(false);
@@ -1253,7 +1253,7 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
     final Pair<Document2, Document2> parseIndexJson() {
         Document2 docFields, docOptions;
         try {
-            docFields = appWindow.controller.parseDocument(fieldsEditor.getText());
+            docFields = appWindow.controller.loadDocument(fieldsEditor.getText());
         } catch (JsonParseException ex) {
             Dialogs.openInformation(getShell(), "JSON Validation",
                     "Fields definition contains invalid JSON:" + '\n' + ex.getMessage()
@@ -1263,7 +1263,7 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
         }
 
         try {
-            docOptions = appWindow.controller.parseDocument(optionsEditor.getText());
+            docOptions = appWindow.controller.loadDocument(optionsEditor.getText());
         } catch (JsonParseException ex) {
             Dialogs.openInformation(getShell(), "JSON Validation",
                     "Options definition contains invalid JSON:" + '\n' + ex.getMessage()
@@ -1281,7 +1281,7 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, Schem
     final Document2 parsePartialFilter() {
         Document2 docpf;
         try {
-            docpf = appWindow.controller.parseDocument(partialFilterEditor.getText());
+            docpf = appWindow.controller.loadDocument(partialFilterEditor.getText());
         } catch (JsonParseException ex) {
             Dialogs.openInformation(getShell(), "JSON Validation",
                     "Partial filter expression contains invalid JSON:" + '\n' + ex.getMessage()

@@ -497,7 +497,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 			
 			// The job runs through the notifier, and the new ResultTab receives the results; true
 			// means only that the job was submitted.
-			this.jobService.execute(this.connection, this.database, this.script, map, reduce, options,
+			this.jobService.mapReduce(this.connection, this.database, this.script, map, reduce, options,
 					new ResultTab(this, options));
 			
 			return true; // success
@@ -554,7 +554,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 			options.put("outAction", OutputAction.INLINE);
 			options.put("limit", this.getLimit());
 			
-			this.jobService.execute(this.connection, this.database, this.script, map, reduce, options,
+			this.jobService.mapReduce(this.connection, this.database, this.script, map, reduce, options,
 					new ResultTab(this, options, outCollection));
 			
 			return true; // success
@@ -608,7 +608,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 			// Example: a limit field holding "abc" or left empty yields 50, the defaultLimit.
 			options.put("limit", this.getLimit());
-			this.jobService.executePreview(this.connection, this.database, this.script,
+			this.jobService.mapReducePreview(this.connection, this.database, this.script,
 					map, options, new ResultTab(this, options, preview), firstExecution);
 			
 			return true; // success
@@ -695,7 +695,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 		// Remove unwanted options from UI options
 		scriptOptions.keySet().forEach( key -> uiOptions.remove(key) );		
 
-		return jobService.serialize(scriptOptions, uiOptions);		
+		return jobService.toScript(scriptOptions, uiOptions);		
 	}
 
 
@@ -737,7 +737,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 
 	protected boolean loadState(String jsonValue) {		
-		Map optionMap = jobService.deserialize(jsonValue);
+		Map optionMap = jobService.parseOptions(jsonValue);
 		
 		// DEBUG
 		StringBuilder sb = new StringBuilder("Loading state:\n");
@@ -926,6 +926,12 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 		return false;
 	}
 	
+
+	/** The result export of this tab, as the docs views' listener interface names it. */
+	@Override
+	public boolean isAvailable() {
+		return exportDocuments();
+	}
 
 	/**
 	 * The first panel that is an instance of cls is returned, and the order in a Hashtable is

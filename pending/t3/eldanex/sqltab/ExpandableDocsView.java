@@ -19,8 +19,8 @@ import t3.utils.export2.ExportScope;
 		}
 
 		@Override
-		public void onActivated() {
-			super.onActivated();
+		public void onActivate() {
+			super.onActivate();
 			owner.appWindow.applyBucketMenu( getShell() );
 		}
 

@@ -350,7 +350,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
                 new ExpandableDocsView(this,
                         tabFolder, appWindow.controller, AppSettings.getInstance().getDisplayMode(), true);
         explainView.setExportEnabled(true);
-        explainView.setDocuments(Collections.emptyList());
+        explainView.showDocuments(Collections.emptyList());
         explainTab.setControl(explainView);
 
         // Default to the first tab
@@ -467,7 +467,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         if (currentQuery != null && resultView != null) {
             try {
                 resultView.setFocusTarget(sqlEditor);
-                resultView.setSource(connection, database, currentQuery.getCollection(),
+                resultView.loadPipeline(connection, database, currentQuery.getCollection(),
                         currentQuery.getMethodCallChain());
                 // Set only after setSource succeeds, so a failed run is retried on the next
                 // selection.
@@ -530,7 +530,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         if (currentQuery != null && resultView != null) {
             AbstractDocsView v = getResultView();
             if (v instanceof DocumentsViewListener) {
-                return ((DocumentsViewListener) v).exportResults();
+                return ((DocumentsViewListener) v).isAvailable();
             }
         }
         Dialogs.openWarning(getShell(), "Export", "No exportable results");
@@ -541,9 +541,15 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
     public void applyExportOptions(ExportScope scope) {
         AbstractDocsView v = getResultView();
         if (v instanceof DocumentsViewListener) {
-            ((DocumentsViewListener) v).applyExportOptions(scope);
+            ((DocumentsViewListener) v).configure(scope);
         }
         appWindow.updateMenus();
+    }
+
+    /** The result export of this tab, as the docs views' listener interface names it. */
+    @Override
+    public boolean isAvailable() {
+        return exportResults();
     }
 
 

@@ -15,8 +15,8 @@ import t3.utils.export2.ExportScope;
 		}
 
 		@Override
-		public void onActivated() {
-			super.onActivated();
+		public void onActivate() {
+			super.onActivate();
 			// Every activation reapplies the bucket menu to this view's shell.
 			owner.appWindow.applyBucketMenu( getShell() );
 		}

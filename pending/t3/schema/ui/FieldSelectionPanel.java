@@ -1,29 +1,21 @@
 package t3.schema.ui;
 
 import app.utils.connman.ConnectionManager2;
+import schema.analysis.AnalysisService;
 import t3.schema.api.SchemaController;
 
 /**
- * Schema controller of the main window. It works on the connections of the given manager and
- * runs the menu updater whenever the menus must follow its state.
+ * The schema analysis of the main window: it runs the analyses of the window's analysis tabs and,
+ * when one of them takes the focus, brings the window's menus up to date.
  */
-public class FieldSelectionPanel implements SchemaController {
-    private final ConnectionManager2 connectionManager;
-    private Runnable menuUpdater;
+public class FieldSelectionPanel extends AnalysisService implements SchemaController {
 
     public FieldSelectionPanel(ConnectionManager2 connectionManager) {
-        this.connectionManager = connectionManager;
+        super(connectionManager);
     }
 
     @Override
     public void setMenuUpdater(Runnable menuUpdater) {
-        this.menuUpdater = menuUpdater;
-        updateMenus();
-    }
-
-    void updateMenus() {
-        if (menuUpdater != null) {
-            menuUpdater.run();
-        }
+        setFocusListener(menuUpdater);
     }
 }

@@ -1,6 +1,7 @@
 package t3.utils.export2;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -114,7 +115,7 @@ public class CsvFormatPage extends BasePage {
 		Button escapeButton = new Button(container, SWT.CHECK);
 		escapeButton.setText("Escape control characters in strings (with \\)");
 		escapeButton.setSelection(options.escapeControlChars);
-		escapeButton.addSelectionListener(new EscapeSelectionListener(this, escapeButton));
+		escapeButton.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> options.escapeControlChars = escapeButton.getSelection()));
 
 		Button nullsButton = new Button(container, SWT.CHECK);
 		nullsButton.setText("Leave null fields empty");

@@ -624,11 +624,11 @@ public enum Telemetry {
             final int    numIgnoredFields       = comparison.getIgnoredFields().size();
             final int    batchSize              = comparison.getBatchSize();
             // An empty filter counts as no filter, the same as null.
-            final boolean isSourceFilter        = !TextUtils.isNullOrEmpty(comparison.getSource().getFilter());
-            final boolean isTargetFilter        = !TextUtils.isNullOrEmpty(comparison.getTarget().getFilter());
+            final boolean isSourceFilter        = !TextUtils.isNullOrEmpty(comparison.getSource().getFilterQuery());
+            final boolean isTargetFilter        = !TextUtils.isNullOrEmpty(comparison.getTarget().getFilterQuery());
             // Compares the raw filter strings. Two null filters, or two identical non-empty ones,
             // both give true.
-            final boolean isSameFilter          = Objects.equals(comparison.getSource().getFilter(), comparison.getTarget().getFilter());
+            final boolean isSameFilter          = Objects.equals(comparison.getSource().getFilterQuery(), comparison.getTarget().getFilterQuery());
             comparisons.add(
                     new Document()
                             .append("matchOn", matchOn)

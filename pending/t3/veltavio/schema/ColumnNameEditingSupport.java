@@ -3,7 +3,7 @@ package t3.veltavio.schema;
 import org.eclipse.jface.viewers.TableViewer;
 
 import app.utils.TextUtils;
-import t3.utils.viewers.CellEditingSupport;
+import t3.utils.swt.CellEditingSupport;
 
 public class ColumnNameEditingSupport extends CellEditingSupport {
 

@@ -25,10 +25,10 @@ public class TreeDiffNode extends ComparisonConfig {
                         FieldSpecList comparisonFields,
                         FieldSpecList ignoredFields,
                         List colors) {
-        super(new CollectionConfig(((CollectionNode) source.getData()).getConfig().getConnectionInfo(),
+        super(new CollectionConfig(((CollectionNode) source.getData()).getConnection().getConnectionInfo(),
                         ((CollectionNode) source.getData()).getDatabaseName(),
                         ((CollectionNode) source.getData()).getName(), sourceFilter),
-                new CollectionConfig(((CollectionNode) target.getData()).getConfig().getConnectionInfo(),
+                new CollectionConfig(((CollectionNode) target.getData()).getConnection().getConnectionInfo(),
                         ((CollectionNode) target.getData()).getDatabaseName(),
                         ((CollectionNode) target.getData()).getName(), targetFilter),
                 matchId, matchFields, option, comparisonFields, ignoredFields);

@@ -846,7 +846,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	public boolean exportSelectedData() {
 		AbstractDocsView docsView = getSelectedDocsView();
 		if (docsView instanceof DocumentsViewListener) {
-			return ((DocumentsViewListener) docsView).exportSelectedData();
+			return ((DocumentsViewListener) docsView).isAvailable();
 		} else {
 			Dialogs.showWarning(getShell(), "Export", "No exportable data");
 			return false;
@@ -857,11 +857,17 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	public void setExportScope(ExportScope scope) {
 		AbstractDocsView docsView = getSelectedDocsView();
 		if (docsView instanceof DocumentsViewListener) {
-			((DocumentsViewListener) docsView).setExportScope(scope);
+			((DocumentsViewListener) docsView).configure(scope);
 		}
 		host.updateMenus();
 	}
 	
+	/** The result export of this panel, as the docs views' listener interface names it. */
+	@Override
+	public boolean isAvailable() {
+		return exportSelectedData();
+	}
+
 	private Composite createResultPanel(Composite parent) {
 		Composite resultPanel = new Composite(parent, SWT.NONE);
 		resultPanel.setLayoutData(LayoutDataBuilder.builder().grab(true, true).create());
@@ -915,7 +921,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 					AppSettings.getInstance().getSessionInfo());
 			panel.setElapsed(queryEvent.getDuration());
 			CollectionMethodCall methodCall = queryEvent.getCollectionMethodCall();
-			panel.setSource(connection, 
+			panel.loadPipeline(connection, 
 					methodCall.getDatabaseName() == null ? databaseName : methodCall.getDatabaseName(),
 							methodCall.getCollectionName(), 
 							methodCall.getMethodCallChain());

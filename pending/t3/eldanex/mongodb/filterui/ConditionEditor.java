@@ -20,7 +20,7 @@ import app.utils.DropTargetSupport;
 import app.utils.TextUtils;
 import app.utils.ValueFormatter;
 import t3.utils.common.QueryOptions;
-import app.utils.docsview.CellLabelProvider;
+import app.utils.docsview.Icons;
 import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.fieldwidgets.DialogFieldComposite;
 import t3.utils.docsview.fieldwidgets.EditorComposite;
@@ -521,7 +521,7 @@ public class ConditionEditor extends QueryNode
 		}
 		
 		// anyway
-		typeButton.setImage(CellLabelProvider.getTypeImage(type));
+		typeButton.setImage(Icons.getFieldTypeImage(type));
 		valueHost.layout(true);
 		listener.onLayoutRequested();
 	}
@@ -581,7 +581,7 @@ public class ConditionEditor extends QueryNode
 		}
 
 		// anyway
-		typeButton.setImage(CellLabelProvider.getTypeImage(FieldType.STRING));
+		typeButton.setImage(Icons.getFieldTypeImage(FieldType.STRING));
 		valueHost.layout(true);
 		listener.onLayoutRequested();
 	}

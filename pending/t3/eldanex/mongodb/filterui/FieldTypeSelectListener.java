@@ -7,7 +7,7 @@ import org.eclipse.swt.events.SelectionEvent;
 
 import app.utils.NumberUtils2;
 import app.utils.ValueFormatter;
-import app.utils.docsview.CellLabelProvider;
+import app.utils.docsview.Icons;
 import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.fieldwidgets.FieldComposite;
 import app.utils.document.FieldType;
@@ -80,7 +80,7 @@ class FieldTypeSelectListener extends SelectionAdapter {
         this.panel.currentField.setValue(value);
         this.panel.currentField.setType(this.panel.valueType);
         this.panel.buildValueEditor(this.panel.valueType, value, this.panel.rangeEnabled);
-        this.panel.typeButton.setImage(CellLabelProvider.getTypeImage(this.panel.valueType));
+        this.panel.typeButton.setImage(Icons.getFieldTypeImage(this.panel.valueType));
         this.action.onFilterChanged();
     }
 }

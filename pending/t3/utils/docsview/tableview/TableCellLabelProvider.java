@@ -64,7 +64,7 @@ class TableCellLabelProvider implements CellLabels {
         if (type == null)
             return null;
 
-        return Icons.getIcon(type);
+        return Icons.getFieldTypeImage(type);
     }
 
     public org.eclipse.swt.graphics.Color cellBackground(TableRow row) {

@@ -7,6 +7,9 @@ import java.util.Set;
  */
 public interface Artifact {
 
+	/** The path of the tool's executable. */
+	java.nio.file.Path getPath();
+
 	Object getProperty(String name);
 
 	Set getPropertyNames();

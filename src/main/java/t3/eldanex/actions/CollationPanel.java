@@ -298,7 +298,7 @@ public class CollationPanel extends Composite {
 		this.listeners.forEach((Consumer<Consumer>)((listener)->listener.accept(collationDocument)));
 	}
 
-	public void addListener(Consumer listener) {
+	public void addListener(Consumer<Optional<BasicDBObject>> listener) {
 		this.listeners.add(listener);
 	}
 

@@ -36,6 +36,22 @@ public class ViewFlags {
     public boolean storedFunctions;
     public boolean validator;
     public boolean open;
+    /** Flags of the main window's Database and File menus. */
+    public boolean canCopy;
+    public boolean canPaste;
+    public boolean canCreate;
+    public boolean canRename;
+    public boolean canDrop;
+    public boolean canImport;
+    public boolean canExport;
+    public boolean canRepair;
+    public boolean canCompare;
+    public boolean canValidate;
+    public boolean canProfile;
+    public boolean canQuery;
+    public boolean singleSelection;
+    public boolean databaseSelected;
+    public boolean connectionSelected;
 
     /**
      * Only option1 through option11 are set, and always to true, whatever this object's own fields

@@ -1,7 +1,10 @@
 package t3.utils.gui;
 
+import org.eclipse.swt.custom.CTabFolder;
+
 /**
- * Marks a tab panel for the application window.
+ * A tab panel for the application window that shows its results in a folder of result tabs.
  */
 public interface ResultFolderProvider {
+	CTabFolder getResultFolder();
 }

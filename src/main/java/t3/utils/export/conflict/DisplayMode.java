@@ -14,9 +14,19 @@ import app.utils.document.FieldType;
  * Saved settings hold the ordinal.
  */
 public enum DisplayMode {
-    MAKE_NULL,
-    MAKE_EMPTY_STRING,
-    EXCLUDE;
+    MAKE_NULL("Insert null"),
+    MAKE_EMPTY_STRING("Insert empty string"),
+    EXCLUDE("Omit the field");
+
+    private final String description;
+
+    DisplayMode(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 
     /**
      * The type and value an empty field gets; empty when the field is left out.

@@ -2,7 +2,7 @@ package app.schema.view;
 
 import fieldstats.DocumentField;
 import fieldstats.DocumentItem;
-import t3.schema.gui.FieldDetails;
+import app.ui.analysis.FieldDetails;
 
 /**
  * Notifications from the panel to its owner about selection and comment edits.

@@ -1,0 +1,34 @@
+package t3.compare.config;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MenuAdapter;
+import org.eclipse.swt.events.MenuEvent;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+
+/**
+ * Rebuilds the compare field table's context menu (Add, Remove) each time it is shown.
+ */
+class CompareFieldsMenuListener extends MenuAdapter {
+	final ComparisonConfigDialog dialog;
+	final Menu menu;
+
+	CompareFieldsMenuListener(ComparisonConfigDialog dialog, Menu menu) {
+		this.dialog = dialog;
+		this.menu = menu;
+	}
+
+	@Override
+	public void menuShown(MenuEvent e) {
+		for (MenuItem item : menu.getItems()) {
+			item.dispose();
+		}
+		MenuItem addItem = new MenuItem(menu, SWT.NONE);
+		addItem.setText("&Add");
+		addItem.addSelectionListener(new AddCompareFieldListener(dialog));
+		MenuItem removeItem = new MenuItem(menu, SWT.NONE);
+		removeItem.setText("R&emove");
+		removeItem.setEnabled(dialog.compareFieldsTable.getSelectionCount() > 0);
+		removeItem.addSelectionListener(new RemoveCompareFieldListener(dialog));
+	}
+}

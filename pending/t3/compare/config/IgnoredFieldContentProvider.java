@@ -1,0 +1,21 @@
+package t3.compare.config;
+
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+
+import t3.config.FieldSpecList;
+
+/**
+ * Hands the rows of the dialog's ignored field list to the table.
+ */
+class IgnoredFieldContentProvider implements IStructuredContentProvider {
+	final ComparisonConfigDialog dialog;
+
+	IgnoredFieldContentProvider(ComparisonConfigDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public Object[] getElements(Object inputElement) {
+		return inputElement instanceof FieldSpecList ? ((FieldSpecList) inputElement).toList().toArray() : new Object[0];
+	}
+}

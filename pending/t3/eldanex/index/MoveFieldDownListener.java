@@ -1,0 +1,20 @@
+package t3.eldanex.index;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Moves the selected field one place down in the index key.
+ */
+class MoveFieldDownListener extends SelectionAdapter {
+    final IndexEditorPanel panel;
+
+    MoveFieldDownListener(IndexEditorPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        FieldMover.moveSelected(panel.fieldsTable, panel.fieldsViewer, 1);
+    }
+}
