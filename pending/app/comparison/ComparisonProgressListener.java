@@ -31,10 +31,10 @@ class ComparisonProgressListener implements ComparisonListener {
                 this.owner.sourceServerLabel.setText(this.owner.comparisonConfig.getSource().getConnectionInfo().toShortString());
                 this.owner.sourceCollectionLabel.setText(this.owner.comparisonConfig.getSource().getDatabaseName() + "." + this.owner.comparisonConfig.getSource().getCollectionName());
                 // Filters are squashed onto one line so they fit in a single-line label.
-                this.owner.sourceFilterLabel.setText(this.owner.comparisonConfig.getSource().getFilter().replace("\n", "").replace("\r", "").replace("\t", " "));
+                this.owner.sourceFilterLabel.setText(this.owner.comparisonConfig.getSource().getFilterQuery().replace("\n", "").replace("\r", "").replace("\t", " "));
                 this.owner.targetServerLabel.setText(this.owner.comparisonConfig.getTarget().getConnectionInfo().toShortString());
                 this.owner.targetCollectionLabel.setText(this.owner.comparisonConfig.getTarget().getDatabaseName() + "." + this.owner.comparisonConfig.getTarget().getCollectionName());
-                this.owner.targetFilterLabel.setText(this.owner.comparisonConfig.getTarget().getFilter().replace("\n", "").replace("\r", "").replace("\t", " "));
+                this.owner.targetFilterLabel.setText(this.owner.comparisonConfig.getTarget().getFilterQuery().replace("\n", "").replace("\r", "").replace("\t", " "));
                 this.owner.matchFieldsLabel.setText(this.owner.comparisonConfig.getMatchFieldsText());
                 this.owner.compareFieldsLabel.setText(this.owner.comparisonConfig.getComparisonDescription());
             }

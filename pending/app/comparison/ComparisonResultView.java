@@ -33,7 +33,7 @@ import app.docs.diffview.SyncViewContainer;
 import t3.config.CollectionConfig;
 import t3.config.ComparisonConfig;
 import t3.config.ComparisonResult;
-import t3.compare.model.ComparisonStats;
+import t3.config.RecordDifference;
 import app.utils.Platform;
 import app.utils.connman.Connection3;
 import t3.utils.executable.AppSettings;
@@ -319,7 +319,7 @@ public class ComparisonResultView extends Composite {
 			properties.add(new ComparedField("# Identical documents", comparison1.getBytesCompared() + ""));
 			properties.add(new ComparedField("# Differing documents", comparison.getDiffering().size() + ""));
 			properties.add(new ComparedField("# Documents with no target match", comparison.getSourceOnly().size() + ""));
-			Pair<Integer, Integer> pair = ComparisonStats.countMismatches(comparison1.getResultRows());
+			Pair<Integer, Integer> pair = RecordDifference.countMismatches(comparison1.getResultRows());
 			properties.add(new ComparedField("# Source documents with multiple target matches", pair.getFirst() + ""));
 			properties.add(new ComparedField("# Source documents with missing match fields", comparison1.getDifferenceCount() + ""));
 			properties.add(new ComparedField("# Documents with no source match", comparison.getTargetOnly().size() + ""));

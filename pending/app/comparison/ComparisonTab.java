@@ -127,9 +127,9 @@ public class ComparisonTab extends Composite {
             this.dropHintLabel.dispose();
             ComparisonConfig cc = (ComparisonConfig)comparisonSet.getComparisons().get(0);
             sourceInfo = cc.getSource().getConnectionInfo();
-            controller.getConnectionManager().connect(sourceInfo, parent.getShell(), new ConnectionRefreshListener(this, controller, comparisonSet));
+            controller.getConnectionManager().connectWith(sourceInfo, parent.getShell(), new ConnectionRefreshListener(this, controller, comparisonSet));
             targetInfo = cc.getTarget().getConnectionInfo();
-            controller.getConnectionManager().connect(targetInfo, parent.getShell(), (connectionInfo, connection) -> {
+            controller.getConnectionManager().connectWith(targetInfo, parent.getShell(), (connectionInfo, connection) -> {
                 if (connection.getClient() == null) {
                     this.runItem.setEnabled(false);
                 } else if (!this.isDisposed()) {
@@ -398,7 +398,7 @@ public class ComparisonTab extends Composite {
             if (this.documentCache.containsKey(objectNode)) {
                 dialog.setDocument((Document2)this.documentCache.get(objectNode));
             } else {
-                (new ValueMapperImpl()).sampleDocuments(this.comparison.getLeftConnection(), objectNode.getSource().getDatabaseName(), objectNode.getSource().getCollectionName(), 3, true, (document, canceled) -> {
+                (new ValueMapperImpl()).startScanWith(this.comparison.getLeftConnection(), objectNode.getSource().getDatabaseName(), objectNode.getSource().getCollectionName(), 3, true, (document, canceled) -> {
                     if (!canceled) {
                         if (!display.isDisposed()) {
                             display.asyncExec(() -> {

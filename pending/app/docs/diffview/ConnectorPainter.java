@@ -32,8 +32,8 @@ class ConnectorPainter
     public void paintControl(PaintEvent event) {
         // Source items are flattened so nested fields get a line too; target items are looked up
         // by their data field.
-        List items = TreeItemUtils.flattenItems(this.owner.sourceView.getTreeViewer().getTree().getItems());
-        Map targetItems = TreeItemUtils.mapItemsByData(this.owner.targetView.getTreeViewer().getTree().getItems());
+        List items = TreeItemUtils.flattenItems(this.owner.sourceView.getTreeView().getTreeViewer().getTree().getItems());
+        Map targetItems = TreeItemUtils.mapItemsByData(this.owner.targetView.getTreeView().getTreeViewer().getTree().getItems());
         Iterator iterator = items.iterator();
 
         while (iterator.hasNext()) {
@@ -58,8 +58,8 @@ class ConnectorPainter
                     // height 20 gives 50.
                     int sourceY = itemBounds.y + itemBounds.height / 2;
                     int targetY = targetItemBounds.y + targetItemBounds.height / 2;
-                    Point sourcePoint = this.owner.sourceView.getTreeViewer().getTree().toDisplay(0, sourceY);
-                    Point targetPoint = this.owner.targetView.getTreeViewer().getTree().toDisplay(0, targetY);
+                    Point sourcePoint = this.owner.sourceView.getTreeView().getTreeViewer().getTree().toDisplay(0, sourceY);
+                    Point targetPoint = this.owner.targetView.getTreeView().getTreeViewer().getTree().toDisplay(0, targetY);
                     // Both ends are converted into gap panel coordinates, since the panel's own
                     // graphics context draws them.
                     Point start = this.owner.gapPanel.toControl(sourceOrigin.x + sourceViewBounds.width, sourcePoint.y);

@@ -18,6 +18,6 @@ class CopyAdditionalFromSourceListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyAdditionalFrom(DiffSide.SOURCE);
+		builder.docActions.copyPairedElements(DiffSide.SOURCE);
 	}
 }

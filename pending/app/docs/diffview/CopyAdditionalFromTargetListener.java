@@ -18,6 +18,6 @@ class CopyAdditionalFromTargetListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyAdditionalFrom(DiffSide.TARGET);
+		builder.docActions.copyPairedElements(DiffSide.TARGET);
 	}
 }

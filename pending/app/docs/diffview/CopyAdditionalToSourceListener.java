@@ -18,6 +18,6 @@ class CopyAdditionalToSourceListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyAdditionalTo(DiffSide.SOURCE);
+		builder.docActions.copyElements(DiffSide.SOURCE);
 	}
 }

@@ -18,6 +18,6 @@ class CopyAdditionalToTargetListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyAdditionalTo(DiffSide.TARGET);
+		builder.docActions.copyElements(DiffSide.TARGET);
 	}
 }

@@ -18,6 +18,6 @@ class CopyDocFromSourceListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyDocumentFrom(DiffSide.SOURCE);
+		builder.docActions.copyPairedDocument(DiffSide.SOURCE);
 	}
 }

@@ -18,6 +18,6 @@ class CopyDocFromTargetListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyDocumentFrom(DiffSide.TARGET);
+		builder.docActions.copyPairedDocument(DiffSide.TARGET);
 	}
 }

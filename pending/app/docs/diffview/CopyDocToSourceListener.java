@@ -18,6 +18,6 @@ class CopyDocToSourceListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyDocumentTo(DiffSide.SOURCE);
+		builder.docActions.copyDocument(DiffSide.SOURCE);
 	}
 }

@@ -18,6 +18,6 @@ class CopyDocToTargetListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyDocumentTo(DiffSide.TARGET);
+		builder.docActions.copyDocument(DiffSide.TARGET);
 	}
 }

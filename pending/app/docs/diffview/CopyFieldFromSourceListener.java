@@ -18,6 +18,6 @@ class CopyFieldFromSourceListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyFieldFrom(DiffSide.SOURCE);
+		builder.docActions.copyPairedField(DiffSide.SOURCE);
 	}
 }

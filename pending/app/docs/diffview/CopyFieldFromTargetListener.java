@@ -18,6 +18,6 @@ class CopyFieldFromTargetListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyFieldFrom(DiffSide.TARGET);
+		builder.docActions.copyPairedField(DiffSide.TARGET);
 	}
 }

@@ -18,6 +18,6 @@ class CopyFieldListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyByMode(CopyMode.FIELD);
+		builder.docActions.copyToClipboard(CopyMode.FIELD);
 	}
 }

@@ -18,6 +18,6 @@ class CopyFieldToSourceListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyFieldTo(DiffSide.SOURCE);
+		builder.docActions.copyField(DiffSide.SOURCE);
 	}
 }

@@ -18,6 +18,6 @@ class CopyFieldToTargetListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyFieldTo(DiffSide.TARGET);
+		builder.docActions.copyField(DiffSide.TARGET);
 	}
 }

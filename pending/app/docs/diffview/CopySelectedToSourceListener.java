@@ -18,6 +18,6 @@ class CopySelectedToSourceListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copySelectedFrom(DiffSide.TARGET);
+		builder.docActions.copySelectedItems(DiffSide.TARGET);
 	}
 }

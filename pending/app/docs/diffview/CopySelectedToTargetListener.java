@@ -18,6 +18,6 @@ class CopySelectedToTargetListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copySelectedFrom(DiffSide.SOURCE);
+		builder.docActions.copySelectedItems(DiffSide.SOURCE);
 	}
 }

@@ -18,6 +18,6 @@ class CopyValueAsTextListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyByMode(CopyMode.VALUE_AS_TEXT);
+		builder.docActions.copyToClipboard(CopyMode.VALUE_AS_TEXT);
 	}
 }

@@ -18,6 +18,6 @@ class CopyValueListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e)
 	{
-		builder.docActions.copyByMode(CopyMode.VALUE);
+		builder.docActions.copyToClipboard(CopyMode.VALUE);
 	}
 }

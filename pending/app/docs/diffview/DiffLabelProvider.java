@@ -86,7 +86,7 @@ public class DiffLabelProvider extends DocsLabelProvider
 		}
 		else if (element instanceof DocumentField)
 		{
-			String path = ((DocumentField)element).getPath();
+			String path = ((DocumentField)element).getPathPrefix();
 
 			// gray out excluded fields
 			if( commonFields.contains(path)) {

@@ -72,7 +72,7 @@ class DocPairRetriever implements Runnable
 				break;
 			}
 
-			final PairKey pk = this.view.fetchDocumentPair(cde);
+			final PairKey pk = this.view.buildPairKey(cde);
 			result.add(new Pair(pk, cde));
 		}
 

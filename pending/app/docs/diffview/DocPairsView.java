@@ -20,9 +20,9 @@ public class DocPairsView extends DocsViewComposite
 	 * Panels start null and are only pushed settings when present; the setters below store copies
 	 * so values set earlier are kept.
 	 */
-	protected MatchLabelProvider	matchPanel	= null;
+	protected DiffLabelProvider	matchPanel	= null;
 	protected DiffLabelProvider		diffPanel	= null;
-	protected ListLabelProvider		listPanel	= null;
+	protected DiffLabelProvider		listPanel	= null;
 	protected FieldSpecList			sourceFilter= null;
 	protected FieldSpecList			targetFilter= null;
 	protected FieldSpecList			matchFilter	= null;
@@ -46,8 +46,8 @@ public class DocPairsView extends DocsViewComposite
 	{
 		// Kept in the inherited field t so the base class refers to the same tree view it gets
 		// back.
-		this.t = new DocPairTreeView(this, parent, this.controller, this.context, this.displaySettings, horizontal);
-		return this.t;
+		this.treeView = new DocPairTreeView(this, parent, this.controller, this.context, this.displaySettings, horizontal);
+		return this.treeView;
 	}
 
 	/**

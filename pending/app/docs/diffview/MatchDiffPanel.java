@@ -200,7 +200,7 @@ public class MatchDiffPanel extends SyncViewContainer
 		// Match fields filter the views, comparison fields set their sort order, and ignored
 		// fields set their projection.
 		addFilterToViews(settings.getEffectiveMatchFields());
-		setFieldsMode(settings.getCompareMode());
+		addIndexToViews(settings.getCompareMode());
 		addSortToViews(settings.getComparisonFields());
 		addProjectionToViews(settings.getIgnoredFields());
 	}

@@ -77,7 +77,7 @@ public class MultipleMatchDialog extends BaseDialog
 		final Pair<String, String> pair = this.match.toDisplayPair();
 		this.diffPanel.setMatchKeyText(pair.getFirst());
 		this.diffPanel.setMatchValueText(pair.getSecond());
-		this.diffPanel.setConnections(this.settings.getSource(), this.settings.getTarget());
+		this.diffPanel.updateCollectionLabels(this.settings.getSource(), this.settings.getTarget());
 	}
 
 	@Override

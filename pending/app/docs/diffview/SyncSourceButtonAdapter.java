@@ -23,6 +23,6 @@ class SyncSourceButtonAdapter extends SelectionAdapter
 	public void widgetSelected(final SelectionEvent e)
 	{
 		// SOURCE copies the selected source items to the target.
-		this.panel.syncSelected(DiffSide.SOURCE);
+		this.panel.copySelectedItems(DiffSide.SOURCE);
 	}
 }

@@ -23,6 +23,6 @@ class SyncTargetButtonAdapter extends SelectionAdapter
 	public void widgetSelected(final SelectionEvent e)
 	{
 		// TARGET copies the selected target items to the source.
-		this.panel.syncSelected(DiffSide.TARGET);
+		this.panel.copySelectedItems(DiffSide.TARGET);
 	}
 }

@@ -438,7 +438,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
     // Checks each row with a fresh, fully enabled option set so earlier rows cannot affect later
     // ones.
-    private boolean allSelectionsCopyable(DiffSide side) {
+    boolean allSelectionsCopyable(DiffSide side) {
         List selection = (side == DiffSide.SOURCE ? sourceView : targetView).getSelectedRows();
         for (DocumentField r : (List<DocumentField>) selection) {
             ColumnOptions options = new ColumnOptions(true);
@@ -2149,7 +2149,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         gapPanel.redraw();
     }
 
-    private void selectFieldItem(TreeItem[] roots, DocumentField el, Tree tree) {
+    void selectFieldItem(TreeItem[] roots, DocumentField el, Tree tree) {
         TreeItem item = TreeItemUtils.findChildItemByName(roots, el.getRootData(), el.getPathPrefix());
         if (item != null) {
             tree.setSelection(item);
@@ -2445,7 +2445,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         updatePageInfo(pageOffset);
     }
 
-    private PairKey buildPairKey(CollectionDiffEntry row) {
+    PairKey buildPairKey(CollectionDiffEntry row) {
         // fetch a pair of source and target docs
         DBObject actualSourceDocument = fetchDocument(row.getSourceValue(), row.getSource(), sourceConnection);
         DBObject actualTargetDocument = fetchDocument(row.getTargetValue(), row.getTarget(), targetConnection);
@@ -2455,7 +2455,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     // Sets the row's diff type from what was found. When both documents exist, the comparison
     // result decides between identical and differing; one-sided results pair the found document
     // with a placeholder.
-    private PairResult compareDocumentPair(PairKey result, CollectionDiffEntry diff) {
+    PairResult compareDocumentPair(PairKey result, CollectionDiffEntry diff) {
         PairResult pair = null;
         if (result.hasBoth()) {
             // compare the 2 docs

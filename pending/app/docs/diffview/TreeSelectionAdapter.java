@@ -37,7 +37,7 @@ class TreeSelectionAdapter extends SelectionAdapter
 			if (df != null)
 			{
 				final Tree sourceTree = this.view.sourceView.getTreeView().getTree();
-				this.view.scrollToFieldName(sourceTree.getItems(), df, sourceTree);
+				this.view.selectFieldItem(sourceTree.getItems(), df, sourceTree);
 
 			}
 		}

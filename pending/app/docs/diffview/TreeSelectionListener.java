@@ -24,13 +24,13 @@ class TreeSelectionListener
             // The matching field is selected in the target tree so both sides stay aligned.
             DocumentField counterpart = ((DocumentField) event.item.getData()).getCounterpart();
             if (counterpart != null) {
-                Tree tree = owner.targetView.getTreeViewer().getTree();
-                this.owner.selectCounterpart(tree.getItems(), counterpart, tree);
+                Tree tree = owner.targetView.getTreeView().getTreeViewer().getTree();
+                this.owner.selectFieldItem(tree.getItems(), counterpart, tree);
             }
         }
         // Syncing is allowed only from the source toward the target here, so the reverse button is
         // always disabled.
-        owner.syncToTargetButton.setEnabled(owner.canSync(DiffSide.SOURCE));
+        owner.syncToTargetButton.setEnabled(owner.allSelectionsCopyable(DiffSide.SOURCE));
         owner.syncToSourceButton.setEnabled(false);
     }
 }

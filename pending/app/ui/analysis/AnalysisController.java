@@ -62,6 +62,7 @@ public abstract class AnalysisController {
 		this.resultSink = resultSink;
 	}
 
+	/** Runs whenever an analysis tab gets the focus, e.g. to bring the window's menus up to date. */
 	public void setFocusListener(Runnable focusListener) {
 		this.focusListener = focusListener;
 	}

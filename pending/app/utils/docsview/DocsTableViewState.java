@@ -1,10 +1,9 @@
 package app.utils.docsview;
 
-import com.thoughtworks.xstream.XStream;
-
-import java.util.concurrent.ConcurrentHashMap;
-
+import app.utils.Marker;
 import app.utils.XStreamFactory;
+import com.thoughtworks.xstream.XStream;
+import java.util.concurrent.ConcurrentHashMap;
 import t3.utils.docsview.tableview.DocumentContext;
 import t3.utils.docsview.tableview.TableColumn2;
 
@@ -13,7 +12,7 @@ import t3.utils.docsview.tableview.TableColumn2;
  * XStream. The concurrent map lets lookups create entries from any thread.
  */
 public final class DocsTableViewState {
-    final ConcurrentHashMap<ColumnKey, DocsTableViewState$ColumnState> columnStates;
+    final ConcurrentHashMap<ColumnKey, ColumnState> columnStates;
 
     /**
      * Transient, so it is not written to XML. After deserialization it holds whatever XStream
@@ -47,7 +46,7 @@ public final class DocsTableViewState {
     }
 
     public void showAllColumns() {
-        for (final DocsTableViewState$ColumnState colState : columnStates.values()) {
+        for (final ColumnState colState : columnStates.values()) {
             colState.isHidden = false;
         }
     }
@@ -75,16 +74,16 @@ public final class DocsTableViewState {
 
     /////////////////// Private ///////////////////
 
-    private DocsTableViewState$LevelState getLevelState(DocumentContext ctx, TableColumn2 column) {
+    private LevelState getLevelState(DocumentContext ctx, TableColumn2 column) {
         // compute keeps an existing level state or inserts a new one atomically, so a read also
         // creates and stores an entry.
-        return getColumnState(column).levelStates.compute(ctx.getLevelKey(), (key, value) -> value != null ? value : new DocsTableViewState$LevelState());
+        return getColumnState(column).levelStates.compute(ctx.getLevelKey(), (key, value) -> value != null ? value : new LevelState());
     }
 
-    private DocsTableViewState$ColumnState getColumnState(TableColumn2 column) {
+    private ColumnState getColumnState(TableColumn2 column) {
         // Even getters go through here, so asking about an unknown column adds a default entry,
         // and isEmpty becomes false afterwards.
-        return columnStates.compute(new ColumnKey(column), (key, value) -> value != null ? value : new DocsTableViewState$ColumnState(defaultColumnWidth));
+        return columnStates.compute(new ColumnKey(column), (key, value) -> value != null ? value : new ColumnState(defaultColumnWidth));
     }
 
     /////////////////// Public Visible-Columns ///////////////////
@@ -119,4 +118,85 @@ public final class DocsTableViewState {
         return getLevelState(ctx, column).expandEmbeddedFields;
     }
 
+    // information about settings (like width and visibility) of a particular (nested) key
+    static class ColumnState implements Marker {
+        public int width;
+        /**
+         * Remembered so isDefault can compare against the starting width. Being transient, it is not
+         * restored from XML.
+         */
+        final public transient int defaultColumnWidth;
+        public boolean isHidden;
+
+        final ConcurrentHashMap<Object, LevelState> levelStates;
+
+        public ColumnState(int defaultColumnWidth) {
+            this.width = defaultColumnWidth;
+            this.levelStates = new ConcurrentHashMap<>();
+            this.defaultColumnWidth = defaultColumnWidth;
+        }
+
+        /**
+         * A column counts as default only if its width is unchanged, it is visible, and every level
+         * state is default. An empty level map passes.
+         */
+        @Override
+        public boolean isDefault() {
+            if (width != defaultColumnWidth)
+                return false;
+
+            if (isHidden)
+                return false;
+
+            return levelStates.values().stream().allMatch(LevelState::isDefault);
+        }
+    }
+
+    // information about settings for a particular "column level", i.e. the keys of subdocuments 
+    // found at the same level in nested documents. for example:
+    // 
+    //    [
+    //       { "name": ...,
+    //         "address": {
+    //            "street": ,
+    //            "city": ,
+    //            "state":,
+    //            "zip":}
+    //       },
+    //       { "name": ...,
+    //         "address": {
+    //            "street": ,
+    //            "city": ,
+    //            "state":,
+    //            "zip":}
+    //       },
+    //       { "name": ...,
+    //         "address": {
+    //            "street": ,
+    //            "city": ,
+    //            "state":,
+    //            "zip":}
+    //       }
+    //    ]
+    // 
+    // There is a ColumnState for the "name", "address" column and a single LevelState for the top level.
+    //  And a ColumnState for "street", "city", "state", "zip" and a LevelState for the level below.
+
+    static class LevelState implements Marker {
+        /**
+         * Off by default. Turning it on is the only way a level state stops being default.
+         */
+        public boolean expandEmbeddedFields = false;
+
+        /**
+         * Mirrors the field's initial value, so a freshly created level state is always default.
+         */
+        @Override
+        public boolean isDefault() {
+            if (expandEmbeddedFields)
+                return false;
+
+            return true;
+        }
+    }
 }

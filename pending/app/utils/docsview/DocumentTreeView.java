@@ -228,7 +228,7 @@ public class DocumentTreeView extends Composite implements Writable {
     }
 
     protected ColumnLabelProvider createValueLabelProvider(ValueFormatter fieldResolver) {
-        return new ScopeContext(getDisplay(), fieldResolver);
+        return new DocsLabelProvider(getDisplay(), fieldResolver);
     }
 
     protected ColumnLabelProvider createTypeLabelProvider(ValueFormatter fieldResolver) {

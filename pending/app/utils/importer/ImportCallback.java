@@ -1,8 +1,24 @@
 package app.utils.importer;
 
+import app.utils.document.Document2;
+
 /**
- * Only a named type for import callbacks; all its methods come from OperandContext.
+ * Import callbacks of a live SQL import: the importer's status messages, skipped documents,
+ * errors and completion.
  */
-public interface ImportCallback extends OperandContext {
-	
+public interface ImportCallback extends ImportListener2 {
+
+	void onDocument(Document2 doc);
+
+	void onMessage(String message);
+
+	@Override
+	default void onStatus(String message) {
+		onMessage(message);
+	}
+
+	@Override
+	default void onSkipped(Document2 skipped) {
+		onDocument(skipped);
+	}
 }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
-import app.veltavio.DocumentIterator;
+import app.veltavio.RowDocumentIterator;
 import app.veltavio.PreparedQuery;
 import app.veltavio.SqlBuilder;
 import app.veltavio.SqlConnection;
@@ -27,7 +27,7 @@ public class SqlImporter implements Runnable, TaskProgress {
 	protected final AtomicBoolean started = new AtomicBoolean(false);
 	protected final AtomicBoolean finished = new AtomicBoolean(false);
 	protected final AtomicBoolean active = new AtomicBoolean(true);
-	protected MongoDocumentsImporter importer = null;
+	protected DocumentImporter importer = null;
 	
 	public SqlImporter(Connection3 connectionProvider, SqlLiveTableImportSource source, ImportCallback callback) {
 		this.connectionProvider = connectionProvider;
@@ -38,7 +38,7 @@ public class SqlImporter implements Runnable, TaskProgress {
 	@Override
 	public void run() {
 		DocumentBuilder builder;
-		DocumentIterator iterator;
+		RowDocumentIterator iterator;
 
 		try {
 			this.started.set(true);
@@ -49,7 +49,7 @@ public class SqlImporter implements Runnable, TaskProgress {
 			sqlBuilder.setColumns(schema);
 			builder = new DocumentBuilder(query.getParseOptions());
 			builder.addFieldNames(schema.getColumns().stream().map(e -> e.getColumnAlias()));
-			callback.setStatusMessage("Performing SQL query...");
+			callback.onMessage("Performing SQL query...");
 			PreparedQuery sql = sqlBuilder.createPreparedQuery(schema.getName(), Collections.emptyList(),
 					schema.getColumns().stream().map(e -> e.getName()).collect(Collectors.toList()), -1);			
 			// Locked on active, the same monitor cancel() uses. A cancel either arrives before the
@@ -58,9 +58,9 @@ public class SqlImporter implements Runnable, TaskProgress {
 				if (!this.active.get()) {
 					return;
 				}
-				iterator = new DocumentIterator(connection.executeQuery(sql, Collections.emptyList()), query.getParseOptions());
-				this.importer = new MongoDocumentsImporter((MongoClient)connectionProvider.getClient(),
-					query.getCollectionName(), query.getDatabaseName(), 
+				iterator = new RowDocumentIterator(connection.executeQuery(sql, Collections.emptyList()), query.getParseOptions());
+				this.importer = new DocumentImporter((MongoClient)connectionProvider.getClient(),
+					query.getDatabaseName(), query.getCollectionName(), 
 							query.getInsertMode(), iterator, callback);
 			}
 			// Runs outside the lock so that cancel() can take the lock while the import is
@@ -68,7 +68,7 @@ public class SqlImporter implements Runnable, TaskProgress {
 			importer.run();
 		}
 		catch (Exception e) {
-			callback.reportError(e);
+			callback.onError(e);
 		}
 		finally {
 			this.finished.set(true);

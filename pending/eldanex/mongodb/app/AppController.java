@@ -1414,7 +1414,7 @@ public class AppController implements QueryPanelHost {
 	 * @return	{DbRefInfo}
 	 */
 	@Override
-	public DbRefInfo toDbRef( DocumentField documentField) {
+	public DbRefInfo resolveDbRef( DocumentField documentField) {
 		
 		// Returned unchanged, with a null id and empty names, whenever the field is not a DBRef.
 		DbRefInfo dbRef = new DbRefInfo( null, "", "");

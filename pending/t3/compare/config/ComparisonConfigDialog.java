@@ -127,7 +127,7 @@ public class ComparisonConfigDialog extends BaseDialog {
 		setBlockOnOpen(true);
 		setShellStyle(SWT.CLOSE | SWT.TITLE | SWT.APPLICATION_MODAL | SWT.RESIZE);
 
-		setDialogTitle("Comparison Configuration");
+		setTitle("Comparison Configuration");
 	}
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
@@ -821,7 +821,7 @@ public class ComparisonConfigDialog extends BaseDialog {
 		ignoredFieldsViewer.refresh(true);
 	}
 	@Override
-	protected void loadFieldValues() {
+	protected void populateFields() {
 		// The shared editor starts with the source filter. When "use same" is checked, source and
 		// target are equal anyway.
 		this.filterText.setText(comparison.getSource().getFilterQuery());

@@ -46,27 +46,27 @@ public interface QueryPanelHost extends ActionHost {
     void connect();
     void connectTo(UUID serverId);
     void connectProfile(ConnectionInfo proferences, ProgressReporter reporter, ServerDescription2 sd);
-    void removeConnection(Connection3 connection);
-    void setConnectionObject(Connection3 connection, Object object);
+    void disconnect(Connection3 connection);
+    void collectExpandedPaths(Connection3 connection, Object object);
     void reloadData();
 
-    void removeCollections(List collectionNodes);
+    void dropDatabases(List collectionNodes);
 
-    void removeViews(List viewNodes);
+    void performDropCollections(List viewNodes);
 
-    void removeBuckets(List bucketNodes);
+    void dropCollections(List bucketNodes);
 
-    void refreshNode(CollectionNode targetNode);
+    void renameCollection(CollectionNode targetNode);
 
-    void openViewNode(ViewNode targetNode);
+    void renameView(ViewNode targetNode);
 
-    void createCollection(DatabaseNode parent, String targetName, boolean capped, int cappedItems,
+    void createCollectionWithOptions(DatabaseNode parent, String targetName, boolean capped, int cappedItems,
                           int cappedSize, boolean validated, boolean lenient, boolean errorOnFailure, String validator,
                           CollectionOptions options, Optional andThen);
-    void removeDatabaseNode(DatabaseNode node);
-    void removeConnectionNode(ConnectionNode node);
-    void removeItems(List items);
-    void moveItems(List items);
+    void addGridFsBucket(DatabaseNode node);
+    void addDatabase(ConnectionNode node);
+    void dropIndexes(List items);
+    void clearCollections(List items);
 
     /**
      * Returns a new base panel
@@ -75,7 +75,7 @@ public interface QueryPanelHost extends ActionHost {
      * @param callbacks the panel callbacks
      * @return a new base panel
      */
-    BasePanel createBasePanel(Composite parent, PanelCallbacks callbacks);
+    BasePanel createPanel(Composite parent, PanelCallbacks callbacks);
 
     /**
      * Returns a completion source
@@ -83,7 +83,7 @@ public interface QueryPanelHost extends ActionHost {
      * @param shellSession the shell session
      * @return a completion source
      */
-    CompletionSource createCompletionSource(ShellSession shellSession);
+    CompletionSource createResultHandler(ShellSession shellSession);
 
     @Override
     Database getTaskRunner();
@@ -92,16 +92,16 @@ public interface QueryPanelHost extends ActionHost {
      * Opens a tab with the given query options; it can export through exportAction and then calls
      * doneAction.
      */
-    void createSupplierTab(Connection3 connection, String database, String collection,
+    void createCollection(Connection3 connection, String database, String collection,
                                      QueryOptions options, boolean export, String exportName,
                                      Function exportAction, Consumer doneAction);
 
-    void loadDocumentsFrom(Connection3 connection, String database,
+    void createIndexPlaceholder(Connection3 connection, String database,
                                      String collection, String sort, Function action);
 
-    void loadItems(Connection3 connection, String database, String collection, Function action);
+    void fetchCollectionInfo(Connection3 connection, String database, String collection, Function action);
 
-    void loadOptions(Connection3 connection, String database, String collection, CollectionOptions existingOptions, Consumer action);
+    void fetchStats(Connection3 connection, String database, String collection, CollectionOptions existingOptions, Consumer action);
 
     @Override
     Document2 loadDocument(String shellValue) throws JsonParseException;

@@ -134,7 +134,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         createTabFolder(sashPanel);
 
         // Create base panel for document view
-        basePanel = appWindow.controller.createBasePanel(sashPanel, this);
+        basePanel = appWindow.controller.createPanel(sashPanel, this);
         basePanel.setVisible(false);
         // In JSON view the base panel starts inactive, matching isJsonMode.
         basePanel.setActive(!isJsonViewActive());

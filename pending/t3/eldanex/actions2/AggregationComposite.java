@@ -1081,7 +1081,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         AcceleratorMenuItem insertFirstItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertFirstItem.setText("&Add New Stage");
-        insertFirstItem.addSelectionListener(new NextItemListener(this));
+        insertFirstItem.addSelectionListener(new GoToIndexListener(this));
 
         AcceleratorMenuItem insertBeforeItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertBeforeItem.setText("Add New Stage &Before Selected Stage");
@@ -1089,7 +1089,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         AcceleratorMenuItem insertAfterItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertAfterItem.setText("Add New Stage A&fter Selected Stage");
-        insertAfterItem.addSelectionListener(new GoToIndexListener(this));
+        insertAfterItem.addSelectionListener(new NextItemListener(this));
 
         addStageItem = new ToolItem(toolbar, SWT.DROP_DOWN);
         addStageItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/add_gt.png"));
@@ -1541,7 +1541,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                 cmd.put("pipeline", pipeline);
 
                 // check if the collation option is not null or empty from collation tab
-                collationEditor.ifPresent(collationPanel -> collationPanel.getCollation().ifPresent(collation -> cmd.put("collation", collation)));
+                collationEditor.ifPresent(collationPanel -> collationPanel.getValidatedCollation().ifPresent(collation -> cmd.put("collation", collation)));
 
                 CommandResult result = mongoDB.command(cmd);
                 if (!result.ok()) {
@@ -2220,7 +2220,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         // or when a collation exists; otherwise the pipeline array is closed and only the trailing
         // comment follows.
         if ((!useCursor && !allowDiskUseEnabled && !explainEnabled || !connection.isMajorMinorOrLater(2, 6))
-                && !collationEditor.map(collationPanel -> (BasicDBObject) collationPanel.getCollation().orElse(null))
+                && !collationEditor.map(collationPanel -> (BasicDBObject) collationPanel.getValidatedCollation().orElse(null))
                 .isPresent()) {
 
             if (!list.isEmpty())
@@ -2242,8 +2242,8 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
             if (explainEnabled)
                 options.add("\t\texplain: true");
 
-            collationEditor.ifPresent(collationPanel -> collationPanel.getCollation().ifPresent(collationObject -> {
-                Collation collation = CollationPanel.toCollation(collationObject);
+            collationEditor.ifPresent(collationPanel -> collationPanel.getValidatedCollation().ifPresent(collationObject -> {
+                Collation collation = CollationPanel.toCollation((BasicDBObject) collationObject);
                 StringBuilder collationBuilder = new StringBuilder();
                 Optional.ofNullable(collation.getLocale())
                         .ifPresent(locale -> collationBuilder.append("\n\t\t\tlocale: \"" + locale + "\","));
@@ -2472,8 +2472,8 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     optionsBuilder.outputMode(useCursor ? OutputMode.CURSOR : OutputMode.INLINE);
 
                     // Apply the collation, if any
-                    collationEditor.ifPresent(collationPanel -> collationPanel.getCollation().ifPresent(collation ->
-                            optionsBuilder.collation(CollationPanel.toCollation(collation))));
+                    collationEditor.ifPresent(collationPanel -> collationPanel.getValidatedCollation().ifPresent(collation ->
+                            optionsBuilder.collation(CollationPanel.toCollation((BasicDBObject) collation))));
 
                     // Specify the batch size
                     if (useCursor) {

@@ -32,7 +32,7 @@ class CursorDocsViewListener extends LiveCursorView
     }
 
     @Override
-    public void onScopeChanged(ExportScope scope)
+    public void onExportScopeChanged(ExportScope scope)
     {
         owner.host.notifyChanged();
         if (scope != ExportScope.SELECTED_DOCUMENTS)

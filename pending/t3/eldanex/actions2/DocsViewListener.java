@@ -28,7 +28,7 @@ class DocsViewListener extends DocumentsView
     }
 
     @Override
-    public void onScopeChanged(ExportScope scope)
+    public void applyExportScope(ExportScope scope)
     {
         owner.host.notifyChanged();
     }

@@ -33,7 +33,7 @@ class DocumentDocsViewListener
         }
 
         @Override
-        public void onScopeChanged(ExportScope scope) {
+        public void onSourceChanged(ExportScope scope) {
             owner.host.notifyChanged();
         }
 

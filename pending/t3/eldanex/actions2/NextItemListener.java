@@ -4,8 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Moves the selection to the stage after the current one and shows it in the view that was active
- * before.
+ * Inserts a new stage after the selected stage and shows it in the view that was active before.
  */
 class NextItemListener extends SelectionAdapter {
     final AggregationComposite owner;
@@ -19,11 +18,10 @@ class NextItemListener extends SelectionAdapter {
     public void widgetSelected(final SelectionEvent evt) {
         final PipelineStage current = owner.getSelectedStage();
         if (current != null) {
-            // Both tab states are read before selectStage, because selecting may change which tab
+            // Both tab states are read before insertStage, because inserting may change which tab
             // is active.
             final boolean selectedPl = owner.isPipelineTabSelected();
             final boolean selectedSt = !selectedPl && owner.isStageTabSelected();
-            // No upper bound is checked here; the owner receives index + 1 as it is.
             owner.insertStage(current.number + 1);
 
             if (selectedPl) {

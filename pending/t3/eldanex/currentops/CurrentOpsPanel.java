@@ -304,7 +304,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		final Button killButton = new Button(parent, SWT.PUSH );
 		killButton.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.CENTER).create());
 		killButton.setText("Kill Operation");
-		killButton.addSelectionListener(new KillButtonListener(this));
+		killButton.addSelectionListener(new KillOperationListener(this));
 	}
 
 	/**
@@ -518,7 +518,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 							return;
 						}
 						display.asyncExec(() -> {
-							setCollectionItems(getConnection().loadCollectionNames(selectedDb, true));
+							setCollectionItems(getConnection().getCollectionNames(selectedDb, true));
 						});
 					});
 		}
@@ -617,7 +617,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		/*
 		 * Page controls at bottom of dialog
 		 */
-		createPageControls(this);
+		createNavigation(this);
 	}
 
 	@Override
@@ -773,7 +773,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			return false;
 		}
 		this.resultsController.showTreeView();
-		setViewType(ViewKind.TREE);
+		selectViewTypeEnum(ViewKind.TREE);
 		return true;
 	}
 
@@ -783,7 +783,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			return false;
 		}
 		this.resultsController.showTableView();
-		setViewType(ViewKind.TABLE);
+		selectViewTypeEnum(ViewKind.TABLE);
 		return true;
 	}
 
@@ -793,7 +793,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			return false;
 		}
 		this.resultsController.showJsonView();
-		setViewType(ViewKind.JSON);
+		selectViewTypeEnum(ViewKind.JSON);
 		return true;
 	}
 
@@ -896,17 +896,17 @@ public class CurrentOpsPanel extends ConnectionHeader {
 
 		new MenuItem(menu, SWT.SEPARATOR);
 		
-		if (colOptions.canDelete()) {
+		if (colOptions.canRemoveDocument()) {
 			needRule = true;
 			miKill = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miKill.setText("Kill Operation...");
 			miKill.setAccelerator(SWT.SHIFT | SWT.DEL);
 			miKill.setEnabled(apply);
 			miKill.setImage(this.blankImage);
-			miKill.addSelectionListener(new KillMenuListener(this));
+			miKill.addSelectionListener(new HideLoadingListener(this));
 		}
 		
-		if (colOptions.canCopy()) {
+		if (colOptions.canCopyValue()) {
 			if (needRule) {
 				new MenuItem(menu, SWT.SEPARATOR);
 			}
@@ -934,7 +934,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			miDocumentCopy.setText("Copy Document");
 			miDocumentCopy.setAccelerator(SWT.SHIFT + SWT.MOD1 + 'C');
 			miDocumentCopy.setImage(this.copyMultipleImage);
-			miDocumentCopy.addSelectionListener(new CopyDocumentListener(this));
+			miDocumentCopy.addSelectionListener(new DeleteSelectionListener(this));
 		}
 
 		if (colOptions.canStepIntoColumn()) {
@@ -946,11 +946,11 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			miStepInto.setText("Step Into Column");
 			miStepInto.setAccelerator(SWT.CR);
 			miStepInto.setImage(this.blankImage);
-			miStepInto.addSelectionListener(new StepIntoColumnListener(this));
+			miStepInto.addSelectionListener(new DisableAutoRefreshListener(this));
 			menu.setDefaultItem(miStepInto);
 		}
 		
-		if (colOptions.canStepIntoIndividually()) {
+		if (colOptions.canStepIntoCell()) {
 			if (needRule) {
 				new MenuItem(menu, SWT.SEPARATOR);
 				needRule = false;
@@ -959,13 +959,13 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			miStepInto.setText("Step Into Individually");
 			miStepInto.setAccelerator(SWT.SHIFT | SWT.CR);
 			miStepInto.setImage(this.blankImage);
-			miStepInto.addSelectionListener(new StepIntoIndividuallyListener(this));
+			miStepInto.addSelectionListener(new EnableAutoRefreshListener(this));
 		}
 
-		if (colOptions.getEmbeddedFieldsAction().isPresent()) {
+		if (colOptions.getEmbeddedFieldsMode().isPresent()) {
 			final MenuItem miShowHideEmbedded = new AcceleratorMenuItem(menu, SWT.PUSH);
 			// Any other action leaves the item without text.
-			switch ((DocsViewAction) colOptions.getEmbeddedFieldsAction().get()) {
+			switch ((DocsViewAction) colOptions.getEmbeddedFieldsMode().get()) {
 	    	case COLLECTION_SHOW_EMBEDDED_FIELDS:
 	    		miShowHideEmbedded.setText("Show Embedded Fields");
 	    		break;
@@ -978,7 +978,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			}
 			miShowHideEmbedded.setAccelerator(SWT.CTRL | SWT.CR);
 			miShowHideEmbedded.setImage(this.blankImage);
-			miShowHideEmbedded.addSelectionListener(new ToggleEmbeddedFieldsListener(this));
+			miShowHideEmbedded.addSelectionListener(new CollapseRowListener(this));
 		}
 		
 		if (colOptions.canStepOut()) {
@@ -990,7 +990,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 	    	miStepOut.setText("Step Out");
 	    	miStepOut.setAccelerator(SWT.BS);
 	    	miStepOut.setImage(this.blankImage);
-	    	miStepOut.addSelectionListener(new StepOutListener(this));
+	    	miStepOut.addSelectionListener(new ExpandRowListener(this));
 		}
 	}
 

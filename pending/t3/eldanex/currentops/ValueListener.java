@@ -15,6 +15,6 @@ class ValueListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		// Queues a copy task that copies the selected value itself.
-		panel.addTask(CopyMode.VALUE);
+		panel.addChangeListener(CopyMode.VALUE);
 	}
 }

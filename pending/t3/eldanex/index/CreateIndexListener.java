@@ -4,13 +4,16 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Display;
 
-import com.mongodb.DBCollection;
 import com.mongodb.DBObject;
-import com.mongodb.MongoClient;
 
+import app.utils.connman.Connection3;
 import app.utils.document.Document2;
 import app.utils.document.DocumentField;
+import eldanex.mongodb.app.AppController;
 import t3.utils.codec.DocumentConverter;
+import t3.utils.index.IndexDefinition;
+import t3.utils.index.IndexOptions;
+import t3.utils.index.IndexSpec;
 
 /**
  * Builds the index from the editor: an existing index is dropped first, after the user agreed.
@@ -38,14 +41,24 @@ class CreateIndexListener extends SelectionAdapter {
         if (!panel.creating && !panel.confirmModify()) {
             return;
         }
-        DBObject keys = DocumentConverter.toDbObject(fields);
         DBObject options = DocumentConverter.toDbObject(panel.indexModel.optionsDocument());
         Object name = options.get("name");
         String indexName = name == null || name.toString().isEmpty() ? defaultName(fields) : name.toString();
-        options.put("name", indexName);
+        IndexDefinition definition = new IndexDefinition(indexName);
+        for (DocumentField field : fields.getFields()) {
+            definition.getKeys().add(new IndexSpec(field.getName(), field.getValue()));
+        }
+        IndexOptions indexOptions = new IndexOptions();
+        for (String key : options.keySet()) {
+            if (!key.equals("name")) {
+                indexOptions.set(key, options.get(key));
+            }
+        }
         String oldName = panel.creating ? null : panel.indexName;
-        DBCollection collection = ((MongoClient) panel.getConnection().getClient())
-                .getDB(panel.getDatabase()).getCollection(panel.getLabel());
+        AppController controller = panel.appWindow.controller;
+        Connection3 connection = panel.getConnection();
+        String database = panel.getDatabase();
+        String collection = panel.getLabel();
 
         panel.setEditable(false);
         panel.statusLabel.setText("Building index " + indexName + "...");
@@ -54,9 +67,13 @@ class CreateIndexListener extends SelectionAdapter {
         Thread thread = new Thread(() -> {
             try {
                 if (oldName != null && !oldName.isEmpty()) {
-                    collection.dropIndex(oldName);
+                    controller.dropIndex(connection, database, collection, new IndexDefinition(oldName), null, 0, 0,
+                            null, 0);
                 }
-                collection.createIndex(keys, options);
+                if (!controller.createIndex(connection, database, collection, definition, null, 0, 0, indexOptions,
+                        definition.getKeys().size())) {
+                    throw new IllegalStateException("Index " + indexName + " was not found after it was built");
+                }
                 display.asyncExec(() -> panel.onIndexBuilt(indexName));
             } catch (RuntimeException ex) {
                 display.asyncExec(() -> panel.onIndexError(ex));

@@ -25,7 +25,7 @@ import t3.utils.export2.ExportScope;
 		}
 
 		@Override
-		public void onExport( ExportScope scope ) {
+		public void onSourceChanged( ExportScope scope ) {
 			owner.appWindow.refreshWorkspace();
 		}
 	}

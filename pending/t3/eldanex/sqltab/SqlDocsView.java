@@ -22,7 +22,7 @@ import t3.utils.export2.ExportScope;
 		}
 
 		@Override
-		public void onExport( ExportScope scope ) {
+		public void applyExportScope( ExportScope scope ) {
 			// Export does not call super; its only effect here is a workspace refresh.
 			owner.appWindow.refreshWorkspace();
 		}

@@ -23,8 +23,8 @@ public class CollectionTablePage
         SqlFormat options = getOptions();
         
         // With several pairs, or none, the table name is left unchanged.
-        if(wizard.targetPairs.size() == 1)
-            options.tableName = wizard.targetPairs.get(0).getSecond();
+        if(wizard.namespaces.size() == 1)
+            options.tableName = wizard.namespaces.get(0).getSecond();
     }
 
     //..............................................................................................

@@ -86,7 +86,7 @@ public class ExportWizard extends BaseWizard
     // export source: databases
     final boolean singleTarget;
     final List<String> databases;
-    final List<SortablePair<String, String>> collections;
+    final List<SortablePair<String, String>> namespaces;
     boolean perDatabase = false;
 
     // extra fields for query export
@@ -192,7 +192,7 @@ public class ExportWizard extends BaseWizard
                 // Sorted so that page order and the settings key from initWizardSettings do not
                 // depend on selection order.
                 this.databases = databaseNames.stream().sorted().collect(Collectors.toList());
-                this.collections = Collections.emptyList();
+                this.namespaces = Collections.emptyList();
                 if(this.singleTarget)
                     setWindowTitle("Export database '" + databaseNames.iterator().next() + "' from " + connection.getConnectionInfo().getName());
                 else
@@ -209,7 +209,7 @@ public class ExportWizard extends BaseWizard
                 this.databases = Collections.emptyList();
                 // Each pair is wrapped so that it sorts. For example, (b, x), (a, y) becomes (a,
                 // y), (b, x).
-                this.collections = collectionNames.stream().map(SortablePair::new).sorted().collect(Collectors.toList());
+                this.namespaces = collectionNames.stream().map(SortablePair::new).sorted().collect(Collectors.toList());
                 if(this.singleTarget)
                 {
                     final Pair<String, String> pair = collectionNames.iterator().next();
@@ -223,7 +223,7 @@ public class ExportWizard extends BaseWizard
                 // then becomes empty.
                 this.singleTarget = true;
                 this.databases = Collections.emptyList();
-                this.collections = Collections.emptyList();
+                this.namespaces = Collections.emptyList();
                 setWindowTitle("Export " + connection.getConnectionInfo().getName());
         }
 
@@ -243,7 +243,7 @@ public class ExportWizard extends BaseWizard
         this.databases = Collections.emptyList();
         // Both names must be non-null, because they form the single namespace and the settings
         // key.
-        this.collections = Collections.singletonList(new SortablePair<>(Objects.requireNonNull(databaseName), Objects.requireNonNull(collectionName)));
+        this.namespaces = Collections.singletonList(new SortablePair<>(Objects.requireNonNull(databaseName), Objects.requireNonNull(collectionName)));
         this.sourceKind = ExportScope.SINGLE_COLLECTION;
         this.singleTarget = true;
 
@@ -272,7 +272,7 @@ public class ExportWizard extends BaseWizard
 
         // no database or collection selection
         this.databases = Collections.emptyList();
-        this.collections = Collections.emptyList();
+        this.namespaces = Collections.emptyList();
 
         this.database = database;
         this.connectionManager = connectionManager;

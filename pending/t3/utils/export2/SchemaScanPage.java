@@ -51,8 +51,8 @@ public class SchemaScanPage extends FieldChooserDialog {
 	public boolean storeTarget() {
 		// The chosen fields go to both the CSV and SQL options before the base class stores the
 		// target.
-		wizard.csvPage.getOptions().setFields(getSelectedFields());
-		wizard.sqlPage.getWriterOptions().setFields(getSelectedFields());
+		wizard.csvPage.getOptions().setSelectedFields(getSelectedFields());
+		wizard.sqlPage.getOptions().setSelectedFields(getSelectedFields());
 		return super.storeTarget();
 	}
 
@@ -79,7 +79,7 @@ public class SchemaScanPage extends FieldChooserDialog {
 
 		} else if (sampledocs != null && sampledocs.size() > 0) {
 			Logger.debug("No available SchemaScanner found, only sample documents will be used");
-			schema = Database.analyze(sampledocs, false);
+			schema = Database.merge(sampledocs, false);
 			showSchema(schema);
 		} else {
 			Logger.error("No schema analysis could be done: No SchemaScanner found and no sampleDocs set");

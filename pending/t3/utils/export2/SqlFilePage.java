@@ -29,10 +29,10 @@ public class SqlFilePage
         super("Export Target SQL File", wizard.sourceKind.isSingleCollection, wizard.getSettings());
         this.wizard = wizard;
         
-        if(wizard.targetPairs.size() == 1)
+        if(wizard.namespaces.size() == 1)
             defaultFileName =
-                wizard.targetPairs.get(0).getFirst() + "."
-                + wizard.targetPairs.get(0).getSecond();
+                wizard.namespaces.get(0).getFirst() + "."
+                + wizard.namespaces.get(0).getSecond();
         else
             defaultFileName = "";
     }

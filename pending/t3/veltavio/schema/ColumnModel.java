@@ -9,7 +9,7 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-import app.veltavio.DocumentIterator;
+import app.veltavio.RowDocumentIterator;
 import app.veltavio.FetchOptions;
 import app.veltavio.PreparedQuery;
 import app.veltavio.SqlBuilder;
@@ -134,7 +134,7 @@ public class ColumnModel {
 		PreparedQuery query = sqlBuilder.createPreparedQuery(schema.getName(), Collections.emptyList(), entries.stream().map(ColumnEntry::getName).collect(Collectors.toList()), pageSize);
 		new DocumentBuilder(options).addFieldNames(entries.stream().map(ColumnEntry::getFieldName));
 		// try-with-resources closes the iterator and its result set even when the stream throws.
-		try (DocumentIterator documentIterator = new DocumentIterator(connection.executeQuery(query, Collections.emptyList()), options)) {
+		try (RowDocumentIterator documentIterator = new RowDocumentIterator(connection.executeQuery(query, Collections.emptyList()), options)) {
 			// Null documents from the iterator are dropped, so the list can be shorter than
 			// pageSize.
 			return documentIterator.stream().filter(Objects::nonNull)

@@ -534,7 +534,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	}
 
 	private CompletionSource completionSourceFor(ShellSession session) {
-		return host.controller.completionSourceFor(session);
+		return host.controller.createResultHandler(session);
 	}
 
 	/**
@@ -926,7 +926,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 							methodCall.getCollectionName(), 
 							methodCall.getMethodCallChain());
 			panel.setExportEnabled(true);
-			panel.setSourceName("IntelliShell output");
+			panel.setSourceLabel("IntelliShell output");
 
 			tab.setControl(panel);
 			// Only the first tab of a new result is selected and focused; later tabs of the same
@@ -934,7 +934,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 			if (!sameId) {
 				resultTabs.setSelection(tab);
 				host.setShellMenuEnabled(true, getShell());
-				panel.setPendingFocusControl(editor.getViewer().getTextWidget());
+				panel.setFocusTarget(editor.getViewer().getTextWidget());
 			}
 		} else if (event instanceof LiveCursorPart) {
 			LiveCursorPart liveEvent = (LiveCursorPart) event;
@@ -953,7 +953,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 					host.controller, 
 					AppSettings.getInstance().getSessionInfo(),
 					tab);
-			panel.setExportEnabled(true);
+			panel.setExportable(true);
 			panel.setSourceName("IntelliShell output");
 			panel.setElapsed(liveEvent.getDuration());
 
@@ -961,7 +961,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 			if (!sameId) {
 				resultTabs.setSelection(tab);
 				host.setShellMenuEnabled(true, getShell());
-				panel.setPendingFocusControl(editor.getViewer().getTextWidget());
+				panel.setFocusControl(editor.getViewer().getTextWidget());
 			}
 		} else if (event instanceof StaticDocumentPart) {
 			StaticDocumentPart listEvent = (StaticDocumentPart) event;

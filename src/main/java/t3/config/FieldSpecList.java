@@ -9,7 +9,7 @@ import app.utils.document.DocumentField;
 /**
  * A list of FieldSpecs
  */
-public class FieldSpecList implements Iterable {
+public class FieldSpecList implements Iterable<FieldSpec> {
     private List fields = new ArrayList();
 
     public FieldSpecList() {}
@@ -142,7 +142,7 @@ public class FieldSpecList implements Iterable {
     }
 
     @Override
-    public Iterator iterator() {
+    public Iterator<FieldSpec> iterator() {
         return this.fields.iterator();
     }
 }

@@ -19,7 +19,7 @@ public interface DocumentIterator extends AutoCloseable, Iterator<Document2> {
 	 * @return {@code long} representing total count of documents in this iterator,
 	 * if known, {@code empty} otherwise
 	 */
-	default Optional sizeHint() {
+	default Optional<Long> sizeHint() {
 		return Optional.empty();
 	}
 

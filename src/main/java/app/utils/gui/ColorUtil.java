@@ -78,6 +78,20 @@ public class ColorUtil {
   }
 
   /**
+   * The average of the given colors; null for none. The device is the one the colors belong to.
+   */
+  public static Color blend(Device device, List<Color> colors) {
+    if (colors.isEmpty()) return null;
+    int red = 0, green = 0, blue = 0;
+    for (Color color : colors) {
+      red += color.getRed();
+      green += color.getGreen();
+      blue += color.getBlue();
+    }
+    return getColor(red / colors.size(), green / colors.size(), blue / colors.size());
+  }
+
+  /**
    * m=0.25 gives 0.75a + 0.25b.
    */
   private static float lerp(float a, float b, float m) {

@@ -21,6 +21,7 @@ import org.eclipse.swt.custom.CTabFolder2Adapter;
 import org.eclipse.swt.custom.CTabFolderEvent;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.TextTransfer;
@@ -53,6 +54,8 @@ import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Widget;
 
 import app.utils.gui.ImageLoader;
+import t3.utils.gui.fx.controls.ContentPane;
+import t3.utils.gui.fx.controls.embed.swt.FxCanvas;
 
 /**
  * Static helpers for SWT widgets: disposal checks, DPI scaling, tabs, shells, links and files.
@@ -835,5 +838,27 @@ public class SwtUtils {
 			reader.start();
 		}
 		return filename;
+	}
+
+	/**
+	 * A JavaFX content pane shown in a scrolled area that fills the parent; the area's minimum
+	 * height follows the pane's height.
+	 */
+	public static ContentPane createContentPane(Composite parent, boolean horizontal, boolean vertical) {
+		ScrolledComposite scroll = new ScrolledComposite(parent,
+				(vertical ? SWT.V_SCROLL : SWT.NONE) | (horizontal ? SWT.H_SCROLL : SWT.NONE));
+		scroll.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		FxCanvas canvas = new FxCanvas(scroll, SWT.NONE);
+		ContentPane pane = new ContentPane();
+		pane.setFillWidth(true);
+		pane.heightProperty().addListener((observable, oldHeight, newHeight) -> Display.getDefault().asyncExec(() -> {
+			if (!scroll.isDisposed())
+				scroll.setMinHeight((int) newHeight.doubleValue() + scaledY(20));
+		}));
+		canvas.setScene(new javafx.scene.Scene(pane.toNode()));
+		scroll.setExpandHorizontal(true);
+		scroll.setExpandVertical(true);
+		scroll.setContent(canvas);
+		return pane;
 	}
 }

@@ -1,5 +1,6 @@
 package t3.utils.gui.fx.controls.embed.swt;
 
+import javafx.application.Platform;
 import javafx.scene.Scene;
 
 import org.eclipse.swt.widgets.Canvas;
@@ -9,13 +10,31 @@ import org.eclipse.swt.widgets.Composite;
  * Stand-in for a JavaFX scene embedded in SWT: no registry here serves org.openjfx javafx-swt
  * (FXCanvas), and the JavaFX toolkit does not run its tasks in a process that holds an SWT
  * Display. This canvas holds the scene it is given and shows an empty area in its place; the
- * scene's content (the charts) is still built.
+ * scene's content (the charts) is still built; for that the JavaFX toolkit is started once here.
  */
 public class FxCanvas extends Canvas {
+	private static boolean toolkitStarted;
+
 	private Scene scene;
 
 	public FxCanvas(Composite parent, int style) {
 		super(parent, style);
+		startToolkit();
+	}
+
+	/** JavaFX controls and scenes can only be created once the toolkit runs. */
+	private static synchronized void startToolkit() {
+		if (toolkitStarted) {
+			return;
+		}
+		toolkitStarted = true;
+		Platform.setImplicitExit(false);
+		try {
+			Platform.startup(() -> {
+			});
+		} catch (IllegalStateException alreadyStarted) {
+			// started elsewhere in this process
+		}
 	}
 
 	public void setScene(Scene scene) {
