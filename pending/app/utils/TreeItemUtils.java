@@ -28,6 +28,32 @@ public class TreeItemUtils {
 		return findItemByData(items, data);
 	}
 
+	/**
+	 * All items of the trees below the given roots, in display order.
+	 */
+	public static List<TreeItem> flattenItems(TreeItem[] items) {
+		List<TreeItem> result = new ArrayList<TreeItem>();
+		Deque<TreeItem> elements = new ArrayDeque<TreeItem>();
+		pushAllReversed(items, elements);
+		while (!elements.isEmpty()) {
+			TreeItem currentItem = elements.pop();
+			result.add(currentItem);
+			pushAllReversed(currentItem.getItems(), elements);
+		}
+		return result;
+	}
+
+	/**
+	 * Every item below the given roots, keyed by its data.
+	 */
+	public static Map<Object, TreeItem> mapItemsByData(TreeItem[] items) {
+		Map<Object, TreeItem> result = new HashMap<Object, TreeItem>();
+		for (TreeItem item : flattenItems(items)) {
+			result.put(item.getData(), item);
+		}
+		return result;
+	}
+
 	public static TreeItem findItemByData(TreeItem[] items, Object data) {
 		// Walks the whole tree depth-first in pre-order, so the first match in display order wins;
 		// an explicit stack avoids recursion depth limits on deep trees.

@@ -25,7 +25,7 @@ public class RowDocumentIterator implements app.utils.document.DocumentIterator 
 	}
 
 	public Document2 nextDocument() {
-		Row row = delegate.next();
+		Row row = (Row) delegate.next();
 		return ValueConverter.toDocument(row, converter);
 	}
 

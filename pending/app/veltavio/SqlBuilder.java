@@ -41,7 +41,7 @@ public interface SqlBuilder {
     /**
      * No optional feature is offered unless an implementation overrides this.
      */
-    default Optional getOptionalFeature() {
+    default Optional<SqlText> getOptionalFeature() {
         return Optional.empty();
     }
 }

@@ -269,9 +269,9 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         sourceView.getTreeView().getFieldColumn().getColumn().setText("Source field");
         sourceView.getTreeView().getValueColumn().getColumn().setText("Source value");
         sourceView.getTreeView().getTypeColumn().getColumn().setText("Source type");
-        sourceView.getTreeView().getTree().addSelectionListener(new SourceTreeSelectionListener(this));
+        sourceView.getTreeView().getTree().addSelectionListener(new TreeSelectionListener(this));
         sourceView.getTreeView().getTree().removeKeyListener(sourceView.getTreeView().getKeyListener());
-        sourceView.getTreeView().getTree().addKeyListener(new SourceTreeKeyListener(this));
+        sourceView.getTreeView().getTree().addKeyListener(new SourceKeyAdapter(this));
         sourceView.getTreeView().setLinkedMode(true);
         sourceView.getTreeView().setInlineEditing(false);
         activeView = sourceView;
@@ -288,9 +288,9 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         targetView.getTreeView().getFieldColumn().getColumn().setText("Target field");
         targetView.getTreeView().getValueColumn().getColumn().setText("Target value");
         targetView.getTreeView().getTypeColumn().getColumn().setText("Target type");
-        targetView.getTreeView().getTree().addSelectionListener(new TargetTreeSelectionListener(this));
+        targetView.getTreeView().getTree().addSelectionListener(new TreeSelectionAdapter(this));
         targetView.getTreeView().getTree().removeKeyListener(targetView.getTreeView().getKeyListener());
-        targetView.getTreeView().getTree().addKeyListener(new TargetTreeKeyListener(this));
+        targetView.getTreeView().getTree().addKeyListener(new TargetKeyAdapter(this));
         targetView.getTreeView().setLinkedMode(true);
         targetView.getTreeView().setInlineEditing(false);
 
@@ -463,7 +463,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         return true;
     }
 
-    private void handleKeyShortcut(KeyEvent event, DocsViewComposite view) {
+    void handleKeyShortcut(KeyEvent event, DocsViewComposite view) {
         ColumnOptions options = view.getActionOptions();
         applySelectionState(options, view);
         view.getTreeView().handleKeyEvent(event, options);
@@ -537,7 +537,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
         ScrollBar leftVS = l.getVerticalBar();
         ScrollBar leftHS = l.getHorizontalBar();
-        ScrollSyncListener lscroller = new ScrollSyncListener(this, l, r);
+        TopItemSyncAdapter lscroller = new TopItemSyncAdapter(this, l, r);
 
         leftVS.addSelectionListener(lscroller);
         leftHS.addSelectionListener(lscroller);
@@ -545,16 +545,16 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
     private void addTreeListeners() {
 
-        gapPanel.addPaintListener(new GapPaintListener(this));
+        gapPanel.addPaintListener(new ConnectorPainter(this));
 
-        ScrollRedrawListener sl = new ScrollRedrawListener(this);
+        RedrawSelectionListener sl = new RedrawSelectionListener(this);
 
         sourceView.getTreeView().getTree().getVerticalBar().addSelectionListener(sl);
         sourceView.getTreeView().getTree().getHorizontalBar().addSelectionListener(sl);
         targetView.getTreeView().getTree().getVerticalBar().addSelectionListener(sl);
         targetView.getTreeView().getTree().getHorizontalBar().addSelectionListener(sl);
 
-        TreeExpansionListener tvl = new TreeExpansionListener(this);
+        TreeRedrawListener tvl = new TreeRedrawListener(this);
         sourceView.getTreeView().getTreeViewer().addTreeListener(tvl);
         targetView.getTreeView().getTreeViewer().addTreeListener(tvl);
     }
@@ -577,24 +577,24 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         differingBox = new Button(filterBar, SWT.CHECK);
         differingBox.setText("Differing documents");
         differingBox.setSelection(true);
-        differingBox.addSelectionListener(new DifferingFilterListener(this));
+        differingBox.addSelectionListener(new ClearSelectListener(this));
 
         noTargetBox = new Button(filterBar, SWT.CHECK);
         noTargetBox.setText("No target matched");
         noTargetBox.setSelection(true);
-        noTargetBox.addSelectionListener(new NoTargetFilterListener(this));
+        noTargetBox.addSelectionListener(new RebuildSelectListener(this));
 
         noSourceBox = new Button(filterBar, SWT.CHECK);
         noSourceBox.setText("No source matched");
         noSourceBox.setSelection(true);
-        noSourceBox.addSelectionListener(new NoSourceFilterListener(this));
+        noSourceBox.addSelectionListener(new ResetSelectListener(this));
 
         new Label(filterBar, SWT.NONE).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create()); // spacer
 
         Link link = new Link(filterBar, SWT.PUSH);
         link.setText("<a>Show Legend</a>");
         link.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.END, SWT.CENTER).create());
-        link.addSelectionListener(new LegendLinkListener(this));
+        link.addSelectionListener(new OpenDialogListener(this));
     }
 
     final void applyVisibleStates() {
@@ -644,7 +644,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         refreshItem = new ToolItem(toolbar, SWT.PUSH);
         refreshItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_refresh.png"));
         refreshItem.setToolTipText("Refresh current page of results");
-        refreshItem.addSelectionListener(new RefreshPageListener(this));
+        refreshItem.addSelectionListener(new RefreshListener(this));
 
         // separator
         new Label(paging, SWT.VERTICAL|SWT.SEPARATOR).setLayoutData(
@@ -668,9 +668,9 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         }
         pageSizeCombo.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.CENTER).hint(3 * pageSizeCombo.getTextHeight(), SWT.DEFAULT).create());
         pageSizeCombo.setText("" + pageSize);
-        pageSizeCombo.addSelectionListener(new PageSizeSelectionListener(this));
-        pageSizeCombo.addFocusListener(new PageSizeFocusListener(this));
-        pageSizeCombo.addKeyListener(new PageSizeKeyListener(this));
+        pageSizeCombo.addSelectionListener(new SelectionChangeListener(this));
+        pageSizeCombo.addFocusListener(new FocusLostListener(this));
+        pageSizeCombo.addKeyListener(new EnterKeyListener(this));
 
         // separator
         new Label(paging, SWT.VERTICAL|SWT.SEPARATOR).setLayoutData(LayoutDataBuilder.fillDefaults().hint(8, 16).align(SWT.CENTER, SWT.CENTER).grab(false, false).create());
@@ -774,7 +774,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
         ToolItem cancelItem = new ToolItem(cancelBar, SWT.PUSH);
         cancelItem.setImage(cancelImage);
-        cancelItem.addSelectionListener(new CancelOperationListener(this));
+        cancelItem.addSelectionListener(new ExitedSelectionListener(this));
 
         progressBar = new ProgressBar(progressPanel, SWT.HORIZONTAL);
         progressBar.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.CENTER).span(1, 1).grab(false, false).create());
@@ -1506,7 +1506,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         onUpdate();
     }
 
-    private void syncAll(DiffSide side) {
+    void syncAll(DiffSide side) {
         if (busy) {
             Dialogs.openInformation(this.getShell(), "Busy", "Previous operation still running!");
             return;
@@ -2407,7 +2407,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         }
 
         // filter rows by differing or missing states selected in the filter bar
-        List filtered = new ArrayList<>(Collections2.filter(rows, new VisibleRowFilter(this)));
+        List filtered = new ArrayList<>(Collections2.filter(rows, new ItemFilter(this)));
 
         // An offset past the filtered rows (including an empty row list) skips fetching: busy
         // state is cleared and both sides are reset to empty collections on the UI thread, so the
@@ -2437,8 +2437,8 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
     protected void applyPage(int pageOffset) {
         this.pageOffset = pageOffset;
-        sourceView.setDocuments(sourceDocs);
-        targetView.setDocuments(targetDocs);
+        sourceView.setDocument(sourceDocs);
+        targetView.setDocument(targetDocs);
 
         gapPanel.redraw();
         updatePagingEnabled(true);

@@ -1158,7 +1158,7 @@ public class Connection3 implements CloseableConnection {
      *                 finished successfully. This will receive the loaded Document2.
      * @param onError Callback to execute when loading failed. This will receive the error that was thrown
      */
-    public void loadDatabase(String database, Function callback, Consumer onError) {
+    public void loadDatabase(String database, Function<Document2, Object> callback, Consumer<Throwable> onError) {
         final int sequence;
         synchronized (databaseCache) {
             // The newest request wins; results of any earlier request still running are discarded.
@@ -1236,7 +1236,7 @@ public class Connection3 implements CloseableConnection {
      * @param callback Callback (or null) to call on execution of collStats. This will receive one argument, being the document passed in
      * @param onError Callback to execute when loading failed. This will include one argument, being the error that was thrown
      */
-    public void loadCollection(final String dbName, final String collName, Function callback, Consumer onError) {
+    public void loadCollection(final String dbName, final String collName, Function<Document2, Object> callback, Consumer<Throwable> onError) {
         // The pair of names is the sequence key, so loads for different collections never
         // supersede each other.
         final Pair pair = new Pair(dbName, collName);

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import app.utils.QueryResult;
 import app.utils.document.Document2;
 import t3.utils.connman.servers.ServerDescription2;
 
@@ -32,11 +33,11 @@ public interface ConnectionService {
     /** Reads the statistics of a collection. */
     void runCommandWithArg(Connection3 connection, String database, String collection, Function<Document2, Object> onCompletedFunc, Consumer<Throwable> onFailureConsumer);
 
-    void loadCollectionStats(Connection3 connection, String database, Function saveFunction, Consumer exceptionConsumer);
+    void loadCollectionStats(Connection3 connection, String database, Function<QueryResult, Object> saveFunction, Consumer<Throwable> exceptionConsumer);
 
     boolean killOperation(Connection3 connection, String database, Document2 doc, Consumer onFailureConsumer);
 
-    void loadBuildInfo(Connection3 connection, Consumer onCompleted, Consumer exceptionConsumer);
+    void loadBuildInfo(Connection3 connection, Consumer<QueryResult> onCompleted, Consumer<Throwable> exceptionConsumer);
 
     void loadStatus(Connection3 connection, Consumer onCompleted, Consumer exceptionConsumer);
 

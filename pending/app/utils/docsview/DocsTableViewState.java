@@ -128,7 +128,7 @@ public final class DocsTableViewState {
         final public transient int defaultColumnWidth;
         public boolean isHidden;
 
-        final ConcurrentHashMap<Object, LevelState> levelStates;
+        final ConcurrentHashMap<FieldPath, LevelState> levelStates;
 
         public ColumnState(int defaultColumnWidth) {
             this.width = defaultColumnWidth;
@@ -140,7 +140,6 @@ public final class DocsTableViewState {
          * A column counts as default only if its width is unchanged, it is visible, and every level
          * state is default. An empty level map passes.
          */
-        @Override
         public boolean isDefault() {
             if (width != defaultColumnWidth)
                 return false;
@@ -191,7 +190,6 @@ public final class DocsTableViewState {
         /**
          * Mirrors the field's initial value, so a freshly created level state is always default.
          */
-        @Override
         public boolean isDefault() {
             if (expandEmbeddedFields)
                 return false;

@@ -61,6 +61,9 @@ public class DocsView2 extends Composite implements Writable {
 	private String columnFilter;
 
 	boolean expandEmbedded = false;
+	private boolean filterEnabled = true;
+	private boolean sortEnabled = true;
+	private boolean editEnabled = true;
 
 	public DocsView2(Composite parent, DocsViewController source, ValueFormatter context, DocsViewCallback callback,
 			boolean embedded) {
@@ -101,10 +104,14 @@ public class DocsView2 extends Composite implements Writable {
 		// read-only; a query that is already read-only gets false here.
 		query = query.withReadOnly(source.isReadOnly() && !query.isReadOnly());
 
-		query = query.withSortMode(alphabetical ? SortMode.Alphabetical : SortMode.Natural);
+		if (!editEnabled) {
+			query = query.withReadOnly(true);
+		}
+
+		query = query.withSortMode(alphabetical && sortEnabled ? SortMode.Alphabetical : SortMode.Natural);
 
 		// A null or empty column filter leaves any filter already on the query unchanged.
-		if (!Strings.isNullOrEmpty(columnFilter)) {
+		if (filterEnabled && !Strings.isNullOrEmpty(columnFilter)) {
 			query = query.withColumnFilter(Lists.newArrayList(columnFilter));
 		}
 		var newContext = context.withQuery(query);
@@ -333,6 +340,22 @@ public class DocsView2 extends Composite implements Writable {
 
 	public Optional getFilter() {
 		return currentView().flatMap(v -> v.getFilter());
+	}
+
+	/** The next three switch filtering, alphabetical sorting and editing of the shown documents. */
+	public void setFilterEnabled(boolean on) {
+		filterEnabled = on;
+		reload();
+	}
+
+	public void setSortEnabled(boolean on) {
+		sortEnabled = on;
+		reload();
+	}
+
+	public void setEditEnabled(boolean on) {
+		editEnabled = on;
+		reload();
 	}
 
 	public void setColumnFilter(String filter) {

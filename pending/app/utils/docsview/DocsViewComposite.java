@@ -201,6 +201,11 @@ public class DocsViewComposite extends Composite {
         return tableView;
     }
 
+    /** Shows the table view's documents again with its current options. */
+    public void updateTableView() {
+        tableView.reload();
+    }
+
     public JsonViewComposite getJsonView() {
         return jsonView;
     }

@@ -25,7 +25,7 @@ import t3.utils.json.JsonParseException;
  * Imports a stream of concatenated JSON documents, reading 64K character chunks and growing the
  * chunk when a document crosses a chunk boundary.
  */
-public class JsonDocumentImporter extends ListenerBase {
+public class JsonDocumentImporter extends CollectionExporter {
 	protected final TextSource source;
 	private static final String logName = "DocumentImporterJson";
 	

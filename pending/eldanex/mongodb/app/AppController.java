@@ -514,10 +514,10 @@ public class AppController implements QueryPanelHost {
 	public void reloadData() {
 		
 		// reload document settings
-		DocumentConverter.applyFormat( AppSettings.getInstance().getFormat());
+		DocumentConverter.setDateZone( AppSettings.getInstance().getTimeZone());
 		
 		// reload parser
-		JsonParser.applyFormat( AppSettings.getInstance().getFormat());
+		JsonParser.initFormatters( AppSettings.getInstance().getTimeZone());
 	}
 	
 	/**

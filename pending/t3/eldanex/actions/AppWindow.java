@@ -74,6 +74,7 @@ import t3.eldanex.index.IndexEditorPanel;
 import t3.eldanex.stats.CollectionStatsView;
 import t3.eldanex.stats.DatabaseStatsView;
 import t3.eldanex.stats.IndexPropertiesView;
+import t3.eldanex.stats.ListView;
 import t3.eldanex.stats.ServerBuildInfoView;
 import com.mongodb.BasicDBObject;
 import com.mongodb.DB;
@@ -489,6 +490,11 @@ public class AppWindow {
     /** The selected tab when it shows the text of a GridFS file. */
     public TextEditor getGridFsTab(MainView view) {
         return selectedTab(view, TextEditor.class);
+    }
+
+    /** The selected tab when it shows statistics, server build info or index properties. */
+    public ListView getStatsTab(MainView view) {
+        return selectedTab(view, ListView.class);
     }
 
     /** The selected tab when it shows a MongoDB view. */

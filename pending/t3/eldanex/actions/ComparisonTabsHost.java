@@ -23,7 +23,7 @@ class ComparisonTabsHost extends ComparisonService {
 
     @Override
     public ConnectionManager2 getConnectionManager() {
-        return dialog.controller.getConnectionManager();
+        return dialog.controller.getConnection();
     }
 
     @Override

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import t3.eldanex.actions.gridfs.TextEditor;
-import t3.eldanex.actions.stats.ListView;
+import t3.eldanex.stats.ListView;
 import app.utils.docsview.CopyMode;
 
 /**

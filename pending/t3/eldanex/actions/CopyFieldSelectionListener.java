@@ -3,7 +3,7 @@ package t3.eldanex.actions;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import t3.eldanex.actions.stats.ListView;
+import t3.eldanex.stats.ListView;
 import app.utils.docsview.CopyMode;
 
 /**

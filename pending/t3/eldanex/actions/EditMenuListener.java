@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 
 import t3.eldanex.actions.gridfs.TextEditor;
-import t3.eldanex.actions.stats.ListView;
+import t3.eldanex.stats.ListView;
 import app.utils.docsview.ColumnOptions;
 
 /**

@@ -32,7 +32,7 @@ class ExplainPanel extends DocumentListView {
     public void showDocuments(List results) {
         super.showDocuments(results);
         // Every node is expanded so the whole explain plan shows at once.
-        docsView.getTreeView().getTreeViewer().expandAll();
+        resultsController.getTreeView().getTreeViewer().expandAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ class ExplainPanel extends DocumentListView {
     public boolean isTreeMode() {
         // Switching views is refused while busy, and false reports that the switch did not happen.
         if (busy) return false;
-        docsView.showTreeView();
+        resultsController.showTreeView();
         selectViewTypeEnum(ViewKind.TREE);
         return true;
     }
@@ -63,7 +63,7 @@ class ExplainPanel extends DocumentListView {
     @Override
     public boolean isTableMode() {
         if (busy) return false;
-        docsView.showTableView();
+        resultsController.showTableView();
         selectViewTypeEnum(ViewKind.TABLE);
         return true;
     }
@@ -71,16 +71,16 @@ class ExplainPanel extends DocumentListView {
     @Override
     public boolean isJsonMode() {
         if (busy) return false;
-        docsView.showJsonView();
+        resultsController.showJsonView();
         selectViewTypeEnum(ViewKind.JSON);
         return true;
     }
 
     @Override
-    protected void addMenuItems(final Menu parentMenu, final ColumnOptions dp) {
+    protected void populateMenu(final Menu parentMenu, final ColumnOptions dp) {
 
         // Menu items in view menu
-        super.addMenuItems(parentMenu, dp);
+        super.populateMenu(parentMenu, dp);
         new MenuItem(parentMenu, SWT.SEPARATOR);
 
         // Refresh view

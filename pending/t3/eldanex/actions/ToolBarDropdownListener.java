@@ -38,7 +38,7 @@ class ToolBarDropdownListener extends SelectionAdapter {
             ((Collection<ConnectionInfo>) appWindow.controller.getConnections()).stream().filter(Objects::nonNull).forEach(c -> {
                 MenuItem m1 = new AcceleratorMenuItem(menu, SWT.PUSH);
                 m1.setText(c.getName());
-                m1.setImage(ImageLoader.load(c.getConnectionSecurity().getIconKey(), 16, 16));
+                m1.setImage(ImageLoader.load(c.getColorStore().getIconKey(), 16, 16));
                 m1.addSelectionListener(new ConnectionMenuListener(this, c));
             });
             Rectangle bounds = appWindow.connectItem.getBounds ();

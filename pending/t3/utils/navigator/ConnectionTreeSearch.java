@@ -238,7 +238,7 @@ public abstract class ConnectionTreeSearch {
 
   private void createResultsTable(SashPanel parent) {
     resultsTable = TableView2.create(parent, SWT.BORDER, false);
-    resultsTable.setSettings(SettingsRoot.getInstance().getSettings("AbstractConnectionTreeSearch"));
+    resultsTable.forwardEvent(SettingsRoot.getInstance().getSettings("AbstractConnectionTreeSearch"));
     final Column nameColumn = new DefaultColumn();
     final Column namespaceColumn = new DefaultColumn();
     final List list = Lists.newArrayList(new Column[] {nameColumn, namespaceColumn});
@@ -253,7 +253,7 @@ public abstract class ConnectionTreeSearch {
     namespaceColumn.setLabelProvider(new NamespaceLabelProvider(this));
     resultsTable.setLinesVisible( false);
     resultsTable.setHeaderVisible( true);
-    resultsTable.forwardEvent(new KeyForwarder(this));
+    resultsTable.addListener(new KeyForwarder(this));
     // Keeps a single-row selection across data replacement by reselecting that node if it is still
     // a match.
     searchObservable.addObserver((observable, o) -> {
@@ -441,7 +441,7 @@ public abstract class ConnectionTreeSearch {
       Display display = tree.getDisplay();
       executor.submit(permit -> {
         permit.setLabel(dbNode.getAbsolutePath());
-        dbNode.getConnection().loadDatabaseInfo(dbNode.getName(), throwable -> display.asyncExec(() -> {
+        dbNode.getConnection().loadCollectionNames(dbNode.getName(), throwable -> display.asyncExec(() -> {
           if (this.tree.isDisposed()) {
             return;
           }

@@ -345,7 +345,7 @@ public class PostgresDialect extends BaseDialect {
   }
 
   @Override
-  public Optional getOptionalFeature() {
+  public Optional<SqlText> getOptionalFeature() {
     // Offers a statement that emits SET NAMES 'utf8'.
     return Optional.of(new PostgresSetNamesStatement(this));
   }

@@ -36,7 +36,7 @@ public class CsvFormat implements SqlFormatWriter, SettingsWriter {
     /**
      * Holds field names as strings, not DocumentField objects, unlike SqlFormat.selectedFields.
      */
-    public List selectedFields = new ArrayList();
+    public List<String> selectedFields = new ArrayList<>();
     public boolean noArrays = false;
     public boolean noNestedFields = false;
     /**

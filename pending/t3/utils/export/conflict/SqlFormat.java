@@ -23,7 +23,7 @@ public class SqlFormat implements SqlFormatWriter {
 
     private final PropertyStore properties;
 
-    public List selectedFields = new ArrayList();
+    public List<DocumentField> selectedFields = new ArrayList<>();
     public String tableName = "table_name", schemaName = null;
     public boolean dropIfExists = true, createTable = true, autoPrimaryKey = false;
     public int sqlFormatIndex;

@@ -62,8 +62,9 @@ class ItemTree extends Composite implements ItemListener
             }
             item.setData(node);
             item.addListener(SWT.Selection, e -> {
+                // Selecting rebuilds this row, so it runs after the event of the item being replaced.
                 if (item.getSelection())
-                    source.select(node);
+                    getDisplay().asyncExec(() -> source.select(node));
             });
         }
         onSelectionChanged();

@@ -81,4 +81,9 @@ public class ColorStore {
         RGB rgb = colors.get(key());
         return rgb == null ? "" : String.format("%02x%02x%02x", rgb.red, rgb.green, rgb.blue);
     }
+
+    /** The image of the connection in menus that list connections. */
+    public String getIconKey() {
+        return "/t3/utils/fc/connection/16x16/database_server.png";
+    }
 }

@@ -28,6 +28,18 @@ public final class FieldPath {
         return EMPTY;
     }
 
+    /** The path one level deeper, under the given field name. */
+    public FieldPath child(String name) {
+        List<String> longer = new ArrayList<>(names);
+        longer.add(name);
+        return new FieldPath(longer);
+    }
+
+    /** The number of field names, i.e. how deep the path reaches. */
+    public int size() {
+        return names.size();
+    }
+
     public static void registerConverters(XStream xstream) {
         xstream.registerConverter(new Converter() {
             @Override
