@@ -14,16 +14,16 @@ public interface SqlBuilder {
 
     SqlText rawStatement(String statement);
 
-    Query createQuery(String query, List parameters);
+    Query createQuery(String query, List<String> parameters);
 
-    PreparedQuery createPreparedQuery(String query, List parameters, List parameterDefaults,
+    PreparedQuery createPreparedQuery(String query, List<String> parameters, List<String> parameterDefaults,
             int limit);
 
     /**
      * A limit of -1 is passed when no limit is given.
      */
-    default PreparedQuery createPreparedQuery(String query, List parameters,
-            List parameterDefaults) {
+    default PreparedQuery createPreparedQuery(String query, List<String> parameters,
+            List<String> parameterDefaults) {
         return createPreparedQuery(query, parameters, parameterDefaults, -1);
     }
 
