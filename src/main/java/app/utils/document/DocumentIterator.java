@@ -37,7 +37,7 @@ public interface DocumentIterator extends AutoCloseable, Iterator<Document2> {
 	 *
 	 * @return a stream to stream through
 	 */
-	default Stream stream() {
+	default Stream<Document2> stream() {
 		// Sequential, ordered stream; closing it closes this iterator, and close failures are only
 		// logged.
 		return (Stream) StreamSupport.stream(Spliterators.spliteratorUnknownSize(this, Spliterator.ORDERED | Spliterator.IMMUTABLE), false).onClose(() -> {
