@@ -5,8 +5,9 @@
  * serves until the process is stopped. Data lives in memory only.
  *
  * StubBackend adds the commands the program sends that mongo-java-server lacks: currentOp and
- * killOp, usersInfo with createUser and dropUser, collMod (validators are stored, shown by
- * listCollections and applied to inserts), the filter of listCollections, the admin database's
+ * killOp, usersInfo with createUser and dropUser, rolesInfo with createRole, grantPrivilegesToRole
+ * and revokePrivilegesFromRole (roles and their privileges kept per database), collMod (validators
+ * are stored, shown by listCollections and applied to inserts), the filter of listCollections, the admin database's
  * system.version (feature compatibility version), explain of find and aggregate, and mapReduce (its
  * JavaScript runs in Rhino, org.mozilla:rhino).
  *
@@ -62,6 +63,8 @@ public class MongoStubServer {
         private final Map<Integer, Operation> operations = new ConcurrentHashMap<>();
         /** Users by database, then by name. */
         private final Map<String, Map<String, Document>> users = new ConcurrentHashMap<>();
+        /** User-defined roles by database, then by name. */
+        private final Map<String, Map<String, Document>> roles = new ConcurrentHashMap<>();
         /** collMod options (validator, validationLevel, validationAction) by namespace. */
         private final Map<String, Document> validation = new ConcurrentHashMap<>();
 
@@ -107,6 +110,14 @@ public class MongoStubServer {
                         return createUser(databaseName, query);
                     case "dropuser":
                         return dropUser(databaseName, query);
+                    case "rolesinfo":
+                        return rolesInfo(databaseName, query);
+                    case "createrole":
+                        return createRole(databaseName, query);
+                    case "grantprivilegestorole":
+                        return changePrivileges(databaseName, query, (String) query.get("grantPrivilegesToRole"), true);
+                    case "revokeprivilegesfromrole":
+                        return changePrivileges(databaseName, query, (String) query.get("revokePrivilegesFromRole"), false);
                     case "collmod":
                         return collMod(databaseName, query);
                     case "explain":
@@ -231,6 +242,86 @@ public class MongoStubServer {
                 }
             }
             return ok(new Document("users", found));
+        }
+
+        private Map<String, Document> rolesOf(String database) {
+            return roles.computeIfAbsent(database, db -> new ConcurrentHashMap<>());
+        }
+
+        private Document createRole(String database, Document query) {
+            String name = (String) query.get("createRole");
+            if (!actionsOf(name).isEmpty() || rolesOf(database).containsKey(name)) {
+                throw new MongoServerError(51002, "Location51002", "Role \"" + name + "@" + database + "\" already exists");
+            }
+            Document role = new Document("_id", database + "." + name).append("role", name).append("db", database)
+                    .append("isBuiltin", false).append("roles", query.getOrDefault("roles", new ArrayList<>()))
+                    .append("privileges", new ArrayList<>());
+            rolesOf(database).put(name, role);
+            changePrivileges(database, query, name, true);
+            return ok(new Document());
+        }
+
+        /** Grants or revokes the actions of each privilege on its resource. */
+        private Document changePrivileges(String database, Document query, String name, boolean grant) {
+            Document role = rolesOf(database).get(name);
+            if (role == null) {
+                throw actionsOf(name).isEmpty()
+                        ? new MongoServerError(31, "RoleNotFound", "Could not find role: " + name + "@" + database)
+                        : new MongoServerError(70, "InvalidRoleModification", "Cannot change privileges of built-in role: " + name);
+            }
+            @SuppressWarnings("unchecked")
+            List<Document> privileges = (List<Document>) role.get("privileges");
+            for (Object item : (Collection<?>) query.getOrDefault("privileges", new ArrayList<>())) {
+                Document change = (Document) item;
+                Document held = privileges.stream().filter(p -> p.get("resource").equals(change.get("resource"))).findFirst().orElse(null);
+                if (held == null && grant) {
+                    held = new Document("resource", change.get("resource")).append("actions", new ArrayList<>());
+                    privileges.add(held);
+                }
+                if (held != null) {
+                    @SuppressWarnings("unchecked")
+                    List<Object> actions = (List<Object>) held.get("actions");
+                    for (Object action : (Collection<?>) change.get("actions")) {
+                        actions.remove(action);
+                        if (grant) {
+                            actions.add(action);
+                        }
+                    }
+                    if (actions.isEmpty()) {
+                        privileges.remove(held);
+                    }
+                }
+            }
+            return ok(new Document());
+        }
+
+        /** Lists one role, several, or all of the database, built-in ones by name; showPrivileges adds their privileges. */
+        private Document rolesInfo(String database, Document query) {
+            Object wanted = query.get("rolesInfo");
+            List<Object> names = wanted instanceof List ? new ArrayList<>((List<?>) wanted) : new ArrayList<>(List.of(wanted));
+            List<Document> found = new ArrayList<>();
+            for (Object entry : names) {
+                Object name = entry instanceof Document ? ((Document) entry).get("role") : entry;
+                String db = entry instanceof Document && ((Document) entry).get("db") != null ? (String) ((Document) entry).get("db") : database;
+                List<Document> matching = new ArrayList<>();
+                if (name instanceof Number) {
+                    matching.addAll(rolesOf(db).values());
+                } else if (rolesOf(db).containsKey(name)) {
+                    matching.add(rolesOf(db).get(name));
+                } else if (!actionsOf(String.valueOf(name)).isEmpty()) {
+                    matching.add(new Document("_id", db + "." + name).append("role", name).append("db", db).append("isBuiltin", true)
+                            .append("roles", new ArrayList<>()).append("privileges", List.of(new Document("resource",
+                                    new Document("db", db).append("collection", "")).append("actions", actionsOf((String) name)))));
+                }
+                for (Document role : matching) {
+                    Document copy = role.cloneDeeply();
+                    if (!Boolean.TRUE.equals(query.get("showPrivileges"))) {
+                        copy.remove("privileges");
+                    }
+                    found.add(copy);
+                }
+            }
+            return ok(new Document("roles", found));
         }
 
         /** The actions of the built-in database roles. */

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.mongodb.BasicDBList;
 import com.mongodb.BasicDBObject;
 import com.mongodb.CommandResult;
 import com.mongodb.DB;
@@ -74,6 +75,34 @@ class MongoStubServerTest {
         assertTrue(((List<?>) privilege.get("actions")).contains("find"));
         run(db, "{dropUser: 'ann'}");
         assertTrue(((List<?>) run(db, "{usersInfo: 'ann'}").get("users")).isEmpty());
+    }
+
+    /** A privilege list and role command as the role privileges view builds them. */
+    private static CommandResult roleCommand(String command, String role, String collection, String... actions) {
+        BasicDBList privileges = new BasicDBList();
+        privileges.add(new BasicDBObject("resource", new BasicDBObject("db", "shop").append("collection", collection))
+                .append("actions", Arrays.asList(actions)));
+        return db.command(new BasicDBObject(command, role).append("privileges", privileges));
+    }
+
+    private static List<?> privilegesOf(String role) {
+        DBObject found = (DBObject) ((List<?>) db.command(new BasicDBObject("rolesInfo", role).append("showPrivileges", true)).get("roles")).get(0);
+        return (List<?>) found.get("privileges");
+    }
+
+    @Test
+    void rolePrivilegesAreGrantedAndRevoked() {
+        run(db, "{createRole: 'clerk', privileges: [], roles: []}");
+        assertTrue(privilegesOf("clerk").isEmpty());
+        assertTrue(roleCommand("grantPrivilegesToRole", "clerk", "orders", "find", "insert").ok());
+        assertTrue(roleCommand("revokePrivilegesFromRole", "clerk", "orders", "insert").ok());
+        DBObject held = (DBObject) privilegesOf("clerk").get(0);
+        assertEquals("orders", ((DBObject) held.get("resource")).get("collection"));
+        assertEquals(List.of("find"), held.get("actions"));
+        assertTrue(roleCommand("revokePrivilegesFromRole", "clerk", "orders", "find").ok());
+        assertTrue(privilegesOf("clerk").isEmpty());
+        assertFalse(roleCommand("grantPrivilegesToRole", "read", "", "insert").ok());
+        assertTrue(((List<?>) ((DBObject) privilegesOf("read").get(0)).get("actions")).contains("find"));
     }
 
     @Test

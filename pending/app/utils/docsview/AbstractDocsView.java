@@ -267,6 +267,13 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
      * Creates the navigation bar with every control enabled.
      */
     protected void createNavigation(Composite parent) {
+        addNavigationItems(parent);
+    }
+
+    /**
+     * Builds the navigation bar; subclasses add their own items after it.
+     */
+    protected void addNavigationItems(Composite parent) {
         createNavigationBar(parent, true);
     }
 
@@ -648,10 +655,10 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     }
 
     /**
-     * Note the parameter order: refreshPage takes (size, offset), but loadPage takes (off, size),
+     * Note the parameter order: requestRange takes (size, offset), but loadPage takes (off, size),
      * and the values are passed straight through.
      */
-    public void refreshPage(int size, int offset) {
+    public void requestRange(int size, int offset) {
         loadPage(size, offset);
     }
 
@@ -660,7 +667,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
      * does nothing until a subclass overrides it.
      */
     @SuppressWarnings("EmptyMethod")
-    public void onPageChanged(int size, int offset) {
+    public void runQuery(int size, int offset) {
     }
 
     /**
@@ -1828,13 +1835,13 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             addedDocuments.clear();
         }
 
-        // A cached page loads at once with zero elapsed time; otherwise refreshPage fetches it.
+        // A cached page loads at once with zero elapsed time; otherwise requestRange fetches it.
         if (pageCache.covers(size, offset)) {
             loadPage(size, offset);
             elapsedLabel.setText("0s");
             resultsController.focus();
         } else {
-            refreshPage(size, offset);
+            requestRange(size, offset);
         }
     }
 
@@ -2292,7 +2299,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             return;
         }
 
-        onPageChanged(pageSize, pageOffset);
+        runQuery(pageSize, pageOffset);
     }
 
     /**
@@ -2478,7 +2485,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
     /**
      * For an ObjectId field, the lookup database and collection default to this view's and are
-     * remembered between uses. Any other field type goes straight to afterFieldEdit.
+     * remembered between uses. Any other field type goes straight to openReference.
      */
     public void openObjectIdEditor() {
         DocumentField field = resultsController.getSelectedItem();
@@ -2507,10 +2514,10 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             objectIdCollection = dialog.getCollection();
         }
 
-        afterFieldEdit(field);
+        openReference(field);
     }
 
-    protected void afterFieldEdit(DocumentField field) {
+    protected void openReference(DocumentField field) {
     }
 
     public String getDefaultFilter() {

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Opens the remove dialog after refreshing the tree, passing false to showRemoveDialog.
+ * Opens the remove dialog after refreshing the tree, passing false to setExpanded.
  */
 class RemoveDialogListener extends SelectionAdapter {
   final DocumentsView view;
@@ -16,6 +16,6 @@ class RemoveDialogListener extends SelectionAdapter {
   @Override
   public void widgetSelected(final SelectionEvent se) {
     view.refreshTree();
-    view.showRemoveDialog(false);
+    view.setExpanded(false);
   }
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Opens the update dialog after refreshing the tree, passing false to showUpdateDialog.
+ * Opens the update dialog after refreshing the tree, passing false to setEditable.
  */
 class UpdateDialogListener extends SelectionAdapter {
   final DocumentsView view;
@@ -16,6 +16,6 @@ class UpdateDialogListener extends SelectionAdapter {
   @Override
   public void widgetSelected(final SelectionEvent se) {
     view.refreshTree();
-    view.showUpdateDialog(false);
+    view.setEditable(false);
   }
 }

@@ -33,6 +33,9 @@ public class JsonDocumentImporter extends CollectionExporter {
 	
 	protected char[] buffer = new char[64*1024];
 	protected final JsonParser parser = new JsonParser();
+	/** Characters read so far, and the source size, which init sets. */
+	protected volatile long charOffset = 0;
+	protected long size = 0;
 	
 	public JsonDocumentImporter(TextSource source, Connection3 connectionProvider, 
 			String databaseName, String collectionName, DuplicateHandling2 duplicateMode, RetrieverListener listener) {
@@ -57,24 +60,24 @@ public class JsonDocumentImporter extends CollectionExporter {
 		BasicDBObject document;
 		Pair<Integer, Boolean> offset;
 		boolean canceled = false;
-		this.running = true;
-		this.stopped = false;
+		this.started = true;
+		this.finished = false;
 		charOffset = 0;
-		if (!canStart()) {
+		if (!connectToTarget()) {
 			Logger.debug(logName + ": run finished");
-			this.stopped = true;
+			this.finished = true;
 			return;
 		}
 		Logger.debug("Json import started: " + this);
 		try {
 			init();
-			progress.setStartTime(size);
+			sink.setStartTime(size);
 			offsetInChunk = 0;
 			chunk = readChunk();
 			String chunkLast;
 			// prevent endless loop where the parser is not proceeding over a partial document but always aborts at the same position
 			int lastErrorOffset = -1;
-			if (Strings.isNullOrEmpty(this.collectionName)) {
+			if (Strings.isNullOrEmpty(this.targetCollectionName)) {
 				throw new IllegalArgumentException("Empty target collection name");
 			}
 			while (true) {
@@ -86,7 +89,7 @@ public class JsonDocumentImporter extends CollectionExporter {
 				
 				// here we iterate over the objects in a single chunk
 				while (offsetInChunk < chunk.length()) {
-					if (Thread.currentThread().isInterrupted() || stopped) {
+					if (Thread.currentThread().isInterrupted() || finished) {
 						// import has been cancelled externally
 						canceled = true;
 						break;
@@ -156,19 +159,19 @@ public class JsonDocumentImporter extends CollectionExporter {
 					if (eofError != null) {
 						throw eofError;
 					}
-					onInputFinished();
+					onBatch();
 					break;
 				}
 				// Only writes when the parser's second result is true; a false result drops the
 				// parsed document.
 				if (fillBuffer) {
-					insertOrUpdate(null, document);
-					progress.incrementPosition();
+					processDocument(null, document);
+					sink.incrementPosition();
 				}
 			}
 		}
 		catch (RetrieverException e) {
-			e.reportTo(listener, progress);
+			e.reportTo(listener, sink);
 			Logger.debug(e);
 			return;
 
@@ -180,32 +183,32 @@ public class JsonDocumentImporter extends CollectionExporter {
 					+ "Only complete JSON documents can be parsed.\nDid you maybe copy "
 					+ "individual fields rather than only documents?";
 			Logger.error(e, msg);
-			listener.onError(progress, new Exception(msg, e), true);
+			listener.onError(sink, new Exception(msg, e), true);
 			Logger.debug("DocumentImporterJson run finished: " + this);
 			return;
 		} catch (Exception e) {
 			String msg = "Couldn't import documents";
 			Logger.error(e, msg);
-			listener.onError(progress, new Exception(msg, e), false);
+			listener.onError(sink, new Exception(msg, e), false);
 			Logger.debug("DocumentImporterJson run finished: " + this);
 			return;
 		}
 		finally {
-			stopped = true;
+			finished = true;
 			try {
 				dispose();
 			} catch (Throwable e) {
-				listener.onError(progress, e, false);
+				listener.onError(sink, e, false);
 			}
 		}
 		// Reached only on a normal exit, since every catch block returns. The finally has already
 		// disposed the reader.
 		if (canceled) {
-			listener.onStopped(progress);
+			listener.onStopped(sink);
 			Logger.debug("DocumentImporterJson run finished: " + this);
 		}
 		else {
-			listener.onCompleted(progress);
+			listener.onCompleted(sink);
 			Logger.debug(logName + " run finished: " + this);
 		}
 	}
@@ -231,6 +234,16 @@ public class JsonDocumentImporter extends CollectionExporter {
 		super.dispose();
 	}
 	
+	@Override
+	public long getProgressCurrent() {
+		return charOffset;
+	}
+
+	@Override
+	public long getProgressTotal() {
+		return size;
+	}
+
 	protected String readChunk() throws Exception {
 		try {
 			// A read of 0 or -1 is treated as end of input; callers test for the empty string.

@@ -36,7 +36,7 @@ public class NamedLegacyCursorExportJob extends SqlFileExporter {
         this.finished = false;
         boolean stopped = false;
 
-        this.progress.start();
+        this.sink.resetCounters();
 
         // -2 marks the total as unknown while reading from a cursor.
         if(cursor8 == null) {
@@ -67,14 +67,14 @@ public class NamedLegacyCursorExportJob extends SqlFileExporter {
                 //this may throw RetrieverException
                 this.processDocument(document, null);
             } catch (RetrieverException e) {
-                e.reportTo(this.listener,this.progress);
+                e.reportTo(this.listener,this.sink);
                 // finished skips the cursor phase. Because stopped stays false, the run still ends
                 // in completed().
                 this.finished = true;
                 break;
             }
             this.processed++;
-            this.progress.increment();
+            this.sink.incrementPosition();
         }
 
         // The cursor is read only when the collection loop ended normally.
@@ -92,14 +92,14 @@ public class NamedLegacyCursorExportJob extends SqlFileExporter {
 
                     this.processDocument(document, null);
                     this.processed++;
-                    this.progress.increment();
+                    this.sink.incrementPosition();
                 }
 
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
             } catch (Throwable e) {
                 Logger.warn(e);
-                this.listener.onError(this.progress, e, false);
+                this.listener.onError(this.sink, e, false);
             }
         }
 
@@ -110,12 +110,12 @@ public class NamedLegacyCursorExportJob extends SqlFileExporter {
             // run with no stop or completion call.
             this.dispose();
         } catch (RetrieverException e) {
-            e.reportTo(this.listener, this.progress);
+            e.reportTo(this.listener, this.sink);
             return;
         }
 
         if(stopped){
-            this.listener.onStopped(this.progress);
+            this.listener.onStopped(this.sink);
 
         }else{
             this.completed();

@@ -36,7 +36,7 @@ public class ShellLegacyCursorExportJob extends ClipboardSqlExporter {
         this.finished = false;
         boolean stopped = false;
 
-        this.progress.start();
+        this.sink.resetCounters();
         // The collection size is the total only without a cursor. Otherwise it becomes -2, meaning
         // unknown.
         this.total = this.documents.size();
@@ -60,14 +60,14 @@ public class ShellLegacyCursorExportJob extends ClipboardSqlExporter {
                 //this may throw RetrieverException
                 this.processDocument(document, null);
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
                 // finished skips the cursor phase. stopped stays false, so completed() is still
                 // called.
                 this.finished = true;
                 break;
             }
             this.processed++;
-            this.progress.increment();
+            this.sink.incrementPosition();
         }
 
         // The cursor is read only after the collection loop ended normally.
@@ -85,14 +85,14 @@ public class ShellLegacyCursorExportJob extends ClipboardSqlExporter {
 
                     this.processDocument(document, null);
                     this.processed++;
-                    this.progress.increment();
+                    this.sink.incrementPosition();
                 }
 
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
             } catch (Throwable e) {
                 Logger.warn(e);
-                this.listener.onError(this.progress, e, false);
+                this.listener.onError(this.sink, e, false);
             }
         }
 
@@ -103,12 +103,12 @@ public class ShellLegacyCursorExportJob extends ClipboardSqlExporter {
             // completed paths.
             this.dispose();
         } catch (RetrieverException e) {
-            e.reportTo(this.listener, this.progress);
+            e.reportTo(this.listener, this.sink);
             return;
         }
 
         if(stopped){
-            this.listener.onStopped(this.progress);
+            this.listener.onStopped(this.sink);
 
         }else{
             this.completed();

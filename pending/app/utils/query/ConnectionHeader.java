@@ -1,6 +1,10 @@
 package app.utils.query;
 
+import org.eclipse.jface.resource.FontDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -75,6 +79,43 @@ public abstract class ConnectionHeader extends AbstractDocsView {
 		// Only the collection label grabs spare width, keeping the other cells at natural size.
 		collectionLabel.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.CENTER).span(1,1).grab(true, false).create());
 		SwtUtils.styleLabel(collectionLabel);
+	}
+
+	protected void setContainer(Composite container) {
+		this.container = container;
+	}
+
+	/**
+	 * The connection's colour for this view's database and collection, or null without one.
+	 */
+	public Color getColor() {
+		if(connection==null || connection.getConnectionSecurity()==null) return null;
+		return connection.getConnectionSecurity().getColor(database, collection);
+	}
+
+	/**
+	 * Paints the control, and with recursive its descendants, in the colour of getColor.
+	 */
+	protected void applyColors(Control control, boolean recursive) {
+		Color color = getColor();
+		if(color==null || SwtUtils.isDisposed(control)) return;
+		control.setBackground(color);
+		if(recursive && control instanceof Composite) {
+			for(Control child : ((Composite) control).getChildren()) {
+				applyColors(child, true);
+			}
+		}
+	}
+
+	/**
+	 * Sets the font style (SWT.NORMAL, SWT.BOLD, ...) of the header labels.
+	 */
+	protected void applyHeaderStyle(int style) {
+		Font font = FontDescriptor.createFrom(collectionLabel.getFont()).setStyle(style).createFont(getDisplay());
+		addDisposeListener(e -> font.dispose());
+		for(Label label : new Label[] {userLabel, serverLabel, databaseLabel, collectionLabel}) {
+			label.setFont(font);
+		}
 	}
 
 	@Override

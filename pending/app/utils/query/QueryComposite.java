@@ -8,6 +8,7 @@ import java.util.Locale;
 import org.apache.commons.lang3.math.NumberUtils;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -25,6 +26,7 @@ import app.utils.ShellTextUtils;
 import app.utils.TextUtils;
 import t3.utils.telemetry.Telemetry;
 import app.utils.connman.Connection3;
+import app.utils.document.DocumentField;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.editor.JsonFormattingStrategy;
@@ -176,6 +178,16 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
         copyItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
         copyItem.setToolTipText("Copy query to clipboard");
         copyItem.addSelectionListener(new ExportListener(this));
+    }
+
+    /**
+     * Builds the query fields with the query builder button, then the navigation bar with the
+     * query history toolbar at its end.
+     */
+    protected void createToolbar(Composite parent) {
+        createOptionsPanel(parent, true);
+        addNavigationItems(parent);
+        createQueryToolbar(toolbarComposite);
     }
 
     protected void createOptionsPanel(Composite parent, final boolean builderOption) {
@@ -465,7 +477,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
                     "You're currently viewing a result set with projection.\nAdding columns is currently not possible.");
             return;
         }
-        super.clearFilter();
+        super.addColumnField();
     }
 
 
@@ -719,6 +731,8 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
      */
     public abstract void toggleSidePanel();
 
+    public abstract boolean isSidePanelVisible();
+
     public boolean usesAdvancedMode() {
         return false;
     }
@@ -879,6 +893,34 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
         // queryResult is stored only after the superclass has processed the result. clearFilter
         // and export read this field to decide about projection and the query parts.
         this.queryResult = queryResult;
+        onDataLoaded();
+    }
+
+    /**
+     * Called after a query result has been shown and stored; subclasses follow the new data here.
+     */
+    @SuppressWarnings("EmptyMethod")
+    protected void onDataLoaded() {
+    }
+
+    /**
+     * Scrolls the selected item of the results into view.
+     */
+    @Override
+    public void revealSelection() {
+        DocumentField selected = resultsController.getSelectedItem();
+        if (selected != null) {
+            resultsController.revealItem(selected);
+        }
+    }
+
+    /**
+     * True while one of the query fields (filter, projection, sort, skip, limit) has the focus.
+     */
+    public boolean isEditorFocused() {
+        Control focused = getDisplay().getFocusControl();
+        return focused != null && (focused == queryBox || focused == projectionBox || focused == sortBox
+                || focused == skipBox || focused == limitBox);
     }
 
     protected String getMongoShellCommand() {

@@ -34,7 +34,7 @@ class EditMenuListener extends MenuAdapter
             // later use is guarded by that same check.
             ColumnOptions columnoptions = null;
             if(queryresultpanel != null)
-                columnoptions = queryresultpanel.getColumnOptions();
+                columnoptions = queryresultpanel.currentMenuState();
             else
             if(listview != null)
                 columnoptions = listview.getColumnOptions();

@@ -197,11 +197,11 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         createToolbar(panel);
 
         // Create the docs view
-        docsView = new DocsViewComposite(panel, this, formatter, appWindow.controller.getDocsView());
-        docsView.initializeWith(true, AppSettings.instance().getDefaultViewType(), AppSettings.instance().getShowTypes(), AppSettings.instance().getShowSizes());
-        docsView.setFocusListener(focusListener);
+        resultsController = new DocsViewComposite(panel, this, formatter, appWindow.controller.getDocsView());
+        resultsController.initializeWith(true, AppSettings.instance().getDefaultViewType(), AppSettings.instance().getShowTypes(), AppSettings.instance().getShowSizes());
+        resultsController.setFocusListener(focusListener);
         gd = LayoutDataBuilder.builder().indent(4, 4).span(1, 1).grab(true, true).create();
-        docsView.setLayoutData(gd);
+        resultsController.setLayoutData(gd);
         // Keeps the view-type selector in step with the default view passed to initializeWith.
         selectViewType(AppSettings.instance().getDefaultViewType());
 
@@ -259,11 +259,11 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         lastExplainedCode = currentCode;
         try {
             explainPanel.getOperations().runExplainQuery(connection, database, collection,
-                    filter, projection, sort, skip, limit, explainPanel);
+                    getQueryFilterText(), getProjectionText(), getSortText(), getSkip(), getLimit(), explainPanel);
             explainPanel.startStatus("Running explain query", true, false);
             explainPanel.setRefreshPending(true);
         } catch (JsonParseException e) {
-            showParseError(e);
+            showParseErrors(e);
         }
 
     }
@@ -318,7 +318,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         database = db;
         collection = tableName;
         // The document name is kept in step with the new collection name when a document exists.
-        final var coll = docsView.getDocument();
+        final var coll = resultsController.getDocument();
         if (coll != null) {
             coll.setName(tableName);
         }
@@ -330,7 +330,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         // Label text changes do not resize on their own, so the whole container is laid out again.
         container.layout(true, true);
 
-        docsView.applyFilter(tableName);
+        resultsController.applyFilter(tableName);
     }
 
     /**
@@ -364,7 +364,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
     }
 
     @Override
-    protected void addMenuItems(final Menu parentMenu, final ColumnOptions dp) {
+    protected void populateMenu(final Menu parentMenu, final ColumnOptions dp) {
 
         // Decorator to prevent modifying data and hide edit-only menu items
         dp.setReadOnly(true);
@@ -373,7 +373,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         if (queryCursor != null && queryCursor.hasProjection()) {
             dp.setKeyOrderAllowed(false);
         }
-        super.addMenuItems(parentMenu, dp);
+        super.populateMenu(parentMenu, dp);
         new MenuItem(parentMenu, SWT.SEPARATOR);
 
         // Export Data
@@ -399,7 +399,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         // In JSON view the shortcut opens the editor's find bar instead of the side panel.
         if (isJsonViewActive()) {
             // Focus the json editor find bar
-            CodeEditor editor = docsView.getJsonView().getEditor();
+            CodeEditor editor = resultsController.getJsonView().getEditor();
             if (editor != null && !editor.isDisposed()) {
                 editor.setFindBarVisible(true, false);
             }
@@ -494,8 +494,8 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
     public Color getColor() {
         if (getConnection() == null) return null;
         // System collections take their colour under a separate key from ordinary collections.
-        String iconKey = Connection3.isSystemCollection(getDatabase(), getCollectionName()) ? "$System" : "$Collections";
-        return getConnection().getConnectionSecurity().getColor(getDatabase(), iconKey, getCollectionName());
+        String iconKey = Connection3.isSystemCollection(getDatabase(), collection) ? "$System" : "$Collections";
+        return getConnection().getConnectionSecurity().getColor(getDatabase(), iconKey, collection);
     }
 
     /**

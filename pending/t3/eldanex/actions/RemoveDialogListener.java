@@ -18,7 +18,7 @@ class RemoveDialogListener extends SelectionAdapter {
         QueryResultPanel panel = mainMenu.window.getCollectionTab(mainMenu.context);
         if (panel != null) {
             panel.refreshTree();
-            panel.showRemoveDialog(false);
+            panel.setExpanded(false);
         }
     }
 }

@@ -18,7 +18,7 @@ class UpdateDialogListener extends SelectionAdapter {
         QueryResultPanel panel = mainMenu.window.getCollectionTab(mainMenu.context);
         if (panel != null) {
             panel.refreshTree();
-            panel.showUpdateDialog(false);
+            panel.setEditable(false);
         }
     }
 }

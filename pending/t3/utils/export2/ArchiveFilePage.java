@@ -126,7 +126,7 @@ public class ArchiveFilePage extends PathPickerPage {
             return "Invalid collection namespace";
         }
         // A compressed archive needs a mongodump that accepts --gzip.
-        if (isCompressed() && !wizard.mongodump.supportsOption("--gzip")) {
+        if (isCompressed() && !wizard.importRunner.supportsOption("--gzip")) {
             return "The selected archive file is compressed but your mongodump executable does not support  compression (the --gzip flag)";
         }
         // An empty string means the page is valid.
@@ -135,7 +135,7 @@ public class ArchiveFilePage extends PathPickerPage {
 
     @Override
     public IWizardPage getPreviousPage() {
-        return wizard.sourceTypePage;
+        return wizard.startPage;
     }
 
     @Override

@@ -16,12 +16,12 @@ public class BsonOptionButton extends OptionButton
         this.wizard = wizard;
 
         // Calls wizard.getSettings(), so initWizardSettings must already have run.
-        setSettings(wizard.getSettings().subNode("BSONOptionButton"));
+        setBinding(wizard.getSettings().subNode("BSONOptionButton"));
     }
 
     @Override
     public boolean isSupported()
     {
-        return super.isSupported() && wizard.optionFilter!=null && wizard.optionFilter.supportsOption(switchName);
+        return super.isSupported() && wizard.optionFilter!=null && wizard.optionFilter.supportsOption(widgetName);
     }
 }

@@ -27,10 +27,10 @@ public class CollectionImportPage extends CollectionSourcePage {
   private Text collectionText;
 
   public CollectionImportPage(ImportWizard wizard) {
-    super("Choose Source Collection", wizard.connectionManager, true, wizard.getWizardSettings());
+    super("Choose Source Collection", wizard.connectionManager, true, wizard.getSettings());
     this.wizard = wizard;
-    this.targetDbName = Strings.nullToEmpty(wizard.dbName);
-    this.targetCollectionName = Strings.nullToEmpty(wizard.collectionName);
+    this.targetDbName = Strings.nullToEmpty(wizard.sourceDatabase);
+    this.targetCollectionName = Strings.nullToEmpty(wizard.sourceCollection);
           
     modeLabelText = "Import mode:";
     sourceLabelText = "Choose Source Collection:";
@@ -79,12 +79,12 @@ public class CollectionImportPage extends CollectionSourcePage {
 
   @Override
   public IWizardPage getNextPage() {
-    return wizard.sourcePage;
+    return wizard.summaryPage;
   }
 
   @Override
   public IWizardPage getPreviousPage() {
-    return wizard.formatPage;
+    return wizard.startPage;
   }
   
   @Override

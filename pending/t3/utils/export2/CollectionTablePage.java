@@ -17,8 +17,8 @@ public class CollectionTablePage
 
     public CollectionTablePage(ExportWizard wizard)
     {
-        this.wizard = wizard;
         super(wizard.getSettings());
+        this.wizard = wizard;
         
         SqlFormat options = getOptions();
         

@@ -40,14 +40,14 @@ public class CsvImportPage3 extends SrcFilePage {
   private Combo modeCombo;
 
   protected CsvImportPage3(ImportWizard wizard) {
-    super("Select CSV file to import", true, wizard.getWizardSettings());
+    super("Select CSV file to import", true, wizard.getSettings());
     this.wizard = wizard;
     this.cache = new CsvFormat(getSettings()); 
     
     // Null names from the wizard become "" so the text fields and the emptiness checks in
     // validateInput never see null.
-    this.targetDbName = Strings.nullToEmpty(wizard.dbName);
-    this.targetCollectionName = Strings.nullToEmpty(wizard.collectionName);
+    this.targetDbName = Strings.nullToEmpty(wizard.sourceDatabase);
+    this.targetCollectionName = Strings.nullToEmpty(wizard.sourceCollection);
     this.insertMode = DuplicateHandling2.OVERWRITE_EXISTING;
   }
 
@@ -207,7 +207,7 @@ public class CsvImportPage3 extends SrcFilePage {
 
   @Override
   public IWizardPage getPreviousPage() {
-    return wizard.formatPage;
+    return wizard.startPage;
   }
 
   @Override

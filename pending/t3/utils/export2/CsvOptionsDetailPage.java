@@ -20,6 +20,6 @@ public class CsvOptionsDetailPage extends CsvImportPage2 {
 
     @Override
     public IWizardPage getPreviousPage() {
-        return wizard.csvOptionsPage;
+        return wizard.collectionSourcePage;
     }
 }

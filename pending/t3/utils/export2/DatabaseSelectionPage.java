@@ -34,7 +34,7 @@ public class DatabaseSelectionPage extends t3.utils.gui.wizard.BasePage {
 	final ImportWizard wizard;
 	
 	protected DatabaseSelectionPage(ImportWizard wizard) {
-		super("Choose which Databases && Collections to import", wizard.getPageContext());
+		super("Choose which Databases && Collections to import", wizard.getSettings());
 		this.wizard = wizard;
 	}
 
@@ -157,7 +157,7 @@ public class DatabaseSelectionPage extends t3.utils.gui.wizard.BasePage {
 	}
 
 	public IWizardPage getPreviousPage() {
-		return (IWizardPage) wizard.sourcePages.get(wizard.importFormat);
+		return (IWizardPage) wizard.sourcePages.get(wizard.importCategory);
 	}
 
 	public IWizardPage getNextPage() {

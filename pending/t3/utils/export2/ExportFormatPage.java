@@ -1,5 +1,6 @@
 package t3.utils.export2;
 
+import app.utils.Artifact;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.swt.widgets.Composite;
 
@@ -23,10 +24,8 @@ public class ExportFormatPage
     
     public ExportFormatPage(ExportWizard wizard)
     {
-        // The wizard field is assigned before the superclass constructor runs, so any superclass
-        // callback made during construction can already reach it.
-        this.wizard = wizard;
         super("Select Export Format", wizard.getSettings(), wizard.otherPages, 70, 10);
+        this.wizard = wizard;
     }
 
     //..............................................................................................
@@ -101,7 +100,7 @@ public class ExportFormatPage
         if(exportFormat.isBson)
         {
             if(wizard.optionFilter == null)
-                wizard.optionFilter = wizard.selectionSupplier.get();
+                wizard.optionFilter = (Artifact) wizard.selectionSupplier.get();
             if(wizard.optionFilter == null)
                 return "A valid 'mongodump' executable was not found. Please configure the settings in Edit -> Preferences... window.";
             

@@ -36,10 +36,10 @@ public class ExportSourcePage
     
     public ExportSourcePage(ExportWizard wizard)
     {
-        this.wizard = wizard;
         // Uses an empty store, so this choice is not restored from saved settings; the default
         // comes from getSourceChoice.
-        super("Select Source of Export", ManagedPropertyStore.createEmpty(), wizard.sourcePages, 50, 5);
+        super("Select Source of Export", ManagedPropertyStore.createEmpty(), wizard.sourceItems, 50, 5);
+        this.wizard = wizard;
     }
 
     //..............................................................................................

@@ -137,7 +137,7 @@ public class ExportWizard extends BaseWizard
      * A LinkedHashMap, so buttons keep the order in which addOptionButtons registers them. A
      * button whose switch name repeats replaces the earlier one.
      */
-    final HashMap<String, OptionButton> optionButtons = new LinkedHashMap<>();
+    final HashMap<String, BsonOptionButton> optionButtons = new LinkedHashMap<>();
     /**
      * While this is null, every BsonOptionButton reports itself as unsupported.
      */
@@ -295,8 +295,8 @@ public class ExportWizard extends BaseWizard
         final Collection sorted;
         if(!databases.isEmpty())
             sorted = databases.stream().map(e -> new SortablePair<>(e, "*")).sorted().collect(Collectors.toList());
-        else if(!collections.isEmpty())
-            sorted = collections.stream().sorted().collect(Collectors.toList());
+        else if(!namespaces.isEmpty())
+            sorted = namespaces.stream().sorted().collect(Collectors.toList());
         else
             sorted = Collections.emptyList();
         sorted.forEach((Consumer<Pair<?,?>>)e -> node.append("{").append((String) e.getFirst()).append(".").append((String) e.getSecond()).append("}"));
@@ -575,7 +575,7 @@ public class ExportWizard extends BaseWizard
             case COLLECTIONS_FROM_DIFFERENT_DATABASES:
             case MULTIPLE_COLLECTIONS_FROM_ONE_DATABASE:
             case SINGLE_COLLECTION:
-                return collections.stream().map(c -> new ExportOptions(this, c.getFirst(), c.getSecond())).collect(Collectors.toList());
+                return namespaces.stream().map(c -> new ExportOptions(this, c.getFirst(), c.getSecond())).collect(Collectors.toList());
             default:
                 return Collections.singletonList(new ExportOptions(this));
         }
@@ -659,15 +659,15 @@ public class ExportWizard extends BaseWizard
      */
     final DataFormat2 getFormat()
     {
-        final DataFormat2 format = formatPage.getSelectedValue();
+        final DataFormat2 format = (DataFormat2) formatPage.getSelectedValue();
 
         // resolve JSON pages
         if(format.isJson)
-            return jsonPage.getSelectedValue();
+            return (DataFormat2) jsonPage.getSelectedValue();
 
         // resolve MONGODUMP pages
         if(format.isBson)
-            return bsonPage.getSelectedValue();
+            return (DataFormat2) bsonPage.getSelectedValue();
 
         // everything else is the same
         return format;
@@ -680,7 +680,7 @@ public class ExportWizard extends BaseWizard
     {
         if(sourcePage!=null)
         {
-            final ExportScope value = sourcePage.getSelectedValue();
+            final ExportScope value = (ExportScope) sourcePage.getSelectedValue();
             return value != null ? value : sourceKind;
         }
 
@@ -689,7 +689,7 @@ public class ExportWizard extends BaseWizard
 
     protected void addOptionButton(BsonOptionButton button)
     {
-        optionButtons.put(button.switchName, button);
+        optionButtons.put(button.widgetName, button);
     }
 
     @Override

@@ -16,27 +16,27 @@ public class ImportFormatPage extends ChoicePage {
   final ImportWizard wizard;
 
   public ImportFormatPage(ImportWizard containingWizard) {
-    super("Choose Import Format", containingWizard.getWizardSettings(), containingWizard.formats, 70, 15);
+    super("Choose Import Format", containingWizard.getSettings(), containingWizard.importCategories, 70, 15);
 
     this.wizard = containingWizard;
   }
 
   protected void setFormat(DataFormat2 format) {
     super.onSelectionChanged(format);
-    wizard.format = format;
+    wizard.importCategory = format;
   }
 
   @Override
   public String validateInput() throws ValidationException {
-    switch (wizard.format) {
+    switch (wizard.importCategory) {
       case BSON_FOLDER:
       case BSON_ARCHIVE:
         // The mongorestore executable is looked up once and cached on the wizard. If it is still
         // null, BSON formats are blocked.
-        if (wizard.mongorestore == null) {
-          wizard.mongorestore = wizard.mongorestoreSupplier.get();
+        if (wizard.importRunner == null) {
+          wizard.importRunner = wizard.mongorestoreSupplier.get();
         }
-        if (wizard.mongorestore == null) {
+        if (wizard.importRunner == null) {
           return "A 'mongorestore' executable is required. Please configure the settings in Edit -> Preferences... window.";
         }
         break;
@@ -51,7 +51,7 @@ public class ImportFormatPage extends ChoicePage {
 
     // Archive import also needs "--archive" support. mongorestore is non-null at this point,
     // because the switch above has already returned when it was missing.
-    if (wizard.format.equals(DataFormat2.BSON_ARCHIVE) && !wizard.mongorestore.supportsOption("--archive")) {
+    if (wizard.importCategory.equals(DataFormat2.BSON_ARCHIVE) && !wizard.importRunner.supportsOption("--archive")) {
       return "The current version of 'mongorestore' does not support import from a mongodump archive";
     }
 
@@ -59,13 +59,13 @@ public class ImportFormatPage extends ChoicePage {
   }
 
   protected DataFormat2 getFormat() {
-    return wizard.format;
+    return wizard.importCategory;
   }
 
   @Override
   public IWizardPage getNextPage() {
     // The next page depends on the chosen format through the wizard's pagesByFormat map.
-    return wizard.pagesByFormat.get(wizard.format);
+    return wizard.categoryPages.get(wizard.importCategory);
   }
 
   @Override

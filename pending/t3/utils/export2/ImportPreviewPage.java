@@ -30,7 +30,7 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 	final ImportWizard wizard;
 	
 	protected ImportPreviewPage(ImportWizard wizard) {
-		super("Preview Import Changes: How your server will look after the import", wizard.getPageContext());
+		super("Preview Import Changes: How your server will look after the import", wizard.getSettings());
 		this.wizard = wizard;
 	}
 
@@ -42,8 +42,8 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 		final Map map = new LinkedHashMap<>();
 		// Read under the map's own lock because another thread may fill the existing collections
 		// while this page builds its tree.
-		synchronized (wizard.existingCollections) {
-			wizard.existingCollections.forEach((d, cs)->{
+		synchronized (wizard.databaseCollections) {
+			wizard.databaseCollections.forEach((d, cs)->{
 				final DatabaseNode dn = new DatabaseNode(d, TriState.TRUE);
 				map.put(d, dn);
 				cs.forEach(c->new CollectionNode(c, dn));
@@ -100,10 +100,10 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 	}
 
 	public IWizardPage getNextPage() {
-		switch(wizard.importFormat) {
+		switch(wizard.importCategory) {
 		case BSON_ARCHIVE:
 		case BSON_FOLDER:
-			return wizard.restoreOptionsPage;
+			return wizard.namespacePage;
 		default:
 			// Tells the options page whether the data comes from another collection, which the
 			// options page may treat differently.
@@ -113,12 +113,12 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 	}
 
 	public IWizardPage getPreviousPage() {
-		switch(wizard.importFormat) {
+		switch(wizard.importCategory) {
 		case BSON_ARCHIVE:
-			Logger.warn("Unexpected import category: {0}", wizard.importFormat);
+			Logger.warn("Unexpected import category: {0}", wizard.importCategory);
 			break;
 		case CSV:
-			return wizard.csvSourcePage;
+			return wizard.csvPage;
 		case COLLECTION:
 			return wizard.collectionSourcePage;
 		case SQL_LIVE_TABLE:
@@ -128,10 +128,10 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 		}
 		// CSV, collection and SQL sources have fixed pages; any other format goes to the JSON page
 		// if it is JSON, otherwise to database selection.
-		if(wizard.importFormat.isJson) {
+		if(wizard.importCategory.isJson) {
 			return wizard.jsonSourcePage;
 		} else {
-			return wizard.databaseSelectionPage;
+			return wizard.summaryPage;
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class ImportSummaryPage extends TextPage {
         sb.append(wizard.serverInfo.getConnectionSettings().getServerDescription());
         sb.append("\n\n");
         wizard.getImportSource().appendTo(sb);
-        switch (wizard.importType) {
+        switch (wizard.importCategory) {
             case BSON_ARCHIVE:
             case BSON_FOLDER:
                 // Warns only when authentication is on, a user name is set and a password is
@@ -80,7 +80,7 @@ public class ImportSummaryPage extends TextPage {
 
     @Override
     public IWizardPage getPreviousPage() {
-        switch (wizard.importType) {
+        switch (wizard.importCategory) {
             case BSON_ARCHIVE:
             case BSON_FOLDER:
                 // BSON sources go back to the BSON source page; every other type returns this page

@@ -73,14 +73,14 @@ public class ImportWizard extends BaseWizard {
     final ValueFormatter sourceSettings;
     private ManagedPropertyStore settings;
     List importCategories = new ArrayList(DataFormat2.values().length);
-    EnumMap categoryPages = new EnumMap(DataFormat2.class);
+    EnumMap<DataFormat2, IWizardPage> categoryPages = new EnumMap<>(DataFormat2.class);
     DataFormat2 importCategory;
-    final HashMap bsonOptions;
+    final HashMap<String, OptionButton> bsonOptions;
     BsonOption stopOnErrorOption;
-    final HashMap restoreOptions;
+    final HashMap<String, OptionButton> restoreOptions;
     BsonOption restoreUsersOption;
     BsonOption oplogReplayOption;
-    final HashMap collectionOptions;
+    final HashMap<String, OptionButton> collectionOptions;
 
     public ImportWizard(Connection3 connection, Supplier shellSupplier, JdbcConnectionManager connectionFactory, ConnectionManager2 connectionManager, ValueFormatter sourceSettings, String sourceDatabase, String sourceCollection) {
         this.importCategory = DataFormat2.JSON_MONGO_SHELL;
@@ -103,7 +103,7 @@ public class ImportWizard extends BaseWizard {
         this.sourceCollection = sourceCollection;
         // Every database gets an empty set first, so the callback's get() never returns null, even
         // if it fires before this lambda finishes.
-        connection.getDatabaseNames().forEach((databaseName) -> {
+        ((List<String>) connection.getDatabaseNames()).forEach((databaseName) -> {
             this.databaseCollections.put(databaseName, new LinkedHashSet());
             // Collection names may not be available yet; the callback fills them in once loaded
             List collections = connection.getCollectionNames(databaseName, true, (Consumer<Throwable>) (error) -> {
@@ -183,7 +183,7 @@ public class ImportWizard extends BaseWizard {
             // String.split drops trailing empty strings, so "12:" would split to ["12"] and pass
             // without this check.
             if (!trimmed.endsWith(":")) {
-                List parts = Arrays.asList(trimmed.trim().split(":"));
+                List<String> parts = Arrays.asList(trimmed.trim().split(":"));
 
                 try {
                     List numbers = (List)parts.stream().map(Integer::valueOf).collect(Collectors.toList());
@@ -229,9 +229,9 @@ public class ImportWizard extends BaseWizard {
     protected DataSource getBsonSource() {
         switch(this.importCategory) {
             case BSON_ARCHIVE:
-                return this.archiveSourcePage.getSource();
+                return this.archiveSourcePage.getTargetFile();
             case BSON_FOLDER:
-                return this.folderSourcePage.getSource();
+                return this.folderSourcePage.getTargetFile();
             default:
                 return null;
         }
@@ -401,6 +401,18 @@ public class ImportWizard extends BaseWizard {
                 }
             }
         }
+    }
+
+    /**
+     * Returns the first problem with the names, else with duplicate targets, or null when there is
+     * none.
+     */
+    final String validateJobs(List list) {
+        Optional message = validateNames(list);
+        if (!message.isPresent()) {
+            message = duplicateTargetsMessage(list.stream());
+        }
+        return (String) message.orElse(null);
     }
 
     /**

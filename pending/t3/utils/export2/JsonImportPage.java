@@ -43,7 +43,7 @@ public class JsonImportPage extends BasePage {
   protected boolean validateJson = false;
 
   protected JsonImportPage(ImportWizard wizard) {
-    super("Select JSON Files to Import", wizard.getWizardSettings());
+    super("Select JSON Files to Import", wizard.getSettings());
 
     this.wizard = wizard;
   }
@@ -123,8 +123,8 @@ public class JsonImportPage extends BasePage {
             srcPath.getName(srcPath.getNameCount() - 2).toString() : "";
         // A database or collection preset on the wizard wins over names derived from the path. An
         // invalid result is cleared to "", which validateInput then rejects.
-        if (this.wizard.dbName != null) {
-          defaultDb = this.wizard.dbName;
+        if (this.wizard.sourceDatabase != null) {
+          defaultDb = this.wizard.sourceDatabase;
         }
         if (!NamespaceValidator.isValidDatabaseName(defaultDb)) {
           defaultDb = "";
@@ -136,8 +136,8 @@ public class JsonImportPage extends BasePage {
         if (defaultColl.endsWith(".json")) {
           defaultColl = defaultColl.substring(0, defaultColl.length() - 5);
         }
-        if (this.wizard.collectionName != null) {
-          defaultColl = this.wizard.collectionName;
+        if (this.wizard.sourceCollection != null) {
+          defaultColl = this.wizard.sourceCollection;
         }
         if (!NamespaceValidator.isValidCollectionName(defaultColl)) {
           defaultColl = "";
@@ -158,8 +158,8 @@ public class JsonImportPage extends BasePage {
 
   final void addClipboardSource() {
     this.sources.add(new OutputJob(
-        TextUtils.nullToEmpty(this.wizard.dbName),
-        TextUtils.nullToEmpty(this.wizard.collectionName),
+        TextUtils.nullToEmpty(this.wizard.sourceDatabase),
+        TextUtils.nullToEmpty(this.wizard.sourceCollection),
         ClipboardTarget.create(getShell().getDisplay()),
         DuplicateHandling2.OVERWRITE_EXISTING
         ));
@@ -197,12 +197,12 @@ public class JsonImportPage extends BasePage {
 
   @Override
   public IWizardPage getNextPage() {
-    return wizard.sourcePage;
+    return wizard.summaryPage;
   }
 
   @Override
   public IWizardPage getPreviousPage() {
-    return wizard.formatPage;
+    return wizard.startPage;
   }
 
   @Override

@@ -29,8 +29,8 @@ public class JsonOptionsPage
 
     public JsonOptionsPage(ExportWizard wizard)
     {
-        this.wizard = wizard;
         super("Set JSON Export Options", wizard.getSettings(), wizard.jsonPages, 70, 8);
+        this.wizard = wizard;
     }
 
     //..............................................................................................

@@ -88,7 +88,7 @@ public class MongodumpFolderPage extends PathPickerPage {
                 } else {
                     // The compression flag is updated only when the folder is uniform.
                     compressed = (Boolean) list.get(0);
-                    if (compressed && !wizard.mongodump.supportsOption("--gzip")) {
+                    if (compressed && !wizard.importRunner.supportsOption("--gzip")) {
                         return "The selected directory has compressed data but your mongodump executable does not support compression (the --gzip flag)";
                     }
                 }
@@ -124,7 +124,7 @@ public class MongodumpFolderPage extends PathPickerPage {
 
     @Override
     public IWizardPage getPreviousPage() {
-        return wizard.sourceTypePage;
+        return wizard.startPage;
     }
 
     @Override

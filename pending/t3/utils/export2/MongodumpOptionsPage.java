@@ -29,8 +29,8 @@ public class MongodumpOptionsPage
     
     protected MongodumpOptionsPage(ExportWizard wizard)
     {
-        this.wizard = wizard;
         super("mongodump Options", wizard.getSettings(), wizard.bsonPages, 70, 11);
+        this.wizard = wizard;
     }
     
     //..............................................................................................
@@ -129,7 +129,7 @@ public class MongodumpOptionsPage
         // filter; an empty selection gives an empty set.
         return wizard.optionButtons.values().stream()
             .filter(OptionButton::getSelected)
-            .map(OptionButton::getOption)
+            .map(OptionButton::getArgument)
             .collect(Collectors.toCollection(() -> new MongoDumpOptions(wizard.optionFilter)));
     }
     

@@ -21,7 +21,7 @@ public class RestoreOptionsPage extends BasePage {
   final ImportWizard wizard;
 
   protected RestoreOptionsPage(ImportWizard wizard) {
-    super("Set mongorestore Options", wizard.getWizardSettings());
+    super("Set mongorestore Options", wizard.getSettings());
     this.wizard = wizard;
   }
 
@@ -43,11 +43,11 @@ public class RestoreOptionsPage extends BasePage {
   public IWizardPage getPreviousPage() {
     // Archive import returns to its format page, and every other format returns to the source
     // page.
-    switch (wizard.format) {
+    switch (wizard.importCategory) {
       case BSON_ARCHIVE:
-        return wizard.pagesByFormat.get(wizard.format);
+        return wizard.categoryPages.get(wizard.importCategory);
       default:
-        return wizard.sourcePage;
+        return wizard.summaryPage;
     }
   }
   
@@ -77,7 +77,7 @@ public class RestoreOptionsPage extends BasePage {
   protected Stream<OptionButton> getAllOptions() {
     // Each call builds a new stream from the current map values, so callers may iterate it more
     // than once.
-    return Stream.of(new Collection[] {wizard.boolOptions.values(), wizard.stringOptions.values(), wizard.otherOptions.values()})
+    return Stream.of(new Collection[] {wizard.bsonOptions.values(), wizard.restoreOptions.values(), wizard.collectionOptions.values()})
         .flatMap(Collection::stream);
   }
 

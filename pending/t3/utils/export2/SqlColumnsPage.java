@@ -21,20 +21,20 @@ public class SqlColumnsPage extends SqlMongoMappingPage {
 
     @Override
     public IWizardPage getPreviousPage() {
-        return wizard.collectionImportPage;
+        return wizard.sqlTablePage;
     }
 
     @Override
     protected SqlTableSource getSchemaItem() {
-        return wizard.collectionImportPage.getSqlTableSource();
+        return wizard.sqlTablePage.getSqlTableSource();
     }
 
     public SqlLiveTableImportSource createImportTask() {
         // Target database, collection and insert mode come from the collection import page; the
         // query and options come from this page.
-        return new SqlLiveTableImportSource(wizard, wizard.collectionImportPage.targetDbName,
-                wizard.collectionImportPage.targetCollectionName,
-                wizard.collectionImportPage.getInsertMode(),
+        return new SqlLiveTableImportSource(wizard, wizard.sqlTablePage.targetDbName,
+                wizard.sqlTablePage.targetCollectionName,
+                wizard.sqlTablePage.getInsertMode(),
                 getSchemaItem(), getQuery(), getOptions());
     }
 

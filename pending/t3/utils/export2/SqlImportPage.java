@@ -27,11 +27,11 @@ public class SqlImportPage extends SqlTableDialog {
 
 
   protected SqlImportPage(ImportWizard wizard) {
-    super("Select Source SQL Table && Target MongoDB Collection", wizard.sourceConnection, wizard.getWizardSettings());
+    super("Select Source SQL Table && Target MongoDB Collection", wizard.sourceConnection, wizard.getSettings());
     this.wizard = wizard;
     // Null wizard names become "" so the text fields start blank instead of failing on null.
-    this.targetDbName = Strings.nullToEmpty(wizard.dbName);
-    this.targetCollectionName = Strings.nullToEmpty(wizard.collectionName);
+    this.targetDbName = Strings.nullToEmpty(wizard.sourceDatabase);
+    this.targetCollectionName = Strings.nullToEmpty(wizard.sourceCollection);
 
     modeLabelText = "Import mode:";
     sourceLabelText = "Choose Source SQL Table:";
@@ -63,7 +63,7 @@ public class SqlImportPage extends SqlTableDialog {
 
   @Override
   public IWizardPage getPreviousPage() {
-    return wizard.formatPage;
+    return wizard.startPage;
   }
   
 

@@ -15,11 +15,11 @@ public class SqlOptionsPage
 
     public SqlOptionsPage(ExportWizard wizard)
     {
-        this.wizard = wizard;
         // Reads wizard.sqlPage, so that page must be created before this one.
         super(
             wizard.sqlPage.getOptions(),
             wizard.getSettings());
+        this.wizard = wizard;
     }
 
     //..............................................................................................

@@ -24,7 +24,7 @@ class AddFieldSuccessHandler extends Callback2 {
         viewer.onUpdate();
         if (!hasError()) {
             // Singular when exactly one document changed, e.g. "'x' added to 1 document.".
-            viewer.showWarning("Add Field", "'" + fieldName + "' added to "+affected+(affected == 1?" document.": " documents."));
+            viewer.showWarning("Add Field", "'" + fieldName + "' added to "+count+(count == 1?" document.": " documents."));
             viewer.refresh();
         } else {
             viewer.showFailure("Add Field", getException());

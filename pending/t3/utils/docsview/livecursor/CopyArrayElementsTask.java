@@ -11,12 +11,12 @@ import t3.utils.task.Callback2;
  * succeeded and raised no error.
  */
 class CopyArrayElementsTask extends Callback2 {
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 		DocsViewClient view;
 		boolean success;
 		List fields;
 
-		CopyArrayElementsTask(DocumentOperations operations, DocsViewClient view, boolean success, List fields) {
+		CopyArrayElementsTask(DocsViewControllerMongo operations, DocsViewClient view, boolean success, List fields) {
 			this.operations = operations;
 			this.view = view;
 			this.success = success;

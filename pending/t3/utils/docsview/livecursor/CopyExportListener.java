@@ -12,13 +12,13 @@ import t3.utils.retrieve.RetrieverListener;
  * between copy and export.
  */
 class CopyExportListener implements RetrieverListener {
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 		boolean showSummary;
 		DocsView token;
 		DocsViewClient view;
 		boolean copy;
 
-		CopyExportListener(DocumentOperations operations, DocsViewClient view, DocsView token, boolean showSummary, boolean copy) {
+		CopyExportListener(DocsViewControllerMongo operations, DocsViewClient view, DocsView token, boolean showSummary, boolean copy) {
 			this.operations = operations;
 			this.showSummary = showSummary;
 			this.token = token;

@@ -10,7 +10,7 @@ import t3.utils.task.Callback2;
  */
 class CopyFieldTask extends Callback2 {
 
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 
 		DocsViewClient view;
 
@@ -18,7 +18,7 @@ class CopyFieldTask extends Callback2 {
 
 		DocumentField field;
 
-		CopyFieldTask(DocumentOperations operations, DocsViewClient view, boolean success, DocumentField field) {
+		CopyFieldTask(DocsViewControllerMongo operations, DocsViewClient view, boolean success, DocumentField field) {
 			this.operations = operations;
 			this.view = view;
 			this.success = success;

@@ -20,7 +20,7 @@ import app.utils.document.DocumentField;
  */
 class CopyFieldValueTask extends WritableOperation {
 
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 
 		Connection3 sourceConn;
 
@@ -40,7 +40,7 @@ class CopyFieldValueTask extends WritableOperation {
 
 		Object id;
 
-		CopyFieldValueTask(DocumentOperations operations, Connection3 sourceConn, String sourceDb, String sourceCollection, Object query, DocumentField field,
+		CopyFieldValueTask(DocsViewControllerMongo operations, Connection3 sourceConn, String sourceDb, String sourceCollection, Object query, DocumentField field,
 			Connection3 targetConn, String targetDb, String targetCollection, Object _id) {
 			super(operations);
 			this.operations = operations;

@@ -19,7 +19,7 @@ import app.utils.document.DocumentField;
  * _id, issuing one $set update per field.
  */
 class CopyFieldValuesTask extends WritableOperation {
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 		Connection3 sourceConn;
 		String sourceDb;
 		String sourceCollection;
@@ -30,7 +30,7 @@ class CopyFieldValuesTask extends WritableOperation {
 		String targetCollection;
 		Object id;
 
-		CopyFieldValuesTask(DocumentOperations operations, Connection3 sourceConn, String sourceDb, String sourceCollection, Object query, List fields,
+		CopyFieldValuesTask(DocsViewControllerMongo operations, Connection3 sourceConn, String sourceDb, String sourceCollection, Object query, List fields,
 			Connection3 targetConn, String targetDb, String targetCollection, Object _id) {
 			super(operations);
 			this.operations = operations;

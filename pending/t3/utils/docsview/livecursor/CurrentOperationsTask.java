@@ -94,7 +94,7 @@ class CurrentOperationsTask extends Operation {
                         for (Object inprog : inprogList) {
                             // Non-document entries are skipped but do not advance the index.
                             if (inprog instanceof BSONObject) {
-                                Document2 doc = DocumentConverter.toDocument((BSONObject) inprog, "");
+                                Document2 doc = DocumentConverter.parseDocument((BSONObject) inprog, "");
                                 doc.setIdFieldName("opid");
                                 // For example, the third operation with opid 42 and desc "conn7"
                                 // gets the name "(3) {42 conn7}".

@@ -12,13 +12,13 @@ import app.utils.connman.Connection3;
  * Removes every document that matches filter in the named collection.
  */
 class DeleteDocumentTask extends WritableOperation {
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 		Connection3 connection;
 		String dbName;
 		String collectionName;
 		BasicDBObject filter;
 
-		DeleteDocumentTask(DocumentOperations operations, Connection3 sourceConn, String sourceDb, String sourceCollection, BasicDBObject filter) {
+		DeleteDocumentTask(DocsViewControllerMongo operations, Connection3 sourceConn, String sourceDb, String sourceCollection, BasicDBObject filter) {
 			super(operations);
 			this.operations = operations;
 			this.connection = sourceConn;

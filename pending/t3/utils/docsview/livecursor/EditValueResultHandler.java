@@ -29,7 +29,7 @@ class EditValueResultHandler extends Callback2 {
         if (!hasError()) {
             if (multi) {
                 // Singular only when exactly one document changed.
-                viewer.showWarning("Edit Value", "Value updated for " + fieldName + " in "+affected+(affected == 1?" document.": " documents."));
+                viewer.showWarning("Edit Value", "Value updated for " + fieldName + " in "+count+(count == 1?" document.": " documents."));
                 viewer.onUpdate();
                 viewer.refresh();
             } else {

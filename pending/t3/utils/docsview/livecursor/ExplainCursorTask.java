@@ -22,7 +22,7 @@ class ExplainCursorTask extends Operation {
 
         @Override public void execute() {
             DBObject explain = cursor.explain();
-            Document2 doc = DocumentConverter.toDocument(explain, "");
+            Document2 doc = DocumentConverter.parseDocument(explain, "");
             result.add(doc);
         }
 

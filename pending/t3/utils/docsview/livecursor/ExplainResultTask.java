@@ -38,7 +38,7 @@ class ExplainResultTask extends Callback2 {
             }
 
             if (!hasError()) {
-                client.applyQueryResult(result, false);
+                client.onResult(result, false);
             } else {
                 client.showError("Explain Query", "Couldn't retrieve query explanation", getException());
             }

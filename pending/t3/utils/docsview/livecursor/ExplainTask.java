@@ -30,7 +30,7 @@ class ExplainTask extends Operation {
             // user's results.
             DBCursor cursor = details.openCursor(connection);
             DBObject explain = cursor.explain();
-            Document2 doc = DocumentConverter.toDocument(explain, "");
+            Document2 doc = DocumentConverter.parseDocument(explain, "");
             result.add(doc);
         }
 

@@ -11,12 +11,12 @@ import t3.utils.retrieve.RetrieverListener;
  */
 class ImportListener implements RetrieverListener {
 
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 		DocsView token;
 		DocsViewClient view;
 		boolean silent;
 
-		ImportListener(DocumentOperations operations, DocsViewClient view, DocsView token, boolean silent) {
+		ImportListener(DocsViewControllerMongo operations, DocsViewClient view, DocsView token, boolean silent) {
 			this.operations = operations;
 			this.token = token;
 			this.view = view;

@@ -50,7 +50,7 @@ class IndexPropertiesTask extends Operation {
                 if (indexName.equals(indexInfo.get("name"))) {
                     indexDatabase = database;
                     indexCollection = collection;
-                    Document2 indexObj = DocumentConverter.toDocument(indexInfo, "");
+                    Document2 indexObj = DocumentConverter.parseDocument(indexInfo, "");
                     indexObj.setName("(1) {index properties}");
                     resultList.add(indexObj);
                 }
@@ -64,7 +64,7 @@ class IndexPropertiesTask extends Operation {
             // a callback task.
             client.asyncExecOnUiThread(() -> {
                 client.onUpdate();
-                client.applyQueryResult(result, false);
+                client.onResult(result, false);
             });
         }
 

@@ -22,9 +22,9 @@ class RemoveDocumentsResultHandler extends Callback2 {
     public void run() {
         if (!hasError()) {
             // The wording is always plural, e.g. "1 documents removed.".
-            onSuccess.apply(affected+" documents removed.");
+            onSuccess.apply(count+" documents removed.");
         } else {
-            onError.accept("Failed to remove (all) documents: "+affected+" documents were removed", getException());
+            onError.accept("Failed to remove (all) documents: "+count+" documents were removed", getException());
         }
     }
 }

@@ -28,12 +28,12 @@ class RemoveDocumentsTask extends WritableOperation {
 
     @Override
     public void execute() {
-        affected = 0;
+        count = 0;
         DBCollection col = ((MongoClient) connection.getClient()).getDB(database).getCollection(collection);
         if (query != null) {
             // No check on the count; removing zero documents is reported as success.
             WriteResult wr = col.remove(query, WriteConcern.ACKNOWLEDGED);
-            affected = wr.getN();
+            count = wr.getN();
         }
     }
 }

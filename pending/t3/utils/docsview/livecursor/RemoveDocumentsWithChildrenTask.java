@@ -44,14 +44,14 @@ class RemoveDocumentsWithChildrenTask extends WritableOperation {
     @Override
     public void execute()  {
         // Reset first, so a reused instance does not carry over a count.
-        affected = 0;
+        count = 0;
         DBCollection col = ((MongoClient) connection.getClient()).getDB(database).getCollection(collection);
         // A null query skips deleting whole documents, and only the child fields are removed.
         if (query != null) {
             WriteResult wr = col.remove(query, WriteConcern.ACKNOWLEDGED);
-            affected = wr.getN();
+            count = wr.getN();
             // A query that removes nothing aborts before any child is touched.
-            if (affected < 1) {
+            if (count < 1) {
                 throw new IllegalStateException("Failed to remove document(s)");
             }
         }
@@ -61,7 +61,7 @@ class RemoveDocumentsWithChildrenTask extends WritableOperation {
             Pair <List, Map> pair = (Pair<List, Map>) children.get(child);
             // If one child throws, affected keeps the removals so far, so the error message can
             // report a partial count.
-            affected += owner.removeAllFields(col, child.getIdValueAs(converter), pair.getSecond(), pair.getFirst());
+            count += owner.removeAllFields(col, child.getIdValueAs(converter), pair.getSecond(), pair.getFirst());
         }
     }
 }

@@ -32,7 +32,7 @@ class RemoveFieldResultHandler extends Callback2 {
             } else {
                 // The message names the field by its path prefix, and the count chooses between
                 // singular and plural.
-                viewer.showWarning("Remove Field", "'" + value.getPathPrefix() + "' removed from " + affected + (affected == 1 ? " document." : " documents."));
+                viewer.showWarning("Remove Field", "'" + value.getPathPrefix() + "' removed from " + count + (count == 1 ? " document." : " documents."));
                 viewer.refresh();
             }
         } else {

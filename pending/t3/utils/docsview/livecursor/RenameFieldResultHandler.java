@@ -32,7 +32,7 @@ class RenameFieldResultHandler extends Callback2 {
         if (!hasError()) {
             if (multi) {
                 // For multi renames the tree is not patched; a full refresh reloads it instead.
-                viewer.showWarning("Rename Field", "Renamed key to '" + displayName + "' :\n"+ affected + (affected == 1?" document ":" documents ")+"modified.");
+                viewer.showWarning("Rename Field", "Renamed key to '" + displayName + "' :\n"+ count + (count == 1?" document ":" documents ")+"modified.");
                 viewer.refresh();
             } else {
                 // The local node is renamed only after the server confirmed it, keeping the tree

@@ -6,13 +6,13 @@ import t3.utils.task.Callback2;
 
 class RenameFieldTask2 extends Callback2 {
 
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 
 		DocsViewClient view;
 
 		DocumentField field;
 
-		RenameFieldTask2(DocumentOperations operations, DocsViewClient view, DocumentField field) {
+		RenameFieldTask2(DocsViewControllerMongo operations, DocsViewClient view, DocumentField field) {
 			this.operations = operations;
 			this.view = view;
 			this.field = field;

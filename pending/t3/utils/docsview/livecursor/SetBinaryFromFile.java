@@ -54,10 +54,10 @@ class SetBinaryFromFile extends WritableOperation {
         Logger.debug("u="+u.toString());
         // No upsert and no multi, so at most one existing document changes and none is created.
         WriteResult wr = ((MongoClient) connection.getClient()).getDB(database).getCollection(collection).update(query, u, false, false, WriteConcern.ACKNOWLEDGED);
-        affected = wr.getN();
+        count = wr.getN();
         // Zero matches means the query found no document; throwing turns this into an error for
         // the result handler.
-        if (affected < 1) {
+        if (count < 1) {
             Logger.error(wr.toString());
             throw new IllegalStateException("Document not updated:\n\n" + wr.toString());
         }

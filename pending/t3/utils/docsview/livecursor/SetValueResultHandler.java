@@ -30,7 +30,7 @@ class SetValueResultHandler extends Callback2 {
             if (multi) {
                 // Picks singular or plural from the count, e.g. 1 gives "1 document." and 3 gives
                 // "3 documents.".
-                viewer.showWarning("Set Value", "Value updated for " + fieldName + " in "+affected+(affected == 1?" document.": " documents."));
+                viewer.showWarning("Set Value", "Value updated for " + fieldName + " in "+count+(count == 1?" document.": " documents."));
                 viewer.onUpdate();
                 viewer.refresh();
             } else {

@@ -16,7 +16,7 @@ import app.utils.sides.Pair2;
  */
 class SyncDocumentsTask extends Callback2 {
 
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 
 		DocsViewClient view;
 
@@ -34,7 +34,7 @@ class SyncDocumentsTask extends Callback2 {
 
 		boolean alwaysReport;
 
-		SyncDocumentsTask(DocumentOperations operations, DocsView token, DocsViewClient view, MongoCopyTask diff, List pairs, DiffSide from, List extras, boolean notify,
+		SyncDocumentsTask(DocsViewControllerMongo operations, DocsView token, DocsViewClient view, MongoCopyTask diff, List pairs, DiffSide from, List extras, boolean notify,
 			boolean alwaysReport) {
 			this.operations = operations;
 			this.token = token;

@@ -11,11 +11,11 @@ import t3.utils.progress.ProgressTask;
  */
 class TaskLogListener implements ImportCallback {
 
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 
 		ProgressTask view;
 
-		TaskLogListener(DocumentOperations operations, ProgressTask view) {
+		TaskLogListener(DocsViewControllerMongo operations, ProgressTask view) {
 			this.operations = operations;
 			this.view = view;
 		}

@@ -44,7 +44,7 @@ class TaskMonitorResultTask extends Callback2 {
             if (errors[0] != null && warnOnError) {
                 client.showWarning("Task Monitor", errors[0]);
             }
-            client.applyQueryResult(result, true);
+            client.onResult(result, true);
 
             client.onUpdate();
             if (onFinished != null) {

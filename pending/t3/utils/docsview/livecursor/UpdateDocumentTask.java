@@ -39,12 +39,12 @@ class UpdateDocumentTask extends WritableOperation {
         // The third argument, upsert, is false, so no document is created. The multi flag decides
         // whether one or all matches change.
         WriteResult wr = col.update(query, update, false, multi, WriteConcern.ACKNOWLEDGED);
-        affected = wr.getN();
+        count = wr.getN();
         Logger.debug(wr.toString());
         // Zero matches is an error only for a single-document update; a multi update on nothing
         // counts as success with affected 0. The message speaks of renaming, whatever the update
         // was.
-        if (affected < 1 && !multi) {
+        if (count < 1 && !multi) {
             throw new IllegalStateException("Field could not be renamed");
         }
     }

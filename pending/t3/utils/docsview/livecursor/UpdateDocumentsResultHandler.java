@@ -22,9 +22,9 @@ class UpdateDocumentsResultHandler extends Callback2 {
     public void run() {
         if (!hasError()) {
             // The text is always plural, even when one document was updated.
-            onSuccess.apply(affected+" documents updated.");
+            onSuccess.apply(count+" documents updated.");
         } else {
-            onError.accept("Failed to update (all) documents: "+affected+" documents were updated.", getException());
+            onError.accept("Failed to update (all) documents: "+count+" documents were updated.", getException());
         }
     }
 }

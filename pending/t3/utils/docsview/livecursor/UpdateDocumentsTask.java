@@ -33,8 +33,8 @@ class UpdateDocumentsTask extends WritableOperation {
     @Override
     public void execute() {
         // Reset before the call, so a thrown update is reported with 0 updated.
-        affected = 0;
+        count = 0;
         WriteResult wr = ((MongoClient) connection.getClient()).getDB(database).getCollection(collection).update(query, update, upsert, multi, WriteConcern.ACKNOWLEDGED);
-        affected = wr.getN();
+        count = wr.getN();
     }
 }

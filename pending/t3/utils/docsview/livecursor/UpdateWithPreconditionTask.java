@@ -54,11 +54,11 @@ class UpdateWithPreconditionTask extends WritableOperation {
         // inserted.
         WriteResult wr = col.update(query, update, false, upsert, WriteConcern.ACKNOWLEDGED);
 
-        affected = wr.getN();
+        count = wr.getN();
         Logger.debug(wr.toString());
         // With upsert, an inserted document counts in getN, so a failure is raised only when
         // nothing matched and nothing was inserted.
-        if (affected < 1) {
+        if (count < 1) {
             throw new IllegalStateException("New value could not be written into document");
         }
     }

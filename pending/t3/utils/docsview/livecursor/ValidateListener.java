@@ -11,13 +11,13 @@ import t3.utils.retrieve.RetrieverListener;
  */
 class ValidateListener implements RetrieverListener {
 
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 
 		DocsView token;
 
 		DocsViewClient view;
 
-		ValidateListener(DocumentOperations operations, DocsViewClient view, DocsView token) {
+		ValidateListener(DocsViewControllerMongo operations, DocsViewClient view, DocsView token) {
 			this.operations = operations;
 			this.token = token;
 			this.view = view;

@@ -1,14 +1,13 @@
 package t3.utils.docsview.livecursor;
 
+import t3.utils.task.Operation;
+
 /**
- * One write that the controller runs on a background thread. execute() sets affected to the number
- * of documents changed, or throws when the write failed.
+ * A write to the database that its controller runs in the background; count holds the number of
+ * documents it changed.
  */
-abstract class WritableOperation {
-    protected int affected = 0;
+abstract class WritableOperation extends Operation {
 
-    WritableOperation(DocsViewControllerMongo owner) {
+    WritableOperation(DocsViewControllerMongo controller) {
     }
-
-    public abstract void execute();
 }

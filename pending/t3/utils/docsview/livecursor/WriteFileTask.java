@@ -9,7 +9,7 @@ import java.util.function.Consumer;
  */
 class WriteFileTask implements Runnable {
 
-		DocumentOperations operations;
+		DocsViewControllerMongo operations;
 
 		File file;
 
@@ -19,7 +19,7 @@ class WriteFileTask implements Runnable {
 
 		Runnable onSuccess;
 
-		WriteFileTask(DocumentOperations operations, File file, byte[] data, Consumer onError, Runnable onSuccess) {
+		WriteFileTask(DocsViewControllerMongo operations, File file, byte[] data, Consumer onError, Runnable onSuccess) {
 			this.operations = operations;
 			this.file = file;
 			this.data = data;

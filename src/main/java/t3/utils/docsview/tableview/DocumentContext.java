@@ -2,16 +2,20 @@ package t3.utils.docsview.tableview;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
+import app.utils.docsview.ColumnOptions;
+import app.utils.docsview.DocsViewAction;
 import app.utils.docsview.FieldPath;
 import app.utils.document.ArrayDocument;
 import app.utils.document.ArrayField;
 import app.utils.document.Document2;
+import app.utils.document.DocumentCollection;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 
@@ -27,13 +31,151 @@ public final class DocumentContext {
     /** The field name this context stepped into; null for a root context. */
     private final String name;
     private final DocumentContext parent;
+    private final List<TableRow> tableRows = new ArrayList<>();
+    private final Sort sort;
+    /** The rows in the order they were read in, before any sort. */
+    private List<DocumentField> naturalRows;
+    private TableQuery query = new TableQuery();
 
     private DocumentContext(Object source, List<DocumentField> rows, FieldPath path, String name, DocumentContext parent) {
+        this(source, rows, path, name, parent, new Sort(null, SortOrder.Natural));
+    }
+
+    private DocumentContext(Object source, List<? extends DocumentField> rows, FieldPath path, String name, DocumentContext parent, Sort sort) {
         this.source = source;
         this.rows = Collections.unmodifiableList(new ArrayList<>(rows));
         this.path = path;
         this.name = name;
         this.parent = parent;
+        this.sort = sort;
+        this.naturalRows = this.rows;
+        for (DocumentField row : this.rows) {
+            tableRows.add(new TableRow(row));
+        }
+    }
+
+    /**
+     * The documents of a collection as rows, stepped into from the given context (null for none).
+     */
+    public static DocumentContext forCollection(DocumentCollection docs, DocumentContext parent) {
+        return new DocumentContext(docs, docs.getDocuments(), FieldPath.empty(), null, parent, new Sort(null, SortOrder.Natural));
+    }
+
+    public Sort getSort() {
+        return sort;
+    }
+
+    /**
+     * The column the rows are sorted by; empty when they are in their natural order.
+     */
+    public Optional<TableColumn2> getSortField() {
+        if (sort.getOrder() == SortOrder.Natural) {
+            return Optional.empty();
+        }
+        return getColumns().stream().filter(c -> c.getName().equals(sort.getField())).findFirst();
+    }
+
+    /**
+     * The column that takes the selection when the context is shown: the sort column.
+     */
+    public Optional<TableColumn2> findFocusedColumn() {
+        return getSortField();
+    }
+
+    /**
+     * The same rows sorted by the values of one field; rows without the field come last. Natural
+     * order is the order the rows were read in.
+     */
+    public DocumentContext withSort(String field, SortOrder order) {
+        List<DocumentField> sorted = new ArrayList<>(naturalRows);
+        if (order != SortOrder.Natural) {
+            Comparator<DocumentField> byValue = Comparator.comparing(row -> sortValue(row, field), DocumentContext::compareValues);
+            sorted.sort(order == SortOrder.Descending ? byValue.reversed() : byValue);
+        }
+        DocumentContext result = new DocumentContext(source, sorted, path, name, parent, new Sort(field, order));
+        result.naturalRows = naturalRows;
+        result.query = query;
+        return result;
+    }
+
+    public TableQuery getQuery() {
+        return query;
+    }
+
+    /**
+     * The same rows shown under another query.
+     */
+    public DocumentContext withQuery(TableQuery newQuery) {
+        DocumentContext result = new DocumentContext(source, rows, path, name, parent, sort);
+        result.naturalRows = naturalRows;
+        result.query = newQuery;
+        return result;
+    }
+
+    /**
+     * The rows in their natural order under the default query, to be shown afresh.
+     */
+    public DocumentContext getBaseContext() {
+        return new DocumentContext(source, naturalRows, path, name, parent, new Sort(null, SortOrder.Natural));
+    }
+
+    private static Object sortValue(DocumentField row, String field) {
+        DocumentField value = field == null || !(row.getType() == FieldType.OBJECT || row instanceof Document2) ? row : row.getField(field);
+        return value == null ? null : value.getValue();
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static int compareValues(Object a, Object b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : 1) : -1;
+        }
+        if (a.getClass() == b.getClass() && a instanceof Comparable) {
+            return ((Comparable) a).compareTo(b);
+        }
+        if (a instanceof Number && b instanceof Number) {
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        }
+        int byType = a.getClass().getName().compareTo(b.getClass().getName());
+        return byType != 0 ? byType : String.valueOf(a).compareTo(String.valueOf(b));
+    }
+
+    /**
+     * The actions open on the selected rows (TableRows) in the selected column, which may be null.
+     */
+    public ColumnOptions optionsFor(TableColumn2 column, List<?> selection) {
+        ColumnOptions options = new ColumnOptions(this);
+        int count = selection == null ? 0 : selection.size();
+        boolean steppable = column != null && (column.getElementType() == FieldType.OBJECT || column.getElementType() == FieldType.ARRAY);
+        options.setReadOnly(query.isReadOnly());
+        options.setHasItems(!rows.isEmpty());
+        options.setAnySelected(count > 0);
+        options.setSingleSelected(count == 1);
+        options.setMultipleSelected(count > 1);
+        options.setBulkActionsEnabled(count > 1);
+        options.setCopyEnabled(count > 0 && column != null);
+        options.setEditEnabled(count == 1 && column != null);
+        options.setRemoveEnabled(count > 0);
+        options.enablePaste(true);
+        options.enableDuplicate(count > 0 && parent == null);
+        options.setLoadAllEnabled(getInput() instanceof DocumentCollection);
+        options.setCompositeSelected(steppable);
+        options.setExpandAllEnabled(steppable);
+        options.setCollapseAllEnabled(parent != null);
+        if (column != null) {
+            options.setToggleTarget(column);
+        }
+        if (column != null && column.getElementType() == FieldType.OBJECT) {
+            options.setEmbeddedFieldsMode(query.getTableState().getExpandEmbeddedFields(this, column)
+                    ? DocsViewAction.COLLECTION_HIDE_EMBEDDED_FIELDS : DocsViewAction.COLLECTION_SHOW_EMBEDDED_FIELDS);
+        }
+        return options;
+    }
+
+    /**
+     * The table row showing the given field; null when this context does not show it.
+     */
+    public TableRow findRow(DocumentField field) {
+        return tableRows.stream().filter(r -> r.getField() == field).findFirst().orElse(null);
     }
 
     /**
@@ -75,8 +217,8 @@ public final class DocumentContext {
         return parent == null ? this : parent.getRootContext();
     }
 
-    public List<DocumentField> getRows() {
-        return rows;
+    public List<TableRow> getRows() {
+        return Collections.unmodifiableList(tableRows);
     }
 
     /**
@@ -128,7 +270,12 @@ public final class DocumentContext {
         if (valueColumn != null) {
             result.add(valueColumn);
         }
-        result.addAll(columns.values());
+        List<TableColumn2> fields = new ArrayList<>(columns.values());
+        fields.removeIf(c -> c.getSortColumn() == SortColumn.Data && !query.accepts(c));
+        if (query.getSortMode() == SortMode.Alphabetical) {
+            fields.sort(Comparator.comparing(TableColumn2::getName, String.CASE_INSENSITIVE_ORDER));
+        }
+        result.addAll(fields);
         return result;
     }
 
@@ -159,5 +306,26 @@ public final class DocumentContext {
             }
         }
         return new DocumentContext(source, elements, column.getDefinition().getPath(), column.getName(), this);
+    }
+
+    /**
+     * The field the rows are sorted by and the order.
+     */
+    public static final class Sort {
+        private final String field;
+        private final SortOrder order;
+
+        Sort(String field, SortOrder order) {
+            this.field = field;
+            this.order = order;
+        }
+
+        public String getField() {
+            return field;
+        }
+
+        public SortOrder getOrder() {
+            return order;
+        }
     }
 }

@@ -1,6 +1,11 @@
 package t3.utils.docsview.tableview;
 
+import java.util.Optional;
+
 import app.utils.docsview.FieldPath;
+import app.utils.document.ArrayField;
+import app.utils.document.Document2;
+import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 
 /**
@@ -39,6 +44,59 @@ public final class TableColumn2 {
      */
     public FieldType getElementType() {
         return elementType;
+    }
+
+    /**
+     * The field this column shows in a row: the row itself in the array value column, else the
+     * row's field of the column's name.
+     */
+    public Optional<DocumentField> getField(TableRow row) {
+        DocumentField field = row.getField();
+        if (getSortColumn() == SortColumn.ArrayValue) {
+            return Optional.of(field);
+        }
+        if (getSortColumn() == SortColumn.ArrayIndex || !isObject(field)) {
+            return Optional.empty();
+        }
+        return Optional.ofNullable(field.getField(name));
+    }
+
+    private static boolean isObject(DocumentField field) {
+        return field.getType() == FieldType.OBJECT || field instanceof Document2;
+    }
+
+    public Optional<DocumentField> valueIn(TableRow row) {
+        return getField(row);
+    }
+
+    /**
+     * The type the column expects in a row that does not hold its field: the column's type in
+     * object rows, none in rows that are plain values.
+     */
+    public Optional<FieldType> getFieldType(TableRow row) {
+        if (getSortColumn() == SortColumn.ArrayIndex || !isObject(row.getField())) {
+            return Optional.empty();
+        }
+        return Optional.ofNullable(elementType);
+    }
+
+    /**
+     * The text of a row without the column's field: the array index column shows the row's
+     * position in its array, other columns stay blank.
+     */
+    public String getFallbackText(TableRow row) {
+        DocumentField field = row.getField();
+        if (getSortColumn() == SortColumn.ArrayIndex && field.getParent() instanceof ArrayField) {
+            return String.valueOf(((ArrayField) field.getParent()).getElements().indexOf(field));
+        }
+        return "";
+    }
+
+    /**
+     * Columns of objects or arrays, which can be stepped into, are shown in bold.
+     */
+    public boolean isEmphasized() {
+        return elementType == FieldType.OBJECT || elementType == FieldType.ARRAY;
     }
 
     /**

@@ -203,4 +203,8 @@ public abstract class PathPickerPage extends BasePage {
     public boolean isWritable() {
         return FilePermissions.canWrite(Paths.get(getCurrentPath()));
     }
+
+    public boolean isCompressed() {
+        return FilePermissions.isCompressed(Paths.get(getCurrentPath()));
+    }
 }

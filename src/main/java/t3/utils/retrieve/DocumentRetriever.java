@@ -166,7 +166,7 @@ public class DocumentRetriever implements Runnable, TaskProgress {
 				Document2 doc = null;
 
 				if(buildDocuments) {
-					doc = DocumentConverter.convert(dbo, "");
+					doc = DocumentConverter.parseDocument(dbo, "");
 					// The document is built even when it is not added, because processDocument and
 					// the name still use it.
 					if(includeId) {

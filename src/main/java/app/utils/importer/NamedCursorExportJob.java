@@ -36,7 +36,7 @@ public class NamedCursorExportJob extends CsvExporter {
         this.finished = false;
         boolean stopped = false;
 
-        this.progress.start();
+        this.sink.resetCounters();
 
         // A cursor's length is not known up front, so -2 marks the total as unknown.
         if(cursor4 == null) {
@@ -68,14 +68,14 @@ public class NamedCursorExportJob extends CsvExporter {
                 //this may throw RetrieverException
                 this.processDocument(document, null);
             } catch (RetrieverException e) {
-                e.reportTo(this.listener,this.progress);
+                e.reportTo(this.listener,this.sink);
                 // finished skips the cursor phase. Because stopped stays false, the run still ends
                 // in completed().
                 this.finished = true;
                 break;
             }
             this.processed++;
-            this.progress.increment();
+            this.sink.incrementPosition();
         }
 
         // The cursor is read only when the collection loop ended normally.
@@ -93,14 +93,14 @@ public class NamedCursorExportJob extends CsvExporter {
 
                     this.processDocument(document, null);
                     this.processed++;
-                    this.progress.increment();
+                    this.sink.incrementPosition();
                 }
 
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
             } catch (Throwable e) {
                 Logger.warn(e);
-                this.listener.onError(this.progress, e, false);
+                this.listener.onError(this.sink, e, false);
             }
         }
 
@@ -111,12 +111,12 @@ public class NamedCursorExportJob extends CsvExporter {
             // completed paths.
             this.dispose();
         } catch (RetrieverException e) {
-            e.reportTo(this.listener, this.progress);
+            e.reportTo(this.listener, this.sink);
             return;
         }
 
         if(stopped){
-            this.listener.onStopped(this.progress);
+            this.listener.onStopped(this.sink);
 
         }else{
             this.completed();

@@ -66,14 +66,14 @@ public class NamedDaCursorExportJob extends FileExporter {
                 //this may throw RetrieverException
                 this.processDocument(document, null);
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
                 // finished skips the cursor phase. Since stopped stays false, the run still
                 // reports completion.
                 this.finished = true;
                 break;
             }
             this.processed++;
-            this.progress.increment();
+            this.sink.incrementPosition();
         }
 
         // The cursor is read only after the collection was fully written.
@@ -91,15 +91,15 @@ public class NamedDaCursorExportJob extends FileExporter {
 
                     this.processDocument(document, null);
                     this.processed++;
-                    this.progress.increment();
+                    this.sink.incrementPosition();
                 }
 
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
 
             } catch (Throwable e) {
                 Logger.debug(e);
-                this.listener.onError(this.progress, e, false);
+                this.listener.onError(this.sink, e, false);
                 this.finished = true;
             }
 
@@ -113,16 +113,16 @@ public class NamedDaCursorExportJob extends FileExporter {
             // run without a stop or completion call.
             this.dispose();
         } catch (RetrieverException e) {
-            e.reportTo(this.listener, this.progress);
+            e.reportTo(this.listener, this.sink);
             return;
         }
 
         if(stopped){
-            this.listener.onStopped(this.progress);
+            this.listener.onStopped(this.sink);
 
         }else{
             // Completion is reported straight to the listener rather than through completed().
-            this.listener.onCompleted(this.progress);
+            this.listener.onCompleted(this.sink);
         }
     }
 

@@ -38,7 +38,7 @@ public class ShellCursorExportJob extends ClipboardExporter {
         this.finished = false;
         boolean stopped = false;
 
-        this.progress.start();
+        this.sink.resetCounters();
         // The collection size is the total only when there is no cursor. With a cursor it is
         // replaced by -2, meaning unknown.
         this.total = this.documents.size();
@@ -62,14 +62,14 @@ public class ShellCursorExportJob extends ClipboardExporter {
                 //this may throw RetrieverException
                 this.processDocument(document, null);
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
                 // Setting finished skips the cursor phase, but the run still ends in completed(),
                 // not onStopped.
                 this.finished = true;
                 break;
             }
             this.processed++;
-            this.progress.increment();
+            this.sink.incrementPosition();
         }
 
         // The cursor is read only after the whole collection was written without stop or error.
@@ -87,14 +87,14 @@ public class ShellCursorExportJob extends ClipboardExporter {
 
                     this.processDocument(document, null);
                     this.processed++;
-                    this.progress.increment();
+                    this.sink.incrementPosition();
                 }
 
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
             } catch (Throwable e) {
                 Logger.warn(e);
-                this.listener.onError(this.progress, e, false);
+                this.listener.onError(this.sink, e, false);
             }
         }
 
@@ -105,14 +105,14 @@ public class ShellCursorExportJob extends ClipboardExporter {
             // and neither onStopped nor completed() is called.
             this.dispose();
         } catch (RetrieverException e) {
-            e.reportTo(this.listener, this.progress);
+            e.reportTo(this.listener, this.sink);
             return;
         }
 
         // stopped is true only for an interrupt or an outside finish. Errors still reach
         // completed().
         if(stopped){
-            this.listener.onStopped(this.progress);
+            this.listener.onStopped(this.sink);
 
         }else{
             this.completed();

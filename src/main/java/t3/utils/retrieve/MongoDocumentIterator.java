@@ -35,7 +35,7 @@ public class MongoDocumentIterator implements DocumentIterator {
 	public Document2 nextDocument() {
 		DBObject dbo = (DBObject)cursor.next();
 		// Each document is named by its _id turned to text.
-		return DocumentConverter.convert(dbo, TextUtils.idToString(dbo.get("_id")));
+		return DocumentConverter.parseDocument(dbo, TextUtils.idToString(dbo.get("_id")));
 	}
 
 	@Override

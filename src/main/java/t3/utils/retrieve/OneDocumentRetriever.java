@@ -54,7 +54,7 @@ public class OneDocumentRetriever extends DocumentRetriever {
 				sink.setStartTime(1);
 				documentCount++;
 
-				Document2 doc = DocumentConverter.convert(dbo, "");
+				Document2 doc = DocumentConverter.parseDocument(dbo, "");
 				sink.add(doc);
 
 				doc.setName("(" + documentCount + ") {_id : " + fr.formatElement(doc.getIdField()) + "}");

@@ -62,13 +62,13 @@ public class DaCursorExportJob extends ClipboardExporter2 {
                 //this may throw RetrieverException
                 this.processDocument(document, null);
             } catch (RetrieverException e) {
-                e.reportTo(this.listener, this.progress);
+                e.reportTo(this.listener, this.sink);
                 // finished skips the cursor phase. The run still ends in completed().
                 this.finished = true;
                 break;
             }
             this.processed++;
-            this.progress.increment();
+            this.sink.incrementPosition();
         }
 
         if(!stopped && !this.finished && this.cursor5 != null) {
@@ -90,17 +90,17 @@ public class DaCursorExportJob extends ClipboardExporter2 {
                         this.processDocument(document, null);
 
                     }catch (RetrieverException e){
-                        e.reportTo(this.listener, this.progress);
+                        e.reportTo(this.listener, this.sink);
                         break;
                     }
 
                     this.processed++;
-                    this.progress.increment();
+                    this.sink.incrementPosition();
                 }
 
             }catch (Throwable e){
                 Logger.warn(e);
-                this.listener.onError(this.progress, e, false);
+                this.listener.onError(this.sink, e, false);
             }
         }
 
@@ -111,12 +111,12 @@ public class DaCursorExportJob extends ClipboardExporter2 {
             // reported.
             this.dispose();
         } catch (RetrieverException e) {
-            e.reportTo(this.listener, this.progress);
+            e.reportTo(this.listener, this.sink);
             return;
         }
 
         if(stopped){
-            this.listener.onStopped(this.progress);
+            this.listener.onStopped(this.sink);
 
         }else{
             this.completed();
