@@ -8,8 +8,9 @@
  * killOp, usersInfo with createUser and dropUser, rolesInfo with createRole, grantPrivilegesToRole
  * and revokePrivilegesFromRole (roles and their privileges kept per database), collMod (validators
  * are stored, shown by listCollections and applied to inserts), the filter of listCollections, the admin database's
- * system.version (feature compatibility version), explain of find and aggregate, and mapReduce (its
- * JavaScript runs in Rhino, org.mozilla:rhino).
+ * system.version (feature compatibility version), explain of find and aggregate, mapReduce (its
+ * JavaScript runs in Rhino, org.mozilla:rhino), and writes to system.js (stored functions), which
+ * mongo-java-server refuses as a system collection.
  *
  * Start (from the project root):
  *   mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/stub-cp.txt
@@ -128,7 +129,16 @@ public class MongoStubServer {
                         }
                         break;
                     case "insert":
+                        if (STORED_FUNCTIONS.equals(query.get("insert"))) {
+                            return writeStoredFunctions(databaseName, query);
+                        }
                         return validatedInsert(channel, databaseName, command, query);
+                    case "update":
+                    case "delete":
+                        if (STORED_FUNCTIONS.equals(query.get(command))) {
+                            return writeStoredFunctions(databaseName, query);
+                        }
+                        break;
                     case "find":
                         if ("admin".equals(databaseName) && "system.version".equals(query.get("find"))) {
                             return systemVersion(channel, query);
@@ -145,6 +155,53 @@ public class MongoStubServer {
             } finally {
                 operations.remove(operation.opId);
             }
+        }
+
+        /** The stored JavaScript functions, which mongo-java-server refuses to write as a system collection. */
+        private static final String STORED_FUNCTIONS = "system.js";
+
+        /** insert, update (whole documents, with upsert) and delete on a database's system.js. */
+        private Document writeStoredFunctions(String databaseName, Document query) {
+            MongoDatabase database = resolveDatabase(databaseName);
+            MongoCollection<?> functions = database.resolveCollection(STORED_FUNCTIONS, false);
+            if (functions == null) {
+                functions = database.createCollectionOrThrowIfExists(STORED_FUNCTIONS);
+            }
+            int n = 0;
+            int modified = 0;
+            if (query.containsKey("insert")) {
+                for (Object doc : (List<?>) query.get("documents")) {
+                    functions.addDocument((Document) doc);
+                    n++;
+                }
+                return ok(new Document("n", n));
+            }
+            if (query.containsKey("update")) {
+                for (Object entry : (List<?>) query.get("updates")) {
+                    Document update = (Document) entry;
+                    List<Document> matched = new ArrayList<>();
+                    functions.handleQuery((Document) update.get("q")).forEach(matched::add);
+                    if (matched.isEmpty() && !Boolean.TRUE.equals(update.get("upsert"))) {
+                        continue;
+                    }
+                    matched.forEach(functions::removeDocument);
+                    Document replacement = new Document((Document) update.get("u"));
+                    if (!replacement.containsKey("_id")) {
+                        replacement.put("_id", ((Document) update.get("q")).get("_id"));
+                    }
+                    functions.addDocument(replacement);
+                    n++;
+                    modified += matched.isEmpty() ? 0 : 1;
+                }
+                return ok(new Document("n", n).append("nModified", modified));
+            }
+            for (Object entry : (List<?>) query.get("deletes")) {
+                List<Document> matched = new ArrayList<>();
+                functions.handleQuery((Document) ((Document) entry).get("q")).forEach(matched::add);
+                matched.forEach(functions::removeDocument);
+                n += matched.size();
+            }
+            return ok(new Document("n", n));
         }
 
         private static Document ok(Document result) {

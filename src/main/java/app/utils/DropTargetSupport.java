@@ -1,5 +1,6 @@
 package app.utils;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -16,7 +17,7 @@ public class DropTargetSupport {
    */
   static Map dragPayloads = new HashedMap();
 
-  public static void enableDrop(Control control, Consumer dropConsumer) {
+  public static void enableDrop(Control control, Consumer<List> dropConsumer) {
     // 19 is passed to SWT unchanged as the allowed drop operations.
     DropTarget dropTarget = new DropTarget(control, 19);
     dropTarget.setTransfer(new Transfer[]{TextTransfer.getInstance()});

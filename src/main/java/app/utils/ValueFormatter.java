@@ -50,8 +50,9 @@ public interface ValueFormatter {
     return format(field.getValue(), false);
   }
 
+  /** The text of a field's value in a table cell. */
   default String format(DocumentField field) {
-    return formatElement(field);
+    return getStringValue(field);
   }
 
   /**

@@ -152,7 +152,7 @@ public class ProgressTrackerDialog extends BaseDialog implements ProgressReporte
     }
 
     public void setTitle(String title) {
-        setTitle(title);
+        super.setTitle(title);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DocsLabelProvider extends ColumnLabelProvider {
     @Override
     public String getText(Object element) {
         if (element instanceof DocumentField) {
-            return formatter.getFormattedValue((DocumentField) element);
+            return formatter.getStringValue((DocumentField) element);
         }
         return element == null ? "" : element.toString();
     }

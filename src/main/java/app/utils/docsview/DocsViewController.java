@@ -30,6 +30,11 @@ public interface DocsViewController extends Writable {
 
     void addChangeListener(CopyMode selection);
 
+    /** Copies the selection in the given mode; the same as addChangeListener. */
+    public default void copyToClipboard(CopyMode mode) {
+        addChangeListener(mode);
+    }
+
     void deleteSelection();
 
     void duplicateSelection();

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.utils.document.FieldType;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.converters.Converter;
 import com.thoughtworks.xstream.converters.MarshallingContext;
@@ -33,6 +34,20 @@ public final class FieldPath {
         List<String> longer = new ArrayList<>(names);
         longer.add(name);
         return new FieldPath(longer);
+    }
+
+    /** The field names from the document root down. */
+    public List<String> getNames() {
+        return names;
+    }
+
+    /** The steps of the path; every step above a nested field is an embedded object. */
+    public List<ColumnEntry> getElements() {
+        List<ColumnEntry> entries = new ArrayList<>();
+        for (String name : names) {
+            entries.add(new ColumnEntry(name, FieldType.OBJECT));
+        }
+        return entries;
     }
 
     /** The number of field names, i.e. how deep the path reaches. */

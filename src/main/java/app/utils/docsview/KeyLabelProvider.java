@@ -38,7 +38,7 @@ class KeyLabelProvider extends FieldLabelProvider {
         String text;
         if (field instanceof Document2) {
             Object id = ((Document2) field).getIdValueAs(formatter);
-            text = id == null ? field.getName() : "(" + field.getName() + ") " + formatter.format(id, false);
+            text = id == null || (field.getName() != null && !field.getName().isEmpty()) ? field.getName() : "(" + formatter.format(id, false) + ")";
         }
         else if (field.isArrayElement()) {
             text = "[" + field.getName() + "]";

@@ -23,11 +23,11 @@ public class PageCache {
     }
 
     /**
-     * Adds documents that end just before the result index endIndex. Documents that continue the
-     * cached range extend it; any others replace it.
+     * Adds documents of which the first is at the result index startIndex. Documents that
+     * continue the cached range extend it; any others replace it.
      */
-    public void load(List documents, int endIndex) {
-        int start = Math.max(0, endIndex - documents.size());
+    public void load(List documents, int startIndex) {
+        int start = Math.max(0, startIndex);
         if (this.documents.isEmpty() || start != firstIndex + this.documents.size()) {
             this.documents.clear();
             firstIndex = start;
@@ -59,6 +59,22 @@ public class PageCache {
      */
     public int getOverlap(int from, int count) {
         return Math.max(from, getLastIndex() + 1);
+    }
+
+    /**
+     * How many documents of the range lie past the end of the cache, to be read on through a
+     * cursor.
+     */
+    public int getMissingCount(int from, int count) {
+        return Math.min(count, Math.max(0, from + count - (getLastIndex() + 1)));
+    }
+
+    public boolean isEmpty() {
+        return documents.isEmpty();
+    }
+
+    public List getAllDocuments() {
+        return new ArrayList<>(documents);
     }
 
     /**

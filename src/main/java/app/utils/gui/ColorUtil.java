@@ -77,6 +77,11 @@ public class ColorUtil {
                     lerp(hsb1[2], hsb2[2], amount2)));
   }
 
+  /** The given color darkened toward black by the given amount, as in {@link #blend(RGB, RGB, float)}. */
+  public static Color blend(Color color, float amount) {
+    return blend(color.getRGB(), new RGB(0, 0, 0), amount);
+  }
+
   /**
    * The average of the given colors; null for none. The device is the one the colors belong to.
    */

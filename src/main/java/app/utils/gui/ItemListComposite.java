@@ -11,6 +11,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 
+import t3.utils.docsview.tableview.DocumentContext;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 
@@ -25,7 +26,7 @@ public final class ItemListComposite extends Composite {
   /**
    * Rebuilds all children from the DocItem list. onClick receives the clicked item's action.
    */
-  public void setItems(List items, Consumer onClick) {
+  public void setItems(List items, Consumer<DocumentContext> onClick) {
     this.items.clear();
     this.items.addAll(items);
     for (Control child : Lists.newArrayList(getChildren())) {

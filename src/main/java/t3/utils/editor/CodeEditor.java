@@ -1241,6 +1241,20 @@ public class CodeEditor extends Composite {
     }
 
     /**
+     * Gives the editor the feature flags and switches its highlighting to the language they name,
+     * on the document it already shows.
+     */
+    public void setDefaultMode(int features) {
+        setFeatures(features);
+        final Pair pair = configureMode(contentAssistProcessor);
+        final IDocumentPartitioner partitioner = (IDocumentPartitioner) pair.getLeft();
+        partitioner.connect(document);
+        document.setDocumentPartitioner(partitioner);
+        sourceViewer.unconfigure();
+        sourceViewer.configure((SourceViewerConfiguration) pair.getRight());
+    }
+
+    /**
      * The first flag that matches wins, so MEGASHELL beats JAVA_JSON, which beats SQL, and so on.
      * Left is the partitioner and right is the viewer configuration. The constructor casts the two
      * sides in that order.

@@ -473,7 +473,7 @@ public class ShellJsonParser
     
     protected Date readIsoDate() throws JsonParseException {
         // Expecting opening parenthesis
-        offset += "".length();
+        offset += "ISODate".length();
 
         // Must be '('
         if(isEOF() || text.charAt(offset) != '(') {
@@ -706,7 +706,7 @@ public class ShellJsonParser
         String numberAsString = text.substring(start, offset);
 
         try {
-            if(numberAsString.contains("")||numberAsString.contains("")) {
+            if(numberAsString.contains("e")||numberAsString.contains("E")) {
                 return Double.parseDouble(numberAsString);
             }
             
@@ -762,7 +762,7 @@ public class ShellJsonParser
             endDelimiter = Character.toString(delimiter);
             advance();
         } else {
-            endDelimiter = "";
+            endDelimiter = ":}" + getWhiteSpace();
         }
 
         Pair endState = readUntil(endDelimiter);
@@ -938,7 +938,7 @@ public class ShellJsonParser
     }
 
     protected static boolean isNumeric(char character) {
-        return "".indexOf(character) >= 0;
+        return "0123456789+-.eE".indexOf(character) >= 0;
     }
 
     protected static boolean isHexDigit(char character) {

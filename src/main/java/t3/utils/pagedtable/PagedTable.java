@@ -227,7 +227,7 @@ public final class PagedTable extends ForwardingTableView {
   }
 
   @Override
-  public ImmutableList getColumns() {
+  public ImmutableList<Column> getColumns() {
     return ImmutableList.copyOf(columns);
   }
 
@@ -237,7 +237,7 @@ public final class PagedTable extends ForwardingTableView {
   }
 
   @Override
-  public Collection getColumnsNamed(String name) {
+  public Collection<Column> getColumnsNamed(String name) {
     return columnsByName.get(name);
   }
 

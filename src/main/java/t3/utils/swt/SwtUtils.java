@@ -180,12 +180,18 @@ public class SwtUtils {
 
 	// ---- DPI scaling ------------------------------------------------------------------------
 
+	/**
+	 * The DPI of this thread's display; 96 on a thread without one, so reading a size never
+	 * creates a display (the startup wizard creates the first one itself).
+	 */
 	public static int getDpiX() {
-		return Display.getDefault().getDPI().x;
+		Display display = Display.getCurrent();
+		return display == null ? (int) BASE_DPI : display.getDPI().x;
 	}
 
 	public static int getDpiY() {
-		return Display.getDefault().getDPI().y;
+		Display display = Display.getCurrent();
+		return display == null ? (int) BASE_DPI : display.getDPI().y;
 	}
 
 	/** The horizontal DPI of the display relative to 96 DPI. */

@@ -40,4 +40,12 @@ class ShellJsonParserTest {
 		assertEquals(1577930645000L, offset.getMillis());
 		assertEquals(1577934245678L, ShellJsonParser.parseDateTime("1577934245678").getMillis());
 	}
+
+	@Test
+	void queryTextWithBareKeysNumbersAndShellDatesParses() throws JsonParseException {
+		assertEquals("{\"qty\": {\"$gte\": -350.0}, \"name\": \"x\", \"d\": {\"$date\": 1577836800000}}",
+				new t3.utils.json.bson.JsonParser().parse("{qty : {$gte: -3.5e2}, 'name': 'x', d: ISODate(\"2020-01-01T00:00:00Z\")}").toJson());
+		assertEquals(1577836800000L, ShellJsonParser.parseJsonDate("ISODate(\"2020-01-01T00:00:00Z\")").getTime());
+		assertThrows(JsonParseException.class, () -> new t3.utils.json.bson.JsonParser().parse("{a: 1 2}"));
+	}
 }

@@ -18,6 +18,8 @@ import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
+import app.utils.gui.DocItem;
+import t3.utils.docsview.tableview.SelectionFactory.Selection;
 
 /**
  * The table view's model: the rows shown at one nesting level of a set of documents, the path of
@@ -36,6 +38,10 @@ public final class DocumentContext {
     /** The rows in the order they were read in, before any sort. */
     private List<DocumentField> naturalRows;
     private TableQuery query = new TableQuery();
+    /** The type of the field this context stepped into; null for a root context. */
+    private FieldType type;
+    /** The rows and column selected in this context, restored when it is shown again. */
+    private Selection selection = Selection.NONE;
 
     private DocumentContext(Object source, List<DocumentField> rows, FieldPath path, String name, DocumentContext parent) {
         this(source, rows, path, name, parent, new Sort(null, SortOrder.Natural));
@@ -94,8 +100,9 @@ public final class DocumentContext {
         }
         DocumentContext result = new DocumentContext(source, sorted, path, name, parent, new Sort(field, order));
         result.naturalRows = naturalRows;
-        result.query = query;
-        return result;
+        result.query = query.withDefaultSelection(order == SortOrder.Ascending ? SortMode.Ascending
+                : order == SortOrder.Descending ? SortMode.Descending : SortMode.Natural);
+        return result.takeOver(this);
     }
 
     public TableQuery getQuery() {
@@ -109,7 +116,46 @@ public final class DocumentContext {
         DocumentContext result = new DocumentContext(source, rows, path, name, parent, sort);
         result.naturalRows = naturalRows;
         result.query = newQuery;
-        return result;
+        return result.takeOver(this);
+    }
+
+    /**
+     * Takes the type and the selection of the context this one was derived from, with its rows
+     * mapped to the rows of this context that show the same fields.
+     */
+    private DocumentContext takeOver(DocumentContext from) {
+        type = from.type;
+        List<TableRow> selected = new ArrayList<>();
+        for (Object row : from.selection.getRows()) {
+            TableRow mine = row instanceof TableRow ? findRow(((TableRow) row).getField()) : null;
+            if (mine != null) {
+                selected.add(mine);
+            }
+        }
+        selection = new Selection(selected, from.selection.getColumnIndex());
+        return this;
+    }
+
+    public Selection getLocator() {
+        return selection;
+    }
+
+    public void applySelection(Selection newSelection) {
+        selection = newSelection;
+    }
+
+    /**
+     * The array the selected cell holds, else the array this context stepped into; null when
+     * there is neither.
+     */
+    public ArrayField findArrayField(TableColumn2 column, List<?> selectedRows) {
+        if (column != null && selectedRows != null && !selectedRows.isEmpty() && selectedRows.get(0) instanceof TableRow) {
+            DocumentField value = column.valueIn((TableRow) selectedRows.get(0)).orElse(null);
+            if (value instanceof ArrayField) {
+                return (ArrayField) value;
+            }
+        }
+        return source instanceof ArrayField ? (ArrayField) source : null;
     }
 
     /**
@@ -222,12 +268,13 @@ public final class DocumentContext {
     }
 
     /**
-     * The contexts from the root down to this one.
+     * One item per context from the root down to this one; each leads back to its context, except
+     * the item of this context itself.
      */
-    public List<DocumentContext> getContexts() {
-        LinkedList<DocumentContext> contexts = new LinkedList<>();
+    public List<DocItem> getContexts() {
+        LinkedList<DocItem> contexts = new LinkedList<>();
         for (DocumentContext c = this; c != null; c = c.parent) {
-            contexts.addFirst(c);
+            contexts.addFirst(new ContextItem(c, c == this ? null : c));
         }
         return contexts;
     }
@@ -236,10 +283,11 @@ public final class DocumentContext {
      * The contexts down to this one, followed by the context of the column's values when the
      * column holds objects or arrays that can be stepped into.
      */
-    public List<DocumentContext> getContextsFor(TableColumn2 column) {
-        List<DocumentContext> contexts = getContexts();
+    public List<DocItem> getContextsFor(TableColumn2 column) {
+        List<DocItem> contexts = getContexts();
         if (column != null && (column.getElementType() == FieldType.OBJECT || column.getElementType() == FieldType.ARRAY)) {
-            contexts.add(getElementContext(column, column.getElementType()));
+            DocumentContext next = getElementContext(column, column.getElementType());
+            contexts.add(new ContextItem(next, next));
         }
         return contexts;
     }
@@ -284,7 +332,9 @@ public final class DocumentContext {
      */
     public DocumentContext getObjectContext(DocumentField field) {
         List<DocumentField> fieldRows = field instanceof ArrayField ? ((ArrayField) field).getElements() : List.of(field);
-        return new DocumentContext(field, fieldRows, path.child(field.getName()), field.getName(), this);
+        DocumentContext result = new DocumentContext(field, fieldRows, path.child(field.getName()), field.getName(), this);
+        result.type = field.getType();
+        return result;
     }
 
     /**
@@ -305,7 +355,41 @@ public final class DocumentContext {
                 elements.add(value);
             }
         }
-        return new DocumentContext(source, elements, column.getDefinition().getPath(), column.getName(), this);
+        DocumentContext result = new DocumentContext(source, elements, column.getDefinition().getPath(), column.getName(), this);
+        result.type = type;
+        return result;
+    }
+
+    /**
+     * A step of the filter bar: the name of a context and the type of its field; the root shows
+     * the name of its collection. Clicking it shows its action, when it has one.
+     */
+    private static final class ContextItem extends DocItem {
+        private final DocumentContext context;
+        private final DocumentContext action;
+
+        ContextItem(DocumentContext context, DocumentContext action) {
+            this.context = context;
+            this.action = action;
+        }
+
+        @Override
+        public String getText() {
+            if (context.name != null) {
+                return context.name;
+            }
+            return context.source instanceof DocumentCollection ? String.valueOf(((DocumentCollection) context.source).getName()) : "(root)";
+        }
+
+        @Override
+        public FieldType getType() {
+            return context.type;
+        }
+
+        @Override
+        public DocumentContext getAction() {
+            return action;
+        }
     }
 
     /**

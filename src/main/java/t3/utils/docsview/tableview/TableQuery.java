@@ -1,6 +1,7 @@
 package t3.utils.docsview.tableview;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -15,16 +16,23 @@ public final class TableQuery {
     private final boolean readOnly;
     private final SortMode sortMode;
     private final List<String> columnFilter;
+    /** Columns shown whatever the filter, in the order they were added. */
+    private final List<String> visibleFields;
+    /** The sort arrow shown on the focused column. */
+    private final SortMode defaultSelection;
 
     public TableQuery() {
-        this(new DocsTableViewState(), false, SortMode.Natural, Collections.emptyList());
+        this(new DocsTableViewState(), false, SortMode.Natural, Collections.emptyList(), Collections.emptyList(), SortMode.Natural);
     }
 
-    private TableQuery(DocsTableViewState state, boolean readOnly, SortMode sortMode, List<String> columnFilter) {
+    private TableQuery(DocsTableViewState state, boolean readOnly, SortMode sortMode, List<String> columnFilter,
+            Collection<String> visibleFields, SortMode defaultSelection) {
         this.state = state;
         this.readOnly = readOnly;
         this.sortMode = sortMode;
         this.columnFilter = Collections.unmodifiableList(new ArrayList<>(columnFilter));
+        this.visibleFields = Collections.unmodifiableList(new ArrayList<>(visibleFields));
+        this.defaultSelection = defaultSelection;
     }
 
     public DocsTableViewState getTableState() {
@@ -32,7 +40,7 @@ public final class TableQuery {
     }
 
     public TableQuery withState(DocsTableViewState newState) {
-        return new TableQuery(newState, readOnly, sortMode, columnFilter);
+        return new TableQuery(newState, readOnly, sortMode, columnFilter, visibleFields, defaultSelection);
     }
 
     public boolean isReadOnly() {
@@ -40,7 +48,7 @@ public final class TableQuery {
     }
 
     public TableQuery withReadOnly(boolean on) {
-        return new TableQuery(state, on, sortMode, columnFilter);
+        return new TableQuery(state, on, sortMode, columnFilter, visibleFields, defaultSelection);
     }
 
     public SortMode getSortMode() {
@@ -48,7 +56,7 @@ public final class TableQuery {
     }
 
     public TableQuery withSortMode(SortMode mode) {
-        return new TableQuery(state, readOnly, mode, columnFilter);
+        return new TableQuery(state, readOnly, mode, columnFilter, visibleFields, defaultSelection);
     }
 
     public List<String> getColumnFilter() {
@@ -56,15 +64,31 @@ public final class TableQuery {
     }
 
     public TableQuery withColumnFilter(List<String> names) {
-        return new TableQuery(state, readOnly, sortMode, names);
+        return new TableQuery(state, readOnly, sortMode, names, visibleFields, defaultSelection);
+    }
+
+    public List<String> getVisibleFieldNames() {
+        return visibleFields;
+    }
+
+    public TableQuery withVisibleFields(Collection<String> names) {
+        return new TableQuery(state, readOnly, sortMode, columnFilter, names, defaultSelection);
+    }
+
+    public SortMode getDefaultSelection() {
+        return defaultSelection;
+    }
+
+    TableQuery withDefaultSelection(SortMode mode) {
+        return new TableQuery(state, readOnly, sortMode, columnFilter, visibleFields, mode);
     }
 
     /**
-     * A column passes when there is no filter or its name contains one of the filter texts,
-     * ignoring case.
+     * A column passes when there is no filter, it was made visible, or its name contains one of the
+     * filter texts, ignoring case.
      */
     boolean accepts(TableColumn2 column) {
-        if (columnFilter.isEmpty()) {
+        if (columnFilter.isEmpty() || visibleFields.contains(column.getName())) {
             return true;
         }
         String name = column.getName().toLowerCase();

@@ -1,0 +1,22 @@
+package app.utils.docsview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Context-menu action that copies the selected value as text.
+ */
+class CopyValueAsTextListener extends SelectionAdapter {
+
+    final DocumentsView2 view;
+
+    CopyValueAsTextListener(DocumentsView2 view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        view.addChangeListener(CopyMode.VALUE_AS_TEXT);
+    }
+}

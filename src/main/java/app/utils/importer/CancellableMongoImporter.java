@@ -1,0 +1,107 @@
+package app.utils.importer;
+
+import java.io.IOException;
+
+import app.utils.QueryResult;
+import t3.utils.codec.QueryDetailsWrapper;
+import t3.utils.retrieve.RetrieverListener;
+import app.utils.connman.Connection3;
+import app.utils.docsview.TaskProgress;
+import app.utils.document.Document2;
+import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.TextSource;
+import t3.utils.export.conflict.CsvFormat;
+
+/**
+ * Adds cancellation and progress reporting to the CSV import. Cancellation is only noticed when
+ * the next document is about to be written.
+ */
+public class CancellableMongoImporter extends MongoDocumentImporter implements Runnable, TaskProgress {
+	private boolean cancel = false;
+	private QueryResult progress = new QueryDetailsWrapper(null);
+	private boolean started, finished;
+	private long documentCount = 0;
+	private RetrieverListener listener;
+		
+	public CancellableMongoImporter(TextSource source, CsvFormat format,
+			Connection3 connectionProvider, String databaseName,
+			String collectionName, DuplicateHandling2 duplicateMode) throws IOException {
+		super(source, format, connectionProvider, databaseName, collectionName,
+				duplicateMode);
+	}
+	
+	public void setListener(RetrieverListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public boolean hasStarted() {
+		return this.started;
+	}
+
+	@Override
+	public boolean isBusy() {
+		// Returns the finished flag, so it is true once run has ended.
+		return this.finished;
+	}
+	
+	@Override
+	public void cancel() {
+		this.cancel = true;
+	}
+	
+	@Override
+	public long getProgressCurrent() {
+		// Current progress reports the source size and total reports the read position, the
+		// reverse of what the method names suggest.
+		return sourceSize;
+	}
+	
+	@Override
+	public long getProgressTotal() {
+		return getOffset();
+	}
+	
+	@Override
+	public void run() {
+		try {
+			this.started = true;
+			this.finished = false;
+			super.run();
+			progress.setPosition((int)documentCount);
+			// listener is dereferenced here without a null check, unlike in the generic catch
+			// below.
+			listener.onCompleted(progress);
+		}
+		catch (InterruptedException e) {
+			// cancel event has already been handled...
+			if (!cancel) {
+				listener.onError(progress, e, false);
+			}
+
+		}
+		catch (Exception e) {
+			if (this.listener != null) {
+				listener.onError(progress, e, false);
+			}
+		}
+		finally {
+			this.finished = true;
+			this.started = false;
+		}
+	}
+
+	@Override
+	protected void onDocument(Document2 document) throws InterruptedException {
+		if (!cancel) {
+			super.onDocument(document);
+			// Counts only documents whose write returned normally; this count becomes the
+			// completion position.
+			documentCount++;
+		}
+		else {
+			listener.onStopped(progress);
+			throw new InterruptedException("Import has been cancelled");
+		}
+	}
+}

@@ -1,0 +1,1327 @@
+package t3.eldanex.actions;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Timer;
+
+import org.apache.commons.math3.util.Pair;
+import org.eclipse.jface.dialogs.IInputValidator;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
+import org.pmw.tinylog.Logger;
+
+import app.utils.ScriptHost;
+import app.utils.Feature;
+import app.utils.StudioApp;
+import app.utils.connman.Connection3;
+import t3.utils.swt.shell.ShellContext;
+import app.utils.connman.ViewInfo;
+import app.utils.connman.ProgressReporter;
+import app.utils.connman.ProgressTrackerDialog;
+import eldanex.mongodb.app.AppController;
+import t3.eldanex.notification.NotificationBar;
+import t3.eldanex.notification.Notifier;
+import t3.schema.AnalysisSettings;
+import t3.schema.api.SchemaController;
+import app.ui.analysis.AnalysisController;
+import app.ui.analysis.AnalysisResultsPanel;
+import t3.utils.export2.ExportWizard;
+import t3.utils.export2.ImportWizard;
+import t3.utils.gui.wizard.BaseWizard;
+import t3.utils.navigator.CollectionNode;
+import t3.utils.navigator.ConnectionNode;
+import t3.utils.navigator.DatabaseNode;
+import t3.utils.navigator.ViewNode;
+import t3.utils.navigator.IndexNode;
+import t3.utils.navigator.TreeNode;
+import t3.utils.navigator.CollectionOrViewNode;
+import t3.utils.navigator.SystemCollectionNode;
+import t3.utils.navigator.GridFsNode;
+import t3.utils.progress.Cache2;
+import t3.utils.query.QueryOptions;
+import t3.utils.task.BackgroundTasks;
+import t3.utils.task.Callback2;
+import t3.utils.task.Operation;
+import t3.utils.codec.DocumentConverter;
+import t3.utils.json.JsonViewerDialog;
+import app.comparison.ComparisonTab;
+import app.utils.connman.ConnectionRefCounter;
+import t3.utils.json.JsonParseException;
+import t3.utils.json.bson.JsonParser;
+import t3.utils.navigator.ReplicaSetMember;
+import t3.utils.gui.preferences.LicenseType;
+import t3.utils.gui.preferences.PreferencesDialog;
+import t3.utils.gui.preferences.ShellSettings;
+import t3.eldanex.actions.collection.CollectionOptions;
+import app.utils.document.ObjectNode;
+import java.util.Optional;
+import t3.eldanex.actions.gridfs.TextEditor;
+import t3.eldanex.index.IndexEditorPanel;
+import t3.eldanex.stats.CollectionStatsView;
+import t3.eldanex.stats.DatabaseStatsView;
+import t3.eldanex.stats.IndexPropertiesView;
+import t3.eldanex.stats.ListView;
+import t3.eldanex.stats.ServerBuildInfoView;
+import com.mongodb.BasicDBObject;
+import com.mongodb.DB;
+import com.mongodb.gridfs.GridFS;
+import com.mongodb.gridfs.GridFSDBFile;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import org.eclipse.swt.widgets.FileDialog;
+import app.utils.document.Document2;
+import com.mongodb.DBCollection;
+import com.mongodb.DBCursor;
+import com.mongodb.MongoClient;
+import t3.utils.swt.SashPanel;
+import t3.utils.ui.widgets.TabPane;
+import t3.utils.ui.widgets.TabPaneItem;
+import t3.utils.views.main.MainView;
+import t3.eldanex.mapreduce.MapReduceTab;
+import t3.eldanex.sqltab.QueryTab;
+import t3.eldanex.currentops.CurrentOpsPanel;
+import t3.eldanex.functionedit.DataManagerActions;
+import t3.utils.telemetry.Telemetry;
+import t3.eldanex.actions2.AggregationComposite;
+import t3.eldanex.actions.intellishell.IntelliShellPanel;
+import t3.eldanex.shell.OutputSupplier;
+import t3.utils.swt.ColorSource;
+import t3.utils.docsview.callback.DocsViewCallback;
+import t3.common.lic.dialog.LicenseDialog;
+import t3.utils.gui.preferences.AboutDialog;
+
+/**
+ * The main window: toolbar, notification bar, connection tree, tab area and operations pane. Menus,
+ * toolbar buttons and tree actions go through it to the controller and the tabs.
+ */
+public class AppWindow {
+    private static AppWindow instance;
+
+    Shell shell;
+    public AppController controller;
+    ToolBar toolBar;
+    ToolItem connectItem;
+    final List<Image> icons = new ArrayList<>();
+    SashPanel mainSash;
+    Composite operationsPane;
+    MainView tabFolder;
+    DocsViewCallback docsContext;
+    NotificationBar startView;
+    /** The background operations of the window, listed in the operations pane. */
+    public Cache2 taskManager;
+    private ConnectionTreeView navigator;
+    private MainMenu mainMenu;
+    private SchemaController schemaController;
+    private final Timer notificationTimer = new Timer("Notification updates", true);
+
+    private AppWindow() {
+    }
+
+    /**
+     * Builds the window on the given display; it is shown by {@link #open()}.
+     */
+    public static AppWindow create(Display display) {
+        AppWindow window = new AppWindow();
+        instance = window;
+        window.createContents(display);
+        return window;
+    }
+
+    public static AppWindow getInstance() {
+        return instance;
+    }
+
+    private void createContents(Display display) {
+        shell = new Shell(display, SWT.SHELL_TRIM);
+        shell.setText(StudioApp.getName());
+        StudioApp.addAppIcons(icons);
+        shell.setImages(icons.toArray(new Image[0]));
+        shell.addDisposeListener(new ImageDisposeListener(this));
+        shell.addDisposeListener(e -> notificationTimer.cancel());
+        shell.setLayout(new GridLayout(1, false));
+
+        toolBar = new ToolBar(shell, SWT.FLAT | SWT.RIGHT);
+        toolBar.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
+        startView = new NotificationBar(shell, SWT.NONE);
+        startView.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
+
+        Composite body = new Composite(shell, SWT.NONE);
+        body.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+        GridLayout bodyLayout = new GridLayout(1, false);
+        bodyLayout.marginWidth = 0;
+        bodyLayout.marginHeight = 0;
+        body.setLayout(bodyLayout);
+
+        mainSash = new SashPanel(body, SWT.HORIZONTAL);
+        mainSash.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+        navigator = new ConnectionTreeView(mainSash, this);
+        tabFolder = new MainView(mainSash, () -> controller != null && !controller.getConnections().isEmpty());
+        mainSash.setWeights(getSashWeights());
+        shell.addListener(SWT.Resize, new WeightsChangedListener(this));
+
+        operationsPane = new Composite(body, SWT.NONE);
+        operationsPane.setLayoutData(new GridData(SWT.FILL, SWT.BOTTOM, true, false));
+        operationsPane.setLayout(new GridLayout(1, false));
+        taskManager = new Cache2(operationsPane);
+        GridData tasksData = new GridData(SWT.FILL, SWT.FILL, true, false);
+        tasksData.heightHint = 80;
+        taskManager.getControl().setLayoutData(tasksData);
+
+        mainMenu = new MainMenu(this, tabFolder);
+        mainMenu.create();
+        createToolBarItems();
+
+        shell.setSize(1200, 800);
+        notificationTimer.schedule(new NotificationUpdateTask(this), 1000L, 60L * 60L * 1000L);
+    }
+
+    /**
+     * The toolbar buttons run the same handlers as the menu items.
+     */
+    private void createToolBarItems() {
+        connectItem = new ToolItem(toolBar, SWT.DROP_DOWN);
+        connectItem.setText("Connect");
+        connectItem.addSelectionListener(new ToolBarDropdownListener(this, toolBar));
+        addToolItem("Collection", new SelectedCollectionSelectionListener(mainMenu));
+        addToolItem("IntelliShell", new IntelliShellSelectionListener(mainMenu));
+        addToolItem("SQL", new SqlSelectionListener(mainMenu));
+        addToolItem("Aggregate", new AggregationSelectionListener(mainMenu));
+        addToolItem("Map-Reduce", new MapReduceSelectionListener(mainMenu));
+        addToolItem("Current Operations", new CurrentOperationsSelectionListener(mainMenu));
+        addToolItem("Users", new UsersFromSelectionListener(mainMenu));
+        addToolItem("Roles", new RolesFromSelectionListener(mainMenu));
+        addToolItem("Stored JS", new SelectedStoredJsSelectionListener(mainMenu));
+        addToolItem("Server Info", new ServerInfoSelectionListener(mainMenu));
+        addToolItem("Database Stats", new DatabaseStatsSelectionListener(mainMenu));
+        addToolItem("All Stats", new AllStatsSelectionListener(mainMenu));
+        addToolItem("Feedback", new FeedbackSelectionListener(this));
+        addToolItem("License", new LicenseSelectionListener(mainMenu));
+    }
+
+    private void addToolItem(String text, org.eclipse.swt.events.SelectionListener listener) {
+        ToolItem item = new ToolItem(toolBar, SWT.PUSH);
+        item.setText(text);
+        item.addSelectionListener(listener);
+    }
+
+    public void open() {
+        shell.open();
+        navigator.getControl().setFocus();
+    }
+
+    public Shell getShell() {
+        return shell;
+    }
+
+    public void setController(AppController controller) {
+        this.controller = controller;
+        this.docsContext = controller.getViewState();
+        controller.attachShell(shell);
+    }
+
+    public void setSchemaController(SchemaController schemaController) {
+        this.schemaController = schemaController;
+    }
+
+    public ConnectionTreeView getNavigator() {
+        return navigator;
+    }
+
+    public Notifier getStartView() {
+        return startView;
+    }
+
+    /**
+     * The tree takes a quarter of the width, at least 200 pixels.
+     */
+    int[] getSashWeights() {
+        int width = Math.max(shell.getClientArea().width, 800);
+        int tree = Math.max(200, width / 4);
+        return new int[] {tree, width - tree};
+    }
+
+    public void setTreeInput(List<ConnectionNode> connectionNodes) {
+        navigator.getTreeViewer().setInput(connectionNodes);
+    }
+
+    public void refreshNavigator() {
+        navigator.refreshTree();
+    }
+
+    public void revealServer(ConnectionNode node) {
+        navigator.select(node, true);
+    }
+
+    public void onNodeColorsChanged() {
+        navigator.refreshTree();
+    }
+
+    public void applyToolbarState(FlagSet flags) {
+        ToolItem[] items = toolBar.getItems();
+        // The connect button stays enabled; the others follow the options in toolbar order.
+        boolean[] options = {flags.option1, flags.option2, flags.option3, flags.option4, flags.option5,
+                flags.option6, flags.option7, flags.option8, flags.option9, flags.option10, flags.option11};
+        for (int i = 1; i < items.length; i++) {
+            items[i].setEnabled(i - 1 < options.length ? options[i - 1] : flags.defaultValue);
+        }
+    }
+
+    // ---- tree updates reported by the controller's tasks
+
+    public void databaseAdded(ConnectionNode server, String databaseName) {
+        new DatabaseNode(databaseName, server).initChildren();
+        navigator.refreshTree();
+    }
+
+    public void databasesDropped(List databases) {
+        controller.reloadData();
+    }
+
+    public void collectionAdded(DatabaseNode database, String collectionName) {
+        database.getCollectionsNode().loadChildren();
+        navigator.refreshTree();
+    }
+
+    public void gridFsBucketAdded(DatabaseNode database, String bucketName) {
+        database.getGridFsNode().loadChildren();
+        navigator.refreshTree();
+    }
+
+    public void collectionChanged(CollectionNode collection, String newName) {
+        collection.setName(newName);
+        navigator.refreshTree();
+    }
+
+    public void viewChanged(ViewNode view, String newName) {
+        view.setName(newName);
+        navigator.refreshTree();
+    }
+
+    public void collectionCleared(CollectionNode collection) {
+        navigator.refreshTree();
+    }
+
+    public void collectionsDropped(List collections) {
+        for (Object collection : collections) {
+            ((CollectionNode) collection).remove();
+        }
+        navigator.refreshTree();
+    }
+
+    public void refreshPanel() {
+        navigator.refreshTree();
+    }
+
+    /** A view was created from an aggregation: the views of its database are listed again. */
+    public void addView(ShellContext context, Connection3 connection, String database, ViewInfo view) {
+        reloadViews(connection, database);
+    }
+
+    /** A view was recreated from an aggregation: the views of its database are listed again. */
+    public void updateView(ShellContext context, Connection3 connection, String database, ViewInfo view,
+            boolean overwrite) {
+        reloadViews(connection, database);
+    }
+
+    private void reloadViews(Connection3 connection, String database) {
+        for (Object server : (List) navigator.getTreeViewer().getInput()) {
+            if (((ConnectionNode) server).getConnection() == connection) {
+                for (DatabaseNode node : ((ConnectionNode) server).getDatabases()) {
+                    if (node.getName().equals(database)) {
+                        node.getViewsNode().loadChildren();
+                    }
+                }
+            }
+        }
+        navigator.refreshTree();
+    }
+
+    public void closeConnectionTabs(Connection3 connection) {
+        for (CTabItem item : tabFolder.getTabPane().getItems()) {
+            if (item.getData("connection") == connection) {
+                item.dispose();
+            }
+        }
+    }
+
+    /**
+     * The progress dialog that shows the steps of a (re)connect.
+     */
+    public ProgressReporter createConnectionDialog() {
+        return new ProgressTrackerDialog(shell);
+    }
+
+    /** Disconnects the connections selected in the tree. */
+    public void dropConnection() {
+        navigator.disconnect();
+    }
+
+    // ---- error reports
+
+    public void showCollectionError(Throwable error) {
+        showError("Collection", error);
+    }
+
+    public void showDatabaseError(Throwable error) {
+        showError("Database", error);
+    }
+
+    public void showAddDatabaseError(Exception error) {
+        showError("Add Database", error);
+    }
+
+    public void showDropDatabasesError(Throwable error) {
+        showError("Drop Database", error);
+    }
+
+    private void showError(String title, Throwable error) {
+        Logger.error(error, title + " operation failed.");
+        MessageDialog.openError(shell, title, String.valueOf(error.getMessage()));
+    }
+
+    // ---- tabs
+
+    /**
+     * Shows the control in a new closable tab of the tab area and selects it.
+     */
+    TabPaneItem addTab(String title, Connection3 connection, Control control) {
+        TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
+        item.setShowClose(true);
+        item.setText(title);
+        item.setData("connection", connection);
+        item.setControl(control);
+        tabFolder.showItem(item);
+        return item;
+    }
+
+    /**
+     * The control of the selected tab when it is of the given type, else null.
+     */
+    private <T> T selectedTab(MainView view, Class<T> type) {
+        Control control = view == null ? null : view.getSelectedControl();
+        return type.isInstance(control) ? type.cast(control) : null;
+    }
+
+    public QueryResultPanel getCollectionTab(MainView view) {
+        return selectedTab(view, QueryResultPanel.class);
+    }
+
+    public ScriptHost getScriptTab(MainView view) {
+        return selectedTab(view, ScriptHost.class);
+    }
+
+    public MapReduceTab getMapReduceTab(MainView view) {
+        return selectedTab(view, MapReduceTab.class);
+    }
+
+    public AggregationComposite getAggregationTab(MainView view) {
+        return selectedTab(view, AggregationComposite.class);
+    }
+
+    public void openIntelliShell(MainView view, Connection3 connection, String database, String collection,
+            OutputSupplier memberSupplier, ColorSource colorSource) {
+        String initialText = collection == null ? "" : "db.getCollection(\"" + collection + "\").find({})";
+        try {
+            TabPane pane = view.getTabPane();
+            addTab("IntelliShell: " + database, connection, new IntelliShellPanel(pane, SWT.NONE, connection,
+                    database, initialText, this, memberSupplier, colorSource));
+        } catch (Exception e) {
+            showError("IntelliShell", e);
+        }
+    }
+
+    public void openSqlTabFor(MainView view, Connection3 connection, String database, String collection) {
+        String initialSql = collection == null ? "" : "select * from " + collection;
+        addTab("SQL: " + database, connection, QueryTab.create(view.getTabPane(), SWT.NONE, connection, database,
+                initialSql, this));
+    }
+
+    public void openMapReduceTab(MainView view, Connection3 connection, String database, String collection,
+            String query, String sort, String limit) {
+        addTab("Map-Reduce: " + collection, connection, new MapReduceTab(view.getTabPane(), this, connection,
+                database, collection, query, sort, limit));
+    }
+
+    public void openAggregationScreen(MainView view, Connection3 connection, String database, String collection) {
+        addTab("Aggregation: " + collection, connection, AggregationComposite.create3(view.getTabPane(), SWT.NONE,
+                connection, database, collection, this));
+    }
+
+    public void openCurrentOperations(MainView view, Connection3 connection, String database, String collection) {
+        addTab("Current Operations", connection, new CurrentOpsPanel(view.getTabPane(), this, connection,
+                database, collection));
+    }
+
+    /**
+     * Opens the collection (or view) in a new tab; the panel puts itself into the tab.
+     */
+    public QueryResultPanel openCollectionView(Connection3 connection, String database, String collection) {
+        TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
+        item.setText(collection);
+        item.setData("connection", connection);
+        QueryResultPanel panel = new QueryResultPanel(tabFolder.getTabPane(), this, connection, item, database,
+                collection);
+        tabFolder.showItem(item);
+        return panel;
+    }
+
+    /** Opens the referenced document: a tab on its collection, queried by its _id. */
+    public void openReferenceView(Connection3 connection, Object id, String database, String collection) {
+        QueryResultPanel panel = openCollectionView(connection, database, collection);
+        panel.setQueryText(DocumentConverter.toJsonString(new BasicDBObject("_id", id)));
+        panel.refresh();
+    }
+
+    public void openCollectionWithPageSize(Connection3 connection, String database, String collection) {
+        Integer pageSize = askPageSize(new LoadCountValidator(this));
+        if (pageSize != null) {
+            openCollectionView(connection, database, collection).onRangeChanged(pageSize, 0);
+        }
+    }
+
+    /**
+     * Opens the MongoDB view in a new, read-only tab; the panel puts itself into the tab.
+     */
+    public EmptyView openViewForTab(Connection3 connection, String database, ViewInfo view) {
+        TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
+        item.setText(view.name);
+        item.setData("connection", connection);
+        EmptyView panel = new EmptyView(tabFolder.getTabPane(), this, connection, item, database, view.name);
+        tabFolder.showItem(item);
+        return panel;
+    }
+
+    public void openViewWithPageSize(Connection3 connection, String database, ViewInfo view) {
+        Integer pageSize = askPageSize(new PositiveIntegerValidator(this));
+        if (pageSize != null) {
+            openViewForTab(connection, database, view).onRangeChanged(pageSize, 0);
+        }
+    }
+
+    /** The selected tab when it shows the text of a GridFS file. */
+    public TextEditor getGridFsTab(MainView view) {
+        return selectedTab(view, TextEditor.class);
+    }
+
+    /** The selected tab when it shows statistics, server build info or index properties. */
+    public ListView getStatsTab(MainView view) {
+        return selectedTab(view, ListView.class);
+    }
+
+    /** The selected tab when it shows a MongoDB view. */
+    public EmptyView getViewTab(MainView view) {
+        return selectedTab(view, EmptyView.class);
+    }
+
+    private Integer askPageSize(IInputValidator validator) {
+        InputDialog dialog = new InputDialog(shell, "Custom Page Size", "Number of documents per page:", "50",
+                validator);
+        return dialog.open() == Window.OK ? Integer.valueOf(dialog.getValue()) : null;
+    }
+
+    /**
+     * Moves the tab selection by the given offset, wrapping around at both ends.
+     */
+    public void selectTab(MainView view, int offset) {
+        TabPane pane = view.getTabPane();
+        int count = pane.getItemCount();
+        if (count > 0) {
+            pane.setSelection(Math.floorMod(pane.getSelectionIndex() + offset, count));
+        }
+    }
+
+    /**
+     * Closes the selected tab, after the user confirms when asked to.
+     */
+    public void closeTab(MainView view, boolean prompt) {
+        CTabItem item = view.getTabPane().getSelection();
+        if (item != null && (!prompt
+                || MessageDialog.openQuestion(shell, "Close Tab", "Close the tab '" + item.getText() + "'?"))) {
+            item.dispose();
+        }
+    }
+
+    public void openIntelliShellForTab(MainView view) {
+        navigator.openIntelliShell();
+    }
+
+    public void openSqlTab(MainView view) {
+        navigator.openSqlTab();
+    }
+
+    public void openMapReduce(MainView view) {
+        navigator.openMapReduceTab();
+    }
+
+    public void openAggregationForSelection(MainView view) {
+        navigator.openAggregationTab();
+    }
+
+    public void openSelectedCollection() {
+        navigator.openCollection();
+    }
+
+    public void showAboutDialog(Shell parent) {
+        new AboutDialog(parent, StudioApp.getLicenseMetadata().getVersion()).open();
+    }
+
+    /**
+     * Opens the license manager, after the given message when there is one.
+     */
+    public void showLicenseInfo(Shell parent, String message) {
+        if (message != null) {
+            MessageDialog.openInformation(parent, "License", message);
+        }
+        LicenseDialog.show(parent);
+    }
+
+    public void runImport(Connection3 connection, String database, String collection) {
+        openWizard(new ImportWizard(connection, this::getShell, controller.getConnManager(),
+                controller.getConnection(), controller.getSettings(), database, collection));
+    }
+
+    public void runExport(Connection3 connection, String database, String collection) {
+        openWizard(new ExportWizard(connection, () -> null, controller.getTaskRunner(),
+                controller.getConnection(), database, collection, false, null));
+    }
+
+    public void runMultiExport(Connection3 connection, Collection<String> databases,
+            List<Pair<String, String>> collections) {
+        openWizard(new ExportWizard(connection, () -> null, controller.getTaskRunner(),
+                controller.getConnection(), databases, collections));
+    }
+
+    private void openWizard(BaseWizard wizard) {
+        // The wizard's own dialog runs each page's checks and commit before Next.
+        wizard.openDialog(shell);
+    }
+
+    /**
+     * Enables or disables the menu bar of the shell, e.g. while a script runs.
+     */
+    public void setShellMenuEnabled(boolean enabled, Shell target) {
+        setWindowMenuEnabled(getShellMenu(target), enabled);
+    }
+
+    public void setWindowMenuEnabled(Menu menuBar, boolean enabled) {
+        if (menuBar != null) {
+            for (MenuItem item : menuBar.getItems()) {
+                item.setEnabled(enabled);
+            }
+        }
+    }
+
+    /**
+     * Brings the menu and toolbar state in line with the current selection.
+     */
+    public void updateMenus() {
+        navigator.refreshAll();
+    }
+
+    public void refreshWorkspace() {
+        updateMenus();
+    }
+
+    public void refreshActions() {
+        updateMenus();
+    }
+
+    public Menu getShellMenu(Shell target) {
+        return target == null ? null : target.getMenuBar();
+    }
+
+    // The tree's drop and rename actions name the selected node type in their callers:
+
+    /** Drops the selected collections. */
+    public void dropDatabaseObjects() {
+        controller.dropCollections(navigator.getSelectedCollections());
+    }
+
+    /** Drops the selected views. */
+    public void dropUsers() {
+        controller.dropCollections(navigator.getSelectedViews());
+    }
+
+    /** Drops the selected databases. */
+    public void dropCollections() {
+        controller.dropDatabases(navigator.getSelectedDatabases());
+    }
+
+    /** Drops the selected indexes. */
+    public void dropStoredFunctions() {
+        controller.dropIndexes(navigator.getSelectedIndices());
+    }
+
+    /** Renames the selected collection. */
+    public void dropDatabases() {
+        CollectionNode collection = navigator.getSelectedCollections().get(0);
+        controller.renameCollection(collection);
+    }
+
+    /** Drops whatever is selected in the tree. */
+    public void dropDatabase() {
+        navigator.performDrop();
+    }
+
+    /** Opens the selected view for editing in the aggregation editor. */
+    public void openBucketView(ViewNode view) {
+        addTab("View: " + view.getName(), view.getConnection(), AggregationComposite.openView(
+                tabFolder.getTabPane(), SWT.NONE, view.getConnection(), view.getDatabaseName(), view.getView(), this));
+    }
+
+    /** Opens the aggregation editor to add a view on the given collection or view. */
+    public void openCreateView(Connection3 connection, String database, String source) {
+        addTab("New View on " + source, connection, AggregationComposite.createView(tabFolder.getTabPane(),
+                SWT.NONE, connection, database, source, this));
+    }
+
+    // ---- menu state of the main and the detached shells
+
+    /** The menu bar of the active shell, else the main window's. */
+    public Menu getActiveMenu() {
+        Shell active = shell.getDisplay().getActiveShell();
+        Menu menu = getShellMenu(active);
+        return menu != null ? menu : shell.getMenuBar();
+    }
+
+    /**
+     * Enables each top-level menu of the bar by the option of its position; the menus after the
+     * tenth stay as they are.
+     */
+    public void applyMenuState(Menu menuBar, OptionSet options) {
+        if (menuBar == null || menuBar.isDisposed()) {
+            return;
+        }
+        boolean[] flags = {options.option1, options.option2, options.option3, options.option4, options.option5,
+                options.option6, options.option7, options.option8, options.option9, options.option10};
+        MenuItem[] items = menuBar.getItems();
+        for (int i = 0; i < items.length && i < flags.length; i++) {
+            items[i].setEnabled(flags[i]);
+        }
+    }
+
+    /**
+     * A tab of the given kind took the focus in the shell: its menus are brought up to date.
+     */
+    private void applyShellMenu(Shell target) {
+        applyMenuState(getShellMenu(target) != null ? getShellMenu(target) : shell.getMenuBar(),
+                new OptionSet().forRefresh());
+        navigator.refreshAll();
+    }
+
+    /**
+     * A script tab shows or hides its result view: the Document menu (the sixth) follows it.
+     */
+    public void setResultViewActive(boolean active, Shell target) {
+        OptionSet options = new OptionSet().forRefresh();
+        options.option6 = active;
+        applyMenuState(getShellMenu(target) != null ? getShellMenu(target) : shell.getMenuBar(), options);
+    }
+
+    public void updateActions(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void notifyRefresh(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void notifyChanged() {
+        updateMenus();
+    }
+
+    public void applyCollectionMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyBucketMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyIndexMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyRolesMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applySqlMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyStatsMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    public void applyTreeMenu(Shell target) {
+        applyShellMenu(target);
+    }
+
+    /** Takes the given tree nodes (indexes) off their collections. */
+    public void removeDocuments(List nodes) {
+        for (Object node : nodes) {
+            IndexNode index = (IndexNode) node;
+            index.getCollection().removeChild(index);
+        }
+        navigator.refreshTree();
+    }
+
+    // ---- views on the selected tree node
+
+    public void openIndexTab(Object node) {
+        IndexNode index = (IndexNode) node;
+        IndexEditorPanel panel = new IndexEditorPanel(tabFolder.getTabPane(), this, false, index.getConnection());
+        panel.setConnectionInfo(index.getDatabase().getName(), index.getCollectionName(), "Edit Index");
+        addTab("Index: " + index.getName(), index.getConnection(), panel);
+        controller.createIndexPlaceholder(index.getConnection(), index.getDatabase().getName(),
+                index.getCollectionName(), index.getName(), model -> {
+                    panel.setIndexModel((QueryOptions) model);
+                    return null;
+                });
+    }
+
+    /** Opens the index editor for a new index on the selected collection. */
+    public void addIndex() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode collection = (CollectionOrViewNode) node;
+            IndexEditorPanel panel = new IndexEditorPanel(tabFolder.getTabPane(), this, true,
+                    collection.getConnection());
+            panel.setConnectionInfo(collection.getDatabaseName(), collection.getName(), "Add Index");
+            addTab("Add Index: " + collection.getName(), collection.getConnection(), panel);
+        }
+    }
+
+    public void modifyIndex() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof IndexNode) {
+            openIndexTab(node);
+        }
+    }
+
+    public void openIndexProperties(Object node) {
+        IndexNode index = (IndexNode) node;
+        IndexPropertiesView view = new IndexPropertiesView(tabFolder.getTabPane(), this, index.getConnection(),
+                index.getName());
+        view.setSource(index.getDatabase().getName(), index.getCollectionName());
+        addTab("Index Properties: " + index.getName(), index.getConnection(), view);
+        view.refresh();
+    }
+
+    public void showIndexProperties() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof IndexNode) {
+            openIndexProperties(node);
+        }
+    }
+
+    /**
+     * Opens a schema analysis tab on the selected collection or view; the analysis runs from the
+     * tab's options.
+     */
+    public void analyzeSchema() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode source = (CollectionOrViewNode) node;
+            AnalysisSettings settings = new AnalysisSettings(source.getConnection(), null, source.getDatabaseName(),
+                    source.getName(), node instanceof ViewNode);
+            addTab("Schema: " + source.getName(), source.getConnection(), new AnalysisResultsPanel(
+                    tabFolder.getTabPane(), (AnalysisController) schemaController, settings));
+        }
+    }
+
+    /** Statistics of the selected collection. */
+    public void openCollectionStats() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode collection = (CollectionOrViewNode) node;
+            CollectionStatsView view = new CollectionStatsView(tabFolder.getTabPane(), this,
+                    collection.getConnection());
+            view.setSource(collection.getDatabaseName(), collection.getName());
+            addTab("Statistics: " + collection.getName(), collection.getConnection(), view);
+            view.refresh();
+        }
+    }
+
+    /** Statistics of the database of the selected node. */
+    public void openDatabaseStats() {
+        Object node = navigator.getSelectedData();
+        DatabaseNode database = node instanceof DatabaseNode ? (DatabaseNode) node
+                : node instanceof CollectionOrViewNode ? ((CollectionOrViewNode) node).getDatabase() : null;
+        if (database != null) {
+            DatabaseStatsView view = new DatabaseStatsView(tabFolder.getTabPane(), this, database.getConnection());
+            view.setSource(database.getName(), null);
+            addTab("DB Statistics: " + database.getName(), database.getConnection(), view);
+            view.refresh();
+        }
+    }
+
+    /** Statistics of the selected collection, else of its database. */
+    public void openAllStats() {
+        if (navigator.getSelectedData() instanceof CollectionOrViewNode) {
+            openCollectionStats();
+        } else {
+            openDatabaseStats();
+        }
+    }
+
+    /** Build information of the server of the selected node. */
+    public void openServerInfo() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof TreeNode) {
+            openServerBuildInfo(((TreeNode) node).getConnection());
+        }
+    }
+
+    public void openServerBuildInfo(Connection3 connection) {
+        ServerBuildInfoView view = new ServerBuildInfoView(tabFolder.getTabPane(), this, connection);
+        addTab("Server Build Info", connection, view);
+        view.refresh();
+    }
+
+    /** Runs serverStatus on the server of the selected node and shows the result. */
+    public void openServerStatus() {
+        Object node = navigator.getSelectedData();
+        if (!(node instanceof TreeNode)) {
+            return;
+        }
+        Connection3 connection = ((TreeNode) node).getConnection();
+        String[] status = new String[1];
+        runInBackground("Server Status", () -> status[0] = DocumentConverter.toJsonString(
+                database(connection, "admin").command("serverStatus")), () -> {
+                    JsonViewerDialog dialog = new JsonViewerDialog(shell);
+                    dialog.setTitle("Server Status");
+                    dialog.setContent(status[0]);
+                    dialog.open();
+                });
+    }
+
+    /** Opens the data compare with the selected collection as its source; results open as tabs. */
+    public void compareTo() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode && StudioApp.checkFeature(shell, Feature.COMPARE_AND_SYNC)) {
+            CollectionOrViewNode source = (CollectionOrViewNode) node;
+            TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
+            item.setShowClose(true);
+            item.setText("Compare: " + source.getName());
+            item.setData("connection", source.getConnection());
+            item.setControl(new ComparisonTab(tabFolder.getTabPane(), item, source.getConnection(),
+                    source.getDatabaseName(), source.getName(),
+                    new ComparisonTabsHost(this, new ConnectionRefCounter())));
+            tabFolder.showItem(item);
+        }
+    }
+
+    /** The files collection of a GridFS bucket, as a collection tab. */
+    public void openGridFs(Connection3 connection, String database, String bucket) {
+        openCollectionView(connection, database, bucket + ".files");
+    }
+
+    public void openGridFsView() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode && ((CollectionOrViewNode) node).isBucket()) {
+            CollectionOrViewNode bucket = (CollectionOrViewNode) node;
+            openGridFs(bucket.getConnection(), bucket.getDatabaseName(), bucket.getBucketName());
+        }
+    }
+
+    /** The users of the database, as a tab on its system.users collection. */
+    public void openUsersTab(Connection3 connection, String database) {
+        openCollectionView(connection, database, "system.users");
+    }
+
+    /** The roles of the database, as a tab on its system.roles collection. */
+    public void openRolesTab(Connection3 connection, String database) {
+        openCollectionView(connection, database, "system.roles");
+    }
+
+    /** The stored functions of the database of the system.js node, in the function editor. */
+    public void openStoredJs(Object node) {
+        SystemCollectionNode js = (SystemCollectionNode) node;
+        openStoredFunctions(js.getConnection(), js.getDatabaseName());
+    }
+
+    private void openStoredFunctions(Connection3 connection, String database) {
+        Telemetry.INSTANCE.logOpenedStoredJsManager();
+        addTab("Stored Functions: " + database, connection,
+                new DataManagerActions(tabFolder.getTabPane(), connection, database));
+    }
+
+    private DatabaseNode selectedDatabase() {
+        Object node = navigator.getSelectedData();
+        return node instanceof DatabaseNode ? (DatabaseNode) node
+                : node instanceof CollectionOrViewNode ? ((CollectionOrViewNode) node).getDatabase() : null;
+    }
+
+    public void openUsersFromSelection() {
+        DatabaseNode database = selectedDatabase();
+        if (database != null) {
+            openUsersTab(database.getConnection(), database.getName());
+        }
+    }
+
+    public void openRolesFromSelection() {
+        DatabaseNode database = selectedDatabase();
+        if (database != null) {
+            openRolesTab(database.getConnection(), database.getName());
+        }
+    }
+
+    public void openSelectedStoredJs() {
+        DatabaseNode database = selectedDatabase();
+        if (database != null) {
+            openStoredFunctions(database.getConnection(), database.getName());
+        }
+    }
+
+    /** Drops the selected GridFS buckets with their files and chunks collections. */
+    public void dropBuckets() {
+        List<GridFsNode> buckets = navigator.getSelectedBuckets();
+        if (buckets.isEmpty() || !MessageDialog.openQuestion(shell, "Drop GridFS Buckets",
+                "Drop the " + buckets.size() + " selected bucket(s) with all their files?")) {
+            return;
+        }
+        runInBackground("Drop GridFS Buckets", () -> {
+            for (GridFsNode bucket : buckets) {
+                DB db = database(bucket.getConnection(), bucket.getDatabaseName());
+                db.getCollection(bucket.getBucketName() + ".files").drop();
+                db.getCollection(bucket.getBucketName() + ".chunks").drop();
+            }
+        }, () -> {
+            buckets.forEach(GridFsNode::remove);
+            navigator.refreshTree();
+        });
+    }
+
+    // ---- copy and paste of tree nodes
+
+    private static DB database(Connection3 connection, String name) {
+        return ((MongoClient) connection.getClient()).getDB(name);
+    }
+
+    private static void copyDocuments(DBCollection source, DBCollection target) {
+        try (DBCursor cursor = source.find()) {
+            while (cursor.hasNext()) {
+                target.save(cursor.next());
+            }
+        }
+    }
+
+    /** A copy into the same database is named with a "_copy" suffix. */
+    private static String copyName(CollectionOrViewNode source, DatabaseNode target) {
+        boolean sameDatabase = source.getConnection() == target.getConnection()
+                && source.getDatabaseName().equals(target.getName());
+        return sameDatabase ? source.getName() + "_copy" : source.getName();
+    }
+
+    /**
+     * Runs the work on a background thread; then runs the follow-up on the UI thread, or shows the
+     * error.
+     */
+    private void runInBackground(String title, Runnable work, Runnable done) {
+        BackgroundTasks.execute(new Operation() {
+            @Override
+            public void execute() {
+                work.run();
+            }
+        }, null, new Callback2() {
+            @Override
+            public void run() {
+                shell.getDisplay().asyncExec(() -> {
+                    if (hasError()) {
+                        showError(title, getException());
+                    } else {
+                        done.run();
+                    }
+                });
+            }
+        });
+    }
+
+    /** Copies collections (with their documents) or views into the target database. */
+    public void copyCollections(List collections, List views, DatabaseNode target) {
+        runInBackground("Paste", () -> {
+            DB targetDb = database(target.getConnection(), target.getName());
+            if (collections != null) {
+                for (Object item : collections) {
+                    CollectionOrViewNode source = (CollectionOrViewNode) item;
+                    copyDocuments(database(source.getConnection(), source.getDatabaseName())
+                            .getCollection(source.getName()), targetDb.getCollection(copyName(source, target)));
+                }
+            }
+            if (views != null) {
+                for (Object item : views) {
+                    ViewNode source = (ViewNode) item;
+                    ViewInfo view = new ViewInfo();
+                    view.name = copyName(source, target);
+                    view.viewOn = source.getView().viewOn;
+                    view.pipeline = source.getView().pipeline;
+                    targetDb.command(DocumentConverter.toDbObject(view.toDocument())).throwOnError();
+                }
+            }
+        }, () -> reloadDatabase(target));
+    }
+
+    private void reloadDatabase(DatabaseNode database) {
+        database.getCollectionsNode().loadChildren();
+        database.getViewsNode().loadChildren();
+        navigator.refreshTree();
+    }
+
+    /** Copies the documents of one collection into another. */
+    public void copyCollection(CollectionNode source, CollectionNode target) {
+        runInBackground("Paste", () -> copyDocuments(
+                database(source.getConnection(), source.getDatabaseName()).getCollection(source.getName()),
+                database(target.getConnection(), target.getDatabaseName()).getCollection(target.getName())),
+                navigator::refreshTree);
+    }
+
+    /** Copies every collection of a database into another. */
+    public void copyDatabase(DatabaseNode source, DatabaseNode target) {
+        runInBackground("Paste", () -> {
+            DB sourceDb = database(source.getConnection(), source.getName());
+            DB targetDb = database(target.getConnection(), target.getName());
+            for (String name : sourceDb.getCollectionNames()) {
+                if (!name.startsWith("system.")) {
+                    copyDocuments(sourceDb.getCollection(name), targetDb.getCollection(name));
+                }
+            }
+        }, () -> reloadDatabase(target));
+    }
+
+    // ---- creating collections and views, validators, preferences
+
+    /** Asks for a name and creates the collection in the selected database. */
+    public void createCollection() {
+        DatabaseNode database = selectedDatabase();
+        if (database == null) {
+            return;
+        }
+        InputDialog dialog = new InputDialog(shell, "Add Collection",
+                "Name of the new collection in '" + database.getName() + "':", "", null);
+        if (dialog.open() == Window.OK && !dialog.getValue().trim().isEmpty()) {
+            controller.createCollectionWithOptions(database, dialog.getValue().trim(), false, 0, 0, true, false,
+                    false, null, new CollectionOptions(), Optional.empty());
+        }
+    }
+
+    /**
+     * Opens the view editor on the selected collection or view, or, on a database, on the collection
+     * or view the user names.
+     */
+    public void addView() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof CollectionOrViewNode) {
+            CollectionOrViewNode source = (CollectionOrViewNode) node;
+            openCreateView(source.getConnection(), source.getDatabaseName(), source.getName());
+            return;
+        }
+        DatabaseNode database = selectedDatabase();
+        if (database != null) {
+            InputDialog dialog = new InputDialog(shell, "Add View", "Collection or view the new view reads:", "",
+                    null);
+            if (dialog.open() == Window.OK && !dialog.getValue().trim().isEmpty()) {
+                openCreateView(database.getConnection(), database.getName(), dialog.getValue().trim());
+            }
+        }
+    }
+
+    /** Loads the validator of the selected collection, lets the user edit it as JSON, and stores it. */
+    public void validate() {
+        Object node = navigator.getSelectedData();
+        if (!(node instanceof CollectionNode)) {
+            return;
+        }
+        CollectionNode collection = (CollectionNode) node;
+        controller.fetchCollectionInfo(collection.getConnection(), collection.getDatabaseName(),
+                collection.getName(), loaded -> {
+                    CollectionOptions options = (CollectionOptions) loaded;
+                    shell.getDisplay().asyncExec(() -> {
+                        if (options.throwable != null) {
+                            showError("Validator", options.throwable);
+                        } else {
+                            editValidator(collection, options);
+                        }
+                    });
+                    return null;
+                });
+    }
+
+    private void editValidator(CollectionNode collection, CollectionOptions options) {
+        InputDialog dialog = new InputDialog(shell, "Validator", "Validator of '" + collection.getName()
+                + "' (JSON):", DocumentConverter.toJsonString(DocumentConverter.toDbObject(options.validator)), null);
+        if (dialog.open() != Window.OK) {
+            return;
+        }
+        try {
+            options.validator = (ObjectNode) JsonParser.parseValue(dialog.getValue(), false);
+        } catch (JsonParseException | ClassCastException e) {
+            showError("Validator", e);
+            return;
+        }
+        controller.fetchStats(collection.getConnection(), collection.getDatabaseName(), collection.getName(),
+                options, error -> {
+                    if (error != null) {
+                        shell.getDisplay().asyncExec(() -> showError("Validator", (Throwable) error));
+                    }
+                });
+    }
+
+    /** Connects to the selected replica set member alone. */
+    public void openDirectConnection() {
+        Object node = navigator.getSelectedData();
+        if (node instanceof ReplicaSetMember) {
+            controller.connectProfile(((ReplicaSetMember) node).getSession(), createConnectionDialog(), null);
+        }
+    }
+
+    public void showPreferences() {
+        LicenseType licenseType = StudioApp.getEffectiveLicense().isCommercial()
+                ? LicenseType.CommercialLicenseUser : LicenseType.NonCommercialLicenseUser;
+        PreferencesDialog.open(shell, ShellSettings.GENERAL, licenseType, settings -> controller.reloadData());
+    }
+
+    // ---- GridFS: the files collection of a bucket, open in a collection tab
+
+    private static GridFS bucketOf(QueryResultPanel panel) {
+        return new GridFS(database(panel.getConnection(), panel.getDatabase()),
+                CollectionNode.stripGridFsSuffix(panel.getLabel()));
+    }
+
+    /** The file document selected in the tab, after telling the user when there is none. */
+    private Document2 selectedFile(QueryResultPanel panel) {
+        List<Document2> files = panel.getSelectedDocuments();
+        if (files.isEmpty() || CollectionNode.stripGridFsSuffix(panel.getLabel()).isEmpty()) {
+            MessageDialog.openInformation(shell, "GridFS", "Select a file in a GridFS view first.");
+            return null;
+        }
+        return files.get(0);
+    }
+
+    private static Object fieldValue(Document2 document, String name) {
+        return document.getField(name) == null ? null : document.getField(name).getValue();
+    }
+
+    private static BasicDBObject byId(Document2 document) {
+        return new BasicDBObject("_id", document.getIdField().getValue());
+    }
+
+    public void addGridFsFiles(QueryResultPanel panel) {
+        FileDialog dialog = new FileDialog(shell, SWT.OPEN | SWT.MULTI);
+        if (dialog.open() == null || CollectionNode.stripGridFsSuffix(panel.getLabel()).isEmpty()) {
+            return;
+        }
+        String folder = dialog.getFilterPath();
+        String[] names = dialog.getFileNames();
+        runInBackground("Add Files", () -> {
+            GridFS bucket = bucketOf(panel);
+            for (String name : names) {
+                try {
+                    bucket.createFile(new File(folder, name)).save();
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException("Cannot read " + name, e);
+                }
+            }
+        }, panel::refresh);
+    }
+
+    public void removeGridFsFiles(QueryResultPanel panel) {
+        List<Document2> files = panel.getSelectedDocuments();
+        if (selectedFile(panel) == null || !MessageDialog.openQuestion(shell, "Remove Files",
+                "Remove the " + files.size() + " selected file(s)?")) {
+            return;
+        }
+        runInBackground("Remove Files", () -> {
+            GridFS bucket = bucketOf(panel);
+            files.forEach(file -> bucket.remove(byId(file)));
+        }, panel::refresh);
+    }
+
+    public void renameGridFsFile(QueryResultPanel panel) {
+        Document2 file = selectedFile(panel);
+        if (file == null) {
+            return;
+        }
+        InputDialog dialog = new InputDialog(shell, "Rename File", "New file name:",
+                String.valueOf(fieldValue(file, "filename")), null);
+        if (dialog.open() == Window.OK) {
+            runInBackground("Rename File", () -> database(panel.getConnection(), panel.getDatabase()).getCollection(panel.getLabel()).update(byId(file),
+                    new BasicDBObject("$set", new BasicDBObject("filename", dialog.getValue()))), panel::refresh);
+        }
+    }
+
+    public void editGridFsMetadata(QueryResultPanel panel) {
+        Document2 file = selectedFile(panel);
+        if (file == null) {
+            return;
+        }
+        InputDialog dialog = new InputDialog(shell, "Edit Meta Data", "Meta data (JSON):",
+                file.getField("metadata") == null ? "{}" : DocumentConverter.toJsonString(
+                        DocumentConverter.toDbObject((ObjectNode) file.getField("metadata"))), null);
+        if (dialog.open() != Window.OK) {
+            return;
+        }
+        try {
+            BasicDBObject edited = JsonParser.parseQuery(dialog.getValue());
+            runInBackground("Edit Meta Data", () -> database(panel.getConnection(), panel.getDatabase()).getCollection(panel.getLabel()).update(byId(file),
+                    new BasicDBObject("$set", new BasicDBObject("metadata", edited))), panel::refresh);
+        } catch (JsonParseException e) {
+            showError("Edit Meta Data", e);
+        }
+    }
+
+    public void saveGridFsFile(QueryResultPanel panel) {
+        Document2 file = selectedFile(panel);
+        if (file == null) {
+            return;
+        }
+        FileDialog dialog = new FileDialog(shell, SWT.SAVE);
+        dialog.setFileName(String.valueOf(fieldValue(file, "filename")));
+        String target = dialog.open();
+        if (target != null) {
+            runInBackground("Save To Disk", () -> {
+                try {
+                    bucketOf(panel).findOne(byId(file)).writeTo(target);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException("Cannot write " + target, e);
+                }
+            }, () -> { });
+        }
+    }
+
+    public void viewGridFsFile(QueryResultPanel panel) {
+        Document2 file = selectedFile(panel);
+        if (file == null) {
+            return;
+        }
+        String[] text = new String[1];
+        runInBackground("View File", () -> {
+            GridFSDBFile content = bucketOf(panel).findOne(byId(file));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                content.writeTo(bytes);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            text[0] = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        }, () -> addTab(String.valueOf(fieldValue(file, "filename")), panel.getConnection(),
+                new TextEditor(tabFolder.getTabPane(), text[0])));
+    }
+}

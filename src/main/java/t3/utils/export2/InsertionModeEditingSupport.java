@@ -1,0 +1,40 @@
+package t3.utils.export2;
+
+public class InsertionModeEditingSupport extends t3.utils.swt.ChoiceEditingSupport<DuplicateHandling2> {
+	
+	final ImportUnitTable table;
+
+	public InsertionModeEditingSupport(ImportUnitTable table) {
+		super(table.viewer);
+		this.table = table;
+	}
+	
+	public DuplicateHandling2[] getModes() {
+		// The index from getChoiceIndex relies on this being the full values() array in ordinal
+		// order.
+		return DuplicateHandling2.values();
+	}
+
+	@Override
+	protected void applyChoice(Object element, DuplicateHandling2 value) {
+		((OutputJob)element).setMode(value);
+		// The row is redrawn and listeners are told, just as for the other column editors.
+		table.viewer.update(element, null);
+		table.listeners.forEach(x->x.onItemChanged((OutputJob) element));
+	}
+
+	@Override
+	protected Integer getChoiceIndex(Object element) {
+		return ((OutputJob)element).getMode2().ordinal();
+	}
+
+	@Override
+	public Object[] getValues() {
+		return getModes();
+	}
+
+	@Override
+	protected Object getValue(Object element) {
+		return getChoiceIndex(element);
+	}
+}

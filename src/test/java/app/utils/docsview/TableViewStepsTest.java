@@ -1,0 +1,119 @@
+package app.utils.docsview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TableColumn;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBObject;
+
+import app.utils.document.Document2;
+import eldanex.mongodb.app.AppController;
+import t3.utils.codec.DocumentConverter;
+import t3.utils.docsview.tableview.TableColumn2;
+import t3.utils.docsview.tableview.TableRow;
+import t3.utils.docsview.tableview.TableView;
+import t3.utils.executable.ViewType;
+import t3.utils.pagedtable.Column;
+import t3.utils.pagedtable.RowSet;
+import t3.utils.pagedtable.TableView2;
+
+/**
+ * The table view of a result: a click on a column header sorts the rows, Step Into Column shows
+ * the values of the selected column as rows, and Step Out goes back to the documents.
+ */
+class TableViewStepsTest {
+
+    private Display display;
+    private Shell shell;
+
+    @BeforeEach
+    void open() {
+        display = Display.getDefault();
+        shell = new Shell(display);
+    }
+
+    @AfterEach
+    void close() {
+        shell.dispose();
+    }
+
+    private void flush() {
+        while (display.readAndDispatch()) {
+            // run the queued layout and selection work
+        }
+    }
+
+    private static TableView current(DocsView2 table) {
+        return (TableView) table.tableView.peek().get();
+    }
+
+    private static TableView2 grid(TableView view) {
+        for (Control child : view.getChildren()) {
+            if (child instanceof TableView2) {
+                return (TableView2) child;
+            }
+        }
+        throw new AssertionError("no table");
+    }
+
+    private static List<Object> names(TableView view) {
+        return view.getKey().getRows().stream().map(r -> r.getField().getField("name").getValue()).collect(Collectors.toList());
+    }
+
+    @Test
+    void sortStepIntoColumnAndStepOut() {
+        List<Document2> docs = new ArrayList<>();
+        docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob").append("address", new BasicDBObject("city", "Bern")), ""));
+        docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 2).append("name", "Ann"), ""));
+
+        DocumentListView view = new DocumentListView(shell, new AppController(), ViewType.TREE_VIEW, false);
+        shell.setSize(800, 600);
+        shell.open();
+        view.showDocuments(docs);
+        view.resultsController.showTableView();
+        flush();
+        DocsView2 table = view.resultsController.getTableView();
+        assertEquals(List.of("Bob", "Ann"), names(current(table)));
+
+        // a click on the header of the name column sorts by name
+        for (TableColumn header : grid(current(table)).getViewer().getTable().getColumns()) {
+            if (header.getText().equals("name")) {
+                header.notifyListeners(SWT.Selection, new Event());
+            }
+        }
+        flush();
+        assertEquals(List.of("Ann", "Bob"), names(current(table)));
+
+        // select Bob's address cell, then View > Step Into Column
+        TableView2 grid = grid(current(table));
+        TableRow bob = current(table).getKey().getRows().get(1);
+        Column address = grid.getColumnsNamed("address").iterator().next();
+        grid.processChange(new RowSet(List.of(bob), address));
+        assertEquals("address", current(table).getSelectedColumn().map(TableColumn2::getName).orElse(null));
+        view.disableAutoRefresh();
+        flush();
+        TableView inner = current(table);
+        assertEquals(List.of("address"), inner.getKey().getPath().getNames());
+        assertEquals(1, inner.getKey().getRows().size());
+        assertTrue(inner.getKey().getColumns().stream().anyMatch(c -> c.getName().equals("city")));
+
+        // View > Step Out shows the documents again
+        view.expandRow();
+        flush();
+        assertEquals(0, current(table).getKey().getPath().size());
+        assertEquals(2, current(table).getKey().getRows().size());
+    }
+}

@@ -1,0 +1,103 @@
+package schema.analysis.query;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBObject;
+import com.mongodb.MongoClient;
+
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ProgressUpdateQueue;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import fieldstats.Document2;
+import fieldstats.DocumentField;
+import fieldstats.RootDocument;
+import t3.schema.AnalysisSettings;
+import t3.schema.DocSelectionMode;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+
+/** Analyse Schema on a collection whose field types are known: types and their shares. */
+class SchemaAnalysisTest {
+    private static MongoServer server;
+    private static Connection3 connection;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("schema-home").toString());
+        server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            com.mongodb.DBCollection items = client.getDB("shop").getCollection("items");
+            items.insert(new BasicDBObject("name", "a").append("qty", 1).append("tags", Arrays.asList("x", "y")));
+            items.insert(new BasicDBObject("name", "b").append("qty", "two"));
+            items.insert(new BasicDBObject("name", "c").append("qty", 3).append("sub", new BasicDBObject("k", 1)));
+            items.insert(new BasicDBObject("name", "d").append("qty", 4.5));
+        }
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("schema");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        connection.close();
+        server.shutdownNow();
+    }
+
+    private static RootDocument analyse(String query, DocSelectionMode mode, int limit) {
+        RootDocument[] result = new RootDocument[1];
+        String[] failure = new String[1];
+        AnalysisSettings settings = new AnalysisSettings(connection, "schema", "shop", "items", false);
+        new SchemaAnalysis(settings, Optional.empty(), query, "{}", mode, limit, false, new AnalysisListener() {
+            public void onResult(RootDocument r) { result[0] = r; }
+            public void onResultWithMessage(RootDocument r, String message) { result[0] = r; }
+            public void onFailure(RootDocument r, String message, Throwable t) { failure[0] = message; }
+        }).run();
+        assertNull(failure[0]);
+        return result[0];
+    }
+
+    private static Map<String, Double> typeShares(RootDocument root, String field) {
+        Map<String, Double> shares = new HashMap<>();
+        for (Document2 item : root.root.getObjectScope().getFields()) {
+            if (item.getName().equals(field)) {
+                for (DocumentField type : item.getFields()) {
+                    shares.put(type.getName(), type.getProbability());
+                }
+            }
+        }
+        return shares;
+    }
+
+    @Test
+    void allDocumentsGiveEachFieldItsTypesAndShares() {
+        RootDocument root = analyse("{}", DocSelectionMode.ALL_DOCS, 0);
+        assertEquals(Map.of("Int32", 0.5, "String", 0.25, "Double", 0.25), typeShares(root, "qty"));
+        assertEquals(Map.of("String", 1.0), typeShares(root, "name"));
+        assertEquals(Map.of("Array", 1.0), typeShares(root, "tags"));
+        assertEquals(Map.of("Object", 1.0), typeShares(root, "sub"));
+    }
+
+    @Test
+    void aQueryAndALimitNarrowTheDocuments() {
+        RootDocument root = analyse("{\"qty\": {\"$gte\": 3}}", DocSelectionMode.FIRST_DOCS, 1);
+        assertEquals(Map.of("Int32", 1.0), typeShares(root, "qty"));
+        assertNotNull(root.getQuery());
+    }
+}

@@ -1,0 +1,95 @@
+package t3.comparison;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBObject;
+import com.mongodb.DB;
+import com.mongodb.MongoClient;
+
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ProgressUpdateQueue;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import t3.config.CollectionConfig;
+import t3.config.ComparisonConfig;
+import t3.config.ComparisonOptions;
+import t3.config.ComparisonResult;
+import t3.config.FieldSpec;
+import t3.config.FieldSpecList;
+import t3.config.MatchType;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+import t3.view.diff.CollectionDiffer;
+import t3.view.tree.CollectionDiffEntry;
+
+/** Compare two collections matched on _id, as a comparison result tab runs and lists it. */
+class MongoComparisonTest {
+    private static MongoServer server;
+    private static Connection3 connection;
+    private static ConnectionInfo info;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("compare-home").toString());
+        server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            DB db = client.getDB("shop");
+            db.getCollection("left").insert(new BasicDBObject("_id", 1).append("name", "a").append("qty", 1));
+            db.getCollection("left").insert(new BasicDBObject("_id", 2).append("name", "b").append("qty", 2));
+            db.getCollection("left").insert(new BasicDBObject("_id", 3).append("name", "c").append("qty", 3));
+            db.getCollection("right").insert(new BasicDBObject("_id", 1).append("name", "a").append("qty", 1));
+            db.getCollection("right").insert(new BasicDBObject("_id", 2).append("name", "b").append("qty", 5));
+            db.getCollection("right").insert(new BasicDBObject("_id", 4).append("name", "d").append("qty", 4));
+        }
+        info = new ConnectionInfo();
+        info.setName("compare");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        connection.close();
+        server.shutdownNow();
+    }
+
+    private static CollectionDiffer compare(ComparisonOptions mode, FieldSpecList ignored) {
+        ComparisonConfig config = new ComparisonConfig(new CollectionConfig(info, "shop", "left", "{}"),
+                new CollectionConfig(info, "shop", "right", "{}"), true, null, mode, null, ignored);
+        ComparisonResult result = new MongoComparison(null).compare(config, connection.getClient(), connection.getClient());
+        CollectionDiffer differ = new CollectionDiffer(result);
+        differ.compare();
+        return differ;
+    }
+
+    @Test
+    void findsDifferingAndOneSidedDocuments() {
+        CollectionDiffer differ = compare(ComparisonOptions.ALL_FIELDS, null);
+        assertEquals(1, differ.getDiffering().size());
+        CollectionDiffEntry differing = (CollectionDiffEntry) differ.getDiffering().get(0);
+        assertEquals(2, differing.getSourceValue());
+        assertEquals(2, differing.getTargetValue());
+        assertEquals(3, ((CollectionDiffEntry) differ.getSourceOnly().get(0)).getSourceValue());
+        assertEquals(4, ((CollectionDiffEntry) differ.getTargetOnly().get(0)).getTargetValue());
+        assertEquals(1, differ.getComparison().getBytesCompared());
+        assertEquals(3, differ.getComparison().getAddedCount());
+        assertEquals(3, differ.getComparison().getDeletedCount());
+        assertEquals(3, differ.getSortedEntries().size());
+
+        FieldSpecList ignored = new FieldSpecList();
+        ignored.add(new FieldSpec("qty", MatchType.ABSOLUTE_PATH));
+        CollectionDiffer ignoring = compare(ComparisonOptions.IGNORE_FIELDS, ignored);
+        assertTrue(ignoring.getDiffering().isEmpty());
+        assertEquals(2, ignoring.getComparison().getBytesCompared());
+    }
+}
