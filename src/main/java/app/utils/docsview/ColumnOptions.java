@@ -72,11 +72,11 @@ public class ColumnOptions {
     }
 
     public boolean canAddFieldValue() {
-        return any("AddField");
+        return editable("AddField", "FieldActions");
     }
 
     public boolean canChangeView() {
-        return any("ChangeView");
+        return editable("ChangeView", "HasItems", "HasContent");
     }
 
     public boolean canClearFilter() {
@@ -216,7 +216,7 @@ public class ColumnOptions {
     }
 
     public boolean canCutSelection() {
-        return editable("Remove");
+        return any("Remove", "Field", "Single", "EditDocument");
     }
 
     public boolean canDeleteDocument() {
@@ -228,7 +228,7 @@ public class ColumnOptions {
     }
 
     public boolean canDuplicateSelection() {
-        return editable("Duplicate", "DocumentLevel");
+        return editable("Duplicate", "DocumentLevel", "Any", "HasItems", "HasContent");
     }
 
     public boolean canEdit() {
@@ -236,7 +236,7 @@ public class ColumnOptions {
     }
 
     public boolean canEditDocument() {
-        return editable("EditDocument");
+        return editable("EditDocument", "Field", "Single");
     }
 
     public boolean canEditElement() {
@@ -276,7 +276,7 @@ public class ColumnOptions {
     }
 
     public boolean canHideLoading() {
-        return any("HideLoading");
+        return editable("HideLoading", "DocumentLevel", "RemoveDocument");
     }
 
     public boolean canInsert() {
@@ -284,7 +284,7 @@ public class ColumnOptions {
     }
 
     public boolean canInsertDocument() {
-        return editable("InsertDocument");
+        return editable("InsertDocument", "Any", "HasItems", "HasContent");
     }
 
     public boolean canInsertField() {
@@ -292,7 +292,7 @@ public class ColumnOptions {
     }
 
     public boolean canInsertItem() {
-        return editable("InsertItem");
+        return editable("InsertItem", "Edit");
     }
 
     public boolean canInsertValue() {
@@ -308,7 +308,7 @@ public class ColumnOptions {
     }
 
     public boolean canPaste() {
-        return editable("Paste");
+        return editable("Paste", "Any", "HasItems", "HasContent");
     }
 
     public boolean canPasteSelection() {
@@ -316,7 +316,7 @@ public class ColumnOptions {
     }
 
     public boolean canRefresh() {
-        return any("Refresh");
+        return any("Refresh", "Any", "HasItems", "HasContent");
     }
 
     public boolean canRefreshAll() {
@@ -340,7 +340,7 @@ public class ColumnOptions {
     }
 
     public boolean canReloadData() {
-        return any("Reload", "LoadAll");
+        return editable("Reload", "LoadAll", "Field", "Single", "EditDocument");
     }
 
     public boolean canRemove() {
@@ -348,7 +348,7 @@ public class ColumnOptions {
     }
 
     public boolean canRemoveDocument() {
-        return editable("RemoveDocument");
+        return editable("RemoveDocument", "DocumentLevel");
     }
 
     public boolean canRemoveElement() {
@@ -356,7 +356,7 @@ public class ColumnOptions {
     }
 
     public boolean canRemoveField() {
-        return editable("RemoveField");
+        return editable("RemoveField", "Remove");
     }
 
     public boolean canRenameField() {
@@ -372,7 +372,7 @@ public class ColumnOptions {
     }
 
     public boolean canShowLoading() {
-        return any("ShowLoading");
+        return editable("ShowLoading", "Any", "HasItems", "HasContent");
     }
 
     public boolean canStepIntoCell() {
@@ -388,7 +388,7 @@ public class ColumnOptions {
     }
 
     public boolean canUseDialogs() {
-        return any("UseDialogs");
+        return editable("UseDialogs", "HasItems", "HasContent");
     }
 
     public boolean canUseFiles() {
@@ -400,7 +400,7 @@ public class ColumnOptions {
     }
 
     public boolean canViewDocument() {
-        return any("ViewDocument");
+        return any("ViewDocument", "Field", "Single", "EditDocument");
     }
 
     public boolean hasCollapsedSelected() {
@@ -420,7 +420,7 @@ public class ColumnOptions {
     }
 
     public boolean hasSelectedItems() {
-        return any("Any");
+        return any("Multiple", "MultiDocumentActions");
     }
 
     public boolean hasSingleSelection() {

@@ -10,6 +10,8 @@ import org.eclipse.jface.dialogs.IInputValidator;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
+import app.mongo.tools.MongoRestore;
+import t3.utils.executable.Executable;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.graphics.Image;
@@ -464,14 +466,24 @@ public class AppWindow {
     }
 
     public void openCurrentOperations(MainView view, Connection3 connection, String database, String collection) {
-        addTab("Current Operations", connection, new CurrentOpsPanel(view.getTabPane(), this, connection,
-                database, collection));
+        CurrentOpsPanel panel = new CurrentOpsPanel(view.getTabPane(), this, connection, database, collection);
+        addTab("Current Operations", connection, panel);
+        panel.refresh();
+    }
+
+    /**
+     * Opens the collection (or view) in a new tab and runs its query.
+     */
+    public QueryResultPanel openCollectionView(Connection3 connection, String database, String collection) {
+        QueryResultPanel panel = createCollectionView(connection, database, collection);
+        panel.refresh();
+        return panel;
     }
 
     /**
      * Opens the collection (or view) in a new tab; the panel puts itself into the tab.
      */
-    public QueryResultPanel openCollectionView(Connection3 connection, String database, String collection) {
+    private QueryResultPanel createCollectionView(Connection3 connection, String database, String collection) {
         TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
         item.setText(collection);
         item.setData("connection", connection);
@@ -483,7 +495,7 @@ public class AppWindow {
 
     /** Opens the referenced document: a tab on its collection, queried by its _id. */
     public void openReferenceView(Connection3 connection, Object id, String database, String collection) {
-        QueryResultPanel panel = openCollectionView(connection, database, collection);
+        QueryResultPanel panel = createCollectionView(connection, database, collection);
         panel.setQueryText(DocumentConverter.toJsonString(new BasicDBObject("_id", id)));
         panel.refresh();
     }
@@ -491,7 +503,7 @@ public class AppWindow {
     public void openCollectionWithPageSize(Connection3 connection, String database, String collection) {
         Integer pageSize = askPageSize(new LoadCountValidator(this));
         if (pageSize != null) {
-            openCollectionView(connection, database, collection).onRangeChanged(pageSize, 0);
+            createCollectionView(connection, database, collection).onRangeChanged(pageSize, 0);
         }
     }
 
@@ -592,8 +604,13 @@ public class AppWindow {
     }
 
     public void runImport(Connection3 connection, String database, String collection) {
-        openWizard(new ImportWizard(connection, this::getShell, controller.getConnManager(),
-                controller.getConnection(), controller.getSettings(), database, collection));
+        ImportWizard wizard = new ImportWizard(connection,
+                controller.createSupplier(shell, MongoRestore::forDefaultExecutable, Executable.RESTORE, ShellSettings.MONGORESTORE),
+                controller.getConnManager(), controller.getConnection(), controller.getSettings(), database, collection);
+        if (wizard.openDialog(shell) == Window.OK) {
+            wizard.startImport(controller.getDocList(), taskManager);
+        }
+        wizard.disposePages();
     }
 
     public void runExport(Connection3 connection, String database, String collection) {

@@ -185,7 +185,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 
 		// Database Panel
 		final LayoutDataBuilder ldCombos = LayoutDataBuilder.swtDefaults()
-			.grab(true, false).hint(1, -1);
+			.align(SWT.FILL, SWT.CENTER).grab(true, false).hint(1, -1);
 
 		this.databaseCombo = new Combo(this.container, SWT.READ_ONLY|SWT.DROP_DOWN);
 		this.databaseCombo.setLayoutData(ldCombos.create());

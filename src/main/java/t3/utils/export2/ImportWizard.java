@@ -30,14 +30,26 @@ import app.utils.CommandArgument;
 import app.utils.NamespaceValidator;
 import app.utils.TriState;
 import app.utils.ValueFormatter;
+import app.mongo.tools.CommandBuilder;
+import app.mongo.tools.ShellTool;
+import app.utils.NamedThread;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
+import app.utils.docsview.DocsViewClient;
+import app.utils.docsview.DocsViewController2;
+import app.utils.document.Document2;
+import app.utils.importer.ImportCallback;
+import app.utils.importer.ImportProcessTask;
+import app.utils.importer.SqlImporter;
 import t3.utils.executable.ManagedPropertyStore;
+import t3.utils.export.conflict.CsvFormat;
 import app.utils.gui.ExportFormatItem;
 import app.utils.gui.OptionButton;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.BaseWizard;
+import t3.utils.progress.Cache2;
+import t3.utils.progress.ProgressTask;
 
 /**
  * Wizard that imports data into one connection: the user picks a category, each category has its
@@ -260,6 +272,58 @@ public class ImportWizard extends BaseWizard {
                     throw new IllegalStateException("unexpected import category: " + this.importCategory);
                 }
         }
+    }
+
+    /**
+     * Starts the import the finished wizard describes: each CSV, JSON or collection source runs as
+     * its own task in the task list.
+     */
+    public void startImport(DocsViewController2 operations, Cache2 tasks) {
+        ImportSource plan = createImportPlan();
+        if (plan instanceof CsvWorkUnit) {
+            OutputJob job = ((CsvWorkUnit) plan).getCsvFile();
+            operations.runTextSourceQuery(job.getLocation(), (CsvFormat) plan, connection, job.getDatabaseName(),
+                    job.getCollectionName(), createTask(tasks, job), job.getMode2());
+        } else if (plan instanceof CollectionWorkUnit) {
+            CollectionWorkUnit unit = (CollectionWorkUnit) plan;
+            CollectionTarget source = unit.getSource();
+            operations.runFinalQuery(connection, unit.getDatabaseName(), unit.getCollectionName(), true, createTask(tasks, unit),
+                    source.getConnection(), source.getDatabase(), source.getCollection(), unit.collection, connectionManager);
+        } else if (plan instanceof JsonWorkUnit) {
+            for (OutputJob job : (List<OutputJob>) plan.asList()) {
+                operations.importFromClipboard(connection, job.getDatabaseName(), job.getCollectionName(),
+                        createTask(tasks, job), job.getLocation(), job.getMode2());
+            }
+        } else if (plan instanceof AbstractWorkUnitList) {
+            // One mongorestore run per work unit; the dump folder is handed over with --dir.
+            for (WorkUnit unit : (List<WorkUnit>) plan) {
+                CommandBuilder builder = ((ShellTool) unit.getSettings()).createCommandBuilder(connection.getConnectionInfo()).addOptions(unit);
+                if (DataFormat2.BSON_FOLDER.equals(this.importCategory)) {
+                    builder.addOption(new CommandArgument("--dir", ((PathSource) unit.getSourcePath()).getPath().toString()));
+                }
+                ProgressTask task = tasks.createTask(null, null, null, "Import Documents (mongorestore)", ProgressTask.FLAG_ADD_BLANK_ITEM,
+                        "Target: " + connection.getConnectionInfo().toShortString(), "Source: " + unit.getSourcePath().getName());
+                new NamedThread(new ImportProcessTask(builder, task, new HashMap<>()), "mongorestore").start();
+            }
+        } else if (plan instanceof SqlLiveTableImportSource) {
+            SqlLiveTableImportSource source = (SqlLiveTableImportSource) plan;
+            ProgressTask task = (ProgressTask) createTask(tasks, source);
+            new NamedThread(new SqlImporter(connection, source, new ImportCallback() {
+                public void onDocument(Document2 doc) {}
+                public void onMessage(String message) { task.asyncExecOnUiThread(() -> task.setStatus(message, 0)); }
+                public void onError(Exception error) { task.asyncExecOnUiThread(() -> task.onFailure("Import Documents", error)); }
+                public void done() { task.asyncExecOnUiThread(task::complete); }
+            }), "sql-import").start();
+        } else {
+            throw new IllegalStateException("no import task for category " + this.importCategory);
+        }
+    }
+
+    private DocsViewClient createTask(Cache2 tasks, ImportSource2 unit) {
+        return tasks.createTask(null, null, null, "Import Documents", ProgressTask.FLAG_ADD_BLANK_ITEM,
+                String.format("Target: %s.%s @ %s", unit.getDatabaseName(), unit.getCollectionName(),
+                        connection.getConnectionInfo().toShortString()),
+                "Source: " + unit.getLocation().getName());
     }
 
     /**

@@ -8,41 +8,16 @@ import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 import com.mongodb.WriteConcern;
 
+import java.io.BufferedReader;
 import java.io.File;
-import t3.utils.retrieve.RetrieverListener;
-import t3.utils.retrieve.DocumentRetriever;
-import t3.utils.mongo.MongoCopyTask;
-import t3.utils.export.conflict.SqlFormat;
-import t3.utils.export.conflict.JsonFormat;
-import t3.utils.export.conflict.CollectionExport;
-import app.utils.importer.SqlFileExporter;
-import app.utils.importer.ShellLegacyCursorExportJob;
-import app.utils.importer.ShellCursorExportJob;
-import app.utils.importer.NamedLegacyCursorExportJob;
-import app.utils.importer.NamedDaCursorExportJob;
-import app.utils.importer.NamedCursorExportJob;
-import app.utils.importer.JsonDocumentImporter;
-import app.utils.importer.FileExporter;
-import app.utils.importer.DocumentExportTask;
-import app.utils.importer.DaCursorExportJob;
-import app.utils.importer.CsvExporter;
-import app.utils.importer.CollectionExporter;
-import app.utils.importer.ClipboardSqlExporter;
-import app.utils.importer.ClipboardExporter2;
-import app.utils.importer.ClipboardExporter;
-import app.utils.docsview.TaskProgress;
-import t3.utils.task.Operation;
-import t3.utils.converters.call.ShellMethodCall;
-import t3.utils.codec.QueryDetails;
-import t3.utils.codec.FindOneDetails;
-import app.utils.TextUtils;
-import app.utils.DbRefInfo;
-import org.bson.types.Binary;
-import java.util.LinkedHashSet;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -52,12 +27,20 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 import org.apache.commons.math3.util.Pair;
+import org.bson.types.Binary;
 import org.eclipse.swt.widgets.Shell;
 
+import app.mongo.tools.CommandBuilder;
+import app.mongo.tools.DumpListener;
+import app.mongo.tools.MongoDump;
+import app.mongo.tools.MongoProcess;
 import app.utils.Artifact;
+import app.utils.CommandArgument;
 import app.utils.CurrentOpFilter;
+import app.utils.DbRefInfo;
 import app.utils.FieldNameMode;
 import app.utils.QueryResult;
+import app.utils.TextUtils;
 import app.utils.TriConsumer;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
@@ -68,29 +51,61 @@ import app.utils.docsview.DocsViewClient;
 import app.utils.docsview.DocsViewController2;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.FieldSelectionPanel;
+import app.utils.docsview.LogLevel;
+import app.utils.docsview.TaskProgress;
 import app.utils.docsview.Writable;
 import app.utils.document.ArrayField;
 import app.utils.document.Document2;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import app.utils.document.ObjectNode;
+import app.utils.importer.CancellableMongoImporter;
+import app.utils.importer.ClipboardExporter2;
+import app.utils.importer.ClipboardExporter;
+import app.utils.importer.ClipboardSqlExporter;
+import app.utils.importer.CollectionExporter;
+import app.utils.importer.CollectionImporter;
+import app.utils.importer.CsvExporter;
+import app.utils.importer.DaCursorExportJob;
+import app.utils.importer.DocumentExportTask;
+import app.utils.importer.FileExporter;
+import app.utils.importer.JsonDocumentImporter;
+import app.utils.importer.NamedCursorExportJob;
+import app.utils.importer.NamedDaCursorExportJob;
+import app.utils.importer.NamedLegacyCursorExportJob;
+import app.utils.importer.ShellCursorExportJob;
+import app.utils.importer.ShellLegacyCursorExportJob;
+import app.utils.importer.SqlFileExporter;
 import app.utils.sides.DiffSide;
 import t3.utils.codec.DocumentConverter;
+import t3.utils.codec.FindOneDetails;
+import t3.utils.codec.QueryDetails;
+import t3.utils.converters.call.ShellMethodCall;
 import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
+import t3.utils.export.conflict.CollectionExport;
 import t3.utils.export.conflict.CsvFormat;
+import t3.utils.export.conflict.JsonFormat;
+import t3.utils.export.conflict.MongoDumpOptions;
+import t3.utils.export.conflict.SqlFormat;
 import t3.utils.export2.DataFormat2;
 import t3.utils.export2.DataSource;
 import t3.utils.export2.DuplicateHandling2;
 import t3.utils.export2.ExportOptions;
+import t3.utils.export2.ExportScope;
+import t3.utils.export2.PathSource;
 import t3.utils.export2.SqlFormatWriter;
 import t3.utils.export2.TextSource;
 import t3.utils.json.JsonParseException;
 import t3.utils.json.bson.JsonParser;
+import t3.utils.mongo.MongoCopyTask;
 import t3.utils.progress.Cache2;
 import t3.utils.progress.ProgressTask;
+import t3.utils.retrieve.DocumentRetriever;
+import t3.utils.retrieve.RetrieverListener;
 import t3.utils.task.BackgroundTasks;
 import t3.utils.task.Callback2;
+import t3.utils.task.Operation;
 
 /**
  * The docs view controller for a MongoDB server: each edit is written to the database by one of
@@ -476,11 +491,11 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         while (offset >= 0 && offset < text.length()) {
             BasicDBObject document = new BasicDBObject();
             Pair<Integer, Boolean> next = parser.parseAt(text, document, offset, false);
-            if (!next.getSecond()) {
+            if (!next.getSecond() || next.getFirst() <= offset) {
                 break;
             }
             documents.add(document);
-            offset = next.getFirst() + 1;
+            offset = next.getFirst();
         }
         return documents;
     }
@@ -993,7 +1008,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         return startQuery(callback, connection, result, new Operation() {
             @Override
             public void execute() {
-                readDocuments(cursor, result, idx, pageNo - idx, field);
+                readDocuments(cursor, result, idx, pageNo, field);
             }
         });
     }
@@ -1015,9 +1030,89 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         });
     }
 
+    /**
+     * Dumps the server, database or collection of the unit (with its query for a query result)
+     * with mongodump into the target folder or archive. Each output line is reported to the task
+     * of its database (map1) or collection (map2); task ends with the outcome.
+     */
     @Override
     public DocsView executeWithMaps(Connection3 connection, ExportOptions strings, ProgressTask task, Map map1, Map map2) throws Exception {
-        throw notHandled("executeWithMaps");
+        CommandBuilder command = MongoDump.forDefaultExecutable().createCommandBuilder(connection.getConnectionInfo());
+        if (!strings.isServer()) {
+            command.addOption(new CommandArgument("--db", strings.getDatabase()));
+        }
+        if (strings.isCollection()) {
+            command.addOption(new CommandArgument("--collection", strings.getCollection()));
+        }
+        if (strings.getSourceType() == ExportScope.CURRENT_QUERY_RESULT && !TextUtils.isBlank(strings.getQueryString())) {
+            command.addOption(new CommandArgument("--query", strings.getQueryString()));
+        }
+        command.addOption(new CommandArgument(strings.isBsonArchive() ? "--archive" : "--out", ((PathSource) strings.getTarget()).getPath().toString()));
+        if (strings.getConnection() instanceof MongoDumpOptions) {
+            command.addOptions((MongoDumpOptions) strings.getConnection());
+        }
+        MongoProcess process = command.build();
+        String[] failure = new String[1];
+        DumpListener listener = new DumpListener() {
+            ProgressTask taskOf(String database, String collection) {
+                return (ProgressTask) (collection == null ? map1.get(database) : map2.get(database + "." + collection));
+            }
+
+            @Override
+            public void onMessage(String database, String collection, String message) {
+                taskOf(database, collection).log(message, 0, LogLevel.NORMAL);
+            }
+
+            @Override
+            public void onProgress(String database, String collection, long done, long total) {
+                taskOf(database, collection).updateProgress(done, total);
+            }
+
+            @Override
+            public void fail(String message) {
+                failure[0] = message;
+            }
+
+            @Override
+            public void onCountedMessage(String database, String collection, String message, long numOfDocuments) {
+                taskOf(database, collection).log(message + " (" + numOfDocuments + " documents)", 0, LogLevel.NORMAL);
+            }
+
+            @Override
+            public void onUnrecognizedLine(String trimmedLine) {
+                task.log(trimmedLine, 0, LogLevel.NOLOG);
+            }
+
+            @Override
+            public void onUsersAndRolesDump(String database) {
+                taskOf(database, null).log("Dumping users and roles", 0, LogLevel.NORMAL);
+            }
+
+            @Override
+            public void onDocumentCount(String database, String collection, long numOfDocuments) {
+                taskOf(database, collection).updateProgress(0, numOfDocuments);
+            }
+        };
+        DocsView docsView = new DocsView();
+        Future future = pooledExecutor.submit(() -> {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    MongoDump.parseLine(line, listener);
+                }
+            } catch (IOException e) {
+                failure[0] = e.getMessage();
+            }
+            task.asyncExecOnUiThread(() -> {
+                removeTask(docsView);
+                if (failure[0] == null) {
+                    task.onMessage("Export Documents", "mongodump finished.");
+                } else {
+                    task.onFailure("Export Documents", new Exception(failure[0]));
+                }
+            });
+        });
+        registerTask(docsView, future, null);
+        return docsView;
     }
 
     @Override
@@ -1154,7 +1249,17 @@ public class DocsViewControllerMongo extends DocsViewController2 {
 
     @Override
     public DocsView runTextSourceQuery(TextSource content, CsvFormat type, Connection3 lhs, String rhs, String sort, DocsViewClient virtual, DuplicateHandling2 aggregate) {
-        throw notHandled("runTextSourceQuery");
+        // Imports the CSV text into the collection rhs.sort.
+        DocsView docsView = new DocsView();
+        CancellableMongoImporter importer;
+        try {
+            importer = new CancellableMongoImporter(content, type, lhs, rhs, sort, aggregate);
+        } catch (IOException e) {
+            virtual.onFailure("Import Documents", e);
+            return docsView;
+        }
+        importer.setListener(new ImportListener(this, virtual, docsView, false));
+        return startExport(virtual, docsView, importer);
     }
 
     @Override
@@ -1164,7 +1269,10 @@ public class DocsViewControllerMongo extends DocsViewController2 {
 
     @Override
     public DocsView runFinalQuery(Connection3 connection, String db, String coll, boolean strs, DocsViewClient flag, Connection3 job, String collectionName, String rs, DuplicateHandling2 initial, ConnectionManager2 connection2) {
-        throw notHandled("runFinalQuery");
+        // Copies the documents of collectionName.rs on job into db.coll on connection.
+        DocsView docsView = new DocsView();
+        return startExport(flag, docsView, new CollectionImporter(connection, db, coll, strs, job, collectionName, rs, initial,
+                connection2, new ImportListener(this, flag, docsView, false)));
     }
 
     /**

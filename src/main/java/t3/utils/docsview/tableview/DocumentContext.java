@@ -378,7 +378,8 @@ public final class DocumentContext {
             if (context.name != null) {
                 return context.name;
             }
-            return context.source instanceof DocumentCollection ? String.valueOf(((DocumentCollection) context.source).getName()) : "(root)";
+            String collection = context.source instanceof DocumentCollection ? ((DocumentCollection) context.source).getName() : null;
+            return collection != null ? collection : "(root)";
         }
 
         @Override
