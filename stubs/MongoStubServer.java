@@ -148,6 +148,16 @@ public class MongoStubServer {
                         return withValidation(databaseName, query, super.handleCommand(channel, databaseName, command, query));
                     case "mapreduce":
                         return mapReduce(databaseName, query, operation);
+                    case "collstats": {
+                        // A server names the per-index sizes indexSizes and sums them in totalIndexSize.
+                        Document stats = super.handleCommand(channel, databaseName, command, query);
+                        Object sizes = stats.remove("indexSize");
+                        if (sizes instanceof Document) {
+                            stats.put("indexSizes", sizes);
+                            stats.put("totalIndexSize", ((Document) sizes).values().stream().mapToLong(v -> ((Number) v).longValue()).sum());
+                        }
+                        return stats;
+                    }
                     default:
                         break;
                 }

@@ -41,8 +41,8 @@ public class RootDocument {
 	private long totalCount;
 	private boolean aborted;
 	private boolean failed;
-	private String path;
-	private String file;
+	private String path = "";
+	private String file = "";
 	private AnalysisSettings settings;
 
 	public RootDocument(AnalysisSettings settings) {

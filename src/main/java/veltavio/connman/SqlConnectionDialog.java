@@ -32,6 +32,7 @@ import app.utils.connman.ConnectionManagerBase;
 import t3.utils.connman.servers.ServerDescription2;
 import app.utils.gui.FieldEditor;
 import app.utils.gui.OptionCombo;
+import app.utils.gui.HostPortEditor;
 import app.utils.gui.PasswordEditor;
 import app.utils.gui.StringEditor;
 import t3.utils.gui.preferences.BaseDialog;
@@ -173,10 +174,9 @@ public class SqlConnectionDialog extends BaseDialog {
     }
 
     protected void createServerFields(Composite parent) {
-        // The port updater attaches to the host widget's text, so that control must be a
-        // StringEditor or the cast fails.
-        final FieldEditor control = registerWidget(new StringEditor(parent, HOST_FIELD, () -> editedConnection));
-        portText = new PortTextUpdater(((StringEditor) control).getTextWidget());
+        // The port updater attaches to the port text of the host editor.
+        final FieldEditor control = registerWidget(new HostPortEditor(parent, HOST_FIELD, () -> editedConnection));
+        portText = new PortTextUpdater(((HostPortEditor) control).getPortText());
         registerWidget(new StringEditor(parent, USERNAME_FIELD, () -> editedConnection));
         // SCHEMA_FIELD and DATABASE_FIELD read and write the same database property; the format's
         // field set decides which of the two is shown and saved.

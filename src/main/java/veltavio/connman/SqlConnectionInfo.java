@@ -65,11 +65,8 @@ public class SqlConnectionInfo extends Connection2 {
         return (ConnectionBuilder) sqlFormat.visit(cb);
     }
 
-    /**
-     * Adds a host rather than replacing one; getHost reads only the first host in the list.
-     */
     public void setHost(ServerDescription2 host) {
-        super.addHost(host);
+        setServerDescription(host);
     }
 
     public ServerDescription2 getHost() {

@@ -71,14 +71,14 @@ public class AnalysisOptionsPanel extends Composite
         Label srcLabel = new Label(topComp, SWT.NONE);
         srcLabel.setLayoutData(LayoutDataBuilder.newLayoutData()
                 .alignment(SWT.FILL, SWT.CENTER)
-                .grab(true, false).hint(0, 5).create());
+                .grab(true, false).create());
         srcLabel.setText("Analysis source:");
 
         // Docs panel.
         Composite docsPanel = new Composite(topComp, SWT.NONE);
         docsPanel.setLayoutData(LayoutDataBuilder.newLayoutData()
                 .alignment(SWT.FILL, SWT.CENTER)
-                .grab(true, false).hint(0, 10).create());
+                .grab(true, false).create());
         docsPanel.setLayout(LayoutHelper.createGridLayout(4));
 
         // Need a label first.
@@ -117,7 +117,7 @@ public class AnalysisOptionsPanel extends Composite
         final Label optionsLabel = new Label(topComp, SWT.NONE);
         optionsLabel.setLayoutData(LayoutDataBuilder.newLayoutData()
                 .alignment(SWT.FILL, SWT.CENTER)
-                .grab(true, false).hint(0, 10).create());
+                .grab(true, false).create());
         optionsLabel.setText("Analysis options:");
 
         // Add a checkbox to import data from an existing report.
@@ -125,7 +125,7 @@ public class AnalysisOptionsPanel extends Composite
         importCheck.setText("Import comments and settings from existing report");
         importCheck.setLayoutData(LayoutDataBuilder.newLayoutData()
                 .alignment(SWT.FILL, SWT.CENTER)
-                .span(4, 1).grab(true, false).hint(0, 10).create());
+                .span(4, 1).grab(true, false).create());
 
         // Import details are hidden by default.
         importCheck.setSelection(importExisting);

@@ -56,7 +56,9 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 		addColumn("Comment", 200, item -> item instanceof DocumentItem ? ((DocumentItem) item).getComment() : "");
 
 		popupMenu = new Menu(tree);
-		popupMenu.addMenuListener(new PopupMenuHandler(this));
+		// GTK opens no empty menu, so the items are built when the menu is asked for, before it opens.
+		PopupMenuHandler menuHandler = new PopupMenuHandler(this);
+		tree.addListener(SWT.MenuDetect, e -> menuHandler.menuShown(null));
 		tree.setMenu(popupMenu);
 		tree.addFocusListener(owner.focusListener);
 

@@ -77,9 +77,9 @@ public class ColorUtil {
                     lerp(hsb1[2], hsb2[2], amount2)));
   }
 
-  /** The given color darkened toward black by the given amount, as in {@link #blend(RGB, RGB, float)}. */
+  /** The given color darkened toward black by the given amount, its hue kept. */
   public static Color blend(Color color, float amount) {
-    return blend(color.getRGB(), new RGB(0, 0, 0), amount);
+    return scaleBrightness(color.getRGB(), 1f - amount);
   }
 
   /**

@@ -10,7 +10,10 @@ import org.eclipse.jface.dialogs.IInputValidator;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
+import app.mongo.tools.MongoDump;
 import app.mongo.tools.MongoRestore;
+import app.utils.ExportRunner;
+import t3.utils.executable.AppSettings;
 import t3.utils.executable.Executable;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabItem;
@@ -44,7 +47,6 @@ import app.ui.analysis.AnalysisController;
 import app.ui.analysis.AnalysisResultsPanel;
 import t3.utils.export2.ExportWizard;
 import t3.utils.export2.ImportWizard;
-import t3.utils.gui.wizard.BaseWizard;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.DatabaseNode;
@@ -68,6 +70,7 @@ import t3.utils.json.bson.JsonParser;
 import t3.utils.navigator.ReplicaSetMember;
 import t3.utils.gui.preferences.LicenseType;
 import t3.utils.gui.preferences.PreferencesDialog;
+import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.preferences.ShellSettings;
 import t3.eldanex.actions.collection.CollectionOptions;
 import app.utils.document.ObjectNode;
@@ -225,6 +228,10 @@ public class AppWindow {
     public void open() {
         shell.open();
         navigator.getControl().setFocus();
+        // The connection manager's "Show on startup" check box.
+        if (AppSettings.getInstance().isShowConnectionManagerOnStartup()) {
+            shell.getDisplay().asyncExec(controller::connect);
+        }
     }
 
     public Shell getShell() {
@@ -239,6 +246,13 @@ public class AppWindow {
 
     public void setSchemaController(SchemaController schemaController) {
         this.schemaController = schemaController;
+        // The documents behind an analysis result item open in a collection tab, queried for them.
+        ((AnalysisController) schemaController).setResultSink((report, query) -> report.getSettings().getConnection()
+                .ifPresent(connection -> {
+                    QueryResultPanel panel = createCollectionView(connection, report.getDatabase(), report.getCollection());
+                    panel.setQueryText(query);
+                    panel.refresh();
+                }));
     }
 
     public ConnectionTreeView getNavigator() {
@@ -296,13 +310,11 @@ public class AppWindow {
     }
 
     public void collectionAdded(DatabaseNode database, String collectionName) {
-        database.getCollectionsNode().loadChildren();
-        navigator.refreshTree();
+        navigator.loadNode(database);
     }
 
     public void gridFsBucketAdded(DatabaseNode database, String bucketName) {
-        database.getGridFsNode().loadChildren();
-        navigator.refreshTree();
+        navigator.loadNode(database);
     }
 
     public void collectionChanged(CollectionNode collection, String newName) {
@@ -346,7 +358,7 @@ public class AppWindow {
             if (((ConnectionNode) server).getConnection() == connection) {
                 for (DatabaseNode node : ((ConnectionNode) server).getDatabases()) {
                     if (node.getName().equals(database)) {
-                        node.getViewsNode().loadChildren();
+                        navigator.loadNode(node);
                     }
                 }
             }
@@ -607,26 +619,34 @@ public class AppWindow {
         ImportWizard wizard = new ImportWizard(connection,
                 controller.createSupplier(shell, MongoRestore::forDefaultExecutable, Executable.RESTORE, ShellSettings.MONGORESTORE),
                 controller.getConnManager(), controller.getConnection(), controller.getSettings(), database, collection);
+        // A started import still reads from the source connections the pages opened.
         if (wizard.openDialog(shell) == Window.OK) {
             wizard.startImport(controller.getDocList(), taskManager);
+        } else {
+            wizard.disposePages();
         }
-        wizard.disposePages();
     }
 
     public void runExport(Connection3 connection, String database, String collection) {
-        openWizard(new ExportWizard(connection, () -> null, controller.getTaskRunner(),
-                controller.getConnection(), database, collection, false, null));
+        new ExportRunner(connection, database, collection, controller.getDocList(), taskManager)
+                .setShellSupplier(() -> shell).setAllowCollectionChange(false)
+                .setDestinationSupplier(controller::getTaskRunner).setConnectionSupplier(controller::getConnection)
+                .setClientSupplier(controller.createSupplier(shell, MongoDump::forDefaultExecutable, Executable.DUMP, ShellSettings.MONGODUMP))
+                .runExport();
     }
 
     public void runMultiExport(Connection3 connection, Collection<String> databases,
             List<Pair<String, String>> collections) {
-        openWizard(new ExportWizard(connection, () -> null, controller.getTaskRunner(),
-                controller.getConnection(), databases, collections));
-    }
-
-    private void openWizard(BaseWizard wizard) {
-        // The wizard's own dialog runs each page's checks and commit before Next.
-        wizard.openDialog(shell);
+        ExportWizard wizard = new ExportWizard(connection,
+                controller.createSupplier(shell, MongoDump::forDefaultExecutable, Executable.DUMP, ShellSettings.MONGODUMP),
+                controller.getTaskRunner(), controller.getConnection(), databases, collections);
+        try {
+            if (wizard.openDialog(shell) == Window.OK) {
+                wizard.startExport(controller.getDocList(), taskManager);
+            }
+        } catch (Exception e) {
+            Dialogs.showError(shell, "Export", "An unexpected error has occurred", e);
+        }
     }
 
     /**
@@ -1097,9 +1117,7 @@ public class AppWindow {
     }
 
     private void reloadDatabase(DatabaseNode database) {
-        database.getCollectionsNode().loadChildren();
-        database.getViewsNode().loadChildren();
-        navigator.refreshTree();
+        navigator.loadNode(database);
     }
 
     /** Copies the documents of one collection into another. */

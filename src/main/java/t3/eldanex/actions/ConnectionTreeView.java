@@ -773,7 +773,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
     }
 
     /**
-     * For a CollectionNode, the GridFS view opens only when supportsStats() holds, and it uses the
+     * For a CollectionNode, the GridFS view opens only when hasCompanion() holds, and it uses the
      * collection's bucket name. External nodes are ignored.
      */
     private void openGridFsItem(Object node) {
@@ -784,7 +784,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             }
 
             Connection3 connection = target.getConnection();
-            if (target.supportsStats()) {
+            if (target.hasCompanion()) {
                 actions.openGridFs(connection, target.getDatabaseName(), target.getBucketName());
             }
         }
@@ -1480,7 +1480,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         result.aggregation = result.open;
         result.mapReduce = result.open;
         result.rename = sameServer && onlyCollections && collections.size() == 1;
-        result.gridFsView = result.open && collections.get(0).supportsStats();
+        result.gridFsView = result.open && collections.get(0).hasCompanion();
         // Copy needs every collection in one database, matching what copyCollections() accepts,
         // but it allows several of them.
         result.copy = sameDatabase && onlyCollections;
@@ -1488,7 +1488,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         result.importData = sameServer && onlyCollections && collections.size() == 1;
         result.drop = result.clear = sameServer && onlyCollections;
         result.addIndex = sameServer && onlyCollections && collections.size() == 1;
-        result.validator = sameServer && onlyCollections && collections.size() == 1 && collections.get(0).hasCompanion();
+        result.validator = sameServer && onlyCollections && collections.size() == 1 && collections.get(0).supportsStats();
         result.addView = sameServer && onlyCollections && collections.size() == 1 && connection.isMajorMinorOrLater(3, 3);
         result.collectionStats = sameServer && onlyCollections && collections.size() == 1;
         result.currentOperations = sameServer && onlyCollections && collections.size() == 1;

@@ -2,9 +2,13 @@ package t3.eldanex.actions;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.TreeItem;
+
+import t3.utils.navigator.TreeNode;
 
 /**
- * Reloads the selected tree node from the server.
+ * Reloads the selected tree node from the server: its stats, then its connection's tree, keeping
+ * the expanded paths.
  */
 class RefreshSelectedListener extends SelectionAdapter {
 
@@ -16,6 +20,10 @@ class RefreshSelectedListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent ev) {
-        view.reloadSelected();
+        TreeItem[] items = view.getSelection();
+        if (items.length == 1 && items[0].getData() instanceof TreeNode) {
+            view.reloadSelected();
+            view.actions.controller.collectExpandedPaths(((TreeNode) items[0].getData()).getConnection(), items[0].getData());
+        }
     }
 }

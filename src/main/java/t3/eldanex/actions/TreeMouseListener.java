@@ -1,10 +1,10 @@
 package t3.eldanex.actions;
 
 import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
 
 /**
- * A double-click opens the node under the mouse as Enter does.
+ * A double-click on the tree also fires its default selection, which opens the node
+ * (TreeSelectionListener), so the mouse listener does not open it a second time.
  */
 class TreeMouseListener extends MouseAdapter {
 
@@ -14,8 +14,4 @@ class TreeMouseListener extends MouseAdapter {
         this.view = view;
     }
 
-    @Override
-    public void mouseDoubleClick(MouseEvent ev) {
-        view.onFilterTriggered();
-    }
 }

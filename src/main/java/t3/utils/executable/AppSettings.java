@@ -311,7 +311,7 @@ public class AppSettings {
 	}
 
 	public int getTableSettings() {
-		return getPageSize();
+		return getMaxColumns();
 	}
 
 	public int getMaxColumns() {

@@ -25,12 +25,15 @@ import app.utils.Artifact;
 import app.utils.SortablePair;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
+import app.utils.docsview.DocsViewController2;
 import t3.utils.doctree.Database;
 import t3.utils.executable.ManagedPropertyStore;
 import app.utils.gui.ExportFormatItem;
 import app.utils.gui.OptionButton;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.BaseWizard;
+import t3.utils.progress.Cache2;
+import t3.utils.progress.ProgressTask;
 
 /**
  * Wizard that exports a server, databases, collections, a query result or static content. The
@@ -646,6 +649,23 @@ public class ExportWizard extends BaseWizard
             final List<String> ds = connection.getCollectionNamesSync(e.getDatabase(), true, true);
             return ds.stream().map(c -> new ExportOptions(this, e.getDatabase(), c));
         }).collect(Collectors.toList());
+    }
+
+    /**
+     * Runs every unit of a finished server, database or collections export as a task of the
+     * operations view: mongodump for BSON, else one JSON file per collection.
+     */
+    public void startExport(DocsViewController2 operations, Cache2 tasks) throws Exception
+    {
+        for(ExportOptions unit : expandExportItems())
+        {
+            final ProgressTask task = tasks.createTask(null, null, null, "Export Collection", 131072,
+                    String.format("Source: %s.%s @ %s", unit.getDatabase(), unit.getCollection(), connection.getConnectionInfo().toShortString()),
+                    "Target: " + ((PathSource) unit.getTarget()).getPath());
+            task.setDocsView(getFormat().isBson ? operations.executeSimple(connection, unit, task)
+                    : operations.runFileQuery(connection, unit.getDatabase(), unit.getCollection(), unit.isOverwrite(), task,
+                            ((PathSource) unit.getTarget()).getPath().toString(), unit.getExportFormat(), unit.getConnection(), "", "", "", 0, 0));
+        }
     }
 
     public DataSource getExportContext()

@@ -303,7 +303,10 @@ public class ImportWizard extends BaseWizard {
                 }
                 ProgressTask task = tasks.createTask(null, null, null, "Import Documents (mongorestore)", ProgressTask.FLAG_ADD_BLANK_ITEM,
                         "Target: " + connection.getConnectionInfo().toShortString(), "Source: " + unit.getSourcePath().getName());
-                new NamedThread(new ImportProcessTask(builder, task, new HashMap<>()), "mongorestore").start();
+                // The restore output of each collection is reported on this task.
+                Map<String, ProgressTask> collections = new HashMap<>();
+                unit.visitMappings((sourceDb, sourceCollection, db, collection) -> collections.put(db + "." + collection, task));
+                new NamedThread(new ImportProcessTask(builder, task, collections), "mongorestore").start();
             }
         } else if (plan instanceof SqlLiveTableImportSource) {
             SqlLiveTableImportSource source = (SqlLiveTableImportSource) plan;

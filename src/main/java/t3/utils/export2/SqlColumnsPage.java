@@ -15,8 +15,8 @@ public class SqlColumnsPage extends SqlMongoMappingPage {
 
     @Override
     public IWizardPage getNextPage() {
-        // Column mapping is the last step before the summary page.
-        return wizard.summaryPage;
+        // Column mapping is the last step before the preview page.
+        return wizard.previewPage;
     }
 
     @Override

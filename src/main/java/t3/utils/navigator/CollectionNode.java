@@ -149,14 +149,14 @@ public class CollectionNode extends CollectionOrViewNode {
     }
 
     public boolean isDeletable() {
-        // Any count other than exactly one, zero included, makes the collection deletable. A
-        // single child blocks deletion only when it is the required index.
+        // True once the index names are loaded: any count other than exactly one, zero included,
+        // or a single child that is not the loading placeholder.
         if (children.size() != 1) {
             return true;
         }
 
         IndexNode index = (IndexNode) children.get(0);
-        return !index.isIdIndex();
+        return !index.isLoading();
     }
 
     public void clear() {

@@ -1,5 +1,6 @@
 package t3.utils.search;
 
+import app.utils.ItemsSupplier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Items to filter by search terms, matched against their text.
+ * Items to filter by search terms, matched against their text (an ItemsSupplier's items).
  */
 public class HistoryStore {
 
@@ -26,7 +27,7 @@ public class HistoryStore {
 	public HistoryStore withTerms(Set<String> terms) {
 		HistoryStore result = new HistoryStore(ignoreCase);
 		for (Object item : items) {
-			String text = String.valueOf(item);
+			String text = String.valueOf(item instanceof ItemsSupplier ? ((ItemsSupplier) item).getItems() : item);
 			String haystack = ignoreCase ? text.toLowerCase(Locale.ROOT) : text;
 			if (terms.stream().allMatch(t -> haystack.contains(ignoreCase ? t.toLowerCase(Locale.ROOT) : t))) {
 				result.items.add(item);

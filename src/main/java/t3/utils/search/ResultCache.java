@@ -26,11 +26,11 @@ public class ResultCache {
 		};
 	}
 
-	/** The store holding the items of the suppliers, built on the first lookup. */
+	/** The store holding the suppliers, built on the first lookup. */
 	public synchronized HistoryStore lookup(ItemsSupplier[] suppliers) {
 		return cache.computeIfAbsent(Arrays.asList(suppliers), key -> {
 			HistoryStore store = factory.get();
-			key.forEach(s -> store.addAll(s.getItems()));
+			store.addAll(key);
 			return store;
 		});
 	}

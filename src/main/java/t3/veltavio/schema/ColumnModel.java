@@ -64,12 +64,12 @@ public class ColumnModel {
 							.forEach(name -> nameMap.setProperty(name, "_id." + name));
 				}
 			}
-			// Every column is then mapped to its own name, which overwrites the _id mappings set
-			// just above.
+			// Every other column is then mapped to its own name.
 			schema
 					.getColumns()
 					.stream()
 					.map(Column::getName)
+					.filter(name -> nameMap.getProperty(name) == null)
 					.forEach(name -> nameMap.setProperty(name, name));
 			store.setProperty("isInitialized", true);
 		}

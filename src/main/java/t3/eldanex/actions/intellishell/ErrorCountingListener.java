@@ -1,34 +1,32 @@
 package t3.eldanex.actions.intellishell;
 
-import org.antlr.v4.runtime.ParserRuleContext;
-import org.antlr.v4.runtime.tree.ErrorNode;
-
 import t3.utils.cursor.walk.BaseListener;
+import t3.utils.cursor.walk.FunctionDeclarationContext;
+import t3.utils.cursor.walk.StatementContext;
 
 /**
- * Counts the error nodes of a parsed script (syntax errors) and the rules the parser could not
- * complete (semantic errors) into the given one-element arrays.
+ * Counts what a parsed script would execute into the given one-element arrays: its statements and
+ * its function declarations. The panel reads both counts of zero, with no parser error, as a script
+ * that holds nothing to run (blank, or comments only).
  */
 class ErrorCountingListener extends BaseListener {
 	final IntelliShellPanel panel;
-	final int[] syntaxErrors;
-	final int[] semanticErrors;
+	final int[] statements;
+	final int[] functions;
 
-	ErrorCountingListener(IntelliShellPanel panel, int[] syntaxErrors, int[] semanticErrors) {
+	ErrorCountingListener(IntelliShellPanel panel, int[] statements, int[] functions) {
 		this.panel = panel;
-		this.syntaxErrors = syntaxErrors;
-		this.semanticErrors = semanticErrors;
+		this.statements = statements;
+		this.functions = functions;
 	}
 
 	@Override
-	public void visitErrorNode(ErrorNode node) {
-		syntaxErrors[0]++;
+	public void enterStatement(StatementContext ctx) {
+		statements[0]++;
 	}
 
 	@Override
-	public void exitEveryRule(ParserRuleContext ctx) {
-		if (ctx.exception != null) {
-			semanticErrors[0]++;
-		}
+	public void enterFunctionDeclaration(FunctionDeclarationContext ctx) {
+		functions[0]++;
 	}
 }

@@ -775,8 +775,8 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		final int[] numSemanticErrors = { 0 };
 		final ParseTreeWalker walker = ParseTreeWalker.DEFAULT;
 		walker.walk(new ErrorCountingListener(this, numSyntaxErrors, numSemanticErrors), parseResult.getTree());
-		// isValidScript is true only when the parser and both listener counters report zero
-		// errors.
+		// isValidScript is true only when the parser reports no error and the listener counts no
+		// statement and no function: the script holds nothing to run.
 		return parseResult.getNumberOfSyntaxErrors() == 0 && numSemanticErrors[0] == 0 && numSyntaxErrors[0] == 0;
 	}
 	

@@ -91,6 +91,7 @@ import t3.utils.export.conflict.SqlFormat;
 import t3.utils.export2.DataFormat2;
 import t3.utils.export2.DataSource;
 import t3.utils.export2.DuplicateHandling2;
+import t3.utils.executable.ExecutableException;
 import t3.utils.export2.ExportOptions;
 import t3.utils.export2.ExportScope;
 import t3.utils.export2.PathSource;
@@ -583,6 +584,16 @@ public class DocsViewControllerMongo extends DocsViewController2 {
     }
 
     /**
+     * A negative offset asks for the last page: with 60 documents read in pages of 10 it shows
+     * documents 50 to 59.
+     */
+    private static void showLastPage(QueryResult result, int offset, int pageSize) {
+        if (offset < 0) {
+            result.setBatchSize(Math.max(0, result.getFetchCount() - pageSize));
+        }
+    }
+
+    /**
      * Runs the read in the pool and hands the result to the client on its UI thread.
      */
     private DocsView startQuery(DocsViewClient client, Connection3 connection, QueryResult result, Operation read) {
@@ -990,6 +1001,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
                 DBCursor cursor = details.openCursor(connection);
                 result.setCursor(cursor);
                 readDocuments(cursor, result, 0, hasNext < 0 ? -1 : hasNext + idx, hasNext);
+                showLastPage(result, hasNext, idx);
             }
         });
     }
@@ -1026,6 +1038,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
             @Override
             public void execute() {
                 readDocuments(cursor, result, 0, dst < 0 ? -1 : dst + field, dst);
+                showLastPage(result, dst, field);
             }
         });
     }
@@ -1126,8 +1139,8 @@ public class DocsViewControllerMongo extends DocsViewController2 {
     }
 
     @Override
-    public Artifact getSettings() {
-        throw notHandled("getSettings");
+    public Artifact getSettings() throws ExecutableException {
+        return MongoDump.forDefaultExecutable();
     }
 
     @Override

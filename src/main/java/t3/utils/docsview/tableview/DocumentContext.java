@@ -61,10 +61,11 @@ public final class DocumentContext {
     }
 
     /**
-     * The documents of a collection as rows, stepped into from the given context (null for none).
+     * The documents of a collection as rows of a root context. The context shown before (null for
+     * none) is not chained as its parent: each new result starts the path afresh.
      */
-    public static DocumentContext forCollection(DocumentCollection docs, DocumentContext parent) {
-        return new DocumentContext(docs, docs.getDocuments(), FieldPath.empty(), null, parent, new Sort(null, SortOrder.Natural));
+    public static DocumentContext forCollection(DocumentCollection docs, DocumentContext previous) {
+        return new DocumentContext(docs, docs.getDocuments(), FieldPath.empty(), null, null, new Sort(null, SortOrder.Natural));
     }
 
     public Sort getSort() {

@@ -309,50 +309,17 @@ public class ImageConverter {
 				}
 			}
 
-			final int blitSrc = blitSrcValue(), alphaOpaque = alphaOpaqueValue(), msbFirst = msbFirstValue();
 			final int width = imageData.width, height = imageData.height;
-			// The destination is 32-bit MSB first with the same masks as toImageData, so the bytes
-			// come out in BGRA order for PixelFormat.getByteBgraInstance.
-			final int srcOrder = readByteOrder(imageData), destStride = width * 4, destOrder = msbFirst, destX = 0,
-					destY = 0, destWidth = width, destHeight = height, destRedMask = 0x0000FF00,
-					destGreenMask = 0x00FF0000, destBlueMask = 0xFF000000, destAlphaMode = alphaOpaque,
-					destAlphaStride = 0, destAlphaY = 0, destAlphaX = 0;
-			final int destDepth = 32;
-			final byte[] destAlpha = null;
-
+			// The bytes come out in BGRA order for PixelFormat.getByteBgraInstance, read pixel by pixel
+			// through the palette, which serves direct and indexed palettes alike.
 			final byte[] data = new byte[width * height * 4];
-			final boolean reverseSrc = false, reverseDest = false;
-
-			if (paletteData.isDirect) {
-				final int srcDepth = imageData.depth, srcStride = imageData.bytesPerLine, srcX = 0, srcY = 0,
-						srcWidth = width, srcHeight = height, srcRedMask = paletteData.redMask,
-						srcGreenMask = paletteData.greenMask, srcBlueMask = paletteData.blueMask;
-				final byte[] src = imageData.data;
-
-				blitDirect(blitSrc, src, srcDepth, srcStride, srcOrder, srcX, srcY, srcWidth, srcHeight, srcRedMask,
-						srcGreenMask, srcBlueMask, destAlphaMode, destAlpha, destAlphaStride, destAlphaX, destAlphaY,
-						data, destDepth, destStride, destOrder, destX, destY, destWidth, destHeight, destRedMask,
-						destGreenMask, destBlueMask, false, false);
-			} else {
-				final int srcDepth = imageData.depth, srcStride = imageData.bytesPerLine, srcX = 0, srcY = 0,
-						srcWidth = width, srcHeight = height;
-				final byte[] src = imageData.data;
-				final RGB[] rgbs = paletteData.getRGBs();
-				// Null palette entries keep zero bytes in all three arrays.
-				final byte[] reds = new byte[rgbs.length], greens = new byte[rgbs.length], blues = new byte[rgbs.length];
-				for (int i = 0; i < rgbs.length; i++) {
-					final RGB rgb = rgbs[i];
-					if (rgb != null) {
-						reds[i] = (byte) rgb.red;
-						greens[i] = (byte) rgb.green;
-						blues[i] = (byte) rgb.blue;
-					}
+			for (int y = 0, d = 0; y < height; y++) {
+				for (int x = 0; x < width; x++, d += 4) {
+					final RGB rgb = paletteData.getRGB(imageData.getPixel(x, y));
+					data[d] = (byte) rgb.blue;
+					data[d + 1] = (byte) rgb.green;
+					data[d + 2] = (byte) rgb.red;
 				}
-
-				blitIndexed(blitSrc, src, srcDepth, srcStride, srcOrder, srcX, srcY, srcWidth, srcHeight, reds, greens,
-						blues, destAlphaMode, destAlpha, destAlphaStride, destAlphaX, destAlphaY, data, destDepth,
-						destStride, destOrder, destX, destY, destWidth, destHeight, destRedMask, destGreenMask,
-						destBlueMask, reverseSrc, reverseDest);
 			}
 
 			final int transparencyType = imageData.getTransparencyType();

@@ -1,16 +1,20 @@
 package t3.utils.gui.fx.controls.embed.swt;
 
+import java.lang.reflect.Field;
+
 import javafx.application.Platform;
 import javafx.scene.Scene;
 
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * Stand-in for a JavaFX scene embedded in SWT: no registry here serves org.openjfx javafx-swt
- * (FXCanvas), and the JavaFX toolkit does not run its tasks in a process that holds an SWT
- * Display. This canvas holds the scene it is given and shows an empty area in its place; the
- * scene's content (the charts) is still built; for that the JavaFX toolkit is started once here.
+ * (FXCanvas), which draws a scene into an SWT widget. This canvas holds the scene it is given and
+ * shows an empty area in its place; the scene's content (the charts) is still built; for that the
+ * JavaFX toolkit is started once here, embedded on the SWT thread and its GTK loop (a loop thread
+ * of its own would take the GTK main context from SWT and freeze the window).
  */
 public class FxCanvas extends Canvas {
 	private static boolean toolkitStarted;
@@ -29,6 +33,15 @@ public class FxCanvas extends Canvas {
 		}
 		toolkitStarted = true;
 		Platform.setImplicitExit(false);
+		System.setProperty("javafx.embed.isEventThread", "true");
+		// JavaFX hands the GTK events that are not its own to SWT's event handler.
+		try {
+			Field eventProc = Display.class.getDeclaredField("eventProc");
+			eventProc.setAccessible(true);
+			System.setProperty("javafx.embed.eventProc", String.valueOf(eventProc.getLong(Display.getCurrent())));
+		} catch (ReflectiveOperationException noEventProc) {
+			// GTK then hands those events on by itself
+		}
 		try {
 			Platform.startup(() -> {
 			});

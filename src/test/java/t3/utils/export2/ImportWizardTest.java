@@ -1,0 +1,160 @@
+package t3.utils.export2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import org.bson.BasicBSONEncoder;
+
+import com.google.common.primitives.Bytes;
+import com.mongodb.BasicDBObject;
+import com.mongodb.DBCollection;
+import com.mongodb.DBObject;
+import com.mongodb.MongoClient;
+
+import app.mongo.tools.MongoRestore;
+import app.utils.Artifact;
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ConnectionManager2;
+import app.utils.connman.JdbcConnectionManager;
+import app.utils.connman.ProgressUpdateQueue;
+import t3.utils.docsview.livecursor.model.DocsViewModel;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import t3.utils.codec.DocumentConverter;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+import t3.utils.docsview.livecursor.DocsViewControllerMongo;
+import t3.utils.gui.wizard.BasePage;
+import t3.utils.gui.wizard.PathPickerPage;
+import t3.utils.progress.Cache2;
+
+/** Import files with the import wizard, page by page as the user goes, into a collection. */
+class ImportWizardTest {
+    private static MongoServer server;
+    private static Connection3 connection;
+    private static Shell shell;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("import-wizard-home").toString());
+        server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("target");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        shell = new Shell(Display.getDefault());
+    }
+
+    @AfterAll
+    static void stop() {
+        shell.dispose();
+        connection.close();
+        server.shutdownNow();
+    }
+
+    private static ImportWizard openWizard(DataFormat2 format, String collection) {
+        ImportWizard wizard = new ImportWizard(connection, () -> null, new JdbcConnectionManager(),
+                new ConnectionManager2(new MongoConnector()), new DocumentConverter(), "shop", collection);
+        wizard.createDialog(shell).create();
+        wizard.startPage.onSelectionChanged(format);
+        return wizard;
+    }
+
+    private static void setPath(PathPickerPage page, String path) throws ReflectiveOperationException {
+        Field pathText = PathPickerPage.class.getDeclaredField("pathText");
+        pathText.setAccessible(true);
+        ((Text) pathText.get(page)).setText(path);
+    }
+
+    private static void next(WizardDialog dialog, BasePage page) {
+        assertTrue(page.tryAdvance(), page.getTitle());
+        dialog.showPage(page.getNextPage());
+    }
+
+    /** Starts the import and waits until the document with _id 2 is in the collection. */
+    private static DBObject runImport(ImportWizard wizard, String collection) throws InterruptedException {
+        assertTrue(wizard.canFinish());
+        wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), new Cache2(shell));
+        DBCollection target = ((MongoClient) connection.getClient()).getDB("shop").getCollection(collection);
+        long end = System.currentTimeMillis() + 15000;
+        DBObject found;
+        while ((found = target.findOne(new BasicDBObject("_id", 2))) == null && System.currentTimeMillis() < end) {
+            if (!shell.getDisplay().readAndDispatch()) {
+                Thread.sleep(50);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void importsCsvFileThroughTheWizardPages() throws Exception {
+        Path csv = Files.createTempFile("orders", ".csv");
+        Files.writeString(csv, "_id,name,qty\n1,apple,3\n2,pear,4\n");
+        ImportWizard wizard = openWizard(DataFormat2.CSV, "orders");
+        WizardDialog dialog = (WizardDialog) wizard.getContainer();
+        next(dialog, wizard.startPage);
+        setPath(wizard.csvPage, csv.toString());
+        next(dialog, wizard.csvPage);
+        next(dialog, wizard.collectionSourcePage);
+        next(dialog, wizard.sqlSourcePage);
+        next(dialog, wizard.previewPage);
+        assertTrue(wizard.optionsPage.getContentText().contains("into collection 'shop.orders'"));
+
+        // The options page typed the qty column as a whole number.
+        assertEquals(4, runImport(wizard, "orders").get("qty"));
+    }
+
+    @Test
+    void importsJsonFileThroughTheWizardPages() throws Exception {
+        Path json = Files.createTempFile("fruit", ".json");
+        Files.writeString(json, "{\"_id\": 1, \"name\": \"apple\"}\n{\"_id\": 2, \"name\": \"pear\"}\n");
+        ImportWizard wizard = openWizard(DataFormat2.JSON_MONGO_SHELL, null);
+        WizardDialog dialog = (WizardDialog) wizard.getContainer();
+        next(dialog, wizard.startPage);
+        wizard.jsonSourcePage.sources.add(new OutputJob("shop", "fruit", json, false));
+        next(dialog, wizard.jsonSourcePage);
+        next(dialog, wizard.previewPage);
+
+        assertEquals("pear", runImport(wizard, "fruit").get("name"));
+    }
+
+    @Test
+    void restoresMongodumpFolderThroughTheWizardPages() throws Exception {
+        Path dump = Files.createTempDirectory("dump");
+        Files.createDirectories(dump.resolve("shop"));
+        Files.write(dump.resolve("shop/stock.bson"), Bytes.concat(
+                new BasicBSONEncoder().encode(new BasicDBObject("_id", 1).append("item", "tea")),
+                new BasicBSONEncoder().encode(new BasicDBObject("_id", 2).append("item", "cake"))));
+        Files.writeString(dump.resolve("shop/stock.metadata.json"), "{\"options\": {}, \"indexes\": []}");
+        Artifact mongorestore = MongoRestore.create(Paths.get("stubs/mongorestore").toAbsolutePath().toString(), "version: 3.6.0");
+        ImportWizard wizard = new ImportWizard(connection, () -> mongorestore, new JdbcConnectionManager(),
+                new ConnectionManager2(new MongoConnector()), new DocumentConverter(), null, null);
+        WizardDialog dialog = wizard.createDialog(shell);
+        dialog.create();
+        wizard.startPage.onSelectionChanged(DataFormat2.BSON_FOLDER);
+        next(dialog, wizard.startPage);
+        setPath(wizard.folderSourcePage, dump.toString());
+        next(dialog, wizard.folderSourcePage);
+        next(dialog, wizard.summaryPage);
+        next(dialog, wizard.previewPage);
+        next(dialog, wizard.namespacePage);
+
+        assertEquals("cake", runImport(wizard, "stock").get("item"));
+    }
+}
