@@ -547,6 +547,9 @@ public class ConnectionDialog extends BaseDialog {
         info.setSshPKPath(sshKeyText.getText().trim());
         info.setSshUsePKPassphrase(!noPassphraseCheckbox.getSelection());
         info.setSshPKPassphrase(passphraseText.getTextChars(), passphraseText.getCharCount() > 0);
+        // Each setter above rewrites the one flag that keeps all secrets; any entered secret sets it.
+        info.setPersistPwd(info.getPasswordSecret().hasValue() || info.getSshPassword().hasValue()
+                || info.getSshPKPassphrase().hasValue() || clientCertPasswordText.getCharCount() > 0);
 
         info.setReadPreference(readPreference);
         info.setConnectTimeout(number(connectTimeoutText, "Connection timeout"));

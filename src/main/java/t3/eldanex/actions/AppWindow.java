@@ -971,12 +971,9 @@ public class AppWindow {
         openCollectionView(connection, database, bucket + ".files");
     }
 
+    /** Opens the GridFS view of the selected bucket, or of the selected .files/.chunks collection. */
     public void openGridFsView() {
-        Object node = navigator.getSelectedData();
-        if (node instanceof CollectionOrViewNode && ((CollectionOrViewNode) node).isBucket()) {
-            CollectionOrViewNode bucket = (CollectionOrViewNode) node;
-            openGridFs(bucket.getConnection(), bucket.getDatabaseName(), bucket.getBucketName());
-        }
+        navigator.importCollections();
     }
 
     /** The users of the database, as a tab on its system.users collection. */

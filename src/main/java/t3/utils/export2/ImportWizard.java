@@ -275,8 +275,8 @@ public class ImportWizard extends BaseWizard {
     }
 
     /**
-     * Starts the import the finished wizard describes: each CSV, JSON or collection source runs as
-     * its own task in the task list.
+     * Starts the import the finished wizard describes: each source (CSV, JSON, collection, SQL
+     * table) or mongorestore run is its own task in the task list.
      */
     public void startImport(DocsViewController2 operations, Cache2 tasks) {
         ImportSource plan = createImportPlan();

@@ -100,4 +100,18 @@ class SchemaAnalysisTest {
         assertEquals(Map.of("Int32", 1.0), typeShares(root, "qty"));
         assertNotNull(root.getQuery());
     }
+
+    @Test
+    void aSavedReportOpensWithItsFieldsSharesAndComments() throws Exception {
+        RootDocument root = analyse("{}", DocSelectionMode.ALL_DOCS, 0);
+        // a report never saved has no file name, so the save dialog suggests one
+        assertEquals("", root.getFile());
+        root.root.getObjectScope().getFields().iterator().next().setComment("checked");
+        String file = Files.createTempFile("report", ".3tse").toString();
+        root.saveTo(file);
+        RootDocument opened = RootDocument.load(file);
+        assertEquals("items", opened.getCollection());
+        assertEquals(typeShares(root, "qty"), typeShares(opened, "qty"));
+        assertEquals("checked", opened.root.getObjectScope().getFields().iterator().next().getComment());
+    }
 }

@@ -63,6 +63,9 @@ class ImportWizardTest {
 
     @AfterAll
     static void stop() {
+        // the pages queue layouts with asyncExec: run them while their widgets still exist
+        while (shell.getDisplay().readAndDispatch()) {
+        }
         shell.dispose();
         connection.close();
         server.shutdownNow();

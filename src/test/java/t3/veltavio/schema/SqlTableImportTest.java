@@ -55,6 +55,8 @@ class SqlTableImportTest {
     @BeforeAll
     static void start() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("sql-home").toString());
+        // TIMESTAMP columns hold no zone: rows are written and read in UTC.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
         server = new MongoServer(new MemoryBackend());
         InetSocketAddress address = server.bind();
         ConnectionInfo info = new ConnectionInfo();

@@ -28,8 +28,8 @@ import t3.eldanex.shell.ShellStatus;
 /**
  * One mongo shell process for an IntelliShell tab. Commands run one at a time: each is written to
  * the shell's standard input followed by a line that prints an end marker with the current
- * database, and the output up to that marker is handed to the command's callback and to the
- * progress consumer. When the process ends, the exit action runs. The shell is found as the
+ * database, and the output up to that marker is handed to the command's callback; the progress
+ * consumer receives the output of connecting. When the process ends, the exit action runs. The shell is found as the
  * configured mongo shell executable (Preferences, tool paths).
  */
 public class ShellExecutor implements ShellSession {
@@ -64,7 +64,12 @@ public class ShellExecutor implements ShellSession {
         // A supplier, as for a direct shell on one replica set member, gives the address to use.
         Object member = outputSupplier == null ? null : outputSupplier.get();
         String address = member != null ? member.toString() : info.getServer() + ":" + info.getPort();
-        execute(connectScript(info, address, databaseName) + (initScripts == null ? "" : "\n" + initScripts), out -> null);
+        execute(connectScript(info, address, databaseName) + (initScripts == null ? "" : "\n" + initScripts), out -> {
+            if (progressConsumer != null) {
+                progressConsumer.accept(out);
+            }
+            return null;
+        });
     }
 
     /** Connects the --nodb shell to the server of the connection and selects the database. */
@@ -128,9 +133,6 @@ public class ShellExecutor implements ShellSession {
                     return;
                 }
                 ((Function<ShellOutput, Void>) command[1]).apply(result);
-                if (progressConsumer != null) {
-                    progressConsumer.accept(result);
-                }
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

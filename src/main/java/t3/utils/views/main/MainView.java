@@ -36,6 +36,8 @@ public class MainView extends Composite {
 
     public void showItem(TabPaneItem item) {
         item.getParent().setSelection(item);
+        // The first tab changes the pane's tab height, so the shown control is laid out again.
+        item.getParent().layout(true, true);
     }
 
     /**

@@ -1,13 +1,10 @@
 package t3.utils.gui.fx.controls.embed.swt;
 
-import java.lang.reflect.Field;
-
 import javafx.application.Platform;
 import javafx.scene.Scene;
 
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 
 /**
  * Stand-in for a JavaFX scene embedded in SWT: no registry here serves org.openjfx javafx-swt
@@ -34,14 +31,6 @@ public class FxCanvas extends Canvas {
 		toolkitStarted = true;
 		Platform.setImplicitExit(false);
 		System.setProperty("javafx.embed.isEventThread", "true");
-		// JavaFX hands the GTK events that are not its own to SWT's event handler.
-		try {
-			Field eventProc = Display.class.getDeclaredField("eventProc");
-			eventProc.setAccessible(true);
-			System.setProperty("javafx.embed.eventProc", String.valueOf(eventProc.getLong(Display.getCurrent())));
-		} catch (ReflectiveOperationException noEventProc) {
-			// GTK then hands those events on by itself
-		}
 		try {
 			Platform.startup(() -> {
 			});

@@ -1,0 +1,79 @@
+package app.utils.query;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.widgets.Display;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBObject;
+import com.mongodb.DBCollection;
+import com.mongodb.MongoClient;
+
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ProgressUpdateQueue;
+import app.utils.document.Document2;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import eldanex.mongodb.app.AppController;
+import t3.eldanex.actions.AppWindow;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+
+/**
+ * A collection tab opened from the main window shows the first page of its query; the last page
+ * button, while the cursor is still open, shows the last page of the results.
+ */
+class CollectionTabTest {
+
+    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            while (display.readAndDispatch()) {
+                // run the posted results
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static Object firstId(QueryComposite tab) {
+        return ((Document2) tab.getDocumentModel().getDocuments().get(0)).getIdField().getValue();
+    }
+
+    @Test
+    void openCollectionThenLastPage() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("collection-tab-home").toString());
+        MongoServer server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        Display display = Display.getDefault();
+        AppWindow window = AppWindow.create(display);
+        new AppController().attachWindow(window);
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("tab");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            DBCollection items = client.getDB("shop").getCollection("items");
+            for (int i = 0; i < 60; i++) {
+                items.insert(new BasicDBObject("_id", i));
+            }
+            QueryComposite tab = window.openCollectionView(connection, "shop", "items");
+            waitFor(display, () -> tab.getDocumentModel() != null && !tab.getDocumentModel().getDocuments().isEmpty());
+            assertEquals(0, firstId(tab));
+            assertEquals(50, tab.getDocumentModel().getDocuments().size());
+
+            tab.goToLastPage();
+            waitFor(display, () -> !Integer.valueOf(0).equals(firstId(tab)));
+            assertEquals(10, firstId(tab));
+            assertEquals(50, tab.getDocumentModel().getDocuments().size());
+        } finally {
+            connection.close();
+            window.getShell().dispose();
+            server.shutdownNow();
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package t3.utils.export2;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBObject;
+import com.mongodb.MongoClient;
+
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ConnectionManager2;
+import app.utils.connman.ProgressUpdateQueue;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+import t3.utils.docsview.livecursor.DocsViewControllerMongo;
+import t3.utils.docsview.livecursor.model.DocsViewModel;
+import t3.utils.gui.wizard.BasePage;
+import t3.utils.gui.wizard.ChoicePage;
+import t3.utils.gui.wizard.PathPickerPage;
+import t3.utils.progress.Cache2;
+
+/** Export with the export wizard, page by page as the user goes, to files that are then read back. */
+class ExportWizardTest {
+    private static MongoServer server;
+    private static Connection3 connection;
+    private static Shell shell;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("export-wizard-home").toString());
+        server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            client.getDB("shop").getCollection("items").insert(new BasicDBObject("_id", 1).append("name", "tea"));
+            client.getDB("hr").getCollection("staff").insert(new BasicDBObject("_id", 2).append("who", "ann"));
+        }
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("source");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        shell = new Shell(Display.getDefault());
+    }
+
+    @AfterAll
+    static void stop() {
+        shell.dispose();
+        connection.close();
+        server.shutdownNow();
+    }
+
+    private static void setPath(PathPickerPage page, String path) throws ReflectiveOperationException {
+        Field pathText = PathPickerPage.class.getDeclaredField("pathText");
+        pathText.setAccessible(true);
+        ((Text) pathText.get(page)).setText(path);
+    }
+
+    private static void next(WizardDialog dialog, BasePage page) {
+        assertTrue(page.tryAdvance(), page.getTitle());
+        dialog.showPage(page.getNextPage());
+    }
+
+    /** Starts the export as the main window does after "Start Export" and waits for the file. */
+    private static String runExport(ExportWizard wizard, Path file) throws Exception {
+        assertTrue(wizard.canFinish());
+        wizard.startExport(new DocsViewControllerMongo(new DocsViewModel()), new Cache2(shell));
+        long end = System.currentTimeMillis() + 15000;
+        while ((!Files.exists(file) || Files.size(file) == 0) && System.currentTimeMillis() < end) {
+            if (!shell.getDisplay().readAndDispatch()) {
+                Thread.sleep(50);
+            }
+        }
+        Thread.sleep(300);
+        return Files.readString(file);
+    }
+
+    @Test
+    void exportsDatabasesToOneJsonFilePerCollection() throws Exception {
+        Path folder = Files.createTempDirectory("json-export");
+        ExportWizard wizard = new ExportWizard(connection, () -> null, null, new ConnectionManager2(new MongoConnector()),
+                Arrays.asList("shop", "hr"), null);
+        WizardDialog dialog = wizard.createDialog(shell);
+        dialog.create();
+        next(dialog, wizard.formatPage);
+        next(dialog, wizard.jsonPage);
+        setPath(wizard.outputPage, folder.toString());
+        next(dialog, wizard.outputPage);
+
+        assertTrue(runExport(wizard, folder.resolve("hr/staff.json")).contains("\"who\" : \"ann\""));
+        assertTrue(Files.readString(folder.resolve("shop/items.json")).contains("\"name\" : \"tea\""));
+    }
+
+    @Test
+    void exportsCollectionToCsvFile() throws Exception {
+        Path file = Files.createTempDirectory("csv-export").resolve("items.csv");
+        ExportWizard wizard = new ExportWizard(connection, () -> null, null, null, "shop", "items", false, "");
+        WizardDialog dialog = wizard.createDialog(shell);
+        dialog.create();
+        Method choose = ChoicePage.class.getDeclaredMethod("onSelectionChanged", Object.class);
+        choose.setAccessible(true);
+        choose.invoke(wizard.formatPage, DataFormat2.CSV);
+        next(dialog, wizard.formatPage);
+        next(dialog, wizard.csvPage);
+        next(dialog, wizard.filePage);
+        setPath(wizard.summaryPage, file.toString());
+        next(dialog, wizard.summaryPage);
+
+        assertTrue(runExport(wizard, file).contains("tea"));
+    }
+}
