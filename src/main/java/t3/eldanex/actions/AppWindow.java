@@ -41,6 +41,8 @@ import app.utils.connman.ProgressTrackerDialog;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.notification.NotificationBar;
 import t3.eldanex.notification.Notifier;
+import t3.eldanex.welcome.WelcomeTab;
+import t3.eldanex.welcome.WelcomeTabFactory;
 import t3.schema.AnalysisSettings;
 import t3.schema.api.SchemaController;
 import app.ui.analysis.AnalysisController;
@@ -228,6 +230,10 @@ public class AppWindow {
     public void open() {
         shell.open();
         navigator.getControl().setFocus();
+        // The welcome page, or its placeholder when it is turned off or cannot load.
+        WelcomeTab welcome = WelcomeTabFactory.create(tabFolder.getTabPane());
+        welcome.setModel(controller);
+        addTab("Welcome", null, welcome);
         // The connection manager's "Show on startup" check box.
         if (AppSettings.getInstance().isShowConnectionManagerOnStartup()) {
             shell.getDisplay().asyncExec(controller::connect);
@@ -306,7 +312,10 @@ public class AppWindow {
     }
 
     public void databasesDropped(List databases) {
-        controller.reloadData();
+        for (Object database : databases) {
+            ((DatabaseNode) database).getServer().removeDatabase((DatabaseNode) database);
+        }
+        navigator.refreshTree();
     }
 
     public void collectionAdded(DatabaseNode database, String collectionName) {

@@ -521,9 +521,9 @@ public class SwtUtils {
 		return keyCode == SWT.CR || keyCode == SWT.LF || keyCode == SWT.KEYPAD_CR;
 	}
 
-	/** True for keys that change text: printable characters, backspace and delete. */
+	/** True for the key that starts editing a cell or node (F2); typed text is not an edit key. */
 	public static boolean isEditKey(int keyCode) {
-		return keyCode == SWT.BS || keyCode == SWT.DEL || (keyCode >= 0x20 && keyCode < 0x7F);
+		return keyCode == SWT.F2;
 	}
 
 	// ---- labels, links and help ------------------------------------------------------------

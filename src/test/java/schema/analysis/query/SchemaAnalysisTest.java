@@ -85,6 +85,10 @@ class SchemaAnalysisTest {
         return shares;
     }
 
+    private static Document2 field(RootDocument root, String name) {
+        return root.root.getObjectScope().getFields().stream().filter(f -> f.getName().equals(name)).findFirst().get();
+    }
+
     @Test
     void allDocumentsGiveEachFieldItsTypesAndShares() {
         RootDocument root = analyse("{}", DocSelectionMode.ALL_DOCS, 0);
@@ -106,12 +110,12 @@ class SchemaAnalysisTest {
         RootDocument root = analyse("{}", DocSelectionMode.ALL_DOCS, 0);
         // a report never saved has no file name, so the save dialog suggests one
         assertEquals("", root.getFile());
-        root.root.getObjectScope().getFields().iterator().next().setComment("checked");
+        field(root, "qty").setComment("checked");
         String file = Files.createTempFile("report", ".3tse").toString();
         root.saveTo(file);
         RootDocument opened = RootDocument.load(file);
         assertEquals("items", opened.getCollection());
         assertEquals(typeShares(root, "qty"), typeShares(opened, "qty"));
-        assertEquals("checked", opened.root.getObjectScope().getFields().iterator().next().getComment());
+        assertEquals("checked", field(opened, "qty").getComment());
     }
 }

@@ -16,6 +16,7 @@ import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
 import app.platform.DefaultSystemInfo;
@@ -28,14 +29,16 @@ import app.utils.document.Document2;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.converters.call.CollectionMethodCall;
+import t3.utils.converters.call.ShellMethodCall;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.Executable;
 import t3.utils.executable.ExecutableVersion;
 
 /**
- * IntelliShell: a script runs statement by statement. A find becomes a live cursor on the driver;
- * any other statement runs in the mongo shell (stubs/mongo), and the documents that it prints,
+ * IntelliShell: a script runs statement by statement. A find becomes a live cursor on the driver,
+ * with its arguments evaluated by the shell; any other statement runs in the mongo shell (stubs/mongo), and the documents that it prints,
  * with their BSON types, come back as a document part.
  */
 class ShellCommandExecutorTest {
@@ -67,7 +70,10 @@ class ShellCommandExecutorTest {
 
                 OutputPart cursor = parts.poll(60, TimeUnit.SECONDS);
                 assertInstanceOf(LiveDocumentCollectionPart.class, cursor);
-                assertEquals("orders", ((LiveDocumentCollectionPart) cursor).getCollectionMethodCall().getCollectionName());
+                CollectionMethodCall find = ((LiveDocumentCollectionPart) cursor).getCollectionMethodCall();
+                assertEquals("orders", find.getCollectionName());
+                Object query = ((ShellMethodCall) find.getMethodCallChain().get(0)).getArgumentValues().get(0);
+                assertEquals(1, ((DBObject) ((DBObject) query).get("qty")).keySet().size(), String.valueOf(query));
 
                 OutputPart printed = parts.poll(60, TimeUnit.SECONDS);
                 assertInstanceOf(StaticDocumentPart.class, printed, String.valueOf(printed));
