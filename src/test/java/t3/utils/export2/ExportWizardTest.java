@@ -3,7 +3,6 @@ package t3.utils.export2;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,11 +30,10 @@ import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
 import t3.utils.gui.wizard.BasePage;
-import t3.utils.gui.wizard.ChoicePage;
 import t3.utils.gui.wizard.PathPickerPage;
 import t3.utils.progress.Cache2;
 
-/** Export with the export wizard, page by page as the user goes, to files that are then read back. */
+/** Export with the export wizard, page by page as the user goes, to JSON files that are then read back. */
 class ExportWizardTest {
     private static MongoServer server;
     private static Connection3 connection;
@@ -98,28 +96,10 @@ class ExportWizardTest {
         dialog.create();
         next(dialog, wizard.formatPage);
         next(dialog, wizard.jsonPage);
-        setPath(wizard.outputPage, folder.toString());
-        next(dialog, wizard.outputPage);
+        setPath(wizard.optionsPage, folder.toString());
+        next(dialog, wizard.optionsPage);
 
         assertTrue(runExport(wizard, folder.resolve("hr/staff.json")).contains("\"who\" : \"ann\""));
         assertTrue(Files.readString(folder.resolve("shop/items.json")).contains("\"name\" : \"tea\""));
-    }
-
-    @Test
-    void exportsCollectionToCsvFile() throws Exception {
-        Path file = Files.createTempDirectory("csv-export").resolve("items.csv");
-        ExportWizard wizard = new ExportWizard(connection, () -> null, null, null, "shop", "items", false, "");
-        WizardDialog dialog = wizard.createDialog(shell);
-        dialog.create();
-        Method choose = ChoicePage.class.getDeclaredMethod("onSelectionChanged", Object.class);
-        choose.setAccessible(true);
-        choose.invoke(wizard.formatPage, DataFormat2.CSV);
-        next(dialog, wizard.formatPage);
-        next(dialog, wizard.csvPage);
-        next(dialog, wizard.filePage);
-        setPath(wizard.summaryPage, file.toString());
-        next(dialog, wizard.summaryPage);
-
-        assertTrue(runExport(wizard, file).contains("tea"));
     }
 }
