@@ -659,7 +659,7 @@ public class ExportWizard extends BaseWizard
     {
         for(ExportOptions unit : expandExportItems())
         {
-            final ProgressTask task = tasks.createTask(null, null, null, "Export Collection", 131072,
+            final ProgressTask task = tasks.createTask(null, null, null, "Export Collection", ProgressTask.FLAG_ADD_BLANK_ITEM,
                     String.format("Source: %s.%s @ %s", unit.getDatabase(), unit.getCollection(), connection.getConnectionInfo().toShortString()),
                     "Target: " + ((PathSource) unit.getTarget()).getPath());
             task.setDocsView(getFormat().isBson ? operations.executeSimple(connection, unit, task)
