@@ -38,6 +38,12 @@ public class MainView extends Composite {
         item.getParent().setSelection(item);
         // The first tab changes the pane's tab height, so the shown control is laid out again.
         item.getParent().layout(true, true);
+        // A pane left empty selects its first new tab when it takes the focus, which can be while the
+        // tab's control is still being built; such a control is never mapped, so it is shown afresh.
+        if (item.getControl() != null) {
+            item.getControl().setVisible(false);
+            item.getControl().setVisible(true);
+        }
     }
 
     /**
