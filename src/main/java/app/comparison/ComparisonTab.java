@@ -304,6 +304,7 @@ public class ComparisonTab extends Composite {
                 this.comparison.initColors();
             }
 
+            treeViewer.setInput(newInput);
             this.comparison.refreshTable(this.comparisonViewer);
             this.dropHintPanel.redraw();
             if (treeViewer == this.sourceTree) {
