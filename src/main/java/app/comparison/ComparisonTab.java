@@ -190,7 +190,7 @@ public class ComparisonTab extends Composite {
     }
 
     private void createToolbar(Composite parent) {
-        Composite panel = new Composite(parent, 0);
+        Composite panel = new ComparisonToolbarPanel(parent, this.controller.getConnectionManager());
         panel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).indent(0, 5).create());
         panel.setLayout(GridLayoutBuilder.fillDefaults().numColumns(1).create());
         ToolBar toolBar = new ToolBar(panel, 8519680);

@@ -38,6 +38,10 @@ class ConnectorPainter
 
         while (iterator.hasNext()) {
             TreeItem item = (TreeItem) iterator.next();
+            // The placeholder child of a collapsed node carries no field.
+            if (!(item.getData() instanceof DocumentField)) {
+                continue;
+            }
             DocumentField field = (DocumentField) item.getData();
             // Fields without a counterpart draw nothing.
             DocumentField counterpart = field.getCounterpart();
@@ -70,9 +74,12 @@ class ConnectorPainter
                     event.gc.setForeground(Display.getDefault().getSystemColor(15));
                     event.gc.setLineWidth(5);
                     event.gc.drawLine(start.x, start.y, end.x, end.y);
-                    event.gc.setForeground(field.getSyncState().getSyncColour());
-                    event.gc.setLineWidth(3);
-                    event.gc.drawLine(start.x, start.y, end.x, end.y);
+                    // Identical fields have no sync colour and keep the outline only.
+                    if (field.getSyncState().getSyncColour() != null) {
+                        event.gc.setForeground(field.getSyncState().getSyncColour());
+                        event.gc.setLineWidth(3);
+                        event.gc.drawLine(start.x, start.y, end.x, end.y);
+                    }
                 }
             }
         }

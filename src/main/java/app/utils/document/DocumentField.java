@@ -41,7 +41,7 @@ public class DocumentField {
 	protected DetectionMode detectionMode;
 
 	private boolean hidden = false;
-	private SyncState syncState;
+	private SyncState syncState = SyncState.IDENTICAL;
 
 	/**
 	 * The matching field of the other side of a comparison.
