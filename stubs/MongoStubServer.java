@@ -5,7 +5,7 @@
  * serves until the process is stopped. Data lives in memory only.
  *
  * StubBackend adds the commands the program sends that mongo-java-server lacks: currentOp and
- * killOp, usersInfo with createUser and dropUser, rolesInfo with createRole, grantPrivilegesToRole
+ * killOp, usersInfo with createUser, updateUser and dropUser, rolesInfo with createRole, dropRole, grantPrivilegesToRole
  * and revokePrivilegesFromRole (roles and their privileges kept per database), collMod (validators
  * are stored, shown by listCollections and applied to inserts), the filter of listCollections, the admin database's
  * system.version (feature compatibility version), explain of find and aggregate, mapReduce (its
@@ -111,6 +111,10 @@ public class MongoStubServer {
                         return createUser(databaseName, query);
                     case "dropuser":
                         return dropUser(databaseName, query);
+                    case "updateuser":
+                        return updateUser(databaseName, query);
+                    case "droprole":
+                        return dropRole(databaseName, query);
                     case "rolesinfo":
                         return rolesInfo(databaseName, query);
                     case "createrole":
@@ -285,6 +289,23 @@ public class MongoStubServer {
             return ok(new Document());
         }
 
+        /** Replaces the roles of a user when the command names them; the password is not kept. */
+        private Document updateUser(String database, Document query) {
+            String name = (String) query.get("updateUser");
+            Document user = usersOf(database).get(name);
+            if (user == null) {
+                throw new MongoServerError(11, "UserNotFound", "User '" + name + "@" + database + "' not found");
+            }
+            if (query.containsKey("roles")) {
+                List<Document> roles = new ArrayList<>();
+                for (Object role : (Collection<?>) query.get("roles")) {
+                    roles.add(role instanceof Document ? (Document) role : new Document("role", role).append("db", database));
+                }
+                user.put("roles", roles);
+            }
+            return ok(new Document());
+        }
+
         /** Lists one user, several, or all of the database; showPrivileges adds what their roles grant. */
         private Document usersInfo(String database, Document query) {
             Object wanted = query.get("usersInfo");
@@ -325,6 +346,14 @@ public class MongoStubServer {
                     .append("privileges", new ArrayList<>());
             rolesOf(database).put(name, role);
             changePrivileges(database, query, name, true);
+            return ok(new Document());
+        }
+
+        private Document dropRole(String database, Document query) {
+            String name = (String) query.get("dropRole");
+            if (rolesOf(database).remove(name) == null) {
+                throw new MongoServerError(31, "RoleNotFound", "Could not find role: " + name + "@" + database);
+            }
             return ok(new Document());
         }
 

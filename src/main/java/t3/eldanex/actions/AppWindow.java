@@ -99,6 +99,8 @@ import com.mongodb.MongoClient;
 import t3.utils.swt.SashPanel;
 import t3.utils.ui.widgets.TabPane;
 import t3.utils.ui.widgets.TabPaneItem;
+import t3.eldanex.privileges.RolesTab;
+import t3.utils.users.UsersTab;
 import t3.utils.views.main.MainView;
 import t3.eldanex.mapreduce.MapReduceTab;
 import t3.eldanex.sqltab.QueryTab;
@@ -985,14 +987,16 @@ public class AppWindow {
         navigator.importCollections();
     }
 
-    /** The users of the database, as a tab on its system.users collection. */
+    /** The users tab of the database. */
     public void openUsersTab(Connection3 connection, String database) {
-        openCollectionView(connection, database, "system.users");
+        addTab("Users: " + database, connection, new UsersTab(tabFolder.getTabPane(),
+                ((MongoClient) connection.getClient()).getDB(database)));
     }
 
-    /** The roles of the database, as a tab on its system.roles collection. */
+    /** The roles tab of the database. */
     public void openRolesTab(Connection3 connection, String database) {
-        openCollectionView(connection, database, "system.roles");
+        addTab("Roles: " + database, connection, new RolesTab(tabFolder.getTabPane(),
+                ((MongoClient) connection.getClient()).getDB(database), connection.getServerVersion()));
     }
 
     /** The stored functions of the database of the system.js node, in the function editor. */
