@@ -10,7 +10,8 @@
  * are stored, shown by listCollections and applied to inserts), the filter of listCollections, the admin database's
  * system.version (feature compatibility version), explain of find and aggregate, mapReduce (its
  * JavaScript runs in Rhino, org.mozilla:rhino), and writes to system.js (stored functions), which
- * mongo-java-server refuses as a system collection.
+ * mongo-java-server refuses as a system collection, and views (create with viewOn, listed as views,
+ * find, count and aggregate run the view's pipeline on its source).
  *
  * Start (from the project root):
  *   mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/stub-cp.txt
@@ -68,6 +69,8 @@ public class MongoStubServer {
         private final Map<String, Map<String, Document>> roles = new ConcurrentHashMap<>();
         /** collMod options (validator, validationLevel, validationAction) by namespace. */
         private final Map<String, Document> validation = new ConcurrentHashMap<>();
+        /** Views (viewOn, pipeline) by namespace; each also stands as an empty collection of its name. */
+        private final Map<String, Document> views = new ConcurrentHashMap<>();
 
         /** A command in progress, as currentOp lists it. */
         private static final class Operation {
@@ -131,6 +134,10 @@ public class MongoStubServer {
                         if (Boolean.TRUE.equals(query.get("explain"))) {
                             return explainAggregate(databaseName, query);
                         }
+                        if (views.containsKey(databaseName + "." + query.get("aggregate"))) {
+                            return super.handleCommand(channel, databaseName, command, onViewSource(databaseName, query, "aggregate",
+                                    (List<?>) query.get("pipeline")));
+                        }
                         break;
                     case "insert":
                         if (STORED_FUNCTIONS.equals(query.get("insert"))) {
@@ -147,6 +154,25 @@ public class MongoStubServer {
                         if ("admin".equals(databaseName) && "system.version".equals(query.get("find"))) {
                             return systemVersion(channel, query);
                         }
+                        if (views.containsKey(databaseName + "." + query.get("find"))) {
+                            return findOnView(channel, databaseName, query);
+                        }
+                        break;
+                    case "count":
+                        if (views.containsKey(databaseName + "." + query.get("count"))) {
+                            return countOnView(channel, databaseName, query);
+                        }
+                        break;
+                    case "create":
+                        if (query.get("viewOn") != null) {
+                            Document result = super.handleCommand(channel, databaseName, command, new Document("create", query.get("create")));
+                            views.put(databaseName + "." + query.get("create"), new Document("viewOn", query.get("viewOn"))
+                                    .append("pipeline", query.getOrDefault("pipeline", new ArrayList<>())));
+                            return result;
+                        }
+                        break;
+                    case "drop":
+                        views.remove(databaseName + "." + query.get("drop"));
                         break;
                     case "listcollections":
                         return withValidation(databaseName, query, super.handleCommand(channel, databaseName, command, query));
@@ -466,6 +492,55 @@ public class MongoStubServer {
             return ok(new Document());
         }
 
+        /** The command run on the source of a view: the view's pipeline, then the given stages. */
+        private Document onViewSource(String database, Document query, String command, List<?> stages) {
+            Document view = views.get(database + "." + query.get(command));
+            List<Object> pipeline = new ArrayList<>((List<?>) view.get("pipeline"));
+            pipeline.addAll(stages);
+            String source = (String) view.get("viewOn");
+            if (views.containsKey(database + "." + source)) {
+                return onViewSource(database, new Document("aggregate", source), "aggregate", pipeline);
+            }
+            return new Document("aggregate", source).append("pipeline", pipeline)
+                    .append("cursor", query.get("cursor") instanceof Document ? query.get("cursor") : new Document());
+        }
+
+        /** find on a view: its filter, sort, skip, limit and projection as stages after the view's pipeline. */
+        private Document findOnView(Channel channel, String database, Document query) {
+            List<Document> stages = new ArrayList<>();
+            if (query.get("filter") instanceof Document) {
+                stages.add(new Document("$match", query.get("filter")));
+            }
+            if (query.get("sort") instanceof Document && !((Document) query.get("sort")).isEmpty()) {
+                stages.add(new Document("$sort", query.get("sort")));
+            }
+            if (query.get("skip") instanceof Number && ((Number) query.get("skip")).intValue() > 0) {
+                stages.add(new Document("$skip", query.get("skip")));
+            }
+            if (query.get("limit") instanceof Number && ((Number) query.get("limit")).intValue() != 0) {
+                stages.add(new Document("$limit", Math.abs(((Number) query.get("limit")).intValue())));
+            }
+            if (query.get("projection") instanceof Document && !((Document) query.get("projection")).isEmpty()) {
+                stages.add(new Document("$project", query.get("projection")));
+            }
+            Document aggregate = onViewSource(database, query, "find", stages);
+            if (query.get("batchSize") instanceof Number) {
+                aggregate.put("cursor", new Document("batchSize", query.get("batchSize")));
+            }
+            return super.handleCommand(channel, database, "aggregate", aggregate);
+        }
+
+        private Document countOnView(Channel channel, String database, Document query) {
+            List<Document> stages = new ArrayList<>();
+            if (query.get("query") instanceof Document) {
+                stages.add(new Document("$match", query.get("query")));
+            }
+            stages.add(new Document("$count", "n"));
+            Document result = super.handleCommand(channel, database, "aggregate", onViewSource(database, query, "count", stages));
+            List<?> batch = (List<?>) ((Document) result.get("cursor")).get("firstBatch");
+            return ok(new Document("n", batch.isEmpty() ? 0 : ((Document) batch.get(0)).get("n")));
+        }
+
         /** Shows the stored validation options in the listCollections answer, and applies its filter. */
         private Document withValidation(String database, Document query, Document result) {
             Object cursor = result.get("cursor");
@@ -477,6 +552,13 @@ public class MongoStubServer {
                 }
                 for (Object entry : batch) {
                     Document info = (Document) entry;
+                    Document view = views.get(database + "." + info.get("name"));
+                    if (view != null) {
+                        info.put("type", "view");
+                        info.put("options", view.clone());
+                        info.put("info", new Document("readOnly", true));
+                        info.remove("idIndex");
+                    }
                     Document options = validation.get(database + "." + info.get("name"));
                     if (options != null) {
                         Document shown = info.get("options") instanceof Document ? (Document) info.get("options") : new Document();
