@@ -36,6 +36,7 @@ import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import t3.utils.swt.shell.ShellContext;
 import app.utils.connman.ViewInfo;
+import app.utils.importer.CopyViewWorker;
 import app.utils.connman.ProgressReporter;
 import app.utils.connman.ProgressTrackerDialog;
 import eldanex.mongodb.app.AppController;
@@ -1143,9 +1144,28 @@ public class AppWindow {
         runInBackground("Paste", () -> {
             DB sourceDb = database(source.getConnection(), source.getName());
             DB targetDb = database(target.getConnection(), target.getName());
+            List views = source.getConnection().getViews(source.getName());
+            List<String> viewNames = new ArrayList<>();
+            for (Object view : views == null ? List.of() : views) {
+                viewNames.add(((ViewInfo) view).name);
+            }
             for (String name : sourceDb.getCollectionNames()) {
-                if (!name.startsWith("system.")) {
+                if (!name.startsWith("system.") && !viewNames.contains(name)) {
                     copyDocuments(sourceDb.getCollection(name), targetDb.getCollection(name));
+                }
+            }
+            for (Object view : views == null ? List.of() : views) {
+                CopyViewWorker worker = new CopyViewWorker(target.getConnection(), (ViewInfo) view,
+                        target.getName(), ((ViewInfo) view).name);
+                Exception[] failure = new Exception[1];
+                worker.setCallback((error, message) -> {
+                    if (failure[0] == null) {
+                        failure[0] = (Exception) error;
+                    }
+                });
+                worker.run();
+                if (failure[0] != null) {
+                    throw new IllegalStateException(failure[0].getMessage(), failure[0]);
                 }
             }
         }, () -> reloadDatabase(target));
