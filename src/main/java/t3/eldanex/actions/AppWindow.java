@@ -36,6 +36,7 @@ import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import t3.utils.swt.shell.ShellContext;
 import app.utils.connman.ViewInfo;
+import app.utils.importer.CopyViewWorker;
 import app.utils.connman.ProgressReporter;
 import app.utils.connman.ProgressTrackerDialog;
 import eldanex.mongodb.app.AppController;
@@ -99,6 +100,8 @@ import com.mongodb.MongoClient;
 import t3.utils.swt.SashPanel;
 import t3.utils.ui.widgets.TabPane;
 import t3.utils.ui.widgets.TabPaneItem;
+import t3.eldanex.privileges.RolesTab;
+import t3.utils.users.UsersTab;
 import t3.utils.views.main.MainView;
 import t3.eldanex.mapreduce.MapReduceTab;
 import t3.eldanex.sqltab.QueryTab;
@@ -985,14 +988,16 @@ public class AppWindow {
         navigator.importCollections();
     }
 
-    /** The users of the database, as a tab on its system.users collection. */
+    /** The users tab of the database. */
     public void openUsersTab(Connection3 connection, String database) {
-        openCollectionView(connection, database, "system.users");
+        addTab("Users: " + database, connection, new UsersTab(tabFolder.getTabPane(),
+                ((MongoClient) connection.getClient()).getDB(database)));
     }
 
-    /** The roles of the database, as a tab on its system.roles collection. */
+    /** The roles tab of the database. */
     public void openRolesTab(Connection3 connection, String database) {
-        openCollectionView(connection, database, "system.roles");
+        addTab("Roles: " + database, connection, new RolesTab(tabFolder.getTabPane(),
+                ((MongoClient) connection.getClient()).getDB(database), connection.getServerVersion()));
     }
 
     /** The stored functions of the database of the system.js node, in the function editor. */
@@ -1139,9 +1144,28 @@ public class AppWindow {
         runInBackground("Paste", () -> {
             DB sourceDb = database(source.getConnection(), source.getName());
             DB targetDb = database(target.getConnection(), target.getName());
+            List views = source.getConnection().getViews(source.getName());
+            List<String> viewNames = new ArrayList<>();
+            for (Object view : views == null ? List.of() : views) {
+                viewNames.add(((ViewInfo) view).name);
+            }
             for (String name : sourceDb.getCollectionNames()) {
-                if (!name.startsWith("system.")) {
+                if (!name.startsWith("system.") && !viewNames.contains(name)) {
                     copyDocuments(sourceDb.getCollection(name), targetDb.getCollection(name));
+                }
+            }
+            for (Object view : views == null ? List.of() : views) {
+                CopyViewWorker worker = new CopyViewWorker(target.getConnection(), (ViewInfo) view,
+                        target.getName(), ((ViewInfo) view).name);
+                Exception[] failure = new Exception[1];
+                worker.setCallback((error, message) -> {
+                    if (failure[0] == null) {
+                        failure[0] = (Exception) error;
+                    }
+                });
+                worker.run();
+                if (failure[0] != null) {
+                    throw new IllegalStateException(failure[0].getMessage(), failure[0]);
                 }
             }
         }, () -> reloadDatabase(target));
