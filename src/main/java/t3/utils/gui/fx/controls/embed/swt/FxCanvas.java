@@ -1,10 +1,16 @@
 package t3.utils.gui.fx.controls.embed.swt;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import com.sun.glass.ui.Application;
+
 import javafx.application.Platform;
 import javafx.scene.Scene;
 
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * Stand-in for a JavaFX scene embedded in SWT: no registry here serves org.openjfx javafx-swt
@@ -31,6 +37,14 @@ public class FxCanvas extends Canvas {
 		toolkitStarted = true;
 		Platform.setImplicitExit(false);
 		System.setProperty("javafx.embed.isEventThread", "true");
+		try {
+			// JavaFX hands the GTK events of SWT's windows on to SWT's own handler: SWT's pop-up menus need it
+			Field eventProc = Display.class.getDeclaredField("eventProc");
+			eventProc.setAccessible(true);
+			Application.setDeviceDetails(Map.of("javafx.embed.eventProc", eventProc.getLong(Display.getCurrent())));
+		} catch (ReflectiveOperationException noHandler) {
+			// this SWT has no such handler: GTK gets the events directly
+		}
 		try {
 			Platform.startup(() -> {
 			});
