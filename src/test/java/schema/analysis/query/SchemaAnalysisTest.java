@@ -23,9 +23,12 @@ import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import fieldstats.ArrayField;
 import fieldstats.Document2;
 import fieldstats.DocumentField;
+import fieldstats.ObjectScope;
 import fieldstats.RootDocument;
+import schema.analysis.AnalysisService;
 import t3.schema.AnalysisSettings;
 import t3.schema.DocSelectionMode;
 import t3.utils.connman.mongo.MongoConnector;
@@ -85,6 +88,21 @@ class SchemaAnalysisTest {
         return shares;
     }
 
+    private static DocumentField type(Document2 field, String type) {
+        return field.getFields().stream().filter(f -> f.getName().equals(type)).findFirst().get();
+    }
+
+    /** Explore documents from the result tree: the query the analysis service hands to the collection tab matches them. */
+    private static long explored(RootDocument root, java.util.function.Consumer<AnalysisService> explore) {
+        String[] query = new String[1];
+        AnalysisService service = new AnalysisService(null);
+        service.setResultSink((report, json) -> query[0] = json);
+        explore.accept(service);
+        try (MongoClient client = new MongoClient(server.getLocalAddress().getHostString(), server.getLocalAddress().getPort())) {
+            return client.getDB("shop").getCollection("items").count(BasicDBObject.parse(query[0]));
+        }
+    }
+
     private static Document2 field(RootDocument root, String name) {
         return root.root.getObjectScope().getFields().stream().filter(f -> f.getName().equals(name)).findFirst().get();
     }
@@ -103,6 +121,27 @@ class SchemaAnalysisTest {
         RootDocument root = analyse("{\"qty\": {\"$gte\": 3}}", DocSelectionMode.FIRST_DOCS, 1);
         assertEquals(Map.of("Int32", 1.0), typeShares(root, "qty"));
         assertNotNull(root.getQuery());
+    }
+
+    @Test
+    void exploringAFieldATypeAnElementTypeOrAMissingFieldFindsItsDocuments() {
+        RootDocument root = analyse("{}", DocSelectionMode.ALL_DOCS, 0);
+        Document2 qty = field(root, "qty");
+        assertEquals(4, explored(root, s -> s.publishResult(root, qty, Optional.empty())));
+        assertEquals(2, explored(root, s -> s.publishResult(root, type(qty, "Int32"), Optional.empty())));
+        assertEquals(3, explored(root, s -> s.publishMissingField(root, field(root, "sub"))));
+        ArrayField tags = (ArrayField) type(field(root, "tags"), "Array");
+        assertEquals(1, explored(root, s -> s.publishResult(root, tags, Optional.empty())));
+        assertEquals(1, explored(root, s -> s.publishResult(root, type(tags.getElement(), "String"), Optional.empty())));
+        Document2 subK = ((ObjectScope) type(field(root, "sub"), "Object")).getFields().iterator().next();
+        assertEquals(1, explored(root, s -> s.publishResult(root, type(subK, "Int32"), Optional.empty())));
+    }
+
+    @Test
+    void exploringStaysInsideTheAnalysedQuery() {
+        RootDocument root = analyse("{\"name\": {\"$ne\": \"a\"}}", DocSelectionMode.ALL_DOCS, 0);
+        assertEquals(1, explored(root, s -> s.publishResult(root, type(field(root, "qty"), "Int32"), Optional.empty())));
+        assertEquals(2, explored(root, s -> s.publishMissingField(root, field(root, "sub"))));
     }
 
     @Test
