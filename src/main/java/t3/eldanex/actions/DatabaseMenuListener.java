@@ -30,7 +30,7 @@ class DatabaseMenuListener extends MenuAdapter
         createItem.setEnabled(flag && viewflags.canCreate);
         renameItem.setEnabled(flag && viewflags.canRename);
         // The drop label uses the plural form unless exactly one item is selected.
-        dropItem.setText("Drop " + TextUtils.pluralize("Database", !viewflags.singleSelection));
+        dropItem.setText("Drop " + TextUtils.pluralize("Database", viewflags.singleSelection));
         dropItem.setAccelerator(SWT.DEL);
         dropItem.setEnabled(flag && viewflags.canDrop);
         databaseItem.setEnabled(flag && viewflags.databaseSelected);
