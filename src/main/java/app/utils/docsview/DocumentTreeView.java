@@ -615,8 +615,8 @@ public class DocumentTreeView extends Composite implements Writable {
             List list = new ArrayList();
             list.add(field); 
             
-            for (DocumentField f : (List<DocumentField>)path) {
-    			field = field.getField(f.getName());
+            for (String name : (List<String>)path) {
+    			field = field.getField(name);
     			if (field == null) {
     				break;
     			}
