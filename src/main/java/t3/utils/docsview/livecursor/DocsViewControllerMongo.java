@@ -319,17 +319,19 @@ public class DocsViewControllerMongo extends DocsViewController2 {
     }
 
     /**
-     * Reads the document that obj matches again and puts it in place of parent in the view.
+     * Reads the parent document again by its _id, with the projection obj when there is one, and
+     * puts it in place of parent in the view.
      */
     @Override
     public DocsView findDocuments(Connection3 connection, String db, String collection, Document2 parent, BasicDBObject obj, DocsViewClient callback) {
         DocsView docsView = new DocsView();
         callback.addTask(docsView);
-        DocumentRetrieveListener listener = new DocumentRetrieveListener(this, callback, docsView, parent, obj.get("_id"));
+        BasicDBObject query = idQuery(parent);
+        DocumentRetrieveListener listener = new DocumentRetrieveListener(this, callback, docsView, parent, query.get("_id"));
         Future future = backgroundExecutor.submit(() -> {
             QueryResult result = new QueryResult();
             try {
-                DBObject found = ((MongoClient) connection.getClient()).getDB(db).getCollection(collection).findOne(obj);
+                DBObject found = ((MongoClient) connection.getClient()).getDB(db).getCollection(collection).findOne(query, obj);
                 if (found != null) {
                     result.add(DocumentConverter.parseDocument(found, parent.getName()));
                 }
@@ -801,7 +803,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
                     callback.showWarning("Set Value", "'" + path + "' set in " + count + (count == 1 ? " document." : " documents."));
                     callback.refresh();
                 } else {
-                    findDocuments(connection, db, coll, doc, idQuery, callback);
+                    findDocuments(connection, db, coll, doc, null, callback);
                 }
             }
         };
