@@ -561,7 +561,7 @@ public class MainMenu {
 
 		MenuItem removeDocumentItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		removeDocumentItem.setText("&Remove Document");
-		removeDocumentItem.addSelectionListener(new DeleteSelectionListener(this));
+		removeDocumentItem.addSelectionListener(new RemoveDocumentListener(this));
 
 		// Enable/disable Document menu 
 		documentMenu.addMenuListener(new DocumentMenuListener(this, 
