@@ -366,8 +366,8 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
     @Override
     protected void populateMenu(final Menu parentMenu, final ColumnOptions dp) {
 
-        // Decorator to prevent modifying data and hide edit-only menu items
-        dp.setReadOnly(true);
+        // While the tab's read-only lock is on, the edit-only menu items are hidden
+        dp.setReadOnly(isReadOnly());
         // With a projection the result keys are shaped by the query, so reordering keys is turned
         // off.
         if (queryCursor != null && queryCursor.hasProjection()) {
