@@ -858,9 +858,14 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         return true;
     }
 
+    /**
+     * Runs the remove of the remove dialog: removes every document that the query text db matches;
+     * query receives the count message, task the message and the error.
+     */
     @Override
     public void aggregate(Connection3 connection, String database, String collection, String db, FieldSelectionPanel caller, Function query, BiConsumer task) throws JsonParseException {
-        throw notHandled("aggregate");
+        submit(caller, new RemoveDocumentsTask(this, connection, database, collection, JsonParser.parseQuery(db)),
+                new RemoveDocumentsResultHandler(this, query, task));
     }
 
     /**
