@@ -6,6 +6,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 
 import t3.utils.ui.widgets.TabPane;
 import t3.utils.ui.widgets.TabPaneItem;
@@ -44,6 +45,10 @@ public class MainView extends Composite {
             item.getControl().setVisible(false);
             item.getControl().setVisible(true);
         }
+        // Tells the pane's listeners, such as the View menu, that another tab is shown.
+        Event event = new Event();
+        event.item = item;
+        item.getParent().notifyListeners(SWT.Selection, event);
     }
 
     /**
