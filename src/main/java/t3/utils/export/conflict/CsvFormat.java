@@ -70,7 +70,7 @@ public class CsvFormat implements SqlFormatWriter, SettingsWriter {
         selectedFields.clear();
 
         for (DocumentField field : (Collection<DocumentField>) collection) {
-            selectedFields.add(field.getName());
+            selectedFields.add(field.getPathPrefix());
         }
     }
 

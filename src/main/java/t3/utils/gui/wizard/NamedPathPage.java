@@ -44,6 +44,11 @@ public abstract class NamedPathPage extends ToggleOptionPage {
 
 	/** Checks and accepts the chosen target, as leaving the page does. */
 	public boolean storeTarget() {
-		return tryAdvance();
+		return super.tryAdvance();
+	}
+
+	@Override
+	public boolean tryAdvance() {
+		return storeTarget();
 	}
 }
