@@ -22,7 +22,7 @@ public abstract class DataSource implements TextSource
 
     public String getName()
     {
-        return TextUtils.describe(data);
+        return TextUtils.describe(this);
     }
 
     /**

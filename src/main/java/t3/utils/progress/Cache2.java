@@ -62,25 +62,24 @@ public class Cache2 implements IdentifierContext {
     }
 
     /**
-     * Ends the task if it is still running and takes it off the list, unless it asked to be kept
-     * after it is done.
+     * Called once the task's work has been handed to the background. The task stays listed while it
+     * runs; one that is already done leaves the list unless it asked to stay listed.
      */
     public void finishTask(ProgressTask task) {
         if (task == null) {
             return;
         }
-        if (!task.isDone()) {
-            task.onUpdate();
+        if (task.shouldRemainListed()) {
+            taskChanged(task);
+            return;
         }
         tasks.remove(task);
-        if ((task.flags & ProgressTask.FLAG_KEEP_AFTER_DONE) == 0) {
-            runOnUi(() -> {
-                TableItem row = rows.remove(task);
-                if (row != null && !row.isDisposed()) {
-                    row.dispose();
-                }
-            });
-        }
+        runOnUi(() -> {
+            TableItem row = rows.remove(task);
+            if (row != null && !row.isDisposed()) {
+                row.dispose();
+            }
+        });
     }
 
     /** Detaches the client from its running tasks, so they no longer call it back. */
