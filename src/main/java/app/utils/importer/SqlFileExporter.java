@@ -214,7 +214,7 @@ public class SqlFileExporter extends DocumentRetriever {
 			for (int i = 0; i < source.selectedFields.size(); i++) {
 				// Offset by one when the auto primary key occupies column 0.
 				Column column = table.getColumn(i + (source.autoPrimaryKey ? 1 : 0));
-				DocumentField doc = document.getField(source.selectedFields.get(i).getPathPrefix());
+				DocumentField doc = document.findField(source.selectedFields.get(i).getPathPrefix());
 				
 				SqlValue sqlValue = ValueConverter.toSqlValue(column.getSqlType(), doc);
 				// A non-null source value that converts to NULL means lost data. It is recorded as

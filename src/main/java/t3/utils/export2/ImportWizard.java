@@ -36,7 +36,6 @@ import app.utils.NamedThread;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
-import app.utils.docsview.DocsViewClient;
 import app.utils.docsview.DocsViewController2;
 import app.utils.document.Document2;
 import app.utils.importer.ImportCallback;
@@ -282,17 +281,20 @@ public class ImportWizard extends BaseWizard {
         ImportSource plan = createImportPlan();
         if (plan instanceof CsvWorkUnit) {
             OutputJob job = ((CsvWorkUnit) plan).getCsvFile();
-            operations.runTextSourceQuery(job.getLocation(), (CsvFormat) plan, connection, job.getDatabaseName(),
-                    job.getCollectionName(), createTask(tasks, job), job.getMode2());
+            ProgressTask task = createTask(tasks, job);
+            task.setDocsView(operations.runTextSourceQuery(job.getLocation(), (CsvFormat) plan, connection, job.getDatabaseName(),
+                    job.getCollectionName(), task, job.getMode2()));
         } else if (plan instanceof CollectionWorkUnit) {
             CollectionWorkUnit unit = (CollectionWorkUnit) plan;
             CollectionTarget source = unit.getSource();
-            operations.runFinalQuery(connection, unit.getDatabaseName(), unit.getCollectionName(), true, createTask(tasks, unit),
-                    source.getConnection(), source.getDatabase(), source.getCollection(), unit.collection, connectionManager);
+            ProgressTask task = createTask(tasks, unit);
+            task.setDocsView(operations.runFinalQuery(connection, unit.getDatabaseName(), unit.getCollectionName(), true, task,
+                    source.getConnection(), source.getDatabase(), source.getCollection(), unit.collection, connectionManager));
         } else if (plan instanceof JsonWorkUnit) {
             for (OutputJob job : (List<OutputJob>) plan.asList()) {
-                operations.importFromClipboard(connection, job.getDatabaseName(), job.getCollectionName(),
-                        createTask(tasks, job), job.getLocation(), job.getMode2());
+                ProgressTask task = createTask(tasks, job);
+                task.setDocsView(operations.importFromClipboard(connection, job.getDatabaseName(), job.getCollectionName(),
+                        task, job.getLocation(), job.getMode2()));
             }
         } else if (plan instanceof AbstractWorkUnitList) {
             // One mongorestore run per work unit; the dump folder is handed over with --dir.
@@ -310,7 +312,7 @@ public class ImportWizard extends BaseWizard {
             }
         } else if (plan instanceof SqlLiveTableImportSource) {
             SqlLiveTableImportSource source = (SqlLiveTableImportSource) plan;
-            ProgressTask task = (ProgressTask) createTask(tasks, source);
+            ProgressTask task = createTask(tasks, source);
             new NamedThread(new SqlImporter(connection, source, new ImportCallback() {
                 public void onDocument(Document2 doc) {}
                 public void onMessage(String message) { task.asyncExecOnUiThread(() -> task.setStatus(message, 0)); }
@@ -322,7 +324,7 @@ public class ImportWizard extends BaseWizard {
         }
     }
 
-    private DocsViewClient createTask(Cache2 tasks, ImportSource2 unit) {
+    private ProgressTask createTask(Cache2 tasks, ImportSource2 unit) {
         return tasks.createTask(null, null, null, "Import Documents", ProgressTask.FLAG_ADD_BLANK_ITEM,
                 String.format("Target: %s.%s @ %s", unit.getDatabaseName(), unit.getCollectionName(),
                         connection.getConnectionInfo().toShortString()),
