@@ -23,9 +23,9 @@ public final class FilePermissions {
 		return canWrite(path.toFile());
 	}
 
-	/** Whether the dump file at the path is gzip compressed, told by its ".gz" extension. */
+	/** Whether the dump file at the path is gzip compressed: its name ends in "gz", as ".gz" or ".agz". */
 	public static boolean isCompressed(Path path) {
-		return path != null && path.getFileName() != null && path.getFileName().toString().endsWith(".gz")
+		return path != null && path.getFileName() != null && path.getFileName().toString().endsWith("gz")
 				&& !Files.isDirectory(path);
 	}
 

@@ -107,6 +107,7 @@ public class Cache2 implements IdentifierContext {
                 row = new TableItem(table, SWT.NONE, 0);
                 row.setData(task);
                 rows.put(task, row);
+                table.showItem(row);
             }
             row.setText(new String[] { task.title, task.getStatusText(), task.getElapsedText() });
         });
