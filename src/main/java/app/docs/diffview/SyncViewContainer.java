@@ -1108,7 +1108,8 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             return;
         }
 
-        DocumentField field = d.getParent();
+        // A copy to the other side reports null: nothing is removed on this side.
+        DocumentField field = d == null ? null : d.getParent();
         if (field == null || !(field instanceof ObjectNode)) {
             return;
         }

@@ -1314,7 +1314,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         if (query == null) {
             return false;
         }
-        return submit(dc, new CopyFieldValueTask(this, conflictCollection, localTool, viewDb, query, field, prev, prevLabel, viewCollection, newValId),
+        return submit(dc, new CopyFieldValueTask(this, conflictCollection, localTool, viewDb, query.get("_id"), field, prev, prevLabel, viewCollection, newValId),
                 new Callback2() {
                     @Override
                     public void run() {
@@ -1335,7 +1335,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         if (query == null) {
             return false;
         }
-        return submit(listener, new CopyFieldValuesTask(this, DIFF, oldId, oldCollection, query, entries, newColl, newId, newCollection, VS_CONFLICT),
+        return submit(listener, new CopyFieldValuesTask(this, DIFF, oldId, oldCollection, query.get("_id"), entries, newColl, newId, newCollection, VS_CONFLICT),
                 new Callback2() {
                     @Override
                     public void run() {
