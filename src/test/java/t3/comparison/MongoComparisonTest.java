@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -17,6 +19,8 @@ import com.mongodb.MongoClient;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ProgressUpdateQueue;
+import app.utils.sides.DiffSide;
+import app.utils.sides.Pair2;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.config.CollectionConfig;
@@ -27,6 +31,7 @@ import t3.config.FieldSpec;
 import t3.config.FieldSpecList;
 import t3.config.MatchType;
 import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.mongo.MongoCopyTask;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.view.diff.CollectionDiffer;
 import t3.view.tree.CollectionDiffEntry;
@@ -64,8 +69,12 @@ class MongoComparisonTest {
     }
 
     private static CollectionDiffer compare(ComparisonOptions mode, FieldSpecList ignored) {
-        ComparisonConfig config = new ComparisonConfig(new CollectionConfig(info, "shop", "left", "{}"),
-                new CollectionConfig(info, "shop", "right", "{}"), true, null, mode, null, ignored);
+        return compare("left", "right", mode, ignored);
+    }
+
+    private static CollectionDiffer compare(String left, String right, ComparisonOptions mode, FieldSpecList ignored) {
+        ComparisonConfig config = new ComparisonConfig(new CollectionConfig(info, "shop", left, "{}"),
+                new CollectionConfig(info, "shop", right, "{}"), true, null, mode, null, ignored);
         ComparisonResult result = new MongoComparison(null).compare(config, connection.getClient(), connection.getClient());
         CollectionDiffer differ = new CollectionDiffer(result);
         differ.compare();
@@ -91,5 +100,21 @@ class MongoComparisonTest {
         CollectionDiffer ignoring = compare(ComparisonOptions.IGNORE_FIELDS, ignored);
         assertTrue(ignoring.getDiffering().isEmpty());
         assertEquals(2, ignoring.getComparison().getBytesCompared());
+    }
+
+    /** Sync Selected of a differing document: the copy task the sync view runs replaces the target document. */
+    @Test
+    void syncCopiesDifferingDocumentToTarget() {
+        DB db = ((MongoClient) connection.getClient()).getDB("shop");
+        db.getCollection("syncLeft").insert(new BasicDBObject("_id", 7).append("qty", 1));
+        db.getCollection("syncRight").insert(new BasicDBObject("_id", 7).append("qty", 9).append("extra", true));
+        CollectionDiffEntry differing = (CollectionDiffEntry) compare("syncLeft", "syncRight", ComparisonOptions.ALL_FIELDS, null)
+                .getDiffering().get(0);
+        List<Pair2> pairs = new ArrayList<>();
+        pairs.add(new Pair2(differing.getSourceValue(), differing.getTargetValue()));
+        new MongoCopyTask(pairs, null, DiffSide.SOURCE, true, connection, "shop", "syncLeft", connection, "shop", "syncRight").execute();
+        assertTrue(pairs.get(0).marked);
+        assertEquals(new BasicDBObject("_id", 7).append("qty", 1), db.getCollection("syncRight").findOne(7));
+        assertTrue(compare("syncLeft", "syncRight", ComparisonOptions.ALL_FIELDS, null).getDiffering().isEmpty());
     }
 }
