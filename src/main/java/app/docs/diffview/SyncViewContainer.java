@@ -252,7 +252,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         syncToSourceButton = new Button(c, SWT.PUSH);
         syncToSourceButton.setText("\u27F5 Sync selected");
         syncToSourceButton.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.CENTER).create());
-        syncToSourceButton.setToolTipText("Copies selected items to the target collection");
+        syncToSourceButton.setToolTipText("Copies selected items to the source collection");
         syncToSourceButton.setEnabled(false);
         syncToSourceButton.addSelectionListener(new SyncSelectedToSourceListener(this));
 
