@@ -962,14 +962,16 @@ public class AppWindow {
     /** Opens the data compare with the selected collection as its source; results open as tabs. */
     public void compareTo() {
         Object node = navigator.getSelectedData();
-        if (node instanceof CollectionOrViewNode && StudioApp.checkFeature(shell, Feature.COMPARE_AND_SYNC)) {
-            CollectionOrViewNode source = (CollectionOrViewNode) node;
+        if ((node instanceof CollectionOrViewNode || node instanceof DatabaseNode) && StudioApp.checkFeature(shell, Feature.COMPARE_AND_SYNC)) {
+            // A database opens with the database selected and no collection
+            CollectionOrViewNode source = node instanceof CollectionOrViewNode ? (CollectionOrViewNode) node : null;
+            DatabaseNode database = node instanceof DatabaseNode ? (DatabaseNode) node : null;
             TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
             item.setShowClose(true);
-            item.setText("Compare: " + source.getName());
-            item.setData("connection", source.getConnection());
-            item.setControl(new ComparisonTab(tabFolder.getTabPane(), item, source.getConnection(),
-                    source.getDatabaseName(), source.getName(),
+            item.setText("Compare: " + (source != null ? source.getName() : database.getName()));
+            item.setData("connection", ((TreeNode) node).getConnection());
+            item.setControl(new ComparisonTab(tabFolder.getTabPane(), item, ((TreeNode) node).getConnection(),
+                    source != null ? source.getDatabaseName() : database.getName(), source != null ? source.getName() : null,
                     new ComparisonTabsHost(this, new ConnectionRefCounter())));
             tabFolder.showItem(item);
         }
