@@ -252,7 +252,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         syncToSourceButton = new Button(c, SWT.PUSH);
         syncToSourceButton.setText("\u27F5 Sync selected");
         syncToSourceButton.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.CENTER).create());
-        syncToSourceButton.setToolTipText("Copies selected items to the target collection");
+        syncToSourceButton.setToolTipText("Copies selected items to the source collection");
         syncToSourceButton.setEnabled(false);
         syncToSourceButton.addSelectionListener(new SyncSelectedToSourceListener(this));
 
@@ -1108,7 +1108,8 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             return;
         }
 
-        DocumentField field = d.getParent();
+        // A copy to the other side reports null: nothing is removed on this side.
+        DocumentField field = d == null ? null : d.getParent();
         if (field == null || !(field instanceof ObjectNode)) {
             return;
         }
