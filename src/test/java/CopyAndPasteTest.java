@@ -1,0 +1,95 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.widgets.Display;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBList;
+import com.mongodb.BasicDBObject;
+import com.mongodb.DB;
+import com.mongodb.DBObject;
+import com.mongodb.MongoClient;
+
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ProgressUpdateQueue;
+import de.bwaldvogel.mongo.MongoServer;
+import eldanex.mongodb.app.AppController;
+import t3.eldanex.actions.AppWindow;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+import t3.utils.navigator.CollectionNode;
+import t3.utils.navigator.ConnectionNode;
+import t3.utils.navigator.DatabaseNode;
+import t3.utils.navigator.ViewNode;
+
+/**
+ * Pasting copied collections and views into their own database makes "_copy" twins; pasting a
+ * copied database into another copies its documents and recreates its views as views.
+ */
+class CopyAndPasteTest {
+
+    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            while (display.readAndDispatch()) {
+                // run the posted results
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static Object typeOf(DB db, String name) {
+        List<?> batch = (List<?>) ((DBObject) db.command(new BasicDBObject("listCollections", 1)
+                .append("filter", new BasicDBObject("name", name))).get("cursor")).get("firstBatch");
+        return ((DBObject) batch.get(0)).get("type");
+    }
+
+    @Test
+    void pasteCollectionsViewsAndDatabase() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("paste-home").toString());
+        MongoServer server = new MongoServer(new MongoStubServer.StubBackend());
+        InetSocketAddress address = server.bind();
+        Display display = Display.getDefault();
+        AppWindow window = AppWindow.create(display);
+        new AppController().attachWindow(window);
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("paste");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            DB shop = client.getDB("shop");
+            DB archive = client.getDB("archive");
+            for (String item : List.of("tea", "cake", "tea")) {
+                shop.getCollection("orders").insert(new BasicDBObject("item", item));
+            }
+            BasicDBList pipeline = new BasicDBList();
+            pipeline.add(new BasicDBObject("$match", new BasicDBObject("item", "tea")));
+            shop.command(new BasicDBObject("create", "teas").append("viewOn", "orders").append("pipeline", pipeline));
+            connection.getCollectionNamesSync("shop", false, true);
+            ConnectionNode server1 = new ConnectionNode(connection, false);
+            DatabaseNode source = new DatabaseNode("shop", server1);
+
+            window.copyDatabase(source, new DatabaseNode("archive", server1));
+            waitFor(display, () -> archive.collectionExists("teas"));
+            assertEquals(3, archive.getCollection("orders").count());
+            assertEquals("view", typeOf(archive, "teas"));
+            assertEquals(2, archive.getCollection("teas").find().count());
+
+            window.copyCollections(List.of(new CollectionNode("orders", source.getCollectionsNode())),
+                    List.of(new ViewNode(connection.getView("shop", "teas"), source.getViewsNode())), source);
+            waitFor(display, () -> shop.collectionExists("teas_copy"));
+            assertEquals(3, shop.getCollection("orders_copy").count());
+            assertEquals("view", typeOf(shop, "teas_copy"));
+            assertEquals(2, shop.getCollection("teas_copy").find().count());
+        } finally {
+            connection.close();
+            window.getShell().dispose();
+            server.shutdownNow();
+        }
+    }
+}
