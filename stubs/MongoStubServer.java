@@ -51,7 +51,9 @@ public class MongoStubServer {
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("mongo.stub.port", 27017);
         MongoServer server = new MongoServer(new StubBackend());
-        server.bind("127.0.0.1", port);
+        // Each connection is served on one of the worker threads, and a long command (a mapReduce)
+        // holds its thread; many workers let currentOp and killOp from another connection through.
+        server.bind(new java.net.InetSocketAddress("127.0.0.1", port), 1, 256);
         Runtime.getRuntime().addShutdownHook(new Thread(server::shutdownNow));
         System.out.println("MongoDB stand-in listening on " + server.getConnectionString());
         Thread.currentThread().join();
