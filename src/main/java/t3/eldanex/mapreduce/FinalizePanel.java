@@ -6,11 +6,13 @@ import java.util.Map;
 
 import org.eclipse.swt.widgets.Text;
 
+import t3.utils.editor.CodeEditor;
+
 /**
  * The finalize() function of the map-reduce job.
  */
 class FinalizePanel extends OptionPanel implements TooltipControl {
-	final Text finalizeText;
+	final CodeEditor finalizeText;
 
 	FinalizePanel(MapReduceTab owner) {
 		super(owner, "Finalize", true);

@@ -6,11 +6,13 @@ import java.util.Map;
 
 import org.eclipse.swt.widgets.Text;
 
+import t3.utils.editor.CodeEditor;
+
 /**
  * The map() function of the map-reduce job.
  */
 class MapPanel extends OptionPanel implements TooltipControl {
-	final Text mapText;
+	final CodeEditor mapText;
 
 	MapPanel(MapReduceTab owner) {
 		super(owner, "Map", false);

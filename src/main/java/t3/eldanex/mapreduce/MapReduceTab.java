@@ -186,7 +186,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 		Composite headerPanel = new Composite(parent, SWT.NONE);
 
-		GridLayout gl = GridLayoutBuilder.createGridLayout().spacing(8).margins(2, 5).create();
+		GridLayout gl = GridLayoutBuilder.createGridLayout().numColumns(8).spacing(2, 5).create();
 		headerPanel.setLayout(gl);
 
 		GridData ld = LayoutDataBuilder.newLayoutData().grab(true, false).create();
@@ -198,12 +198,12 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 		Label userIcon = new Label(headerPanel, SWT.NONE);
 		ico = ImageLoader.getImage("/t3/utils/fc/connection/16x16/user.png");
 		userIcon.setImage(ico);
-		ld = LayoutDataBuilder.newLayoutData().grabHorizontal(true).create();
+		ld = LayoutDataBuilder.newLayoutData().exclude(true).create();
 		userIcon.setLayoutData(ld);
 
 		// user name
 		this.userLabel = new Label(headerPanel, SWT.NONE);
-		ld = LayoutDataBuilder.newLayoutData().alignment(SWT.FILL, SWT.CENTER).span(1, 1).grab(false, false).grabHorizontal(true).create();
+		ld = LayoutDataBuilder.newLayoutData().alignment(SWT.FILL, SWT.CENTER).span(1, 1).grab(false, false).exclude(true).create();
 		userLabel.setLayoutData(ld);
 		// getUserName returns "" when there is no connection or server monitor, and then the label
 		// stays empty.
@@ -222,7 +222,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 		// connection host name
 		int length = 22;
 		Label connLabel = new Label(headerPanel, SWT.NONE);
-		ld = LayoutDataBuilder.newLayoutData().sizeHint(0, 2).create();
+		ld = LayoutDataBuilder.newLayoutData().indent(0, 2).create();
 		connLabel.setLayoutData(ld);
 		String txt = connection.describe();
 		connLabel.setToolTipText(txt);
@@ -239,7 +239,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 		// database name
 		Label databaseLabel = new Label(headerPanel, SWT.NONE);
-		ld = LayoutDataBuilder.newLayoutData().sizeHint(0, 2).create();
+		ld = LayoutDataBuilder.newLayoutData().indent(0, 2).create();
 		databaseLabel.setLayoutData(ld);
 		databaseLabel.setToolTipText(this.database);
 		String databaseLabelText = TextUtils.truncate(this.database, length);
@@ -253,7 +253,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 		// collection name
 		this.scriptText = new Text(headerPanel, SWT.BORDER);
-		ld = LayoutDataBuilder.newLayoutData().grab(true, false).sizeHint(4, -1).create();
+		ld = LayoutDataBuilder.newLayoutData().grab(true, false).indent(4, -1).create();
 		this.scriptText.setLayoutData(ld);
 		this.scriptText.setText(this.script);
 		
@@ -355,7 +355,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 		GridData gd = LayoutDataBuilder.newLayoutData().grab(true, false).create();
 		toolbarPanel.setLayoutData(gd);
 
-		GridLayout gl = GridLayoutBuilder.newGridLayout().spacing(5).margins(0, 0).padding(0, 0, 0, 3).create();
+		GridLayout gl = GridLayoutBuilder.newGridLayout().numColumns(5).margins(0, 0).padding(0, 0, 0, 3).create();
 		toolbarPanel.setLayout(gl);
 
 		final int iconSize = 16;
@@ -450,7 +450,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 		Link docLink = new Link(toolbarPanel, SWT.NONE);
 		// The vertical size hint is larger on Mac, presumably to line the link up with the
 		// toolbar.
-		gd = LayoutDataBuilder.newLayoutData().alignment(SWT.BEGINNING, SWT.CENTER).sizeHint(17, Platform.isMac() ? 4 : 2).create();
+		gd = LayoutDataBuilder.newLayoutData().alignment(SWT.BEGINNING, SWT.CENTER).indent(17, Platform.isMac() ? 4 : 2).create();
 		docLink.setLayoutData(gd);
 		docLink.setText("<a>Map-Reduce Documentation</a>");
 		docLink.addSelectionListener(new DocsLinkListener(this));

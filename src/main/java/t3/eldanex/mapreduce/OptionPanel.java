@@ -11,7 +11,8 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Text;
+
+import t3.utils.editor.CodeEditor;
 
 /**
  * One option tab of the map-reduce job. It registers itself in the owner's tabs under its title and
@@ -48,12 +49,12 @@ abstract class OptionPanel extends Composite implements SelectionAware {
 		owner.tabs.put(title, this);
 	}
 
-	/** A multi-line text field that fills the panel and marks the job dirty on every edit. */
-	Text createEditor(Composite parent) {
-		Text text = new Text(parent, SWT.MULTI | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
-		text.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		text.addModifyListener(e -> owner.setDirty(true));
-		return text;
+	/** A script editor that fills the panel and marks the job dirty on every edit. */
+	CodeEditor createEditor(Composite parent) {
+		CodeEditor editor = new CodeEditor(parent, SWT.BORDER, 25);
+		editor.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		editor.addTextModifyListener(e -> owner.setDirty(true));
+		return editor;
 	}
 
 	boolean isIncluded() {

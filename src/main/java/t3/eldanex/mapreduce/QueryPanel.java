@@ -9,13 +9,15 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
+import t3.utils.editor.CodeEditor;
+
 import com.google.common.base.Strings;
 
 /**
  * The query, sort and limit that select the input documents of the job.
  */
 class QueryPanel extends OptionPanel {
-	final Text queryText;
+	final CodeEditor queryText;
 	final Text sortText;
 	final Text limitText;
 

@@ -6,11 +6,13 @@ import java.util.Map;
 
 import org.eclipse.swt.widgets.Text;
 
+import t3.utils.editor.CodeEditor;
+
 /**
  * The reduce() function of the map-reduce job.
  */
 class ReducePanel extends OptionPanel implements TooltipControl {
-	final Text reduceText;
+	final CodeEditor reduceText;
 
 	ReducePanel(MapReduceTab owner) {
 		super(owner, "Reduce", false);

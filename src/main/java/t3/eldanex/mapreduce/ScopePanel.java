@@ -6,11 +6,13 @@ import java.util.Map;
 
 import org.eclipse.swt.widgets.Text;
 
+import t3.utils.editor.CodeEditor;
+
 /**
  * The global variables (a document) that map, reduce and finalize can read.
  */
 class ScopePanel extends OptionPanel {
-	final Text scopeText;
+	final CodeEditor scopeText;
 
 	ScopePanel(MapReduceTab owner) {
 		super(owner, "Scope", true);

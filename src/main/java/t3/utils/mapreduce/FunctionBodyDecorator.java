@@ -11,7 +11,7 @@ import t3.utils.cursor.walk.BaseListener;
 import t3.utils.cursor.walk.FunctionDeclarationContext;
 import t3.utils.cursor.walk.FunctionExpressionContext;
 import t3.utils.cursor.walk.ParseTreeUtils;
-import t3.utils.cursor.walk.StatementContext;
+import t3.utils.cursor.walk.ReturnStatementContext;
 
 /**
  * Source alteration via decoration of a function's
@@ -95,8 +95,8 @@ public class FunctionBodyDecorator extends BaseListener{
     }
 
     @Override
-    public void enterStatement(StatementContext ctx) {
-        super.enterStatement(ctx);
+    public void enterReturnStatement(ReturnStatementContext ctx) {
+        super.enterReturnStatement(ctx);
         if( depth == targetDepth ){
             final int start = ctx.getStart().getStartIndex();
             final int stop = ctx.getStop().getStopIndex();
