@@ -1,5 +1,6 @@
 package fieldstats;
 
+import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -16,7 +17,9 @@ public class StatsCollector {
 			throw new IllegalStateException("statistics already finished");
 		}
 		if (field instanceof LeafNode) {
-			field.getStatistics().add(value);
+			// the statistics count numbers and strings: dates by their time, booleans by their text
+			field.getStatistics().add(value instanceof Date ? (Object) ((Date) value).getTime()
+					: value instanceof Boolean ? value.toString() : value);
 			fields.add(field);
 		}
 	}

@@ -1,9 +1,12 @@
 package app.schema.view;
 
+import java.text.DateFormat;
+import java.text.Format;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Map;
 
+import app.utils.document.FieldType;
 import fieldstats.Document2;
 import fieldstats.DocumentField;
 import fieldstats.RootDocument;
@@ -72,9 +75,10 @@ abstract class RowBuilder
         addRow("Values sampled", number.format(stats.getValueCount()), null);
         if (stats.getHistogram(10).isPresent())
         {
-            addRow("Minimum", number.format(stats.getMinValue()), null);
-            addRow("Maximum", number.format(stats.getMaxValue()), null);
-            addRow("Average", number.format(stats.getAverage()), null);
+            Format values = field.getType() == FieldType.DATE ? DateFormat.getDateTimeInstance() : number;
+            addRow("Minimum", values.format(stats.getMinValue()), null);
+            addRow("Maximum", values.format(stats.getMaxValue()), null);
+            addRow("Average", values.format(stats.getAverage()), null);
             addRow("Zero values", number.format(stats.getZeroCount()), null);
         }
         List<Map.Entry<String, Double>> top = stats.getTopValues(5);

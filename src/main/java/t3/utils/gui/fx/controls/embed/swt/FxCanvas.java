@@ -5,19 +5,26 @@ import java.util.Map;
 
 import com.sun.glass.ui.Application;
 
+import t3.utils.gui.image.ImageConverter;
+
 import javafx.application.Platform;
+import javafx.scene.Parent;
 import javafx.scene.Scene;
 
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Stand-in for a JavaFX scene embedded in SWT: no registry here serves org.openjfx javafx-swt
- * (FXCanvas), which draws a scene into an SWT widget. This canvas holds the scene it is given and
- * shows an empty area in its place; the scene's content (the charts) is still built; for that the
- * JavaFX toolkit is started once here, embedded on the SWT thread and its GTK loop (a loop thread
- * of its own would take the GTK main context from SWT and freeze the window).
+ * A JavaFX scene shown in SWT, in place of org.openjfx javafx-swt's FXCanvas, which no registry
+ * here serves: the JavaFX toolkit is started once here, embedded on the SWT thread and its GTK loop
+ * (a loop thread of its own would take the GTK main context from SWT and freeze the window), and
+ * the canvas draws a snapshot of the scene, laid out at its width, whenever it paints or the
+ * scene's content changes. The scene takes no mouse or key input.
  */
 public class FxCanvas extends Canvas {
 	private static boolean toolkitStarted;
@@ -55,6 +62,34 @@ public class FxCanvas extends Canvas {
 
 	public void setScene(Scene scene) {
 		this.scene = scene;
+		// a change of the scene's content asks for a new layout: draw it again
+		scene.getRoot().needsLayoutProperty().addListener((property, before, needed) -> {
+			if (needed && !isDisposed()) {
+				getDisplay().asyncExec(() -> {
+					if (!isDisposed()) {
+						redraw();
+					}
+				});
+			}
+		});
+		addPaintListener(event -> paint(event.gc));
+	}
+
+	/** Lays the scene out at the canvas' width and draws a snapshot of it. */
+	private void paint(GC gc) {
+		Point size = getSize();
+		Parent root = scene.getRoot();
+		if (size.x <= 0 || size.y <= 0) {
+			return;
+		}
+		root.resize(size.x, Math.max(size.y, root.prefHeight(size.x)));
+		root.layout();
+		ImageData data = ImageConverter.toImageData(root.snapshot(null, null), null);
+		if (data != null) {
+			Image image = new Image(getDisplay(), data);
+			gc.drawImage(image, 0, 0);
+			image.dispose();
+		}
 	}
 
 	public Scene getScene() {
