@@ -1,5 +1,10 @@
 package fieldstats;
 
+import java.text.DateFormat;
+import java.util.AbstractMap;
+import java.util.List;
+import java.util.Map;
+
 import app.utils.document.FieldType;
 
 /**
@@ -18,7 +23,14 @@ public class LeafNode extends DocumentField {
 	 * The most frequent values as entries of display text and count.
 	 */
 	public Object[] getValues() {
-		return getStatistics().getTopValues(TOP_VALUES).toArray();
+		List<Map.Entry<String, Double>> top = getStatistics().getTopValues(TOP_VALUES);
+		if (getType() == FieldType.DATE) {
+			// dates are sampled as their time in milliseconds
+			DateFormat format = DateFormat.getDateTimeInstance();
+			return top.stream().map(value -> new AbstractMap.SimpleImmutableEntry<>(
+					format.format(Long.valueOf(value.getKey())), value.getValue())).toArray();
+		}
+		return top.toArray();
 	}
 
 	@Override

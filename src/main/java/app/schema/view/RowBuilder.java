@@ -73,9 +73,11 @@ abstract class RowBuilder
         describeFieldDetails(field, doc);
         ValueStatistics stats = field.getStatistics();
         addRow("Values sampled", number.format(stats.getValueCount()), null);
+        // dates are sampled as their time in milliseconds
+        boolean dates = field.getType() == FieldType.DATE;
+        Format values = dates ? DateFormat.getDateTimeInstance() : number;
         if (stats.getHistogram(10).isPresent())
         {
-            Format values = field.getType() == FieldType.DATE ? DateFormat.getDateTimeInstance() : number;
             addRow("Minimum", values.format(stats.getMinValue()), null);
             addRow("Maximum", values.format(stats.getMaxValue()), null);
             addRow("Average", values.format(stats.getAverage()), null);
@@ -86,7 +88,7 @@ abstract class RowBuilder
         {
             addRow("Most frequent values", "", null);
             for (Map.Entry<String, Double> value : top)
-                addRow(null, value.getKey() + " (" + number.format(value.getValue()) + ")", null);
+                addRow(null, (dates ? values.format(Long.valueOf(value.getKey())) : value.getKey()) + " (" + number.format(value.getValue()) + ")", null);
         }
         return this;
     }

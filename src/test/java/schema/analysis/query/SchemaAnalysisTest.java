@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -31,6 +32,12 @@ import fieldstats.RootDocument;
 import schema.analysis.AnalysisService;
 import t3.schema.AnalysisSettings;
 import t3.schema.DocSelectionMode;
+import t3.schema.fieldstats.charts.ChartSink;
+import t3.schema.fieldstats.charts.DistributionChart;
+import t3.schema.fieldstats.charts.GroupChart;
+import t3.schema.fieldstats.charts.SeriesChart;
+import t3.schema.fieldstats.charts.TitledChart;
+import t3.schema.fieldstats.charts.ValueChart;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.connman.servers.ServerDescription2;
 
@@ -46,10 +53,10 @@ class SchemaAnalysisTest {
         InetSocketAddress address = server.bind();
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             com.mongodb.DBCollection items = client.getDB("shop").getCollection("items");
-            items.insert(new BasicDBObject("name", "a").append("qty", 1).append("tags", Arrays.asList("x", "y")));
-            items.insert(new BasicDBObject("name", "b").append("qty", "two"));
-            items.insert(new BasicDBObject("name", "c").append("qty", 3).append("sub", new BasicDBObject("k", 1)));
-            items.insert(new BasicDBObject("name", "d").append("qty", 4.5));
+            items.insert(new BasicDBObject("name", "a").append("qty", 1).append("tags", Arrays.asList("x", "y")).append("ok", true).append("on", new Date(0)));
+            items.insert(new BasicDBObject("name", "b").append("qty", "two").append("ok", true).append("on", new Date(86400000)));
+            items.insert(new BasicDBObject("name", "c").append("qty", 3).append("sub", new BasicDBObject("k", 1)).append("ok", false).append("on", new Date(0)));
+            items.insert(new BasicDBObject("name", "d").append("qty", 4.5).append("ok", true).append("on", new Date(0)));
         }
         ConnectionInfo info = new ConnectionInfo();
         info.setName("schema");
@@ -142,6 +149,29 @@ class SchemaAnalysisTest {
         RootDocument root = analyse("{\"name\": {\"$ne\": \"a\"}}", DocSelectionMode.ALL_DOCS, 0);
         assertEquals(1, explored(root, s -> s.publishResult(root, type(field(root, "qty"), "Int32"), Optional.empty())));
         assertEquals(2, explored(root, s -> s.publishMissingField(root, field(root, "sub"))));
+    }
+
+    /** The titles of the charts the field's values get, with the groups of a group chart. */
+    private static String charts(DocumentField field) {
+        StringBuilder titles = new StringBuilder();
+        field.visit(new ChartSink() {
+            public void visitTitled(TitledChart chart) { titles.append(chart.getTitle()); }
+            public void visitGroup(GroupChart chart) { titles.append(chart.getTitle()).append(chart.getGroups()); }
+            public void visitValue(ValueChart chart) { titles.append(chart.getTitle()); }
+            public void visitDistribution(DistributionChart chart) { titles.append(chart.getTitle()); }
+            public void visitSeries(SeriesChart chart) { titles.append(chart.getTitle()).append(chart.getPoints().isEmpty() ? "" : " " + chart.labelOf(0)); }
+        });
+        return titles.toString();
+    }
+
+    @Test
+    void eachTypeOfValuesGetsItsChart() {
+        RootDocument root = analyse("{}", DocSelectionMode.ALL_DOCS, 0);
+        assertEquals("Value distribution", charts(type(field(root, "qty"), "Int32")));
+        assertEquals("Most frequent values", charts(type(field(root, "qty"), "String")));
+        assertEquals("True and false values{true=3, false=1}", charts(type(field(root, "ok"), "Bool")));
+        assertEquals("Values over time " + java.text.DateFormat.getDateInstance().format(new Date(0)), charts(type(field(root, "on"), "Date")));
+        assertEquals("", charts(type(field(root, "sub"), "Object")));
     }
 
     @Test
