@@ -888,8 +888,9 @@ public class AppWindow {
             CollectionOrViewNode source = (CollectionOrViewNode) node;
             AnalysisSettings settings = new AnalysisSettings(source.getConnection(), null, source.getDatabaseName(),
                     source.getName(), node instanceof ViewNode);
-            addTab("Schema: " + source.getName(), source.getConnection(), new AnalysisResultsPanel(
-                    tabFolder.getTabPane(), (AnalysisController) schemaController, settings));
+            AnalysisResultsPanel panel = new AnalysisResultsPanel(tabFolder.getTabPane(),
+                    (AnalysisController) schemaController, settings);
+            panel.setTabItem(addTab("Schema: " + source.getName(), source.getConnection(), panel));
         }
     }
 
