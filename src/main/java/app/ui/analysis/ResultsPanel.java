@@ -188,8 +188,10 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 			if (!doc.isRoot()) {
 				text.append(doc.getPath()).append(" : ").append(field.getType()).append(" (")
 						.append(shareOf(field)).append(")");
-				if (field.getComment() != null && !field.getComment().isEmpty()) {
-					text.append(" - ").append(field.getComment());
+				// a type's own comment, else the field's
+				String comment = field.getComment() != null && !field.getComment().isEmpty() ? field.getComment() : doc.getComment();
+				if (comment != null && !comment.isEmpty()) {
+					text.append(" - ").append(comment);
 				}
 				text.append('\n');
 			}
