@@ -1,16 +1,20 @@
 package fieldstats;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.utils.document.FieldType;
 
 /**
- * The array values of a field name; their elements are gathered under one element entry.
+ * The array values of a field name: the types of their elements are gathered under one element
+ * entry, and, unless the elements are omitted, the elements at each position under an entry of
+ * their own ("[0]", "[1]"...).
  */
 public class ArrayField extends DocumentField {
 
 	private final Document2 element = new Document2("[]", this);
+	private final List<Document2> entries = new ArrayList<>();
 
 	public ArrayField(Document2 document) {
 		super(document, FieldType.ARRAY);
@@ -21,10 +25,22 @@ public class ArrayField extends DocumentField {
 	}
 
 	/**
-	 * The element entry for values of the given type at the given position.
+	 * The entry for values of the given type at the given position; the type is recorded among
+	 * the element types.
 	 */
 	public DocumentField getElement(FieldType type, int index) {
-		return element.getField(type);
+		addType(type);
+		return getEntry(index).getField(type);
+	}
+
+	/**
+	 * The entry of the elements at the given position, created on first use.
+	 */
+	public Document2 getEntry(int index) {
+		while (entries.size() <= index) {
+			entries.add(new Document2("[" + entries.size() + "]", this));
+		}
+		return entries.get(index);
 	}
 
 	/**
@@ -34,18 +50,24 @@ public class ArrayField extends DocumentField {
 		element.getField(type);
 	}
 
+	/**
+	 * The entries of the positions; with the elements omitted, the element types alone.
+	 */
 	public List<Document2> getEntries() {
-		return Collections.singletonList(element);
+		return entries.isEmpty() ? Collections.singletonList(element) : entries;
 	}
 
 	@Override
 	public boolean hasChildren() {
-		return element.hasChildren();
+		return !entries.isEmpty() || element.hasChildren();
 	}
 
 	@Override
 	void computeStats(long documentCount) {
 		super.computeStats(documentCount);
 		element.computeStats(documentCount);
+		for (Document2 entry : entries) {
+			entry.computeStats(documentCount);
+		}
 	}
 }

@@ -265,6 +265,9 @@ public class RootDocument {
 			}
 		} else if (item instanceof ArrayField) {
 			node.attributes.put("[]", toNode(((ArrayField) item).getElement()));
+			for (Document2 entry : ((ArrayField) item).getEntries()) {
+				node.attributes.put(entry.getName(), toNode(entry));
+			}
 		}
 		return node;
 	}
@@ -279,8 +282,11 @@ public class RootDocument {
 				fromNode(child, ((Document2) item).getField(FieldType.valueOf(child.type)));
 			} else if (item instanceof ObjectScope) {
 				fromNode(child, ((ObjectScope) item).getChild(child.name));
-			} else if (item instanceof ArrayField) {
+			} else if (child.name.equals("[]")) {
 				fromNode(child, ((ArrayField) item).getElement());
+			} else if (item instanceof ArrayField) {
+				// the entry of a position, e.g. "[2]"
+				fromNode(child, ((ArrayField) item).getEntry(Integer.parseInt(child.name.substring(1, child.name.length() - 1))));
 			}
 		}
 	}

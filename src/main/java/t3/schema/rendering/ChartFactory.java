@@ -71,8 +71,16 @@ public class ChartFactory {
 			}
 			return Optional.of(bars("Fields of the object", "% of the objects", series));
 		}
-		if (field instanceof ArrayField) {
+		if (field instanceof ArrayField && ((ArrayField) field).getEntries().contains(((ArrayField) field).getElement())) {
+			// the elements were omitted: the types they had
 			return build(((ArrayField) field).getElement());
+		}
+		if (field instanceof ArrayField) {
+			XYChart.Series<String, Number> series = new XYChart.Series<>();
+			for (Document2 entry : ((ArrayField) field).getEntries()) {
+				series.getData().add(new XYChart.Data<>(entry.getName(), entry.getParentProbability() * 100));
+			}
+			return Optional.of(bars("Positions of the array", "% of the arrays", series));
 		}
 		return Optional.empty();
 	}

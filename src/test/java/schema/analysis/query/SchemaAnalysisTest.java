@@ -71,10 +71,14 @@ class SchemaAnalysisTest {
     }
 
     private static RootDocument analyse(String query, DocSelectionMode mode, int limit) {
+        return analyse(query, mode, limit, false);
+    }
+
+    private static RootDocument analyse(String query, DocSelectionMode mode, int limit, boolean omitArrayElements) {
         RootDocument[] result = new RootDocument[1];
         String[] failure = new String[1];
         AnalysisSettings settings = new AnalysisSettings(connection, "schema", "shop", "items", false);
-        new SchemaAnalysis(settings, Optional.empty(), query, "{}", mode, limit, false, new AnalysisListener() {
+        new SchemaAnalysis(settings, Optional.empty(), query, "{}", mode, limit, omitArrayElements, new AnalysisListener() {
             public void onResult(RootDocument r) { result[0] = r; }
             public void onResultWithMessage(RootDocument r, String message) { result[0] = r; }
             public void onFailure(RootDocument r, String message, Throwable t) { failure[0] = message; }
@@ -149,6 +153,17 @@ class SchemaAnalysisTest {
         RootDocument root = analyse("{\"name\": {\"$ne\": \"a\"}}", DocSelectionMode.ALL_DOCS, 0);
         assertEquals(1, explored(root, s -> s.publishResult(root, type(field(root, "qty"), "Int32"), Optional.empty())));
         assertEquals(2, explored(root, s -> s.publishMissingField(root, field(root, "sub"))));
+    }
+
+    @Test
+    void arrayElementsGetAnEntryForEachPositionUnlessOmitted() {
+        ArrayField tags = (ArrayField) type(field(analyse("{}", DocSelectionMode.ALL_DOCS, 0), "tags"), "Array");
+        assertEquals(Arrays.asList("[0]", "[1]"), Arrays.asList(tags.getEntries().get(0).getName(), tags.getEntries().get(1).getName()));
+        assertEquals(1.0, tags.getEntry(1).getParentProbability());
+        assertEquals(1.0, type(tags.getEntry(1), "String").getProbability());
+        ArrayField omitted = (ArrayField) type(field(analyse("{}", DocSelectionMode.ALL_DOCS, 0, true), "tags"), "Array");
+        assertEquals(Arrays.asList(omitted.getElement()), omitted.getEntries());
+        assertEquals("String", omitted.getElement().getFields().iterator().next().getName());
     }
 
     /** The titles of the charts the field's values get, with the groups of a group chart. */
