@@ -1,9 +1,12 @@
 package app.schema.view;
 
+import java.text.DateFormat;
+import java.text.Format;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Map;
 
+import app.utils.document.FieldType;
 import fieldstats.Document2;
 import fieldstats.DocumentField;
 import fieldstats.RootDocument;
@@ -70,11 +73,14 @@ abstract class RowBuilder
         describeFieldDetails(field, doc);
         ValueStatistics stats = field.getStatistics();
         addRow("Values sampled", number.format(stats.getValueCount()), null);
+        // dates are sampled as their time in milliseconds
+        boolean dates = field.getType() == FieldType.DATE;
+        Format values = dates ? DateFormat.getDateTimeInstance() : number;
         if (stats.getHistogram(10).isPresent())
         {
-            addRow("Minimum", number.format(stats.getMinValue()), null);
-            addRow("Maximum", number.format(stats.getMaxValue()), null);
-            addRow("Average", number.format(stats.getAverage()), null);
+            addRow("Minimum", values.format(stats.getMinValue()), null);
+            addRow("Maximum", values.format(stats.getMaxValue()), null);
+            addRow("Average", values.format(stats.getAverage()), null);
             addRow("Zero values", number.format(stats.getZeroCount()), null);
         }
         List<Map.Entry<String, Double>> top = stats.getTopValues(5);
@@ -82,7 +88,7 @@ abstract class RowBuilder
         {
             addRow("Most frequent values", "", null);
             for (Map.Entry<String, Double> value : top)
-                addRow(null, value.getKey() + " (" + number.format(value.getValue()) + ")", null);
+                addRow(null, (dates ? values.format(Long.valueOf(value.getKey())) : value.getKey()) + " (" + number.format(value.getValue()) + ")", null);
         }
         return this;
     }
