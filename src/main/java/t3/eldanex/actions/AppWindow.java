@@ -166,7 +166,6 @@ public class AppWindow {
         toolBar = new ToolBar(shell, SWT.FLAT | SWT.RIGHT);
         toolBar.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
         startView = new NotificationBar(shell, SWT.NONE);
-        startView.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 
         Composite body = new Composite(shell, SWT.NONE);
         body.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
