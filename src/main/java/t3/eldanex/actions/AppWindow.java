@@ -17,6 +17,8 @@ import t3.utils.executable.AppSettings;
 import t3.utils.executable.Executable;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.events.MenuAdapter;
+import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -192,6 +194,17 @@ public class AppWindow {
         mainMenu = new MainMenu(this, tabFolder);
         mainMenu.create();
         createToolBarItems();
+        // The menu items that act on the selected tab follow the tabs, and are set again whenever
+        // the View or the Collection menu opens.
+        tabFolder.getTabPane().addListener(SWT.Selection, e -> updateTabItems());
+        MenuAdapter tabItemsUpdater = new MenuAdapter() {
+            @Override
+            public void menuShown(MenuEvent e) {
+                updateTabItems();
+            }
+        };
+        mainMenu.treeViewItem.getParent().addMenuListener(tabItemsUpdater);
+        mainMenu.queryBuilderItem.getParent().addMenuListener(tabItemsUpdater);
 
         shell.setSize(1200, 800);
         notificationTimer.schedule(new NotificationUpdateTask(this), 1000L, 60L * 60L * 1000L);
@@ -429,6 +442,8 @@ public class AppWindow {
         item.setData("connection", connection);
         item.setControl(control);
         tabFolder.showItem(item);
+        item.addDisposeListener(e -> shell.getDisplay().asyncExec(this::updateTabItems));
+        updateTabItems();
         return item;
     }
 
@@ -677,6 +692,31 @@ public class AppWindow {
      */
     public void updateMenus() {
         navigator.refreshAll();
+        updateTabItems();
+    }
+
+    /**
+     * The View menu's items and the Query Builder act on the selected tab: they are enabled by
+     * what it is, and the result view items show the view of a collection tab.
+     */
+    private void updateTabItems() {
+        if (shell.isDisposed()) {
+            return;
+        }
+        QueryResultPanel panel = getCollectionTab(tabFolder);
+        for (MenuItem item : new MenuItem[] {mainMenu.refreshViewItem, mainMenu.treeViewItem, mainMenu.tableViewItem,
+                mainMenu.jsonViewItem, mainMenu.splitVerticallyItem, mainMenu.splitHorizontallyItem,
+                mainMenu.searchQueryHistoryItem, mainMenu.queryBuilderItem}) {
+            item.setEnabled(panel != null);
+        }
+        mainMenu.treeViewItem.setSelection(panel != null && panel.isTreeViewActive());
+        mainMenu.tableViewItem.setSelection(panel != null && panel.isTableViewActive());
+        mainMenu.jsonViewItem.setSelection(panel != null && panel.isJsonViewActive());
+        int tabs = tabFolder.getTabPane().getItemCount();
+        mainMenu.nextTabItem.setEnabled(tabs > 1);
+        mainMenu.previousTabItem.setEnabled(tabs > 1);
+        mainMenu.closeTabItem.setEnabled(tabs > 0);
+        mainMenu.closeTabNoPromptItem.setEnabled(tabs > 0);
     }
 
     public void refreshWorkspace() {

@@ -2,6 +2,7 @@ package t3.eldanex.actions;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.MenuItem;
 
 /**
  * View menu "JSON View": shows the results of the collection tab as JSON.
@@ -16,7 +17,8 @@ class JsonViewListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         QueryResultPanel panel = mainMenu.window.getCollectionTab(mainMenu.context);
-        if (panel != null) {
+        // A radio item also reports its deselection; only the item being selected acts.
+        if (panel != null && ((MenuItem) e.widget).getSelection()) {
             panel.isJsonMode();
         }
     }
