@@ -5,9 +5,11 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.TreeItem;
 
 import t3.utils.navigator.ConnectionNode;
+import t3.utils.navigator.DatabaseNode;
 
 /**
- * Adds a database to the selected connection.
+ * Adds a database to the selected connection, or to the connection of the selected database (as
+ * the File menu offers it).
  */
 class AddDatabaseListener extends SelectionAdapter {
 
@@ -27,8 +29,12 @@ class AddDatabaseListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent ev) {
         TreeItem[] selection = view.getSelection();
-        if (selection.length > 0 && selection[0].getData() instanceof ConnectionNode) {
-            view.actions.controller.addDatabase((ConnectionNode) selection[0].getData());
+        Object node = selection.length > 0 ? selection[0].getData() : null;
+        if (node instanceof DatabaseNode) {
+            node = ((DatabaseNode) node).getServer();
+        }
+        if (node instanceof ConnectionNode) {
+            view.actions.controller.addDatabase((ConnectionNode) node);
         }
     }
 }

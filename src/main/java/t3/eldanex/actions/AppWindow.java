@@ -442,9 +442,14 @@ public class AppWindow {
         item.setData("connection", connection);
         item.setControl(control);
         tabFolder.showItem(item);
+        followTab(item);
+        return item;
+    }
+
+    /** The menu items that act on the selected tab follow it as tabs open and close. */
+    private void followTab(TabPaneItem item) {
         item.addDisposeListener(e -> shell.getDisplay().asyncExec(this::updateTabItems));
         updateTabItems();
-        return item;
     }
 
     /**
@@ -525,6 +530,7 @@ public class AppWindow {
         QueryResultPanel panel = new QueryResultPanel(tabFolder.getTabPane(), this, connection, item, database,
                 collection);
         tabFolder.showItem(item);
+        followTab(item);
         return panel;
     }
 
