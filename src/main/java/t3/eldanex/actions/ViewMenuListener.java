@@ -1,14 +1,12 @@
 package t3.eldanex.actions;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MenuAdapter;
 import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 
 /**
- * Enables the View menu items that act on the collection tab or on the tabs each time the menu
- * opens, and each time another tab is shown, so that their shortcut keys work.
+ * Enables the View menu items that act on the collection tab each time the menu opens.
  */
 class ViewMenuListener extends MenuAdapter {
     final MainMenu mainMenu;
@@ -26,7 +24,6 @@ class ViewMenuListener extends MenuAdapter {
         this.stepIntoColumnItem = stepIntoColumnItem;
         this.stepIntoCellItem = stepIntoCellItem;
         this.stepOutItem = stepOutItem;
-        mainMenu.context.getTabPane().addListener(SWT.Selection, e -> menuShown(null));
     }
 
     @Override
@@ -37,20 +34,5 @@ class ViewMenuListener extends MenuAdapter {
         stepIntoColumnItem.setEnabled(tab && panel.isTableViewActive());
         stepIntoCellItem.setEnabled(tab && panel.isTableViewActive());
         stepOutItem.setEnabled(tab && panel.isTableViewActive());
-        mainMenu.refreshViewItem.setEnabled(tab);
-        mainMenu.treeViewItem.setEnabled(tab);
-        mainMenu.tableViewItem.setEnabled(tab);
-        mainMenu.jsonViewItem.setEnabled(tab);
-        mainMenu.treeViewItem.setSelection(tab && panel.isTreeViewActive());
-        mainMenu.tableViewItem.setSelection(tab && panel.isTableViewActive());
-        mainMenu.jsonViewItem.setSelection(tab && panel.isJsonViewActive());
-        mainMenu.splitVerticallyItem.setEnabled(tab);
-        mainMenu.splitHorizontallyItem.setEnabled(tab);
-        mainMenu.searchQueryHistoryItem.setEnabled(tab);
-        int tabs = mainMenu.context.getTabPane().getItemCount();
-        mainMenu.nextTabItem.setEnabled(tabs > 1);
-        mainMenu.previousTabItem.setEnabled(tabs > 1);
-        mainMenu.closeTabItem.setEnabled(tabs > 0);
-        mainMenu.closeTabNoPromptItem.setEnabled(tabs > 0);
     }
 }
