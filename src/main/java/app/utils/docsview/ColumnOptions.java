@@ -391,8 +391,9 @@ public class ColumnOptions {
         return editable("UseDialogs", "HasItems", "HasContent");
     }
 
+    /** A binary field of subtype 0 or 2 (the empty-value flag) can be saved to and loaded from a file. */
     public boolean canUseFiles() {
-        return any("UseFiles");
+        return any("UseFiles", "EmptyValue");
     }
 
     public boolean canView() {
