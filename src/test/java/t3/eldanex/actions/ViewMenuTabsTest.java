@@ -1,0 +1,101 @@
+package t3.eldanex.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBObject;
+import com.mongodb.MongoClient;
+
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ProgressUpdateQueue;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import eldanex.mongodb.app.AppController;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+
+/**
+ * The View menu acts on the open collection tabs: its tab and view-mode items are enabled once a
+ * tab is open, Next Tab wraps around, JSON View switches the selected tab, and Close Tab (No
+ * Prompt) closes it.
+ */
+class ViewMenuTabsTest {
+
+    private static MenuItem item(Menu menu, String text) {
+        for (MenuItem item : menu.getItems()) {
+            if (item.getText().replace("&", "").startsWith(text)) {
+                return item;
+            }
+        }
+        throw new AssertionError(text + " is not in the menu");
+    }
+
+    private static void waitForDocuments(Display display, QueryResultPanel tab) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((tab.getDocumentModel() == null || tab.getDocumentModel().getDocuments().isEmpty())
+                && System.currentTimeMillis() < end) {
+            while (display.readAndDispatch()) {
+                // run the posted results
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static void select(MenuItem item) {
+        assertTrue(item.isEnabled(), item.getText());
+        item.notifyListeners(SWT.Selection, new Event());
+    }
+
+    @Test
+    void nextTabJsonViewAndCloseTab() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("view-menu-home").toString());
+        MongoServer server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        Display display = Display.getDefault();
+        AppWindow window = AppWindow.create(display);
+        new AppController().attachWindow(window);
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("tabs");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            client.getDB("shop").getCollection("items").insert(new BasicDBObject("_id", 1));
+            client.getDB("shop").getCollection("owners").insert(new BasicDBObject("_id", 2));
+            Menu view = item(window.getShell().getMenuBar(), "View").getMenu();
+            assertFalse(item(view, "Next Tab").isEnabled());
+            QueryResultPanel items = window.openCollectionView(connection, "shop", "items");
+            QueryResultPanel owners = window.openCollectionView(connection, "shop", "owners");
+            waitForDocuments(display, items);
+            waitForDocuments(display, owners);
+            assertEquals(owners, window.getCollectionTab(window.tabFolder));
+            assertTrue(item(view, "Tree View").getSelection());
+
+            select(item(view, "Next Tab"));
+            assertEquals(items, window.getCollectionTab(window.tabFolder));
+
+            select(item(view, "JSON View"));
+            assertTrue(items.isJsonViewActive());
+
+            select(item(view, "Close Tab (No Prompt)"));
+            assertEquals(1, window.tabFolder.getTabPane().getItemCount());
+            assertEquals(owners, window.getCollectionTab(window.tabFolder));
+            assertFalse(item(view, "Next Tab").isEnabled());
+        } finally {
+            connection.close();
+            window.getShell().dispose();
+            server.shutdownNow();
+        }
+    }
+}
