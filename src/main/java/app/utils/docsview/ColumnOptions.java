@@ -435,8 +435,9 @@ public class ColumnOptions {
         return any("DocumentLevel");
     }
 
+    /** Export is offered once the view shows results. */
     public boolean isExportEnabled() {
-        return any("Export");
+        return any("Export", "HasItems", "HasContent");
     }
 
     public boolean isFieldSelection() {
