@@ -219,8 +219,9 @@ public class ColumnOptions {
         return any("Remove", "Field", "Single", "EditDocument");
     }
 
+    /** A document, or a field at its top level, is selected and the view did not turn deletion off. */
     public boolean canDeleteDocument() {
-        return editable("DeleteDocument");
+        return editable("DocumentLevel") && flags.getOrDefault("DeleteDocument", true);
     }
 
     public boolean canDuplicate() {
