@@ -54,6 +54,9 @@ public class MapReduceOptionsReader extends ShellVisitor {
 
         // resolve variables
         Map opts = toParsedMap(inputOptions);
+        // the input database is declared as a quoted string variable
+        if (opts.get("inputDB") != null)
+            opts.put("inputDB", unquote(opts.get("inputDB")));
 
         // if the out has been declared explicitly, set out action and out collection as applicable
         if (opts.containsKey("out")){
