@@ -459,7 +459,7 @@ public class AppWindow {
 
     public void openIntelliShell(MainView view, Connection3 connection, String database, String collection,
             OutputSupplier memberSupplier, ColorSource colorSource) {
-        String initialText = collection == null ? "" : "db.getCollection(\"" + collection + "\").find({})";
+        String initialText = collection == null ? "" : collection;
         try {
             TabPane pane = view.getTabPane();
             addTab("IntelliShell: " + database, connection, new IntelliShellPanel(pane, SWT.NONE, connection,

@@ -6,8 +6,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Consumer;
@@ -16,6 +18,7 @@ import java.util.function.Function;
 import org.pmw.tinylog.Logger;
 
 import app.mongo.tools.DatabaseShell;
+import app.utils.EnvironmentElement;
 import app.utils.NamedThread;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
@@ -28,7 +31,7 @@ import t3.eldanex.shell.ShellStatus;
 /**
  * One mongo shell process for an IntelliShell tab. Commands run one at a time: each is written to
  * the shell's standard input followed by a line that prints an end marker with the current
- * database, and the output up to that marker is handed to the command's callback; the progress
+ * database and its collections, and the output up to that marker is handed to the command's callback; the progress
  * consumer receives the output of connecting. When the process ends, the exit action runs. The shell is found as the
  * configured mongo shell executable (Preferences, tool paths).
  */
@@ -42,7 +45,8 @@ public class ShellExecutor implements ShellSession {
     private final Writer input;
     private final BufferedReader output;
     private final BlockingQueue<Object[]> commands = new LinkedBlockingQueue<>();
-    private final Map<String, Object> settings = new HashMap<>();
+    /** The shell environment for completion: the collections of the current database under "root.db". */
+    private final Map<String, Object> settings = new ConcurrentHashMap<>();
     private volatile ShellStatus status = new ShellStatus(false, null, null, null, "starting", null, null);
     private volatile boolean destroyed;
 
@@ -57,7 +61,7 @@ public class ShellExecutor implements ShellSession {
         if (exitAction != null) {
             process.addTerminationListener(exitAction);
         }
-        settings.put("database", databaseName);
+        settings.put("root.db", new ArrayList<EnvironmentElement>());
         new NamedThread(this::drainErrors, "ShellExecutor::stderr").start();
         new NamedThread(this::runCommands, "ShellExecutor::commands").start();
 
@@ -146,7 +150,8 @@ public class ShellExecutor implements ShellSession {
     /** Writes one command and reads its output up to the end marker; null when the process ended. */
     private ShellOutput runOne(String source) throws IOException {
         input.write(source);
-        input.write("\nprint(\"" + END_MARKER + "\" + db.getName());\n");
+        input.write("\nprint(\"" + END_MARKER + "\" + db.getName() + (function () { try { return \"\\t\" + "
+                + "db.getCollectionNames().join(\"\\t\"); } catch (e) { return \"\"; } })());\n");
         input.flush();
         StringBuilder text = new StringBuilder();
         int lines = 0;
@@ -155,8 +160,13 @@ public class ShellExecutor implements ShellSession {
             int marker = line.indexOf(END_MARKER);
             if (marker >= 0) {
                 text.append(line, 0, marker);
-                String database = line.substring(marker + END_MARKER.length());
-                settings.put("database", database);
+                String[] names = line.substring(marker + END_MARKER.length()).split("\t");
+                String database = names[0];
+                List<EnvironmentElement> collections = new ArrayList<>();
+                for (int i = 1; i < names.length; i++) {
+                    collections.add(new EnvironmentElement(names[i], "collection", ""));
+                }
+                settings.put("root.db", collections);
                 status = new ShellStatus(true, connection.describe(), "mongo", null, "connected", database,
                         connection.getConnectionInfo().getUserName());
                 return new ShellOutput(text.toString(), lines, status);

@@ -6,6 +6,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +19,7 @@ import com.mongodb.MongoClient;
 import app.platform.DefaultSystemInfo;
 import app.platform.ServiceLocator;
 import app.platform.SystemInfo;
+import app.utils.EnvironmentElement;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ProgressUpdateQueue;
@@ -32,7 +34,8 @@ import t3.utils.executable.ExecutableVersion;
 
 /**
  * IntelliShell: a statement runs in the mongo shell process (stubs/mongo, chosen as a user path in
- * the tool preferences) on the connection's database, and its output comes back as its text.
+ * the tool preferences) on the connection's database, and its output comes back as its text; the
+ * shell's collections are offered for completion.
  */
 class ShellExecutorTest {
 
@@ -64,7 +67,8 @@ class ShellExecutorTest {
                 ShellOutput output = result.get(60, TimeUnit.SECONDS);
 
                 assertEquals("3", output.getText().trim());
-                assertEquals("shop", shell.getSettings().get("database"));
+                // the completion environment lists the collections of the shell's database
+                assertEquals("orders", ((List<EnvironmentElement>) shell.getSettings().get("root.db")).get(0).getName());
             }
         } finally {
             if (shell != null) {
