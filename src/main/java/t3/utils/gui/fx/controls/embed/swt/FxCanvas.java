@@ -11,6 +11,7 @@ import javafx.application.Platform;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
@@ -30,6 +31,9 @@ public class FxCanvas extends Canvas {
 	private static boolean toolkitStarted;
 
 	private Scene scene;
+
+	/** True while the scene is laid out for a snapshot: the layouts it asks for then need no new drawing. */
+	private boolean painting;
 
 	public FxCanvas(Composite parent, int style) {
 		super(parent, style);
@@ -64,7 +68,7 @@ public class FxCanvas extends Canvas {
 		this.scene = scene;
 		// a change of the scene's content asks for a new layout: draw it again
 		scene.getRoot().needsLayoutProperty().addListener((property, before, needed) -> {
-			if (needed && !isDisposed()) {
+			if (needed && !painting && !isDisposed()) {
 				getDisplay().asyncExec(() -> {
 					if (!isDisposed()) {
 						redraw();
@@ -75,16 +79,21 @@ public class FxCanvas extends Canvas {
 		addPaintListener(event -> paint(event.gc));
 	}
 
-	/** Lays the scene out at the canvas' width and draws a snapshot of it. */
+	/** Lays the scene out at the canvas' width and draws a snapshot of it on white. */
 	private void paint(GC gc) {
 		Point size = getSize();
 		Parent root = scene.getRoot();
 		if (size.x <= 0 || size.y <= 0) {
 			return;
 		}
-		root.resize(size.x, Math.max(size.y, root.prefHeight(size.x)));
+		painting = true;
+		// the scene keeps its own height: the canvas is sized after it
+		root.resize(size.x, root.prefHeight(size.x));
 		root.layout();
 		ImageData data = ImageConverter.toImageData(root.snapshot(null, null), null);
+		painting = false;
+		gc.setBackground(getDisplay().getSystemColor(SWT.COLOR_WHITE));
+		gc.fillRectangle(0, 0, size.x, size.y);
 		if (data != null) {
 			Image image = new Image(getDisplay(), data);
 			gc.drawImage(image, 0, 0);
