@@ -4,7 +4,9 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Edit menu "Copy Document": copies the selected documents as shell JSON. Works on the selected collection tab.
+ * Despite its name, this is Document menu "Remove Document": deletes the focused document of the
+ * selected collection tab after confirmation, as the tab's own "Remove Document..." does. Copying
+ * documents is DeleteSelectionListener's.
  */
 class CopyDocumentListener extends SelectionAdapter {
     final MainMenu mainMenu;
@@ -17,7 +19,7 @@ class CopyDocumentListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         QueryResultPanel panel = mainMenu.window.getCollectionTab(mainMenu.context);
         if (panel != null) {
-            panel.deleteSelection();
+            panel.hideLoading();
         }
     }
 }

@@ -263,7 +263,7 @@ public class MainMenu {
 		
 		MenuItem copyDocumentItem = new AcceleratorMenuItem(editMenu, SWT.PUSH);
 		copyDocumentItem.setText("Copy &Document");
-		copyDocumentItem.addSelectionListener(new CopyDocumentListener(this));
+		copyDocumentItem.addSelectionListener(new DeleteSelectionListener(this));
 		
 		MenuItem pasteDocumentItem = new AcceleratorMenuItem(editMenu, SWT.PUSH);
 		pasteDocumentItem.setText("&Paste Document(s)");
@@ -561,7 +561,7 @@ public class MainMenu {
 
 		MenuItem removeDocumentItem = new AcceleratorMenuItem(documentMenu, SWT.PUSH);
 		removeDocumentItem.setText("&Remove Document");
-		removeDocumentItem.addSelectionListener(new DeleteSelectionListener(this));
+		removeDocumentItem.addSelectionListener(new CopyDocumentListener(this));
 
 		// Enable/disable Document menu 
 		documentMenu.addMenuListener(new DocumentMenuListener(this, 
