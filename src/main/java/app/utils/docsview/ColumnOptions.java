@@ -123,8 +123,9 @@ public class ColumnOptions {
         return any("CopyDocumentToTarget");
     }
 
+    /** Del on one selected row removes it; on several, Remove Selected Items takes over. */
     public boolean canCopyDocuments() {
-        return any("CopyDocument", "MultiDocumentActions", "BulkActions");
+        return !any("Multiple") && any("CopyDocument");
     }
 
     public boolean canCopyElementsToSource() {
@@ -192,7 +193,7 @@ public class ColumnOptions {
     }
 
     public boolean canCopySelection() {
-        return any("Copy", "BulkActions", "MultiDocumentActions");
+        return !any("Multiple") && any("Copy");
     }
 
     public boolean canCopySelectionToSource() {
@@ -208,7 +209,7 @@ public class ColumnOptions {
     }
 
     public boolean canCopyValues() {
-        return any("CopyValues", "BulkActions");
+        return !any("Multiple") && any("CopyValues");
     }
 
     public boolean canCut() {
@@ -312,7 +313,7 @@ public class ColumnOptions {
     }
 
     public boolean canPasteSelection() {
-        return editable("Paste");
+        return editable("Paste", "Multiple");
     }
 
     public boolean canRefresh() {
