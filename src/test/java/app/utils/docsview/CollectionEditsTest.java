@@ -13,6 +13,8 @@ import java.util.function.BooleanSupplier;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -37,7 +39,7 @@ import t3.utils.connman.servers.ServerDescription2;
  * Edits in a collection tab opened from the main window: a document changed as JSON is read back
  * in its place, the Remove dialog removes the documents its query matches, and the results
  * context menu offers the edit items (and, on a binary field, the file items) unless the tab is
- * locked read-only.
+ * locked read-only; Del acts on one selected field or on all the selected rows.
  */
 class CollectionEditsTest {
 
@@ -145,6 +147,12 @@ class CollectionEditsTest {
 
         tab.resultsController.revealItem(document(1).getField("size"));
         assertFalse(contextMenuTexts().contains("Save to File..."));
+        // Del removes the one selected field, or asks to remove all the selected rows
+        assertTrue(tab.resultsController.getSelectionInfo().canCopySelection());
+        Tree tree = tab.resultsController.getTreeView().getTree();
+        tree.setSelection(new TreeItem[] {tree.getItem(0), tree.getItem(2)});
+        assertFalse(tab.resultsController.getSelectionInfo().canCopySelection());
+        assertTrue(tab.resultsController.getSelectionInfo().canPasteSelection());
 
         Document2 before = document(0);
         tab.setReadOnly(true);
