@@ -2,7 +2,6 @@ package t3.comparison;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -48,13 +47,13 @@ class DocumentComparisonsTest {
         assertEquals(SyncState.DIFFERING_SOURCE_SIDE, source.getField("qty").getSyncState());
         assertEquals(SyncState.DIFFERING_TARGET_SIDE, target.getField("qty").getSyncState());
         assertSame(target.getField("qty"), source.getField("qty").getCounterpart());
-        assertNull(source.getField("name").getSyncState());
-        assertNull(source.getField("note").getSyncState());
-        assertNull(target.getField("note").getSyncState());
+        assertEquals(SyncState.IDENTICAL, source.getField("name").getSyncState());
+        assertEquals(SyncState.IDENTICAL, source.getField("note").getSyncState());
+        assertEquals(SyncState.IDENTICAL, target.getField("note").getSyncState());
 
         ArrayField tags = (ArrayField) source.getField("tags");
         assertEquals(SyncState.DIFFERING_SOURCE_SIDE, tags.getSyncState());
-        assertNull(tags.getElementAt(1).getSyncState());
+        assertEquals(SyncState.IDENTICAL, tags.getElementAt(1).getSyncState());
         assertEquals(SyncState.SOURCE_ONLY_SOURCE_SIDE, tags.getElementAt(2).getSyncState());
         assertEquals(SyncState.TARGET_ONLY_TARGET_SIDE, target.getField("extra").getSyncState());
     }
@@ -65,6 +64,8 @@ class DocumentComparisonsTest {
         Document2 target = DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("note", "y"), "1");
 
         assertFalse(DocumentComparisons.documentsDiffer(source, target, ignoring("note")));
+        // the Differences tab lists such a pair as identical
+        assertEquals(SyncState.IDENTICAL, source.getSyncState());
         assertTrue(DocumentComparisons.documentsDiffer(source, target, new FieldSpecList()));
     }
 }
