@@ -92,27 +92,27 @@ public class ColumnOptions {
     }
 
     public boolean canCopyAdditionalFromSource() {
-        return any("CopyAdditionalFromSource");
+        return any("CopyAdditionalFromSource", "CopyPairedElementsToTarget");
     }
 
     public boolean canCopyAdditionalFromTarget() {
-        return any("CopyAdditionalFromTarget");
+        return any("CopyAdditionalFromTarget", "CopyPairedElementsToSource");
     }
 
     public boolean canCopyAdditionalToSource() {
-        return any("CopyAdditionalToSource");
+        return any("CopyAdditionalToSource", "CopyElementsToSource");
     }
 
     public boolean canCopyAdditionalToTarget() {
-        return any("CopyAdditionalToTarget");
+        return any("CopyAdditionalToTarget", "CopyElementsToTarget");
     }
 
     public boolean canCopyDocumentFromSource() {
-        return any("CopyDocumentFromSource");
+        return any("CopyDocumentFromSource", "CopyPairedDocumentToTarget");
     }
 
     public boolean canCopyDocumentFromTarget() {
-        return any("CopyDocumentFromTarget");
+        return any("CopyDocumentFromTarget", "CopyPairedDocumentToSource");
     }
 
     public boolean canCopyDocumentToSource() {
@@ -140,11 +140,11 @@ public class ColumnOptions {
     }
 
     public boolean canCopyFieldFromSource() {
-        return any("CopyFieldFromSource");
+        return any("CopyFieldFromSource", "CopyPairedFieldToTarget");
     }
 
     public boolean canCopyFieldFromTarget() {
-        return any("CopyFieldFromTarget");
+        return any("CopyFieldFromTarget", "CopyPairedFieldToSource");
     }
 
     public boolean canCopyFieldToSource() {
