@@ -41,6 +41,7 @@ public class ComparisonSet {
     private Connection3 rightConnection;
     private Path file;
     private boolean saved = true;
+    private int restoreAttempts;
 
     public List<TreeDiffNode> getComparisons() {
         return comparisons;
@@ -207,9 +208,11 @@ public class ComparisonSet {
         sourceTree.expandToLevel(3);
         targetTree.expandToLevel(3);
         List<TreeDiffNode> restored = new ArrayList<>();
+        boolean missing = false;
         for (TreeDiffNode node : comparisons) {
             TreeItem sourceItem = findCollectionItem(sourceTree.getTree().getItems(), node.getSource());
             TreeItem targetItem = findCollectionItem(targetTree.getTree().getItems(), node.getTarget());
+            missing |= sourceItem == null || targetItem == null;
             restored.add(new TreeDiffNode(sourceItem, node.getSource(), targetItem, node.getTarget(),
                     node.isMatchOnId(), node.getMatchFields(), node.getCompareMode(), node.getComparisonFields(),
                     node.getIgnoredFields(), node.getBatchSize(), node.isNumbersEqual(), colors));
@@ -219,6 +222,14 @@ public class ComparisonSet {
         refreshTable(viewer);
         if (dropHintPanel != null && !dropHintPanel.isDisposed()) {
             dropHintPanel.redraw();
+        }
+        // The collection names of a fresh connection arrive later: try again once the trees show them
+        if (missing && restoreAttempts++ < 20) {
+            sourceTree.getTree().getDisplay().timerExec(250, () -> {
+                if (!sourceTree.getTree().isDisposed() && !targetTree.getTree().isDisposed()) {
+                    restoreComparisons(sourceTree, targetTree, viewer, dropHintPanel);
+                }
+            });
         }
     }
 
