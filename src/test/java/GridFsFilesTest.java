@@ -1,0 +1,97 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Tree;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBObject;
+import com.mongodb.DB;
+import com.mongodb.MongoClient;
+import com.mongodb.gridfs.GridFS;
+import com.mongodb.gridfs.GridFSInputFile;
+
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ProgressUpdateQueue;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import eldanex.mongodb.app.AppController;
+import t3.eldanex.actions.AppWindow;
+import t3.eldanex.actions.QueryResultPanel;
+import t3.eldanex.actions.gridfs.TextEditor;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+
+/** The GridFS actions on the file selected in a bucket's files tab: view, rename, remove. */
+class GridFsFilesTest {
+
+    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            while (display.readAndDispatch()) {
+                // run the posted results
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static void selectFirst(QueryResultPanel panel) {
+        Tree tree = SwtDriver.first(panel, Tree.class);
+        tree.setSelection(tree.getItem(0));
+        tree.notifyListeners(SWT.Selection, new Event());
+    }
+
+    @Test
+    void viewRenameAndRemoveAFile() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("gridfs-home").toString());
+        MongoServer server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        Display display = Display.getDefault();
+        AppWindow window = AppWindow.create(display);
+        new AppController().attachWindow(window);
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("gridfs");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            DB shop = client.getDB("shop");
+            GridFSInputFile file = new GridFS(shop, "photos").createFile("hello gridfs".getBytes(StandardCharsets.UTF_8));
+            file.setFilename("hello.txt");
+            file.save();
+            QueryResultPanel panel = window.openCollectionView(connection, "shop", "photos.files");
+            waitFor(display, () -> panel.getDocumentModel() != null && !panel.getDocumentModel().getDocuments().isEmpty());
+
+            selectFirst(panel);
+            window.viewGridFsFile(panel);
+            waitFor(display, () -> !SwtDriver.find(window.getShell(), TextEditor.class, new ArrayList<>()).isEmpty());
+            assertEquals("hello gridfs", SwtDriver.first(SwtDriver.first(window.getShell(), TextEditor.class),
+                    StyledText.class).getText());
+
+            selectFirst(panel);
+            SwtDriver.answer(window.getShell(), new String[] {"greeting.txt"});
+            window.renameGridFsFile(panel);
+            waitFor(display, () -> shop.getCollection("photos.files").findOne(new BasicDBObject("filename", "greeting.txt")) != null);
+            assertEquals(1, shop.getCollection("photos.files").count(new BasicDBObject("filename", "greeting.txt")));
+
+            selectFirst(panel);
+            SwtDriver.answer(window.getShell(), new String[0]);
+            window.removeGridFsFiles(panel);
+            waitFor(display, () -> shop.getCollection("photos.files").count() == 0);
+            assertEquals(0, shop.getCollection("photos.files").count());
+            assertEquals(0, shop.getCollection("photos.chunks").count());
+        } finally {
+            connection.close();
+            window.getShell().dispose();
+            server.shutdownNow();
+        }
+    }
+}
