@@ -86,6 +86,7 @@ class CopyAndPasteTest {
             assertEquals(3, shop.getCollection("orders_copy").count());
             assertEquals("view", typeOf(shop, "teas_copy"));
             assertEquals(2, shop.getCollection("teas_copy").find().count());
+            SwtDriver.settle(display);
         } finally {
             connection.close();
             window.getShell().dispose();

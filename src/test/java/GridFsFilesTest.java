@@ -88,6 +88,7 @@ class GridFsFilesTest {
             waitFor(display, () -> shop.getCollection("photos.files").count() == 0);
             assertEquals(0, shop.getCollection("photos.files").count());
             assertEquals(0, shop.getCollection("photos.chunks").count());
+            SwtDriver.settle(display);
         } finally {
             connection.close();
             window.getShell().dispose();

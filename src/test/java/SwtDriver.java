@@ -72,4 +72,16 @@ final class SwtDriver {
             }
         });
     }
+
+    /** Runs the posted events until none came for half a second, so no follow-up reaches a disposed window. */
+    static void settle(Display display) throws InterruptedException {
+        long quietUntil = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < quietUntil) {
+            if (display.readAndDispatch()) {
+                quietUntil = System.currentTimeMillis() + 500;
+            } else {
+                Thread.sleep(20);
+            }
+        }
+    }
 }
