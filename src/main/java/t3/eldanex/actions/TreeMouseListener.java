@@ -1,10 +1,11 @@
 package t3.eldanex.actions;
 
 import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
 
 /**
- * A double-click on the tree also fires its default selection, which opens the node
- * (TreeSelectionListener), so the mouse listener does not open it a second time.
+ * A double-click opens the node, as Enter does through the tree's own key handling; the tree's
+ * default selection, which both of them also fire, opens nothing, so a node opens once.
  */
 class TreeMouseListener extends MouseAdapter {
 
@@ -14,4 +15,8 @@ class TreeMouseListener extends MouseAdapter {
         this.view = view;
     }
 
+    @Override
+    public void mouseDoubleClick(MouseEvent e) {
+        view.onFilterTriggered();
+    }
 }

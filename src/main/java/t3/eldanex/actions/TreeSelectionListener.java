@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * A new selection updates the menu and toolbar state; Enter opens the selected node.
+ * A new selection updates the menu and toolbar state.
  */
 class TreeSelectionListener extends SelectionAdapter {
 
@@ -17,10 +17,5 @@ class TreeSelectionListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent ev) {
         view.refreshAll();
-    }
-
-    @Override
-    public void widgetDefaultSelected(SelectionEvent ev) {
-        view.onFilterTriggered();
     }
 }
