@@ -1274,7 +1274,9 @@ public class AppWindow {
     public void openDirectConnection() {
         Object node = navigator.getSelectedData();
         if (node instanceof ReplicaSetMember) {
-            controller.connectProfile(((ReplicaSetMember) node).getSession(), createConnectionDialog(), null);
+            // The member's own address makes the connection direct, to that member alone.
+            ReplicaSetMember member = (ReplicaSetMember) node;
+            controller.connectProfile(member.getSession(), createConnectionDialog(), member.getReplicaMember());
         }
     }
 
