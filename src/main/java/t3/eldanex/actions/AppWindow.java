@@ -557,6 +557,7 @@ public class AppWindow {
         item.setData("connection", connection);
         EmptyView panel = new EmptyView(tabFolder.getTabPane(), this, connection, item, database, view.name);
         tabFolder.showItem(item);
+        followTab(item);
         return panel;
     }
 
@@ -679,17 +680,19 @@ public class AppWindow {
     }
 
     /**
-     * Enables or disables the menu bar of the shell, e.g. while a script runs.
+     * Enables or disables the Document menu of the shell as its result view shows documents or text.
      */
     public void setShellMenuEnabled(boolean enabled, Shell target) {
         setWindowMenuEnabled(getShellMenu(target), enabled);
     }
 
+    /**
+     * The Document menu (the sixth) acts on the documents of a result view: it follows whether the
+     * tab shows one, as in setResultViewActive. The other menus stay as they are.
+     */
     public void setWindowMenuEnabled(Menu menuBar, boolean enabled) {
-        if (menuBar != null) {
-            for (MenuItem item : menuBar.getItems()) {
-                item.setEnabled(enabled);
-            }
+        if (menuBar != null && !menuBar.isDisposed()) {
+            menuBar.getItem(5).setEnabled(enabled);
         }
     }
 

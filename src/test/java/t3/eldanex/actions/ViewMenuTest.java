@@ -28,7 +28,7 @@ import t3.utils.connman.servers.ServerDescription2;
 /**
  * The View menu follows the selected tab: its result view items are enabled for a collection tab
  * and show its view, choosing Table View switches the tab to its table, and the tab items follow
- * the number of open tabs.
+ * the number of open tabs. A tab that shows no documents rests the Document menu alone.
  */
 class ViewMenuTest {
 
@@ -81,6 +81,14 @@ class ViewMenuTest {
             table.notifyListeners(SWT.Selection, new Event());
             tree.notifyListeners(SWT.Selection, new Event());
             assertTrue(tab.isTableViewActive());
+
+            // the Query Code tab shows no documents: the Document menu rests, File stays usable
+            Event codeTab = new Event();
+            codeTab.item = tab.tabFolder.getItem(1);
+            tab.tabFolder.notifyListeners(SWT.Selection, codeTab);
+            Menu bar = window.getShell().getMenuBar();
+            assertFalse(bar.getItem(5).isEnabled());
+            assertTrue(bar.getItem(0).isEnabled());
         } finally {
             connection.close();
             window.getShell().dispose();
