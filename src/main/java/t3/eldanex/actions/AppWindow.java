@@ -58,6 +58,7 @@ import t3.utils.navigator.ViewNode;
 import t3.utils.navigator.IndexNode;
 import t3.utils.navigator.TreeNode;
 import t3.utils.navigator.CollectionOrViewNode;
+import t3.utils.navigator.DatabaseChildNode;
 import t3.utils.navigator.SystemCollectionNode;
 import t3.utils.navigator.GridFsNode;
 import t3.utils.progress.Cache2;
@@ -1055,10 +1056,11 @@ public class AppWindow {
                 new DataManagerActions(tabFolder.getTabPane(), connection, database));
     }
 
+    /** The selected database, or the database of the selected folder, collection or view. */
     private DatabaseNode selectedDatabase() {
         Object node = navigator.getSelectedData();
         return node instanceof DatabaseNode ? (DatabaseNode) node
-                : node instanceof CollectionOrViewNode ? ((CollectionOrViewNode) node).getDatabase() : null;
+                : node instanceof DatabaseChildNode ? ((DatabaseChildNode) node).getDatabase() : null;
     }
 
     public void openUsersFromSelection() {
