@@ -59,6 +59,7 @@ import t3.utils.navigator.ViewNode;
 import t3.utils.navigator.IndexNode;
 import t3.utils.navigator.TreeNode;
 import t3.utils.navigator.CollectionOrViewNode;
+import t3.utils.navigator.DatabaseChildNode;
 import t3.utils.navigator.SystemCollectionNode;
 import t3.utils.navigator.GridFsNode;
 import t3.utils.progress.Cache2;
@@ -560,6 +561,7 @@ public class AppWindow {
         item.setData("connection", connection);
         EmptyView panel = new EmptyView(tabFolder.getTabPane(), this, connection, item, database, view.name);
         tabFolder.showItem(item);
+        followTab(item);
         return panel;
     }
 
@@ -682,17 +684,19 @@ public class AppWindow {
     }
 
     /**
-     * Enables or disables the menu bar of the shell, e.g. while a script runs.
+     * Enables or disables the Document menu of the shell as its result view shows documents or text.
      */
     public void setShellMenuEnabled(boolean enabled, Shell target) {
         setWindowMenuEnabled(getShellMenu(target), enabled);
     }
 
+    /**
+     * The Document menu (the sixth) acts on the documents of a result view: it follows whether the
+     * tab shows one, as in setResultViewActive. The other menus stay as they are.
+     */
     public void setWindowMenuEnabled(Menu menuBar, boolean enabled) {
-        if (menuBar != null) {
-            for (MenuItem item : menuBar.getItems()) {
-                item.setEnabled(enabled);
-            }
+        if (menuBar != null && !menuBar.isDisposed()) {
+            menuBar.getItem(5).setEnabled(enabled);
         }
     }
 
@@ -1060,10 +1064,11 @@ public class AppWindow {
                 new DataManagerActions(tabFolder.getTabPane(), connection, database));
     }
 
+    /** The selected database, or the database of the selected folder, collection or view. */
     private DatabaseNode selectedDatabase() {
         Object node = navigator.getSelectedData();
         return node instanceof DatabaseNode ? (DatabaseNode) node
-                : node instanceof CollectionOrViewNode ? ((CollectionOrViewNode) node).getDatabase() : null;
+                : node instanceof DatabaseChildNode ? ((DatabaseChildNode) node).getDatabase() : null;
     }
 
     public void openUsersFromSelection() {
@@ -1301,7 +1306,9 @@ public class AppWindow {
     public void openDirectConnection() {
         Object node = navigator.getSelectedData();
         if (node instanceof ReplicaSetMember) {
-            controller.connectProfile(((ReplicaSetMember) node).getSession(), createConnectionDialog(), null);
+            // The member's own address makes the connection direct, to that member alone.
+            ReplicaSetMember member = (ReplicaSetMember) node;
+            controller.connectProfile(member.getSession(), createConnectionDialog(), member.getReplicaMember());
         }
     }
 
