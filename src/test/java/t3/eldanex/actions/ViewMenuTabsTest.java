@@ -85,7 +85,13 @@ class ViewMenuTabsTest {
             select(item(view, "Next Tab"));
             assertEquals(items, window.getCollectionTab(window.tabFolder));
 
-            select(item(view, "JSON View"));
+            // a radio group reports the item chosen and the item left
+            MenuItem json = item(view, "JSON View");
+            MenuItem tree = item(view, "Tree View");
+            json.setSelection(true);
+            tree.setSelection(false);
+            select(json);
+            select(tree);
             assertTrue(items.isJsonViewActive());
 
             select(item(view, "Close Tab (No Prompt)"));
