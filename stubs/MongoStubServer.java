@@ -6,7 +6,7 @@
  *
  * StubBackend adds the commands the program sends that mongo-java-server lacks: currentOp and
  * killOp, usersInfo with createUser, updateUser and dropUser, rolesInfo with createRole, dropRole, grantPrivilegesToRole
- * and revokePrivilegesFromRole (roles and their privileges kept per database), collMod (validators
+ * and revokePrivilegesFromRole (roles and their privileges kept per database), collMod and create (validators
  * are stored, shown by listCollections and applied to inserts), the filter of listCollections, the admin database's
  * system.version (feature compatibility version), explain of find and aggregate, mapReduce (its
  * JavaScript runs in Rhino, org.mozilla:rhino), and writes to system.js (stored functions), which
@@ -170,6 +170,11 @@ public class MongoStubServer {
                             Document result = super.handleCommand(channel, databaseName, command, new Document("create", query.get("create")));
                             views.put(databaseName + "." + query.get("create"), new Document("viewOn", query.get("viewOn"))
                                     .append("pipeline", query.getOrDefault("pipeline", new ArrayList<>())));
+                            return result;
+                        }
+                        if (query.containsKey("validator")) {
+                            Document result = super.handleCommand(channel, databaseName, command, query);
+                            collMod(databaseName, new Document(query).append("collMod", query.get("create")));
                             return result;
                         }
                         break;

@@ -76,8 +76,8 @@ import t3.utils.gui.preferences.PreferencesDialog;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.preferences.ShellSettings;
 import t3.eldanex.actions.collection.CollectionOptions;
+import t3.eldanex.actions.collection.CollectionOptionsDialog;
 import app.utils.document.ObjectNode;
-import java.util.Optional;
 import t3.eldanex.actions.gridfs.TextEditor;
 import t3.eldanex.index.IndexEditorPanel;
 import t3.eldanex.stats.CollectionStatsView;
@@ -1179,11 +1179,12 @@ public class AppWindow {
         if (database == null) {
             return;
         }
-        InputDialog dialog = new InputDialog(shell, "Add Collection",
-                "Name of the new collection in '" + database.getName() + "':", "", null);
-        if (dialog.open() == Window.OK && !dialog.getValue().trim().isEmpty()) {
-            controller.createCollectionWithOptions(database, dialog.getValue().trim(), false, 0, 0, true, false,
-                    false, null, new CollectionOptions(), Optional.empty());
+        CollectionOptionsDialog dialog = new CollectionOptionsDialog(shell,
+                "Add Collection to '" + database.getName() + "'", true, new CollectionOptions());
+        if (dialog.open() == Window.OK && !dialog.name.isEmpty()) {
+            controller.createCollectionWithOptions(database, dialog.name, dialog.capped, dialog.size, dialog.max,
+                    dialog.idIndex, dialog.powerOf2Sizes, dialog.noPadding, dialog.storageEngine, dialog.options,
+                    dialog.collation);
         }
     }
 
@@ -1230,15 +1231,8 @@ public class AppWindow {
     }
 
     private void editValidator(CollectionNode collection, CollectionOptions options) {
-        InputDialog dialog = new InputDialog(shell, "Validator", "Validator of '" + collection.getName()
-                + "' (JSON):", DocumentConverter.toJsonString(DocumentConverter.toDbObject(options.validator)), null);
-        if (dialog.open() != Window.OK) {
-            return;
-        }
-        try {
-            options.validator = (ObjectNode) JsonParser.parseValue(dialog.getValue(), false);
-        } catch (JsonParseException | ClassCastException e) {
-            showError("Validator", e);
+        if (new CollectionOptionsDialog(shell, "Validator of '" + collection.getName() + "'", false, options)
+                .open() != Window.OK) {
             return;
         }
         controller.fetchStats(collection.getConnection(), collection.getDatabaseName(), collection.getName(),
