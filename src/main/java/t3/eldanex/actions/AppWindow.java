@@ -1094,13 +1094,10 @@ public class AppWindow {
         runInBackground("Drop GridFS Buckets", () -> {
             for (GridFsNode bucket : buckets) {
                 DB db = database(bucket.getConnection(), bucket.getDatabaseName());
-                db.getCollection(bucket.getBucketName() + ".files").drop();
-                db.getCollection(bucket.getBucketName() + ".chunks").drop();
+                db.getCollection(bucket.getName() + ".files").drop();
+                db.getCollection(bucket.getName() + ".chunks").drop();
             }
-        }, () -> {
-            buckets.forEach(GridFsNode::remove);
-            navigator.refreshTree();
-        });
+        }, () -> buckets.forEach(bucket -> reloadDatabase(bucket.getDatabase())));
     }
 
     // ---- copy and paste of tree nodes
