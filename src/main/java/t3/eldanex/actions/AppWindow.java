@@ -470,7 +470,7 @@ public class AppWindow {
     }
 
     public void openSqlTabFor(MainView view, Connection3 connection, String database, String collection) {
-        String initialSql = collection == null ? "" : "select * from " + collection;
+        String initialSql = collection == null ? "" : collection;
         addTab("SQL: " + database, connection, QueryTab.create(view.getTabPane(), SWT.NONE, connection, database,
                 initialSql, this));
     }
