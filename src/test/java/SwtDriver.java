@@ -42,7 +42,7 @@ final class SwtDriver {
         throw new AssertionError("no button " + label);
     }
 
-    /** Answers the dialogs that open next, one per array: fills their enabled text fields in order and presses OK (or Yes). */
+    /** Answers the dialogs that open next over the owner, one per array: fills their enabled text fields in order and presses OK (or Yes). */
     static void answer(Shell owner, String[]... dialogs) {
         Display display = owner.getDisplay();
         display.timerExec(50, new Runnable() {
@@ -51,7 +51,7 @@ final class SwtDriver {
             @Override
             public void run() {
                 for (Shell shell : display.getShells()) {
-                    Button ok = shell == owner || shell.isDisposed() || !shell.isVisible() ? null
+                    Button ok = shell.getParent() != owner || shell.isDisposed() || !shell.isVisible() ? null
                             : find(shell, Button.class, new ArrayList<>()).stream()
                                     .filter(b -> b.getText().replace("&", "").matches("OK|Yes")).findFirst().orElse(null);
                     if (ok != null) {
