@@ -51,7 +51,7 @@ final class SwtDriver {
             @Override
             public void run() {
                 for (Shell shell : display.getShells()) {
-                    Button ok = shell == owner || shell.isDisposed() || !shell.isVisible() ? null
+                    Button ok = shell.isDisposed() || shell.getParent() != owner || !shell.isVisible() ? null
                             : find(shell, Button.class, new ArrayList<>()).stream()
                                     .filter(b -> b.getText().replace("&", "").matches("OK|Yes")).findFirst().orElse(null);
                     if (ok != null) {

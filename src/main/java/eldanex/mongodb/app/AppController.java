@@ -1383,13 +1383,13 @@ public class AppController implements QueryPanelHost {
 	}
 	
 	/**
-	 * Show the build details of a server.
+	 * Refresh the server of a tree node, as the tree's Ctrl+R and Ctrl+Shift+R keys ask.
 	 * 
 	 * @param connection	{Connection3 of the server}
-	 * @param node			{Tree node the details were asked for}
+	 * @param node			{Tree node the refresh was asked for}
 	 */
 	public void showDetails( Connection3 connection, Object node) {
-		this.mainWindow.openServerBuildInfo( connection);
+		collectExpandedPaths( connection, node);
 	}
 	
 	/**
