@@ -1049,12 +1049,12 @@ public class AppWindow {
         runInBackground("Drop GridFS Buckets", () -> {
             for (GridFsNode bucket : buckets) {
                 DB db = database(bucket.getConnection(), bucket.getDatabaseName());
-                db.getCollection(bucket.getBucketName() + ".files").drop();
-                db.getCollection(bucket.getBucketName() + ".chunks").drop();
+                db.getCollection(bucket.getName() + ".files").drop();
+                db.getCollection(bucket.getName() + ".chunks").drop();
             }
         }, () -> {
+            buckets.stream().map(GridFsNode::getDatabase).distinct().forEach(this::reloadDatabase);
             buckets.forEach(GridFsNode::remove);
-            navigator.refreshTree();
         });
     }
 
