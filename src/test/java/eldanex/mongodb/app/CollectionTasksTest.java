@@ -89,6 +89,11 @@ class CollectionTasksTest {
 
             new DropCollectionsTask(controller, List.of(sales), new ArrayList()).run();
             assertFalse(shop.getCollectionNames().contains("sales"));
+
+            List droppedDatabases = new ArrayList();
+            new DropDatabasesTask(controller, List.of(database), droppedDatabases).run();
+            assertFalse(client.getDatabaseNames().contains("shop"));
+            assertEquals(List.of(database), droppedDatabases);
         } finally {
             connection.close();
             server.shutdownNow();
