@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -29,7 +30,8 @@ import t3.utils.navigator.ViewNode;
 
 /**
  * Pasting copied collections and views into their own database makes "_copy" twins; pasting a
- * copied database into another copies its documents and recreates its views as views.
+ * copied database into another copies its documents and recreates its views as views. A renamed
+ * view keeps its definition.
  */
 class CopyAndPasteTest {
 
@@ -50,13 +52,14 @@ class CopyAndPasteTest {
     }
 
     @Test
-    void pasteCollectionsViewsAndDatabase() throws Exception {
+    void pasteCollectionsViewsAndDatabaseThenRenameAView() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("paste-home").toString());
         MongoServer server = new MongoServer(new MongoStubServer.StubBackend());
         InetSocketAddress address = server.bind();
         Display display = Display.getDefault();
         AppWindow window = AppWindow.create(display);
-        new AppController().attachWindow(window);
+        AppController controller = new AppController();
+        controller.attachWindow(window);
         ConnectionInfo info = new ConnectionInfo();
         info.setName("paste");
         info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
@@ -86,6 +89,13 @@ class CopyAndPasteTest {
             assertEquals(3, shop.getCollection("orders_copy").count());
             assertEquals("view", typeOf(shop, "teas_copy"));
             assertEquals(2, shop.getCollection("teas_copy").find().count());
+
+            SwtDriver.answer(window.getShell(), new String[] {"teas_renamed"});
+            controller.renameView(new ViewNode(connection.getView("shop", "teas"), source.getViewsNode()));
+            waitFor(display, () -> shop.collectionExists("teas_renamed"));
+            assertEquals("view", typeOf(shop, "teas_renamed"));
+            assertEquals(2, shop.getCollection("teas_renamed").find().count());
+            assertFalse(shop.collectionExists("teas"));
             SwtDriver.settle(display);
         } finally {
             connection.close();
