@@ -1105,7 +1105,10 @@ public class AppWindow {
                 db.getCollection(bucket.getName() + ".files").drop();
                 db.getCollection(bucket.getName() + ".chunks").drop();
             }
-        }, () -> buckets.forEach(bucket -> reloadDatabase(bucket.getDatabase())));
+        }, () -> {
+            buckets.stream().map(GridFsNode::getDatabase).distinct().forEach(this::reloadDatabase);
+            buckets.forEach(GridFsNode::remove);
+        });
     }
 
     // ---- copy and paste of tree nodes
