@@ -93,7 +93,8 @@ class ScriptGrammarTest {
         assertEquals(List.of("a", "b"), function.getFields());
         assertFalse(new QueryParser("1 + 2").isValid());
 
-        assertEquals("function() { ;changeEmit();{ ;revertEmit(); emit(this.a, 1); };revertEmit(); }",
-                JsFunctionDecorator.decorate("function() { emit(this.a, 1); }", ";changeEmit();", ";revertEmit();"));
+        // the emit is restored at the end and before each return
+        assertEquals("function() { ;changeEmit();if (!this.a) { ;revertEmit(); return; } emit(this.a, 1);;revertEmit(); }",
+                JsFunctionDecorator.decorate("function() { if (!this.a) return; emit(this.a, 1); }", ";changeEmit();", ";revertEmit();"));
     }
 }
