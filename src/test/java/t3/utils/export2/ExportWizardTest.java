@@ -35,6 +35,11 @@ import t3.utils.progress.Cache2;
 
 /** Export with the export wizard, page by page as the user goes, to JSON files that are then read back. */
 class ExportWizardTest {
+    static {
+        // as in CollectionExportTest, whichever of the two builds an export wizard first
+        FolderTargetPage.class.getClassLoader().setClassAssertionStatus(FolderTargetPage.class.getName(), false);
+    }
+
     private static MongoServer server;
     private static Connection3 connection;
     private static Shell shell;

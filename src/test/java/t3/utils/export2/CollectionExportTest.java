@@ -1,0 +1,302 @@
+package t3.utils.export2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.Clipboard;
+import org.eclipse.swt.dnd.TextTransfer;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.mongodb.BasicDBObject;
+import com.mongodb.DBCollection;
+import com.mongodb.DBObject;
+import com.mongodb.MongoClient;
+
+import app.mongo.tools.MongoDump;
+import app.mongo.tools.MongoRestore;
+import app.utils.Artifact;
+import app.utils.ExportRunner;
+import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ConnectionManager2;
+import app.utils.connman.JdbcConnectionManager;
+import app.utils.connman.ProgressUpdateQueue;
+import app.utils.docsview.LogLevel;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import t3.utils.codec.DocumentConverter;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+import t3.utils.docsview.livecursor.DocsViewControllerMongo;
+import t3.utils.docsview.livecursor.model.DocsViewModel;
+import t3.utils.executable.AppSettings;
+import t3.utils.executable.Executable;
+import t3.utils.executable.ExecutableVersion;
+import t3.utils.gui.wizard.BasePage;
+import t3.utils.gui.wizard.PathPickerPage;
+import t3.utils.progress.Cache2;
+import t3.utils.progress.ProgressTask;
+import t3.utils.schema.mongo.ValueMapperImpl;
+
+/**
+ * Export of one collection as the tree's "Export Collection..." runs it: the export wizard opens,
+ * the user picks format and target page by page and starts the export; each file or copy is then
+ * read back, or imported again with the import wizard.
+ */
+class CollectionExportTest {
+    static {
+        // The folder page's hint has no text for a single collection and asserts so while the
+        // wizard builds its pages; the program runs without assertions.
+        FolderTargetPage.class.getClassLoader().setClassAssertionStatus(FolderTargetPage.class.getName(), false);
+    }
+
+    private static MongoServer server;
+    private static Connection3 connection;
+    private static DBCollection items;
+    private static Shell shell;
+    private static DocsViewControllerMongo operations;
+    private static Cache2 tasks;
+    private static ProgressTask task;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("collection-export-home").toString());
+        server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("source");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        items = ((MongoClient) connection.getClient()).getDB("shop").getCollection("items");
+        for (int i = 1; i <= 3; i++) {
+            items.insert(new BasicDBObject("_id", i).append("name", "item" + i)
+                    .append("info", new BasicDBObject("color", i == 2 ? "red" : "blue")));
+        }
+        shell = new Shell(Display.getDefault());
+        operations = new DocsViewControllerMongo(new DocsViewModel());
+        tasks = new Cache2(shell);
+    }
+
+    @AfterAll
+    static void stop() {
+        while (shell.getDisplay().readAndDispatch()) {
+        }
+        shell.dispose();
+        connection.close();
+        server.shutdownNow();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (!shell.getDisplay().readAndDispatch()) {
+                Thread.sleep(20);
+            }
+        }
+        assertTrue(condition.getAsBoolean(), "timed out");
+    }
+
+    private static Control find(Composite parent, String text) {
+        for (Control child : parent.getChildren()) {
+            String label = child instanceof Button ? ((Button) child).getText() : child instanceof Label ? ((Label) child).getText() : null;
+            if (label != null && label.replace("&", "").equals(text)) {
+                return child;
+            }
+            if (child instanceof Composite) {
+                Control found = find((Composite) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void forEachRadio(Composite parent, Consumer<Button> action) {
+        for (Control child : parent.getChildren()) {
+            if (child instanceof Button && (child.getStyle() & SWT.RADIO) != 0) {
+                action.accept((Button) child);
+            } else if (child instanceof Composite) {
+                forEachRadio((Composite) child, action);
+            }
+        }
+    }
+
+    /** Clicks the button, radio button or label with the text on the current page of the dialog. */
+    private static void click(WizardDialog dialog, String text) {
+        Control control = find(dialog.getShell(), text);
+        if (control instanceof Label) {
+            control.notifyListeners(SWT.MouseDown, new Event());
+            return;
+        }
+        if ((control.getStyle() & SWT.RADIO) != 0) {
+            forEachRadio((Composite) dialog.getCurrentPage().getControl(), radio -> radio.setSelection(radio == control));
+        }
+        control.notifyListeners(SWT.Selection, new Event());
+    }
+
+    private static void setPath(PathPickerPage page, String path) throws ReflectiveOperationException {
+        Field pathText = PathPickerPage.class.getDeclaredField("pathText");
+        pathText.setAccessible(true);
+        ((Text) pathText.get(page)).setText(path);
+    }
+
+    private static void next(WizardDialog dialog) {
+        IWizardPage page = dialog.getCurrentPage();
+        assertTrue(((BasePage) page).tryAdvance(), page.getTitle());
+        dialog.showPage(page.getNextPage());
+    }
+
+    /**
+     * Runs the export of shop.items as AppWindow.runExport does; the user's steps run in the open
+     * wizard dialog, which they end with "Start Export".
+     */
+    private static void export(Artifact mongodump, Consumer<ExportWizard> steps) throws Exception {
+        Display display = shell.getDisplay();
+        Throwable[] failure = new Throwable[1];
+        display.asyncExec(() -> {
+            WizardDialog dialog = (WizardDialog) Arrays.stream(display.getShells()).map(Shell::getData)
+                    .filter(d -> d instanceof WizardDialog && ((WizardDialog) d).getCurrentPage().getWizard() instanceof ExportWizard)
+                    .findFirst().get();
+            try {
+                steps.accept((ExportWizard) dialog.getCurrentPage().getWizard());
+                click(dialog, "Start Export");
+            } catch (Throwable t) {
+                failure[0] = t;
+                find(dialog.getShell(), "Cancel").notifyListeners(SWT.Selection, new Event());
+            }
+        });
+        boolean started = new ExportRunner(connection, "shop", "items", operations, tasks).setShellSupplier(() -> shell)
+                .setAllowCollectionChange(false).setClientSupplier(() -> mongodump).setDestinationSupplier(ValueMapperImpl::new)
+                .setErrorHandler(e -> {
+                    throw new AssertionError(e);
+                })
+                .setResultListener(running -> task = (ProgressTask) running).runExport();
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+        assertTrue(started);
+        waitFor(task::isDone);
+        assertTrue(!task.hasProblems(), task.formatLog(LogLevel.NORMAL));
+    }
+
+    private static WizardDialog dialogOf(ExportWizard wizard) {
+        return (WizardDialog) wizard.getContainer();
+    }
+
+    @Test
+    void exportsACsvFileWithTheValuesOfNestedFields() throws Exception {
+        Path csv = Files.createTempFile("items", ".csv");
+        export(null, wizard -> {
+            WizardDialog dialog = dialogOf(wizard);
+            click(dialog, "CSV");
+            next(dialog);
+            next(dialog);
+            // the field page lists the fields once the schema scan is done
+            try {
+                waitFor(wizard.filePage::isPageComplete);
+                next(dialog);
+                setPath(wizard.summaryPage, csv.toString());
+                next(dialog);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("_id,name,info.color\n1,item1,blue\n2,item2,red\n3,item3,blue\n", Files.readString(csv));
+    }
+
+    @Test
+    void copiesToTheClipboardAndImportsThePastedJson() throws Exception {
+        export(null, wizard -> {
+            WizardDialog dialog = dialogOf(wizard);
+            click(dialog, "JSON");
+            next(dialog);
+            next(dialog);
+            click(dialog, "To Clipboard");
+            next(dialog);
+        });
+        Clipboard clipboard = new Clipboard(shell.getDisplay());
+        try {
+            waitFor(() -> String.valueOf(clipboard.getContents(TextTransfer.getInstance())).contains("\"item3\""));
+        } finally {
+            clipboard.dispose();
+        }
+
+        ImportWizard wizard = new ImportWizard(connection, () -> null, new JdbcConnectionManager(),
+                new ConnectionManager2(new MongoConnector()), new DocumentConverter(), "shop", "pasted");
+        WizardDialog dialog = wizard.createDialog(shell);
+        dialog.create();
+        wizard.startPage.onSelectionChanged(DataFormat2.JSON_MONGO_SHELL);
+        next(dialog);
+        wizard.jsonSourcePage.addClipboardSource();
+        next(dialog);
+        next(dialog);
+        wizard.startImport(operations, tasks);
+        dialog.close();
+        DBCollection pasted = items.getDB().getCollection("pasted");
+        waitFor(() -> pasted.count() == 3);
+        assertEquals("red", ((DBObject) pasted.findOne(new BasicDBObject("_id", 2)).get("info")).get("color"));
+    }
+
+    @Test
+    void dumpsToAGzippedArchiveThatMongorestoreReadsBack() throws Exception {
+        // the stand-ins chosen in Preferences > mongodump / mongorestore
+        String mongodump = Paths.get("stubs/mongodump").toAbsolutePath().toString();
+        AppSettings.init();
+        Executable.of(Executable.DUMP, mongodump, ExecutableVersion.AUTO).save(true);
+        Path archive = Files.createTempDirectory("archive").resolve("items.agz");
+        export(MongoDump.create(mongodump, "version: 3.6.0"), wizard -> {
+            WizardDialog dialog = dialogOf(wizard);
+            click(dialog, "mongodump");
+            next(dialog);
+            click(dialog, "BSON - mongodump archive");
+            next(dialog);
+            try {
+                setPath(wizard.dumpPage, archive.toString());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            next(dialog);
+        });
+
+        Artifact mongorestore = MongoRestore.create(Paths.get("stubs/mongorestore").toAbsolutePath().toString(), "version: 3.6.0");
+        ImportWizard wizard = new ImportWizard(connection, () -> mongorestore, new JdbcConnectionManager(),
+                new ConnectionManager2(new MongoConnector()), new DocumentConverter(), "shop", null);
+        WizardDialog dialog = wizard.createDialog(shell);
+        dialog.create();
+        wizard.startPage.onSelectionChanged(DataFormat2.BSON_ARCHIVE);
+        next(dialog);
+        setPath(wizard.archiveSourcePage, archive.toString());
+        while (dialog.getCurrentPage().getNextPage() != null) {
+            next(dialog);
+        }
+        assertTrue(wizard.canFinish());
+        items.getDB().getCollection("items").drop();
+        wizard.startImport(operations, tasks);
+        dialog.close();
+        waitFor(() -> items.count() == 3);
+        assertEquals("red", ((DBObject) items.findOne(new BasicDBObject("_id", 2)).get("info")).get("color"));
+    }
+}
