@@ -247,6 +247,7 @@ public class AppWindow {
     public void setController(AppController controller) {
         this.controller = controller;
         this.docsContext = controller.getViewState();
+        taskManager.setCanceller(controller.getDocList()::cancelTask);
         controller.attachShell(shell);
     }
 

@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -16,6 +17,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
 
+import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewClient;
 import t3.utils.swt.SwtUtils;
 
@@ -31,6 +33,8 @@ public class Cache2 implements IdentifierContext {
     private final Table table;
     private final Map<ProgressTask, TableItem> rows = new HashMap<>();
     private final Set<ProgressTask> tasks = ConcurrentHashMap.newKeySet();
+    /** Stops the background work of a task, given the token its controller runs it under. */
+    private Predicate<DocsView> canceller = view -> false;
 
     public Cache2(Composite parent) {
         table = new Table(parent, SWT.FULL_SELECTION | SWT.SINGLE | SWT.V_SCROLL);
@@ -47,10 +51,20 @@ public class Cache2 implements IdentifierContext {
             }
             TableItem[] selection = table.getSelection();
             if (selection.length == 1) {
-                ((ProgressTask) selection[0].getData()).fillMenu(menu);
+                ProgressTask task = (ProgressTask) selection[0].getData();
+                if (!task.isDone() && task.getTaskView() != null) {
+                    MenuItem cancel = new MenuItem(menu, SWT.PUSH);
+                    cancel.setText("Cancel");
+                    cancel.addListener(SWT.Selection, event -> canceller.test(task.getTaskView()));
+                }
+                task.fillMenu(menu);
             }
         });
         table.setMenu(menu);
+    }
+
+    public void setCanceller(Predicate<DocsView> canceller) {
+        this.canceller = canceller;
     }
 
     /** Creates a task that reports to the client and shows up in this view. */
