@@ -8,7 +8,9 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -23,7 +25,9 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -97,6 +101,7 @@ class CollectionExportTest {
         shell = new Shell(Display.getDefault());
         operations = new DocsViewControllerMongo(new DocsViewModel());
         tasks = new Cache2(shell);
+        tasks.setCanceller(operations::cancelTask);
     }
 
     @AfterAll
@@ -174,6 +179,12 @@ class CollectionExportTest {
      * wizard dialog, which they end with "Start Export".
      */
     private static void export(Artifact mongodump, Consumer<ExportWizard> steps) throws Exception {
+        start("items", mongodump, steps);
+        waitFor(task::isDone);
+        assertTrue(!task.hasProblems(), task.formatLog(LogLevel.NORMAL));
+    }
+
+    private static void start(String collection, Artifact mongodump, Consumer<ExportWizard> steps) throws Exception {
         Display display = shell.getDisplay();
         Throwable[] failure = new Throwable[1];
         display.asyncExec(() -> {
@@ -188,7 +199,7 @@ class CollectionExportTest {
                 find(dialog.getShell(), "Cancel").notifyListeners(SWT.Selection, new Event());
             }
         });
-        boolean started = new ExportRunner(connection, "shop", "items", operations, tasks).setShellSupplier(() -> shell)
+        boolean started = new ExportRunner(connection, "shop", collection, operations, tasks).setShellSupplier(() -> shell)
                 .setAllowCollectionChange(false).setClientSupplier(() -> mongodump).setDestinationSupplier(ValueMapperImpl::new)
                 .setErrorHandler(e -> {
                     throw new AssertionError(e);
@@ -198,8 +209,6 @@ class CollectionExportTest {
             throw new AssertionError(failure[0]);
         }
         assertTrue(started);
-        waitFor(task::isDone);
-        assertTrue(!task.hasProblems(), task.formatLog(LogLevel.NORMAL));
     }
 
     private static WizardDialog dialogOf(ExportWizard wizard) {
@@ -298,5 +307,38 @@ class CollectionExportTest {
         dialog.close();
         waitFor(() -> items.count() == 3);
         assertEquals("red", ((DBObject) items.findOne(new BasicDBObject("_id", 2)).get("info")).get("color"));
+    }
+
+    @Test
+    void cancelsARunningExportFromTheOperationsView() throws Exception {
+        DBCollection big = items.getDB().getCollection("big");
+        List<DBObject> documents = new ArrayList<>();
+        for (int i = 0; i < 100000; i++) {
+            documents.add(new BasicDBObject("_id", i).append("text", "some text to write"));
+        }
+        big.insert(documents);
+        Path json = Files.createTempFile("big", ".json");
+        start("big", null, wizard -> {
+            WizardDialog dialog = dialogOf(wizard);
+            click(dialog, "JSON");
+            next(dialog);
+            next(dialog);
+            try {
+                setPath(wizard.outputPage, json.toString());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            next(dialog);
+        });
+        // The user right-clicks the running export in the operations view and picks Cancel.
+        Table table = (Table) tasks.getControl();
+        waitFor(() -> table.getItemCount() > 0 && table.getItem(0).getData() == task);
+        table.setSelection(0);
+        table.getMenu().notifyListeners(SWT.Show, new Event());
+        MenuItem cancel = table.getMenu().getItem(0);
+        assertEquals("Cancel", cancel.getText());
+        cancel.notifyListeners(SWT.Selection, new Event());
+        waitFor(() -> table.getItem(0).getText(1).equals("Export cancelled"));
+        big.drop();
     }
 }
