@@ -29,7 +29,7 @@ import t3.utils.connman.servers.ServerDescription2;
 /**
  * The View menu acts on the open collection tabs: its tab and view-mode items are enabled once a
  * tab is open, Next Tab wraps around, JSON View switches the selected tab, and Close Tab (No
- * Prompt) closes it.
+ * Prompt) closes it; a Query Code tab rests the Document menu alone.
  */
 class ViewMenuTabsTest {
 
@@ -98,6 +98,14 @@ class ViewMenuTabsTest {
             assertEquals(1, window.tabFolder.getTabPane().getItemCount());
             assertEquals(owners, window.getCollectionTab(window.tabFolder));
             assertFalse(item(view, "Next Tab").isEnabled());
+
+            // the Query Code tab shows no documents: the Document menu rests, File stays usable
+            Event codeTab = new Event();
+            codeTab.item = owners.tabFolder.getItem(1);
+            owners.tabFolder.notifyListeners(SWT.Selection, codeTab);
+            Menu bar = window.getShell().getMenuBar();
+            assertFalse(bar.getItem(5).isEnabled());
+            assertTrue(bar.getItem(0).isEnabled());
         } finally {
             connection.close();
             window.getShell().dispose();
