@@ -173,7 +173,7 @@ public class AppController implements QueryPanelHost {
 		mainWindow.setTreeInput( connectionNodes);
 		// The cache is taken from the window's task manager. getCache returns null until a window
 		// has been attached.
-		this.viewState = window.taskManager;
+		this.viewState = window.operationsView;
 		
 		// The update checker depends on the window's start view, so it can only be created once a
 		// window is attached.

@@ -137,7 +137,7 @@ public class AppWindow {
     DocsViewCallback docsContext;
     NotificationBar startView;
     /** The background operations of the window, listed in the operations pane. */
-    public Cache2 taskManager;
+    public Cache2 operationsView;
     private ConnectionTreeView navigator;
     private MainMenu mainMenu;
     private SchemaController schemaController;
@@ -190,10 +190,17 @@ public class AppWindow {
         operationsPane = new Composite(body, SWT.NONE);
         operationsPane.setLayoutData(new GridData(SWT.FILL, SWT.BOTTOM, true, false));
         operationsPane.setLayout(new GridLayout(1, false));
-        taskManager = new Cache2(operationsPane);
+        operationsView = new Cache2(operationsPane);
         GridData tasksData = new GridData(SWT.FILL, SWT.FILL, true, false);
         tasksData.heightHint = 80;
-        taskManager.getControl().setLayoutData(tasksData);
+        operationsView.getControl().setLayoutData(tasksData);
+        // The operations' menu, made afresh each time it opens, ends with Clear Log.
+        Menu operationsMenu = operationsView.getControl().getMenu();
+        operationsMenu.addListener(SWT.Show, e -> {
+            MenuItem clearLog = new MenuItem(operationsMenu, SWT.PUSH);
+            clearLog.setText("Clear Log");
+            clearLog.addSelectionListener(new ClearLogListener(this));
+        });
 
         mainMenu = new MainMenu(this, tabFolder);
         mainMenu.create();
@@ -263,7 +270,7 @@ public class AppWindow {
     public void setController(AppController controller) {
         this.controller = controller;
         this.docsContext = controller.getViewState();
-        taskManager.setCanceller(controller.getDocList()::cancelTask);
+        operationsView.setCanceller(controller.getDocList()::cancelTask);
         controller.attachShell(shell);
     }
 
@@ -656,14 +663,14 @@ public class AppWindow {
                 controller.getConnManager(), controller.getConnection(), controller.getSettings(), database, collection);
         // A started import still reads from the source connections the pages opened.
         if (wizard.openDialog(shell) == Window.OK) {
-            wizard.startImport(controller.getDocList(), taskManager);
+            wizard.startImport(controller.getDocList(), operationsView);
         } else {
             wizard.disposePages();
         }
     }
 
     public void runExport(Connection3 connection, String database, String collection) {
-        new ExportRunner(connection, database, collection, controller.getDocList(), taskManager)
+        new ExportRunner(connection, database, collection, controller.getDocList(), operationsView)
                 .setShellSupplier(() -> shell).setAllowCollectionChange(false)
                 .setDestinationSupplier(controller::getTaskRunner).setConnectionSupplier(controller::getConnection)
                 .setClientSupplier(controller.createSupplier(shell, MongoDump::forDefaultExecutable, Executable.DUMP, ShellSettings.MONGODUMP))
@@ -677,7 +684,7 @@ public class AppWindow {
                 controller.getTaskRunner(), controller.getConnection(), databases, collections);
         try {
             if (wizard.openDialog(shell) == Window.OK) {
-                wizard.startExport(controller.getDocList(), taskManager);
+                wizard.startExport(controller.getDocList(), operationsView);
             }
         } catch (Exception e) {
             Dialogs.showError(shell, "Export", "An unexpected error has occurred", e);

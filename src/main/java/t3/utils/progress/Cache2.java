@@ -96,6 +96,18 @@ public class Cache2 implements IdentifierContext {
         });
     }
 
+    /** Empties the list of the operations that have ended; running ones stay listed. */
+    public void clear() {
+        tasks.removeIf(ProgressTask::isDone);
+        runOnUi(() -> rows.entrySet().removeIf(entry -> {
+            if (!entry.getKey().isDone()) {
+                return false;
+            }
+            entry.getValue().dispose();
+            return true;
+        }));
+    }
+
     /** Detaches the client from its running tasks, so they no longer call it back. */
     public void unregister(DocsViewClient client) {
         for (ProgressTask task : tasks) {
