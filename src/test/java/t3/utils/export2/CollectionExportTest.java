@@ -38,10 +38,12 @@ import com.mongodb.DBCollection;
 import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
+import app.common.license.LicenseManager;
 import app.mongo.tools.MongoDump;
 import app.mongo.tools.MongoRestore;
 import app.utils.Artifact;
 import app.utils.ExportRunner;
+import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ConnectionManager2;
@@ -234,6 +236,31 @@ class CollectionExportTest {
             }
         });
         assertEquals("_id,name,info.color\n1,item1,blue\n2,item2,red\n3,item3,blue\n", Files.readString(csv));
+    }
+
+    @Test
+    void exportsAnSqlFileWithTheValuesOfNestedFields() throws Exception {
+        // SQL export is a licensed feature: the user starts the trial as the startup wizard does
+        assertTrue(new LicenseManager().installEnterpriseTrial());
+        StudioApp.refreshLicenses();
+        Path sql = Files.createTempFile("items", ".sql");
+        export(null, wizard -> {
+            WizardDialog dialog = dialogOf(wizard);
+            click(dialog, "SQL");
+            try {
+                while (dialog.getCurrentPage() != wizard.filterPage) {
+                    waitFor(dialog.getCurrentPage()::isPageComplete);
+                    next(dialog);
+                }
+                setPath(wizard.filterPage, sql.toString());
+                next(dialog);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        String script = Files.readString(sql);
+        assertTrue(script.contains("CREATE TABLE"), script);
+        assertTrue(script.contains("'item2'") && script.contains("'red'"), script);
     }
 
     @Test
