@@ -359,7 +359,7 @@ public class AppWindow {
 
     public void collectionsDropped(List collections) {
         for (Object collection : collections) {
-            ((CollectionNode) collection).remove();
+            ((CollectionOrViewNode) collection).remove();
         }
         navigator.refreshTree();
     }
