@@ -2,10 +2,12 @@ package app.utils.docsview;
 
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerFocusCellManager;
+import org.eclipse.jface.viewers.ViewerRow;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Widget;
 
 /**
  * A table viewer whose cells can be focused by row and column.
@@ -45,5 +47,11 @@ public class DocsTableViewer extends TableViewer {
             event.button = 1;
             table.notifyListeners(SWT.MouseDown, event);
         }
+    }
+
+    /** Open to the erase-item listener of this package, which paints the row of an item. */
+    @Override
+    protected ViewerRow getViewerRowFromItem(Widget item) {
+        return super.getViewerRowFromItem(item);
     }
 }

@@ -1,8 +1,8 @@
 package app.utils.docsview;
 
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.jface.viewers.ViewerRow;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -24,7 +24,10 @@ class FocusCellListener implements Listener {
         if ((event.detail & SWT.SELECTED) == 0) {
             return;
         }
-        ViewerCell cell = viewer.getCell(new Point(event.x, event.y));
+        // The painted item itself, not a hit test: on GTK a lookup by point while painting makes
+        // the row show the text of another row.
+        ViewerRow row = viewer.getViewerRowFromItem(event.item);
+        ViewerCell cell = row == null ? null : row.getCell(event.index);
         if (cell == null) {
             return;
         }
