@@ -3,10 +3,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.junit.jupiter.api.Test;
 
 import com.mongodb.BasicDBList;
@@ -21,6 +27,7 @@ import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
+import t3.eldanex.actions2.AggregationComposite;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.navigator.CollectionNode;
@@ -31,7 +38,8 @@ import t3.utils.navigator.ViewNode;
 /**
  * Pasting copied collections and views into their own database makes "_copy" twins; pasting a
  * copied database into another copies its documents and recreates its views as views. A renamed
- * view keeps its definition.
+ * view keeps its definition. A view saved from the aggregation editor is listed, and dropping it
+ * takes it off the server and the tree.
  */
 class CopyAndPasteTest {
 
@@ -99,6 +107,53 @@ class CopyAndPasteTest {
             SwtDriver.settle(display);
         } finally {
             connection.close();
+            window.getShell().dispose();
+            server.shutdownNow();
+        }
+    }
+
+    @Test
+    void createAViewInTheAggregationEditorThenDropIt() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("view-home").toString());
+        MongoServer server = new MongoServer(new MongoStubServer.StubBackend());
+        InetSocketAddress address = server.bind();
+        Display display = Display.getDefault();
+        AppWindow window = AppWindow.create(display);
+        AppController controller = new AppController();
+        controller.attachWindow(window);
+        Shell shell = new Shell(display);
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName("views");
+        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
+        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            DB shop = client.getDB("shop");
+            for (String item : List.of("tea", "cake", "tea")) {
+                shop.getCollection("orders").insert(new BasicDBObject("item", item));
+            }
+            AggregationComposite editor = AggregationComposite.createView(shell, SWT.NONE, connection, "shop", "orders", window);
+            editor.parseScript("db.orders.aggregate([{ $match: { item: \"tea\" } }])");
+            SwtDriver.answer(window.getShell(), new String[] {"teas"});
+            for (ToolItem item : SwtDriver.find(editor, ToolBar.class, new ArrayList<>()).get(0).getItems()) {
+                if ("Create View".equals(item.getText())) {
+                    item.notifyListeners(SWT.Selection, new Event());
+                }
+            }
+            waitFor(display, () -> shop.collectionExists("teas"));
+            assertEquals("view", typeOf(shop, "teas"));
+            assertEquals(2, shop.getCollection("teas").find().count());
+
+            connection.getCollectionNamesSync("shop", false, true);
+            DatabaseNode database = new DatabaseNode("shop", new ConnectionNode(connection, false));
+            ViewNode teas = new ViewNode(connection.getView("shop", "teas"), database.getViewsNode());
+            controller.performDropCollections(List.of(teas));
+            waitFor(display, () -> database.findView("teas") == null);
+            assertFalse(shop.collectionExists("teas"));
+            assertEquals(null, database.findView("teas"));
+            SwtDriver.settle(display);
+        } finally {
+            connection.close();
+            shell.dispose();
             window.getShell().dispose();
             server.shutdownNow();
         }
