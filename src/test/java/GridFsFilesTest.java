@@ -1,11 +1,16 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
@@ -30,8 +35,13 @@ import t3.eldanex.actions.QueryResultPanel;
 import t3.eldanex.actions.gridfs.TextEditor;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.connman.servers.ServerDescription2;
+import t3.utils.navigator.ConnectionNode;
+import t3.utils.navigator.DatabaseNode;
 
-/** The GridFS actions on the file selected in a bucket's files tab: view, rename, remove. */
+/**
+ * The GridFS actions on the file selected in a bucket's files tab: view, rename, remove; then the
+ * bucket selected in the tree is dropped with its files and chunks.
+ */
 class GridFsFilesTest {
 
     private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
@@ -51,7 +61,7 @@ class GridFsFilesTest {
     }
 
     @Test
-    void viewRenameAndRemoveAFile() throws Exception {
+    void viewRenameAndRemoveAFileThenDropTheBucket() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("gridfs-home").toString());
         MongoServer server = new MongoServer(new MemoryBackend());
         InetSocketAddress address = server.bind();
@@ -88,6 +98,22 @@ class GridFsFilesTest {
             waitFor(display, () -> shop.getCollection("photos.files").count() == 0);
             assertEquals(0, shop.getCollection("photos.files").count());
             assertEquals(0, shop.getCollection("photos.chunks").count());
+
+            DatabaseNode database = new DatabaseNode("shop", new ConnectionNode(connection, false));
+            window.setTreeInput(new ArrayList<>(List.of(database.getServer())));
+            TreeViewer tree = window.getNavigator().getTreeViewer();
+            database.initChildren();
+            tree.expandToLevel(3);
+            waitFor(display, () -> database.isCollectionsLoaded());
+            tree.expandToLevel(4);
+            waitFor(display, () -> database.findGridFsBucket("photos") != null);
+            tree.setSelection(new StructuredSelection(database.findGridFsBucket("photos")), true);
+            SwtDriver.answer(window.getShell(), new String[0]);
+            window.dropBuckets();
+            waitFor(display, () -> database.findGridFsBucket("photos") == null);
+            assertFalse(shop.collectionExists("photos.files"));
+            assertFalse(shop.collectionExists("photos.chunks"));
+            assertNull(database.findGridFsBucket("photos"));
             SwtDriver.settle(display);
         } finally {
             connection.close();
