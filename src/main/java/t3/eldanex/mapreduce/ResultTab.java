@@ -60,6 +60,10 @@ class ResultTab extends Composite implements MapReduceListener {
 		tabItem.setText(label);
 		tabItem.setControl(this);
 		owner.resultTabs.setSelection(tabItem);
+		// Closing the previous tabs hands the focus of their documents to this composite while it is
+		// still empty, and such a control is never mapped, so it is shown afresh.
+		setVisible(false);
+		setVisible(true);
 	}
 
 	private void inDisplay(Runnable r) {
