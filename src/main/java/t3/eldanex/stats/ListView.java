@@ -9,6 +9,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ToolBar;
 
+import app.utils.QueryResult;
 import app.utils.connman.Connection3;
 import app.utils.docsview.ColumnOptions;
 import app.utils.docsview.CopyMode;
@@ -70,6 +71,13 @@ import t3.utils.swt.LayoutDataBuilder;
 		protected void addNavigationItems( Composite parent ){
 			toolBar = navToolBar;
 			setNavigationEnabled( true );
+		}
+
+		/** A shown document ends the loading status, as a failure does, so the view can be refreshed. */
+		@Override
+		public void onResult( QueryResult result, boolean isLoadFile ){
+			super.onResult( result, isLoadFile );
+			onUpdate();
 		}
 
 		protected void clearContent(){

@@ -1,6 +1,7 @@
 package t3.eldanex.stats;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -41,6 +42,8 @@ class StatisticsViewsTest {
     private static Object shown(Display display, ListView view, String field) throws InterruptedException {
         view.refresh();
         waitFor(display, () -> view.getDocumentModel() != null && !view.getDocumentModel().getDocuments().isEmpty());
+        // the loading status ends with the result, so the view can be refreshed again
+        assertFalse(view.busy);
         Document2 document = (Document2) view.getDocumentModel().getDocuments().get(0);
         return document.getField(field) == null ? null : document.getField(field).getValue();
     }
