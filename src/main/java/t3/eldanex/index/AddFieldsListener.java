@@ -20,7 +20,6 @@ class AddFieldsListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         panel.statusLabel.setText("Scanning fields of " + panel.getLabel() + "...");
-        panel.showProgress();
         new ValueMapperImpl().startScanWith(panel.getConnection(), panel.getDatabase(), panel.getLabel(),
                 SCAN_SIZE, false, panel);
     }
