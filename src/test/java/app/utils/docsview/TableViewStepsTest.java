@@ -116,4 +116,23 @@ class TableViewStepsTest {
         assertEquals(0, current(table).getKey().getPath().size());
         assertEquals(2, current(table).getKey().getRows().size());
     }
+
+    @Test
+    void replacedDocumentShowsInTable() {
+        List<Document2> docs = new ArrayList<>();
+        docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob"), ""));
+        DocumentListView view = new DocumentListView(shell, new AppController(), ViewType.TREE_VIEW, false);
+        shell.setSize(800, 600);
+        shell.open();
+        view.showDocuments(docs);
+        view.resultsController.showTableView();
+        flush();
+
+        // an edited document read back from the server replaces the old one in the table
+        Document2 edited = DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Rob"), "");
+        Document2 shown = (Document2) view.resultsController.getDocument().getDocuments().get(0);
+        view.resultsController.replaceDocument(shown, edited);
+        flush();
+        assertEquals(List.of("Rob"), names(current(view.resultsController.getTableView())));
+    }
 }

@@ -49,7 +49,7 @@ public final class DocumentContext {
 
     private DocumentContext(Object source, List<? extends DocumentField> rows, FieldPath path, String name, DocumentContext parent, Sort sort) {
         this.source = source;
-        this.rows = Collections.unmodifiableList(new ArrayList<>(rows));
+        this.rows = Collections.unmodifiableList(rows);
         this.path = path;
         this.name = name;
         this.parent = parent;
