@@ -9,6 +9,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ToolBar;
 
+import app.utils.QueryResult;
 import app.utils.connman.Connection3;
 import app.utils.docsview.ColumnOptions;
 import app.utils.docsview.CopyMode;
@@ -78,6 +79,13 @@ import t3.utils.swt.LayoutDataBuilder;
 
 		protected void startLoading( String message, boolean hasProgress, boolean delayed ){
 			startStatus( message, hasProgress, delayed );
+		}
+
+		/** Shows the loaded document and ends the loading status that refresh() started. */
+		@Override
+		public void onResult( QueryResult result, boolean isLoadFile ){
+			super.onResult( result, isLoadFile );
+			onUpdate();
 		}
 
 		protected void showPage( int from, int size ){
