@@ -83,6 +83,7 @@ import t3.eldanex.actions.collection.CollectionOptionsDialog;
 import app.utils.document.ObjectNode;
 import t3.eldanex.actions.gridfs.TextEditor;
 import t3.eldanex.index.IndexEditorPanel;
+import t3.eldanex.stats.CollectionStatsPagedView;
 import t3.eldanex.stats.CollectionStatsView;
 import t3.eldanex.stats.DatabaseStatsView;
 import t3.eldanex.stats.IndexPropertiesView;
@@ -947,7 +948,7 @@ public class AppWindow {
         }
     }
 
-    /** Statistics of the selected collection. */
+    /** Statistics of the selected collection, or of all collections of the selected database. */
     public void openCollectionStats() {
         Object node = navigator.getSelectedData();
         if (node instanceof CollectionOrViewNode) {
@@ -956,6 +957,12 @@ public class AppWindow {
                     collection.getConnection());
             view.setSource(collection.getDatabaseName(), collection.getName());
             addTab("Statistics: " + collection.getName(), collection.getConnection(), view);
+            view.refresh();
+        } else if (node instanceof DatabaseNode) {
+            DatabaseNode database = (DatabaseNode) node;
+            CollectionStatsPagedView view = new CollectionStatsPagedView(tabFolder.getTabPane(), this, database.getConnection());
+            view.setSource(database.getName(), null);
+            addTab("Collection Statistics: " + database.getName(), database.getConnection(), view);
             view.refresh();
         }
     }

@@ -72,6 +72,10 @@ class StatisticsViewsTest {
             collection.setSource("shop", "orders");
             assertEquals(3, ((Number) shown(display, collection, "count")).intValue());
 
+            CollectionStatsPagedView all = new CollectionStatsPagedView(window.getShell(), window, connection);
+            all.setSource("shop", null);
+            assertEquals("orders", shown(display, all, "Collection"));
+
             IndexPropertiesView index = new IndexPropertiesView(window.getShell(), window, connection, "qty_1");
             index.setSource("shop", "orders");
             assertEquals("qty_1", shown(display, index, "name"));
