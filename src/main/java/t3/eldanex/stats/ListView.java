@@ -88,13 +88,6 @@ import t3.utils.swt.LayoutDataBuilder;
 			startStatus( message, hasProgress, delayed );
 		}
 
-		/** Shows the loaded document and ends the loading status that refresh() started. */
-		@Override
-		public void onResult( QueryResult result, boolean isLoadFile ){
-			super.onResult( result, isLoadFile );
-			onUpdate();
-		}
-
 		protected void showPage( int from, int size ){
 			changePage( size, from );
 		}
