@@ -29,6 +29,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -47,6 +48,7 @@ import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ConnectionManager2;
+import app.utils.connman.ConnectionManagerDialog;
 import app.utils.connman.JdbcConnectionManager;
 import app.utils.connman.ProgressUpdateQueue;
 import app.utils.docsview.LogLevel;
@@ -62,6 +64,8 @@ import t3.utils.executable.Executable;
 import t3.utils.executable.ExecutableVersion;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.gui.wizard.PathPickerPage;
+import t3.utils.navigator.CollectionNode;
+import t3.utils.navigator.DatabaseNode;
 import t3.utils.progress.Cache2;
 import t3.utils.progress.ProgressTask;
 import t3.utils.schema.mongo.ValueMapperImpl;
@@ -85,6 +89,7 @@ class CollectionExportTest {
     private static DocsViewControllerMongo operations;
     private static Cache2 tasks;
     private static ProgressTask task;
+    private static ConnectionManager2 manager;
 
     @BeforeAll
     static void start() throws Exception {
@@ -104,6 +109,9 @@ class CollectionExportTest {
         operations = new DocsViewControllerMongo(new DocsViewModel());
         tasks = new Cache2(shell);
         tasks.setCanceller(operations::cancelTask);
+        // the connection the user saved in the Connection Manager
+        manager = new ConnectionManager2(new MongoConnector());
+        manager.addConnections(info);
     }
 
     @AfterAll
@@ -202,7 +210,7 @@ class CollectionExportTest {
             }
         });
         boolean started = new ExportRunner(connection, "shop", collection, operations, tasks).setShellSupplier(() -> shell)
-                .setAllowCollectionChange(false).setClientSupplier(() -> mongodump).setDestinationSupplier(ValueMapperImpl::new)
+                .setAllowCollectionChange(false).setClientSupplier(() -> mongodump).setConnectionSupplier(() -> manager).setDestinationSupplier(ValueMapperImpl::new)
                 .setErrorHandler(e -> {
                     throw new AssertionError(e);
                 })
@@ -211,6 +219,50 @@ class CollectionExportTest {
             throw new AssertionError(failure[0]);
         }
         assertTrue(started);
+    }
+
+    private static Control findTable(Composite parent) {
+        for (Control child : parent.getChildren()) {
+            Control found = child instanceof Table ? child : child instanceof Composite ? findTable((Composite) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TreeItem findNode(TreeItem[] items, Class<?> type, String name) {
+        for (TreeItem item : items) {
+            Object node = item.getData();
+            if (type.isInstance(node) && name.equals(node instanceof DatabaseNode ? ((DatabaseNode) node).getName() : ((CollectionNode) node).getName())) {
+                return item;
+            }
+            TreeItem found = findNode(item.getItems(), type, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks "Connect to ..." on the collection page, connects to the saved connection in the
+     * Connection Manager that opens, opens the database in the page's tree and selects the collection.
+     */
+    private static void chooseCollection(WizardDialog dialog, CollectionSourcePage page, String collection) throws InterruptedException {
+        Display display = shell.getDisplay();
+        display.asyncExec(() -> {
+            Shell window = Arrays.stream(display.getShells()).filter(s -> s.getData() instanceof ConnectionManagerDialog).findFirst().get();
+            Table table = (Table) findTable(window);
+            table.setSelection(0);
+            table.notifyListeners(SWT.Selection, new Event());
+            find(window, "Connect").notifyListeners(SWT.Selection, new Event());
+        });
+        click(dialog, page.connectLabelText);
+        waitFor(() -> findNode(page.tree.getItems(), DatabaseNode.class, "shop") != null);
+        page.viewer.setExpandedState(findNode(page.tree.getItems(), DatabaseNode.class, "shop").getData(), true);
+        waitFor(() -> findNode(page.tree.getItems(), CollectionNode.class, collection) != null);
+        page.tree.setSelection(findNode(page.tree.getItems(), CollectionNode.class, collection));
     }
 
     private static WizardDialog dialogOf(ExportWizard wizard) {
@@ -294,6 +346,46 @@ class CollectionExportTest {
         DBCollection pasted = items.getDB().getCollection("pasted");
         waitFor(() -> pasted.count() == 3);
         assertEquals("red", ((DBObject) pasted.findOne(new BasicDBObject("_id", 2)).get("info")).get("color"));
+    }
+
+    @Test
+    void copiesToAnotherCollectionAndImportsFromIt() throws Exception {
+        DBCollection copy = items.getDB().getCollection("copy");
+        copy.insert(new BasicDBObject("_id", 1).append("name", "old"));
+        export(null, wizard -> {
+            WizardDialog dialog = dialogOf(wizard);
+            click(dialog, "To Another Collection");
+            try {
+                while (dialog.getCurrentPage() != wizard.connectionPage) {
+                    next(dialog);
+                }
+                chooseCollection(dialog, wizard.connectionPage, "copy");
+                next(dialog);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> copy.count() == 3);
+        assertEquals("item1", copy.findOne(new BasicDBObject("_id", 1)).get("name"));
+
+        ImportWizard wizard = new ImportWizard(connection, () -> null, new JdbcConnectionManager(), manager,
+                new DocumentConverter(), "shop", "imported");
+        WizardDialog dialog = wizard.createDialog(shell);
+        dialog.create();
+        wizard.startPage.onSelectionChanged(DataFormat2.COLLECTION);
+        next(dialog);
+        chooseCollection(dialog, wizard.collectionPage, "copy");
+        while (dialog.getCurrentPage().getNextPage() != null) {
+            next(dialog);
+        }
+        assertTrue(wizard.canFinish());
+        wizard.startImport(operations, tasks);
+        dialog.close();
+        DBCollection imported = items.getDB().getCollection("imported");
+        waitFor(() -> imported.count() == 3);
+        assertEquals("red", ((DBObject) imported.findOne(new BasicDBObject("_id", 2)).get("info")).get("color"));
+        copy.drop();
+        imported.drop();
     }
 
     @Test
