@@ -987,13 +987,9 @@ public class AppWindow {
         }
     }
 
-    /** Statistics of the selected collection, else of its database. */
+    /** Statistics of the selected collection, or of all the collections of the selected database. */
     public void openAllStats() {
-        if (navigator.getSelectedData() instanceof CollectionOrViewNode) {
-            openCollectionStats();
-        } else {
-            openDatabaseStats();
-        }
+        openCollectionStats();
     }
 
     /** Build information of the server of the selected node. */
