@@ -459,10 +459,12 @@ public class AppWindow {
         return item;
     }
 
-    /** The menu items that act on the selected tab follow it as tabs open and close. */
+    /**
+     * The menu items that act on the selected tab follow it as tabs close; showing a tab already
+     * updates them through the pane's selection event.
+     */
     private void followTab(TabPaneItem item) {
         item.addDisposeListener(e -> shell.getDisplay().asyncExec(this::updateTabItems));
-        updateTabItems();
     }
 
     /**
