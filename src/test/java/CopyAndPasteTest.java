@@ -1,12 +1,14 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import t3.testsupport.SwtDriver;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -22,14 +24,10 @@ import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
 import t3.eldanex.actions2.AggregationComposite;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.DatabaseNode;
@@ -42,16 +40,6 @@ import t3.utils.navigator.ViewNode;
  * takes it off the server and the tree.
  */
 class CopyAndPasteTest {
-
-    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted results
-            }
-            Thread.sleep(20);
-        }
-    }
 
     private static Object typeOf(DB db, String name) {
         List<?> batch = (List<?>) ((DBObject) db.command(new BasicDBObject("listCollections", 1)
@@ -68,10 +56,7 @@ class CopyAndPasteTest {
         AppWindow window = AppWindow.create(display);
         AppController controller = new AppController();
         controller.attachWindow(window);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("paste");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("paste", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DB shop = client.getDB("shop");
             DB archive = client.getDB("archive");
@@ -122,10 +107,7 @@ class CopyAndPasteTest {
         AppController controller = new AppController();
         controller.attachWindow(window);
         Shell shell = new Shell(display);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("views");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("views", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DB shop = client.getDB("shop");
             for (String item : List.of("tea", "cake", "tea")) {

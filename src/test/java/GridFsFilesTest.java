@@ -1,14 +1,16 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import t3.testsupport.SwtDriver;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.custom.StyledText;
@@ -25,16 +27,12 @@ import com.mongodb.gridfs.GridFS;
 import com.mongodb.gridfs.GridFSInputFile;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
 import t3.eldanex.actions.QueryResultPanel;
 import t3.eldanex.actions.gridfs.TextEditor;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.navigator.ConnectionNode;
 import t3.utils.navigator.DatabaseNode;
 
@@ -43,16 +41,6 @@ import t3.utils.navigator.DatabaseNode;
  * bucket selected in the tree is dropped with its files and chunks.
  */
 class GridFsFilesTest {
-
-    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted results
-            }
-            Thread.sleep(20);
-        }
-    }
 
     private static void selectFirst(QueryResultPanel panel) {
         Tree tree = SwtDriver.first(panel, Tree.class);
@@ -68,10 +56,7 @@ class GridFsFilesTest {
         Display display = Display.getDefault();
         AppWindow window = AppWindow.create(display);
         new AppController().attachWindow(window);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("gridfs");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("gridfs", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DB shop = client.getDB("shop");
             GridFSInputFile file = new GridFS(shop, "photos").createFile("hello gridfs".getBytes(StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -15,12 +16,8 @@ import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 
 /** The kill action of the current operations tab stops a running command on the server. */
 class KillOperationTest {
@@ -31,10 +28,7 @@ class KillOperationTest {
         MongoServer server = new MongoServer(new MongoStubServer.StubBackend());
         server.bind(new InetSocketAddress("127.0.0.1", 0), 1, 16);
         InetSocketAddress address = server.getLocalAddress();
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("kill");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("kill", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DB shop = client.getDB("shop");
             for (int i = 0; i < 20; i++) {

@@ -1,4 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.utils.swt.SwtUtils.findControl;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -8,7 +10,6 @@ import java.util.function.BooleanSupplier;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -24,16 +25,12 @@ import com.mongodb.DBCollection;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.docsview.AbstractDocsView;
 import app.utils.document.Document2;
 import de.bwaldvogel.mongo.MongoServer;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
 import t3.eldanex.mapreduce.MapReduceTab;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.editor.CodeEditor;
 
 /**
@@ -62,10 +59,7 @@ class MapReduceTabTest {
         display = Display.getDefault();
         window = AppWindow.create(display);
         new AppController().attachWindow(window);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("map-reduce");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        connection = connect("map-reduce", address);
     }
 
     @AfterAll
@@ -91,24 +85,8 @@ class MapReduceTabTest {
         }
     }
 
-    /** The first control of the given type under the control, depth first. */
-    private static <T> T find(Control control, Class<T> type) {
-        if (type.isInstance(control)) {
-            return type.cast(control);
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static ToolItem tool(MapReduceTab tab, String tooltip) {
-        for (ToolItem item : find(tab, ToolBar.class).getItems()) {
+        for (ToolItem item : findControl(tab, ToolBar.class).getItems()) {
             if (tooltip.equals(item.getToolTipText())) {
                 return item;
             }
@@ -118,7 +96,7 @@ class MapReduceTabTest {
 
     /** Selects a job tab as a click does, and returns its panel. */
     private static Control selectJobTab(MapReduceTab tab, String title) {
-        CTabFolder jobTabs = find(tab, CTabFolder.class);
+        CTabFolder jobTabs = findControl(tab, CTabFolder.class);
         for (CTabItem item : jobTabs.getItems()) {
             if (title.equals(item.getText())) {
                 jobTabs.setSelection(item);
@@ -134,17 +112,17 @@ class MapReduceTabTest {
     /** Waits for the documents of the newest result tab. */
     private static List<?> results(MapReduceTab tab, int count) throws InterruptedException {
         CTabFolder resultTabs = tab.getResultTabs();
-        waitFor(() -> resultTabs.getItemCount() > 0 && find(resultTabs.getItem(resultTabs.getItemCount() - 1).getControl(),
+        waitFor(() -> resultTabs.getItemCount() > 0 && findControl(resultTabs.getItem(resultTabs.getItemCount() - 1).getControl(),
                 AbstractDocsView.class).getDocumentModel() != null
-                && find(resultTabs.getItem(resultTabs.getItemCount() - 1).getControl(), AbstractDocsView.class)
+                && findControl(resultTabs.getItem(resultTabs.getItemCount() - 1).getControl(), AbstractDocsView.class)
                         .getDocumentModel().getDocuments().size() == count);
-        return find(resultTabs.getItem(resultTabs.getItemCount() - 1).getControl(), AbstractDocsView.class)
+        return findControl(resultTabs.getItem(resultTabs.getItemCount() - 1).getControl(), AbstractDocsView.class)
                 .getDocumentModel().getDocuments();
     }
 
     private MapReduceTab openJob(Shell shell) {
         MapReduceTab tab = new MapReduceTab(shell, window, connection, "shop", "orders", null, null, null);
-        find(selectJobTab(tab, "Map"), CodeEditor.class).setText("function () {\n    emit(this.item, this.qty);\n}");
+        findControl(selectJobTab(tab, "Map"), CodeEditor.class).setText("function () {\n    emit(this.item, this.qty);\n}");
         return tab;
     }
 

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -17,13 +18,9 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import t3.eldanex.functionedit.DataManagerActions;
 import t3.eldanex.functionedit.FunctionEditor;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.editor.CodeEditor;
 
 /** The stored-function editor loads a function of system.js (in the default package for the stand-in backend). */
@@ -41,10 +38,7 @@ class StoredFunctionsTest {
             client.getDB("shop").getCollection("system.js").save(
                     new BasicDBObject("_id", "addOne").append("value", new Code("function (x) {\n\treturn x + 1;\n}")));
         }
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("functions");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        connection = connect("functions", address);
     }
 
     @AfterAll

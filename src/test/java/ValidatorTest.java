@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -18,14 +19,10 @@ import com.mongodb.MongoClient;
 import com.mongodb.MongoException;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.document.ObjectNode;
 import de.bwaldvogel.mongo.MongoServer;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.collection.CollectionOptions;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.json.bson.JsonParser;
 
 /** A collection's validator, level and action are loaded, edited and stored as the validator dialog does. */
@@ -47,10 +44,7 @@ class ValidatorTest {
         System.setProperty("user.home", Files.createTempDirectory("validator-home").toString());
         MongoServer server = new MongoServer(new MongoStubServer.StubBackend());
         InetSocketAddress address = server.bind();
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("validator");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("validator", address);
         AppController controller = new AppController();
         Display display = Display.getDefault();
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {

@@ -3,6 +3,7 @@ package app.utils.docsview;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -24,16 +25,12 @@ import com.mongodb.DBCollection;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.document.Document2;
 import app.utils.query.QueryComposite;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 
 /**
  * Edits in a collection tab opened from the main window: a document changed as JSON is read back
@@ -73,10 +70,7 @@ class CollectionEditsTest {
         display = Display.getDefault();
         window = AppWindow.create(display);
         new AppController().attachWindow(window);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("edits");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        connection = connect("edits", address);
         client = new MongoClient(address.getHostString(), address.getPort());
         items = client.getDB("shop").getCollection("items");
         items.insert(new BasicDBObject("_id", 1).append("name", "tea").append("bin", new byte[] {1, 2}));

@@ -1,9 +1,9 @@
 package app.utils.docsview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -26,16 +26,6 @@ import t3.utils.executable.ViewType;
  * cursor; the next page continues where the first ended.
  */
 class LiveCursorPagingTest {
-
-    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted page
-            }
-            Thread.sleep(20);
-        }
-    }
 
     private static Object firstId(LiveCursorView view) {
         return ((Document2) view.getDocumentModel().getDocuments().get(0)).getIdField().getValue();

@@ -3,6 +3,7 @@ package app.utils.importer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -18,15 +19,11 @@ import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.document.FieldType;
 import app.utils.QueryResult;
 import t3.utils.retrieve.RetrieverListener;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.export.conflict.CsvFormat;
 import t3.utils.export.conflict.DisplayMode;
 import t3.utils.export2.DuplicateHandling2;
@@ -42,10 +39,7 @@ class CsvImportTest {
         System.setProperty("user.home", Files.createTempDirectory("csv-home").toString());
         server = new MongoServer(new MemoryBackend());
         InetSocketAddress address = server.bind();
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("csv");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        connection = connect("csv", address);
     }
 
     @AfterAll

@@ -1,10 +1,11 @@
 package app.utils.query;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.Test;
@@ -14,31 +15,17 @@ import com.mongodb.DBCollection;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.document.Document2;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 
 /**
  * A collection tab opened from the main window shows the first page of its query; the last page
  * button, while the cursor is still open, shows the last page of the results.
  */
 class CollectionTabTest {
-
-    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted results
-            }
-            Thread.sleep(20);
-        }
-    }
 
     private static Object firstId(QueryComposite tab) {
         return ((Document2) tab.getDocumentModel().getDocuments().get(0)).getIdField().getValue();
@@ -52,10 +39,7 @@ class CollectionTabTest {
         Display display = Display.getDefault();
         AppWindow window = AppWindow.create(display);
         new AppController().attachWindow(window);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("tab");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("tab", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DBCollection items = client.getDB("shop").getCollection("items");
             for (int i = 0; i < 60; i++) {

@@ -3,6 +3,7 @@ package schema.analysis.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -20,8 +21,6 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import fieldstats.ArrayField;
@@ -38,8 +37,6 @@ import t3.schema.fieldstats.charts.GroupChart;
 import t3.schema.fieldstats.charts.SeriesChart;
 import t3.schema.fieldstats.charts.TitledChart;
 import t3.schema.fieldstats.charts.ValueChart;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 
 /** Analyse Schema on a collection whose field types are known: types and their shares. */
 class SchemaAnalysisTest {
@@ -58,10 +55,7 @@ class SchemaAnalysisTest {
             items.insert(new BasicDBObject("name", "c").append("qty", 3).append("sub", new BasicDBObject("k", 1)).append("ok", false).append("on", new Date(0)));
             items.insert(new BasicDBObject("name", "d").append("qty", 4.5).append("ok", true).append("on", new Date(0)));
         }
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("schema");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        connection = connect("schema", address);
     }
 
     @AfterAll

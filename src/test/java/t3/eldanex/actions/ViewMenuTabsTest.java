@@ -3,6 +3,8 @@ package t3.eldanex.actions;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -18,13 +20,9 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 
 /**
  * The View menu acts on the open collection tabs: its tab and view-mode items are enabled once a
@@ -43,14 +41,7 @@ class ViewMenuTabsTest {
     }
 
     private static void waitForDocuments(Display display, QueryResultPanel tab) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while ((tab.getDocumentModel() == null || tab.getDocumentModel().getDocuments().isEmpty())
-                && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted results
-            }
-            Thread.sleep(20);
-        }
+        waitFor(display, () -> tab.getDocumentModel() != null && !tab.getDocumentModel().getDocuments().isEmpty());
     }
 
     private static void select(MenuItem item) {
@@ -66,10 +57,7 @@ class ViewMenuTabsTest {
         Display display = Display.getDefault();
         AppWindow window = AppWindow.create(display);
         new AppController().attachWindow(window);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("tabs");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("tabs", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             client.getDB("shop").getCollection("items").insert(new BasicDBObject("_id", 1));
             client.getDB("shop").getCollection("owners").insert(new BasicDBObject("_id", 2));

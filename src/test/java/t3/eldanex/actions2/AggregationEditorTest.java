@@ -2,19 +2,17 @@ package t3.eldanex.actions2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.tool;
+import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.ToolBar;
-import org.eclipse.swt.widgets.ToolItem;
 import org.junit.jupiter.api.Test;
 
 import com.mongodb.BasicDBObject;
@@ -22,50 +20,17 @@ import com.mongodb.DBCollection;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.document.Document2;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 
 /**
  * The aggregation editor runs a pipeline read from a script with its Execute button, leaving out
  * the disabled stages, and shows the output.
  */
 class AggregationEditorTest {
-
-    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted results
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    private static ToolItem findTool(Control control, String tooltip) {
-        if (control instanceof ToolBar) {
-            for (ToolItem item : ((ToolBar) control).getItems()) {
-                if (tooltip.equals(item.getToolTipText())) {
-                    return item;
-                }
-            }
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                ToolItem found = findTool(child, tooltip);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     void executeRunsTheParsedPipeline() throws Exception {
@@ -76,10 +41,7 @@ class AggregationEditorTest {
         AppWindow window = AppWindow.create(display);
         new AppController().attachWindow(window);
         Shell shell = new Shell(display);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("aggregation");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("aggregation", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DBCollection orders = client.getDB("shop").getCollection("orders");
             orders.insert(new BasicDBObject("item", "tea").append("qty", 5));
@@ -91,7 +53,7 @@ class AggregationEditorTest {
                     + " { $group: { _id: \"$item\", total: { $sum: \"$qty\" } } }, { $match: { _id: \"coffee\" } }])"));
             // a disabled stage is left out of the run
             editor.setStageEnabled(editor.stages.get(2), false);
-            findTool(editor, "Execute full pipeline (F5)").notifyListeners(SWT.Selection, null);
+            tool(editor, "Execute full pipeline (F5)").notifyListeners(SWT.Selection, null);
             waitFor(display, () -> editor.getResultView() != null && editor.getResultView().getDocumentModel() != null
                     && editor.getResultView().getDocumentModel().getDocuments().size() == 2);
 

@@ -2,10 +2,11 @@ package t3.eldanex.index;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
@@ -19,14 +20,10 @@ import com.mongodb.DBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.query.QueryOptions;
 
 /**
@@ -34,16 +31,6 @@ import t3.utils.query.QueryOptions;
  * loads them back, and Re-create Index drops and builds it with the changed options.
  */
 class IndexEditorTest {
-
-    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted results
-            }
-            Thread.sleep(20);
-        }
-    }
 
     private static DBObject index(DBCollection collection, String name) {
         for (DBObject index : collection.getIndexInfo()) {
@@ -81,10 +68,7 @@ class IndexEditorTest {
         AppController controller = new AppController();
         controller.attachWindow(window);
         Shell shell = new Shell(display);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("index");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("index", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DBCollection orders = client.getDB("shop").getCollection("orders");
             orders.insert(new BasicDBObject("item", "tea").append("qty", 5));

@@ -1,19 +1,18 @@
 package t3.eldanex.sqltab;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.tool;
+import static t3.testsupport.SwtDriver.waitFor;
+import static t3.utils.swt.SwtUtils.findControl;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.ToolBar;
-import org.eclipse.swt.widgets.ToolItem;
 import org.junit.jupiter.api.Test;
 
 import com.mongodb.BasicDBObject;
@@ -21,65 +20,16 @@ import com.mongodb.DBCollection;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.docsview.AbstractDocsView;
 import app.utils.document.Document2;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.editor.CodeEditor;
 
 /** The SQL tab runs a SELECT with its Execute button and shows the matching documents in order. */
 class SqlQueryTabTest {
-
-    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted results
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    /** The first control of the given type under the control, depth first. */
-    private static <T> T find(Control control, Class<T> type) {
-        if (type.isInstance(control)) {
-            return type.cast(control);
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ToolItem tool(Control control, String tooltip) {
-        if (control instanceof ToolBar) {
-            for (ToolItem item : ((ToolBar) control).getItems()) {
-                if (tooltip.equals(item.getToolTipText())) {
-                    return item;
-                }
-            }
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                ToolItem found = tool(child, tooltip);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     void executeRunsTheSelect() throws Exception {
@@ -90,10 +40,7 @@ class SqlQueryTabTest {
         AppWindow window = AppWindow.create(display);
         new AppController().attachWindow(window);
         Shell shell = new Shell(display);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("sql");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("sql", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DBCollection orders = client.getDB("shop").getCollection("orders");
             orders.insert(new BasicDBObject("item", "tea").append("qty", 5));
@@ -101,9 +48,9 @@ class SqlQueryTabTest {
             orders.insert(new BasicDBObject("item", "milk").append("qty", 1));
 
             QueryTab tab = QueryTab.create(shell, SWT.NONE, connection, "shop", "orders", window);
-            find(tab, CodeEditor.class).setText("select item, qty from orders where qty > 2 order by qty");
+            findControl(tab, CodeEditor.class).setText("select item, qty from orders where qty > 2 order by qty");
             tool(tab, "&Execute SQL statement at cursor (F5)").notifyListeners(SWT.Selection, null);
-            AbstractDocsView result = find(tab, AbstractDocsView.class);
+            AbstractDocsView result = findControl(tab, AbstractDocsView.class);
             waitFor(display, () -> result.getDocumentModel() != null && result.getDocumentModel().getDocuments().size() == 2);
 
             List<?> documents = result.getDocumentModel().getDocuments();

@@ -2,8 +2,8 @@ package t3.utils.export2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.setPath;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
@@ -28,7 +27,6 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -62,8 +60,8 @@ import t3.utils.docsview.livecursor.model.DocsViewModel;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.Executable;
 import t3.utils.executable.ExecutableVersion;
+import t3.testsupport.SwtDriver;
 import t3.utils.gui.wizard.BasePage;
-import t3.utils.gui.wizard.PathPickerPage;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.DatabaseNode;
 import t3.utils.progress.Cache2;
@@ -172,16 +170,8 @@ class CollectionExportTest {
         control.notifyListeners(SWT.Selection, new Event());
     }
 
-    private static void setPath(PathPickerPage page, String path) throws ReflectiveOperationException {
-        Field pathText = PathPickerPage.class.getDeclaredField("pathText");
-        pathText.setAccessible(true);
-        ((Text) pathText.get(page)).setText(path);
-    }
-
     private static void next(WizardDialog dialog) {
-        IWizardPage page = dialog.getCurrentPage();
-        assertTrue(((BasePage) page).tryAdvance(), page.getTitle());
-        dialog.showPage(page.getNextPage());
+        SwtDriver.next(dialog, (BasePage) dialog.getCurrentPage());
     }
 
     /**

@@ -1,8 +1,10 @@
 package t3.utils.export2;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.next;
+import static t3.testsupport.SwtDriver.setPath;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,7 +13,6 @@ import java.util.Arrays;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -20,17 +21,12 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ConnectionManager2;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
-import t3.utils.gui.wizard.BasePage;
-import t3.utils.gui.wizard.PathPickerPage;
 import t3.utils.progress.Cache2;
 
 /** Export with the export wizard, page by page as the user goes, to JSON files that are then read back. */
@@ -53,10 +49,7 @@ class ExportWizardTest {
             client.getDB("shop").getCollection("items").insert(new BasicDBObject("_id", 1).append("name", "tea"));
             client.getDB("hr").getCollection("staff").insert(new BasicDBObject("_id", 2).append("who", "ann"));
         }
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("source");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        connection = connect("source", address);
         shell = new Shell(Display.getDefault());
     }
 
@@ -65,17 +58,6 @@ class ExportWizardTest {
         shell.dispose();
         connection.close();
         server.shutdownNow();
-    }
-
-    private static void setPath(PathPickerPage page, String path) throws ReflectiveOperationException {
-        Field pathText = PathPickerPage.class.getDeclaredField("pathText");
-        pathText.setAccessible(true);
-        ((Text) pathText.get(page)).setText(path);
-    }
-
-    private static void next(WizardDialog dialog, BasePage page) {
-        assertTrue(page.tryAdvance(), page.getTitle());
-        dialog.showPage(page.getNextPage());
     }
 
     /** Starts the export as the main window does after "Start Export" and waits for the file. */

@@ -2,8 +2,10 @@ package t3.utils.export2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.next;
+import static t3.testsupport.SwtDriver.setPath;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,7 +14,6 @@ import java.nio.file.Paths;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -28,19 +29,14 @@ import com.mongodb.MongoClient;
 import app.mongo.tools.MongoRestore;
 import app.utils.Artifact;
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
-import app.utils.connman.ProgressUpdateQueue;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
-import t3.utils.gui.wizard.BasePage;
-import t3.utils.gui.wizard.PathPickerPage;
 import t3.utils.progress.Cache2;
 
 /** Import files with the import wizard, page by page as the user goes, into a collection. */
@@ -54,10 +50,7 @@ class ImportWizardTest {
         System.setProperty("user.home", Files.createTempDirectory("import-wizard-home").toString());
         server = new MongoServer(new MemoryBackend());
         InetSocketAddress address = server.bind();
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("target");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        connection = connect("target", address);
         shell = new Shell(Display.getDefault());
     }
 
@@ -77,17 +70,6 @@ class ImportWizardTest {
         wizard.createDialog(shell).create();
         wizard.startPage.onSelectionChanged(format);
         return wizard;
-    }
-
-    private static void setPath(PathPickerPage page, String path) throws ReflectiveOperationException {
-        Field pathText = PathPickerPage.class.getDeclaredField("pathText");
-        pathText.setAccessible(true);
-        ((Text) pathText.get(page)).setText(path);
-    }
-
-    private static void next(WizardDialog dialog, BasePage page) {
-        assertTrue(page.tryAdvance(), page.getTitle());
-        dialog.showPage(page.getNextPage());
     }
 
     /** Starts the import and waits until the document with _id 2 is in the collection. */

@@ -2,6 +2,7 @@ package t3.utils.export2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -20,13 +21,10 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ConnectionManager2;
-import app.utils.connman.ProgressUpdateQueue;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.navigator.CollectionNode;
 
 /** Export "To Another Collection": the target page refuses the source itself and hands on the chosen target. */
@@ -43,10 +41,7 @@ class TargetCollectionPageTest {
             client.getDB("shop").getCollection("items").insert(new BasicDBObject("name", "a"));
             client.getDB("shop").getCollection("copy").insert(new BasicDBObject("name", "b"));
         }
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("target");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        connection = connect("target", address);
     }
 
     @AfterAll

@@ -3,6 +3,7 @@ package t3.veltavio.schema;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
+import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -24,8 +25,6 @@ import com.mongodb.MongoClient;
 
 import app.utils.ProtectedString;
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.document.Document2;
 import app.utils.document.FieldType;
 import app.utils.importer.ImportCallback;
@@ -35,7 +34,6 @@ import app.veltavio.SqlConnection;
 import app.veltavio.TableMeta;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
-import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.executable.PropertyStore;
@@ -59,10 +57,7 @@ class SqlTableImportTest {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
         server = new MongoServer(new MemoryBackend());
         InetSocketAddress address = server.bind();
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("sql");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        mongo = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        mongo = connect("sql", address);
     }
 
     @AfterAll

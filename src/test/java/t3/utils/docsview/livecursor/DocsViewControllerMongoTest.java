@@ -1,12 +1,13 @@
 package t3.utils.docsview.livecursor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -17,8 +18,6 @@ import com.mongodb.DBCollection;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
-import app.utils.connman.ConnectionInfo;
-import app.utils.connman.ProgressUpdateQueue;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.DocumentsView;
 import app.utils.document.Document2;
@@ -26,8 +25,6 @@ import app.utils.document.FieldType;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
-import t3.utils.connman.mongo.MongoConnector;
-import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.converters.call.ShellMethodCall;
 import t3.utils.executable.ViewType;
 
@@ -37,16 +34,6 @@ import t3.utils.executable.ViewType;
  */
 class DocsViewControllerMongoTest {
 
-    private static void waitFor(Display display, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            while (display.readAndDispatch()) {
-                // run the posted results
-            }
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     void queryThenAddValueToTheFoundDocument() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("docsview-home").toString());
@@ -54,10 +41,7 @@ class DocsViewControllerMongoTest {
         InetSocketAddress address = server.bind();
         Display display = Display.getDefault();
         Shell shell = new Shell(display);
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName("docsview");
-        info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
-        Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null);
+        Connection3 connection = connect("docsview", address);
         try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
             DBCollection items = client.getDB("shop").getCollection("items");
             items.insert(new BasicDBObject("_id", 1).append("name", "a"));
