@@ -36,6 +36,14 @@ public class TrialLicense implements License {
         return true;
     }
 
+    /**
+     * The trial allows commercial usage, as the license choice promises.
+     */
+    @Override
+    public boolean isCommercial() {
+        return true;
+    }
+
     @Override
     public <T> T accept(LicenseVisitor<T> visitor) {
         return visitor.visit(this);
@@ -58,8 +66,11 @@ public class TrialLicense implements License {
         return new Date(startDate.getTime() + TimeUnit.DAYS.toMillis(trialLength));
     }
 
+    /**
+     * A trial whose start lies after now does not run either.
+     */
     public boolean isExpired() {
-        return !now.before(getExpiryDate());
+        return now.before(startDate) || !now.before(getExpiryDate());
     }
 
     public boolean isActivated() {
@@ -70,12 +81,17 @@ public class TrialLicense implements License {
      * Started days count as remaining, so a trial on its last day has one day left.
      */
     public long getDaysRemaining() {
-        long left = getExpiryDate().getTime() - now.getTime();
+        long left = isExpired() ? 0 : getExpiryDate().getTime() - now.getTime();
         return left <= 0 ? 0 : (left + TimeUnit.DAYS.toMillis(1) - 1) / TimeUnit.DAYS.toMillis(1);
     }
 
     @Override
     public LicenseStatus getStatus() {
+        if (now.before(startDate)) {
+            return LicenseStatus.ofInactive("Your trial license is not valid.",
+                    "Your trial of " + edition.getFullAppName() + " starts after today, on "
+                            + TextUtils.formatDate(startDate) + ".", "");
+        }
         if (isExpired()) {
             return LicenseStatus.ofInactive("Your trial license has expired.",
                     "Your trial of " + edition.getFullAppName() + " expired on "

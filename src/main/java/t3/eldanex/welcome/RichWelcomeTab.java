@@ -217,11 +217,17 @@ public class RichWelcomeTab extends WelcomeTab {
       request.setLength(request.length() - 1);
     }
     request.append("]);");
-    try {
-      this.browser.evaluate(request.toString());
-    } catch (final Throwable cause) {
-      reportBrowserFailure(cause);
-    }
+    // Run after the page's callback returns: evaluating inside it waits on the page and times out.
+    Display.getDefault().asyncExec(() -> {
+      try {
+        if (SwtUtils.isDisposed(this.browser)) {
+          return;
+        }
+        this.browser.evaluate(request.toString());
+      } catch (final Throwable cause) {
+        reportBrowserFailure(cause);
+      }
+    });
   }
 
   /**

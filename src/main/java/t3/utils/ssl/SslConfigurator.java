@@ -55,6 +55,10 @@ public class SslConfigurator {
         return new SslConfigurator();
     }
 
+    public static SslConfigurator getInstance() {
+        return create();
+    }
+
     public SslConfigurator forProtocol(String protocol) {
         this.protocol = protocol;
         return this;
@@ -89,6 +93,18 @@ public class SslConfigurator {
     /** Trusts the certificates of the given PEM or DER file. */
     public SslConfigurator withRootCAFile(String path) throws IOException, GeneralSecurityException {
         trustManagers = trustManagersFor(readCertificates(Paths.get(path)));
+        return this;
+    }
+
+    /**
+     * Trusts the certificate shipped on the classpath under the given name; when it is not shipped,
+     * the runtime's default certificates.
+     */
+    public SslConfigurator withCertificate(String resource) throws IOException, GeneralSecurityException {
+        try (InputStream in = SslConfigurator.class.getClassLoader().getResourceAsStream(resource)) {
+            trustManagers = in == null ? null
+                    : trustManagersFor(CertificateFactory.getInstance("X.509").generateCertificates(in));
+        }
         return this;
     }
 
@@ -130,6 +146,10 @@ public class SslConfigurator {
         SSLContext context = SSLContext.getInstance(protocol);
         context.init(keyManagers, trustManagers, null);
         return context.getSocketFactory();
+    }
+
+    public SSLSocketFactory createSocketFactory() throws GeneralSecurityException {
+        return build();
     }
 
     /** Drops the loaded keys and certificates. */

@@ -1130,7 +1130,7 @@ public enum Telemetry {
                         // HTTP URL would skip it.
                         if (con instanceof HttpsURLConnection) {
                             final String sslKey = "3t.io.ssl.crt";
-                            ((HttpsURLConnection)con).setSSLSocketFactory(SslConfigurator.create().withRootCAFile(sslKey).build());
+                            ((HttpsURLConnection)con).setSSLSocketFactory(SslConfigurator.getInstance().withCertificate(sslKey).createSocketFactory());
                         }
                         con.setRequestMethod("POST");
 

@@ -70,6 +70,14 @@ class LicenseSelectionTest {
     }
 
     @Test
+    void trialStartingAfterTodayIsRefused() {
+        managerAt(10).installEnterpriseTrial();
+        LicenseManager before = managerAt(0);
+        assertFalse(before.getEffectiveLicense().getStatus().isActive());
+        assertFalse(before.hasUsableLicense());
+    }
+
+    @Test
     void nonCommercialLicenseTakesOverFromExpiredTrial() {
         managerAt(0).installEnterpriseTrial();
         LicenseManager later = managerAt(20);
