@@ -87,7 +87,7 @@ import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.preferences.DialogResult;
 import t3.utils.gui.preferences.MessageBoxBuilder;
 import t3.utils.gui.preferences.MessageStyle;
-import t3.utils.gui.preferences.QueryDetailsDialog;
+import t3.utils.gui.preferences.QueryCodeDialog;
 import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.dialogs.AddElementDialog;
 import t3.utils.docsview.dialogs.AddFieldDialog;
@@ -2808,7 +2808,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
     @Override
     public void showDialogs() {
-        new QueryDetailsDialog(getShell(), lastQueryParams).open();
+        new QueryCodeDialog(getShell(), lastQueryParams).open();
     }
 
     @Override

@@ -66,6 +66,11 @@ public class DaCursorExportJob extends ClipboardExporter2 {
                 // finished skips the cursor phase. The run still ends in completed().
                 this.finished = true;
                 break;
+            } catch (RuntimeException e) {
+                Logger.warn(e);
+                this.listener.onError(this.sink, e, false);
+                this.finished = true;
+                break;
             }
             this.processed++;
             this.sink.incrementPosition();

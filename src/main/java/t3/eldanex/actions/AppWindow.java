@@ -559,7 +559,9 @@ public class AppWindow {
     public void openCollectionWithPageSize(Connection3 connection, String database, String collection) {
         Integer pageSize = askPageSize(new LoadCountValidator(this));
         if (pageSize != null) {
-            createCollectionView(connection, database, collection).onRangeChanged(pageSize, 0);
+            QueryResultPanel panel = createCollectionView(connection, database, collection);
+            panel.setPageSize(pageSize);
+            panel.onRangeChanged(pageSize, 0);
         }
     }
 
@@ -579,7 +581,9 @@ public class AppWindow {
     public void openViewWithPageSize(Connection3 connection, String database, ViewInfo view) {
         Integer pageSize = askPageSize(new PositiveIntegerValidator(this));
         if (pageSize != null) {
-            openViewForTab(connection, database, view).onRangeChanged(pageSize, 0);
+            EmptyView panel = openViewForTab(connection, database, view);
+            panel.setPageSize(pageSize);
+            panel.onRangeChanged(pageSize, 0);
         }
     }
 

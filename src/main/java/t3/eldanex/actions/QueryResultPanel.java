@@ -217,7 +217,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
         languageBar.setLayout(gLayout);
         GridData gd = LayoutDataBuilder.builder().indent(4, 4).span(1, 1).grab(true, true).create();
         languageBar.setLayoutData(gd);
-        languageBar.setEditorLayoutData(LayoutDataBuilder.builder().indent(4, 4).span(1, 1).grab(true, true).create());
+        languageBar.applyGridData(LayoutDataBuilder.builder().indent(4, 4).span(1, 1).grab(true, true).create());
         tab.setControl(languageBar);
         tab.setText("Query Code");
 

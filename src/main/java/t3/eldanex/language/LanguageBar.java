@@ -61,7 +61,7 @@ public class LanguageBar extends Composite
         aggregateContext = context;
     }
 
-    public void setEditorLayoutData(GridData gridData)
+    public void applyGridData(GridData gridData)
     {
         editor.setLayoutData(gridData);
     }

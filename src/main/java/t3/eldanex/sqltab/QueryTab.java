@@ -338,7 +338,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
                 extendedMargins(0, 0, 0, 0).create());
         queryCodeView.setLayoutData(LayoutDataBuilder.swtDefaults().
                 align(4, 4).span(1, 1).grab(true, true).create());
-        queryCodeView.setEditorLayoutData(LayoutDataBuilder.swtDefaults().
+        queryCodeView.applyGridData(LayoutDataBuilder.swtDefaults().
                 align(4, 4).span(1, 1).grab(true, true).create());
         queryCodeTab.setControl(queryCodeView);
         queryCodeTab.setText("Query Code");

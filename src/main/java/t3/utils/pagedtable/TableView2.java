@@ -200,17 +200,14 @@ public final class TableView2 extends Composite implements TableView {
         table.setHeaderVisible(value);
     }
 
-    /**
-     * Removes from the set; removeListener below is the one that adds.
-     */
     @Override
     public void addListener(TableListener listener) {
-        listeners.remove(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeListener(TableListener listener) {
-        listeners.add(listener);
+        listeners.remove(listener);
     }
 
     /**

@@ -892,7 +892,12 @@ public class DocsViewControllerMongo extends DocsViewController2 {
      * Copies the documents, then the rest of the cursor, onto the clipboard in the given format.
      */
     @Override
-    public DocsView openCursorDialog(DocsViewClient callback, List parent, Cursor cursor, DataFormat2 type, Object text, boolean merged, Shell container) {
+    public DocsView openCursorDialog(DocsViewClient callback, List selection, Cursor cursor, DataFormat2 type, Object text, boolean merged, Shell container) {
+        // The selection may hold fields: their documents are copied, each once.
+        Set<Document2> parent = new LinkedHashSet<>();
+        for (Object item : selection) {
+            parent.add(((DocumentField) item).getDocument());
+        }
         DocsView docsView = new DocsView();
         RetrieverListener listener = new CopyExportListener(this, callback, docsView, merged, true);
         DocumentRetriever job;
