@@ -319,13 +319,38 @@ public final class DocumentContext {
         if (valueColumn != null) {
             result.add(valueColumn);
         }
-        List<TableColumn2> fields = new ArrayList<>(columns.values());
+        List<TableColumn2> fields = new ArrayList<>();
+        LinkedList<TableColumn2> pending = new LinkedList<>(columns.values());
+        while (!pending.isEmpty()) {
+            TableColumn2 column = pending.removeFirst();
+            fields.add(column);
+            // An object column whose embedded fields are shown is followed by one column for each
+            // field of its objects, named by the dotted path (info.color).
+            if (column.getElementType() == FieldType.OBJECT && query.getTableState().getExpandEmbeddedFields(this, column)) {
+                pending.addAll(0, embeddedColumns(column));
+            }
+        }
         fields.removeIf(c -> c.getSortColumn() == SortColumn.Data && !query.accepts(c));
         if (query.getSortMode() == SortMode.Alphabetical) {
             fields.sort(Comparator.comparing(TableColumn2::getName, String.CASE_INSENSITIVE_ORDER));
         }
         result.addAll(fields);
         return result;
+    }
+
+    private List<TableColumn2> embeddedColumns(TableColumn2 column) {
+        Map<String, TableColumn2> embedded = new LinkedHashMap<>();
+        for (DocumentField row : rows) {
+            DocumentField object = column.getField(new TableRow(row)).orElse(null);
+            if (object != null && object.getType() == FieldType.OBJECT) {
+                for (Object child : object.getChildren()) {
+                    DocumentField field = (DocumentField) child;
+                    embedded.computeIfAbsent(column.getName() + "." + field.getName(), n -> new TableColumn2(n,
+                            column.getDefinition().getPath().child(field.getName()), SortColumn.Data, field.getType()));
+                }
+            }
+        }
+        return new ArrayList<>(embedded.values());
     }
 
     /**

@@ -58,7 +58,15 @@ public final class TableColumn2 {
         if (getSortColumn() == SortColumn.ArrayIndex || !isObject(field)) {
             return Optional.empty();
         }
-        return Optional.ofNullable(field.getField(name));
+        DocumentField found = field.getField(name);
+        // The column of an embedded field is named by its dotted path within the row.
+        if (found == null && name.contains(".")) {
+            found = field;
+            for (String part : name.split("\\.")) {
+                found = found == null ? null : found.getField(part);
+            }
+        }
+        return Optional.ofNullable(found);
     }
 
     private static boolean isObject(DocumentField field) {
