@@ -173,8 +173,7 @@ public final class TableView2 extends Composite implements TableView {
             setComparator(comparator);
         }
 
-        // removeListener adds to the set, so this leaves the set as it was.
-        listeners.forEach(this::removeListener);
+        listeners.forEach(this::addListener);
 
         popupMenu.addMenuListener(new PopupMenuListener(this));
         table.addFocusListener(new FocusForwarder(this));
