@@ -581,9 +581,8 @@ public class AppWindow {
     public void openViewWithPageSize(Connection3 connection, String database, ViewInfo view) {
         Integer pageSize = askPageSize(new PositiveIntegerValidator(this));
         if (pageSize != null) {
-            EmptyView panel = openViewForTab(connection, database, view);
-            panel.setPageSize(pageSize);
-            panel.onRangeChanged(pageSize, 0);
+            // The view tab runs its query as it opens; the page size applies to its result.
+            openViewForTab(connection, database, view).setPageSize(pageSize);
         }
     }
 
