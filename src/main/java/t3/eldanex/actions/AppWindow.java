@@ -559,7 +559,9 @@ public class AppWindow {
     public void openCollectionWithPageSize(Connection3 connection, String database, String collection) {
         Integer pageSize = askPageSize(new LoadCountValidator(this));
         if (pageSize != null) {
-            createCollectionView(connection, database, collection).onRangeChanged(pageSize, 0);
+            QueryResultPanel panel = createCollectionView(connection, database, collection);
+            panel.setPageSize(pageSize);
+            panel.onRangeChanged(pageSize, 0);
         }
     }
 
@@ -579,7 +581,8 @@ public class AppWindow {
     public void openViewWithPageSize(Connection3 connection, String database, ViewInfo view) {
         Integer pageSize = askPageSize(new PositiveIntegerValidator(this));
         if (pageSize != null) {
-            openViewForTab(connection, database, view).onRangeChanged(pageSize, 0);
+            // The view tab runs its query as it opens; the page size applies to its result.
+            openViewForTab(connection, database, view).setPageSize(pageSize);
         }
     }
 

@@ -173,8 +173,7 @@ public final class TableView2 extends Composite implements TableView {
             setComparator(comparator);
         }
 
-        // removeListener adds to the set, so this leaves the set as it was.
-        listeners.forEach(this::removeListener);
+        listeners.forEach(this::addListener);
 
         popupMenu.addMenuListener(new PopupMenuListener(this));
         table.addFocusListener(new FocusForwarder(this));
@@ -200,17 +199,14 @@ public final class TableView2 extends Composite implements TableView {
         table.setHeaderVisible(value);
     }
 
-    /**
-     * Removes from the set; removeListener below is the one that adds.
-     */
     @Override
     public void addListener(TableListener listener) {
-        listeners.remove(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeListener(TableListener listener) {
-        listeners.add(listener);
+        listeners.remove(listener);
     }
 
     /**
