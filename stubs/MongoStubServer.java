@@ -763,7 +763,8 @@ public class MongoStubServer {
                 collection.deleteDocuments(new Document("_id", result.get("_id")), 1);
                 collection.addDocument(result.cloneDeeply());
             }
-            return new Document("result", targetDb.equals(database) ? target : new Document("db", targetDb).append("collection", target));
+            return new Document("result", out instanceof Document && ((Document) out).get("db") instanceof String
+                    ? new Document("db", targetDb).append("collection", target) : target);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,19 +1,25 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.find;
 import static t3.utils.swt.SwtUtils.findControl;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.junit.jupiter.api.AfterAll;
@@ -152,6 +158,34 @@ class MapReduceTabTest {
             Document2 first = (Document2) documents.get(0);
             assertEquals("tea", first.getField("key").getValue());
             assertEquals(5.0, ((Number) first.getField("value").getValue()).doubleValue());
+        } finally {
+            shell.dispose();
+        }
+    }
+
+    @Test
+    void outputToACollectionShowsItAndKeepsTheDatabaseWhenOpenedAgain() throws Exception {
+        Shell shell = new Shell(display);
+        try {
+            MapReduceTab tab = openJob(shell);
+            Composite output = (Composite) selectJobTab(tab, "Output");
+            for (Button button : find(output, Button.class, new ArrayList<>())) {
+                if ("replace".equals(button.getText())) {
+                    button.setSelection(true);
+                    button.notifyListeners(SWT.Selection, new Event());
+                }
+            }
+            List<Text> fields = find(output, Text.class, new ArrayList<>());
+            fields.get(0).setText("totals");
+            tool(tab, "Validate and execute the map-reduce job").notifyListeners(SWT.Selection, null);
+            Text summary = findControl(tab.getResultTabs(), Text.class);
+            waitFor(() -> summary.getText().contains("Output database: shop"));
+            assertTrue(summary.getText().contains("Output collection: totals"), summary.getText());
+            assertTrue(tab.validateScript(null, "db.runCommand({mapReduce: \"orders\", map: function () { emit(this.item, 1); },"
+                    + " reduce: function (key, values) { return Array.sum(values); }, out: {replace: \"totals\", db: \"shop\"}});"));
+            fields = find((Composite) selectJobTab(tab, "Output"), Text.class, new ArrayList<>());
+            assertEquals("totals", fields.get(0).getText());
+            assertEquals("shop", fields.get(1).getText());
         } finally {
             shell.dispose();
         }

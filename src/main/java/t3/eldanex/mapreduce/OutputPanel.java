@@ -116,9 +116,7 @@ class OutputPanel extends OptionPanel {
 			} else {
 				options.put("out", collection);
 			}
-			if (!getSelectedDatabase().isEmpty()) {
-				options.put("db", getSelectedDatabase());
-			}
+			options.put("db", getSelectedDatabase().isEmpty() ? owner.getDatabase() : getSelectedDatabase());
 			if (outAction == OutputAction.MERGE || outAction == OutputAction.REDUCE) {
 				options.put("sharded", shardedCheck.getSelection());
 				options.put("nonAtomic", nonAtomicCheck.getSelection());

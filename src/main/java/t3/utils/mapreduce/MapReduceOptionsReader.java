@@ -71,7 +71,7 @@ public class MapReduceOptionsReader extends ShellVisitor {
                         opts.put("outAction", OutputAction.fromString(k));
                         k = "out";
                     }
-                    opts.put(k, v);
+                    opts.put(k, v instanceof String ? unquote(v) : v);
                 });
             }
         }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.mongodb.BasicDBObject;
@@ -42,6 +44,8 @@ class SqlParserTest {
         assertEquals(new BasicDBObject("$gt", 3), filter.get("e.f"));
         assertEquals(2, query.getSkip());
         assertEquals(10, query.getLimit());
+        // LIKE ends at its pattern, before an OR
+        assertEquals(2, ((List<?>) find("SELECT * FROM t WHERE name LIKE 'A%' OR name = 'Bob'").getFilter().toDBObject().get("$or")).size());
     }
 
     @Test

@@ -257,7 +257,8 @@ expr
  | expr ( '<' | '<=' | '>' | '>=' ) expr                            # List
  | expr ( '=' | '==' | '!=' | '<>' ) expr                           # List
  | expr K_IS K_NOT? expr                                            # ArgumentList2
- | expr K_NOT? ( K_LIKE | K_GLOB | K_REGEXP | K_MATCH ) expr ( K_ESCAPE expr )?  # AndList
+ | expr K_NOT? ( K_LIKE | K_GLOB | K_REGEXP | K_MATCH ) expr K_ESCAPE expr     # AndList
+ | expr K_NOT? ( K_LIKE | K_GLOB | K_REGEXP | K_MATCH ) expr                    # AndList
  | expr K_NOT? K_IN ( '(' ( selectStmt | exprList )? ')' | ( databaseName '.' )? tableName )  # Conditional
  | expr K_NOT? K_BETWEEN expr K_AND expr                            # BinaryOperand
  | expr ( K_ISNULL | K_NOTNULL | K_NOT K_NULL )                     # Postfix
