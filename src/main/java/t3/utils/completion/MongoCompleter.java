@@ -1909,13 +1909,12 @@ public abstract class MongoCompleter {
      */
     private ICompletionProposal[] computeProposals(String line, int position, boolean withIcons) {
         
-        String lineS = line.replace("\n", " ");
         String lookupKey = "root";
         String filter = "";
         List<String> segments = null;
         
         // Prepare lookup key and filter
-        List<String> subscripts = ShellTextUtils.split(";\n", lineS).stream().map(TextUtils::trim).collect(Collectors.toList());
+        List<String> subscripts = ShellTextUtils.split(";\n", line).stream().map(s -> TextUtils.trim(s.replace("\n", " "))).collect(Collectors.toList());
         if (!subscripts.isEmpty()) {
             String lastSubscript = subscripts.get(subscripts.size() - 1);
             

@@ -37,6 +37,7 @@ class MongoCompleterTest {
         };
 
         assertEquals(List.of("orders"), complete(completer, "db.orders.find({});\ndb.ord"));
+        assertEquals(List.of("orders"), complete(completer, "db.orders.find({})\ndb.ord"));
         // Right after the dot, with nothing typed yet, all the collections are offered.
         assertEquals(List.of("orders"), Arrays.stream(completer.proposalsWithoutIcons("db.", 3))
                 .map(p -> p.getDisplayString().trim()).collect(Collectors.toList()));

@@ -17,6 +17,7 @@ import java.util.stream.Collectors;
 import org.antlr.v4.runtime.tree.ParseTreeWalker;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.text.TextSelection;
+import org.eclipse.jface.text.source.SourceViewerConfiguration;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -546,6 +547,10 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		}
 		showResult(createMessageResult("Connecting...", "<connect>"));
 		shellProcess = createShellProcess();
+		// Completion asks the new shell, so the editor is configured again with its session.
+		editor.getViewer().unconfigure();
+		editor.getViewer().configure((SourceViewerConfiguration) editor.configureMode(completionSourceFor(shellProcess.getExecutor())).getRight());
+		setupCompletion();
 		shellReady = true;
 		editor.setEnabled(true);
 		toolBar.setEnabled(true);

@@ -27,13 +27,14 @@ import t3.eldanex.shell.OutputSupplier;
 import t3.eldanex.shell.ShellOutput;
 import t3.eldanex.shell.ShellSession;
 import t3.eldanex.shell.ShellStatus;
+import t3.utils.executable.AppSettings;
 
 /**
  * One mongo shell process for an IntelliShell tab. Commands run one at a time: each is written to
  * the shell's standard input followed by a line that prints an end marker with the current
- * database and its collections, and the output up to that marker is handed to the command's callback; the progress
+ * database, its collections and the database's methods, and the output up to that marker is handed to the command's callback; the progress
  * consumer receives the output of connecting. When the process ends, the exit action runs. The shell is found as the
- * configured mongo shell executable (Preferences, tool paths).
+ * configured mongo shell executable (Preferences, tool paths); the startup script chosen in Preferences runs once connected.
  */
 public class ShellExecutor implements ShellSession {
 
@@ -45,7 +46,7 @@ public class ShellExecutor implements ShellSession {
     private final Writer input;
     private final BufferedReader output;
     private final BlockingQueue<Object[]> commands = new LinkedBlockingQueue<>();
-    /** The shell environment for completion: the collections of the current database under "root.db". */
+    /** The shell environment for completion: the collections and methods of the current database under "root.db". */
     private final Map<String, Object> settings = new ConcurrentHashMap<>();
     private volatile ShellStatus status = new ShellStatus(false, null, null, null, "starting", null, null);
     private volatile boolean destroyed;
@@ -68,7 +69,9 @@ public class ShellExecutor implements ShellSession {
         // A supplier, as for a direct shell on one replica set member, gives the address to use.
         Object member = outputSupplier == null ? null : outputSupplier.get();
         String address = member != null ? member.toString() : info.getServer() + ":" + info.getPort();
-        execute(connectScript(info, address, databaseName) + (initScripts == null ? "" : "\n" + initScripts), out -> {
+        AppSettings preferences = AppSettings.getInstance();
+        String startupScript = preferences.isMongorcEnabled() ? "\nload(" + quote(preferences.getMongorcPath()) + ");" : "";
+        execute(connectScript(info, address, databaseName) + startupScript + (initScripts == null ? "" : "\n" + initScripts), out -> {
             if (progressConsumer != null) {
                 progressConsumer.accept(out);
             }
@@ -151,7 +154,9 @@ public class ShellExecutor implements ShellSession {
     private ShellOutput runOne(String source) throws IOException {
         input.write(source);
         input.write("\nprint(\"" + END_MARKER + "\" + db.getName() + (function () { try { return \"\\t\" + "
-                + "db.getCollectionNames().join(\"\\t\"); } catch (e) { return \"\"; } })());\n");
+                + "db.getCollectionNames().join(\"\\t\"); } catch (e) { return \"\"; } })() + Object.getOwnPropertyNames(Object.getPrototypeOf(db))"
+                + ".filter(function (k) { return k[0] != \"_\" && k != \"constructor\" && typeof db[k] == \"function\"; })"
+                + ".map(function (k) { return \"\\t\" + k + \"()\"; }).join(\"\"));\n");
         input.flush();
         StringBuilder text = new StringBuilder();
         int lines = 0;
@@ -164,7 +169,8 @@ public class ShellExecutor implements ShellSession {
                 String database = names[0];
                 List<EnvironmentElement> collections = new ArrayList<>();
                 for (int i = 1; i < names.length; i++) {
-                    collections.add(new EnvironmentElement(names[i], "collection", ""));
+                    collections.add(names[i].endsWith("()") ? new EnvironmentElement(names[i].substring(0, names[i].length() - 2), "function", "")
+                            : new EnvironmentElement(names[i], "collection", ""));
                 }
                 settings.put("root.db", collections);
                 status = new ShellStatus(true, connection.describe(), "mongo", null, "connected", database,

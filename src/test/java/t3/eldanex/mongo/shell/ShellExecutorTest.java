@@ -1,9 +1,11 @@
 package t3.eldanex.mongo.shell;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
@@ -55,20 +57,24 @@ class ShellExecutorTest {
             client.getDatabase("shop").getCollection("orders").insertOne(new Document("item", "tea").append("qty", 2));
             AppSettings.init();
             Executable.of(Executable.SHELL, Paths.get("stubs/mongo").toAbsolutePath().toString(), ExecutableVersion.AUTO).save(true);
+            AppSettings.getInstance().setMongorcPath(Files.writeString(home.resolve("mongorc.js"), "var rc = 42;").toString());
+            AppSettings.getInstance().setMongorcEnabled(true);
             ConnectionInfo info = new ConnectionInfo();
             info.setServerDescription(new ServerDescription2("127.0.0.1", address.getPort()));
             try (Connection3 connection = new MongoConnector().connect(info, new ProgressUpdateQueue(), null)) {
                 shell = new ShellExecutor(connection, "shop", null, null, null, null);
                 CompletableFuture<ShellOutput> result = new CompletableFuture<>();
-                shell.execute("db.orders.findOne({item: \"tea\"}).qty + 1", output -> {
+                shell.execute("db.orders.findOne({item: \"tea\"}).qty + rc", output -> {
                     result.complete(output);
                     return null;
                 });
                 ShellOutput output = result.get(60, TimeUnit.SECONDS);
 
-                assertEquals("3", output.getText().trim());
+                assertEquals("44", output.getText().trim());
                 // the completion environment lists the collections of the shell's database
                 assertEquals("orders", ((List<EnvironmentElement>) shell.getSettings().get("root.db")).get(0).getName());
+                assertTrue(((List<EnvironmentElement>) shell.getSettings().get("root.db")).stream()
+                        .anyMatch(e -> "getName".equals(e.getName()) && "function".equals(e.getType())));
             }
         } finally {
             if (shell != null) {
