@@ -355,8 +355,16 @@ public class SwtUtils {
 		}
 	}
 
+	/**
+	 * Lays out the folder, and shows the control of its selected tab afresh: a control that took the
+	 * focus of closed tabs while still empty is never mapped otherwise.
+	 */
 	public static void updateTabs(CTabFolder folder) {
 		relayout(folder);
+		if (!isDisposed(folder) && folder.getSelection() != null && folder.getSelection().getControl() != null) {
+			folder.getSelection().getControl().setVisible(false);
+			folder.getSelection().getControl().setVisible(true);
+		}
 	}
 
 	public static void relayout(Composite composite) {
