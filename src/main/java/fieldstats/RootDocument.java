@@ -250,10 +250,8 @@ public class RootDocument {
 		if (item instanceof DocumentField) {
 			DocumentField field = (DocumentField) item;
 			node.type = field.getType().toEnumString();
-			if (field.isDistributed()) {
-				node.minScore = field.getStatistics().getMinValue();
-				node.maxScore = field.getStatistics().getMaxValue();
-			}
+			node.minScore = field.getStatistics().getMinValue();
+			node.maxScore = field.getStatistics().getMaxValue();
 		}
 		if (item instanceof Document2) {
 			for (DocumentField field : ((Document2) item).getFields()) {
@@ -276,6 +274,9 @@ public class RootDocument {
 		item.count = node.count;
 		item.globalProbability = node.globalProbability;
 		item.setComment(node.comments);
+		if (item instanceof DocumentField) {
+			((DocumentField) item).getStatistics().setRange(node.minScore, node.maxScore);
+		}
 		for (Map.Entry<?, ?> entry : ((Map<?, ?>) node.attributes).entrySet()) {
 			FieldNode child = (FieldNode) entry.getValue();
 			if (item instanceof Document2) {

@@ -64,6 +64,14 @@ public class ValueStatistics {
       return minValue ;
    }
 
+   /**
+    * Sets the range of the numbers, as a saved report holds it without the values.
+    */
+   public void setRange(double min, double max) {
+      minValue = min ;
+      maxValue = max ;
+   }
+
    public long getZeroCount() {
       return zeroCount ;
    }

@@ -1,6 +1,6 @@
 package fieldstats.model;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class FieldNode extends NodeBase {
    public String name ;
-   public Map attributes = new HashMap();
+   public Map attributes = new LinkedHashMap();
    public double minScore ;
    public double maxScore ;
    public String type ;

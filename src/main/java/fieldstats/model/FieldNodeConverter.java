@@ -1,5 +1,6 @@
 package fieldstats.model;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.thoughtworks.xstream.converters.MarshallingContext;
@@ -42,7 +43,7 @@ public class FieldNodeConverter extends NodeBaseConverter {
       f.name = emptyToNull(reader.getValue());
       reader.moveUp();
       reader.moveDown();
-      f.attributes = (Map) context.convertAnother(f, Map.class);
+      f.attributes = (Map) context.convertAnother(f, LinkedHashMap.class);
       reader.moveUp();
       reader.moveDown();
       f.minScore = (Double) context.convertAnother(f, Double.class);

@@ -1,6 +1,7 @@
 package t3.comparison;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
@@ -8,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,6 +18,9 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DB;
 import com.mongodb.MongoClient;
 
+import app.common.license.LicenseManager;
+import app.comparison.ComparisonTab;
+import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ProgressUpdateQueue;
@@ -23,6 +28,7 @@ import app.utils.sides.DiffSide;
 import app.utils.sides.Pair2;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import eldanex.mongodb.app.AppController;
 import t3.config.CollectionConfig;
 import t3.config.ComparisonConfig;
 import t3.config.ComparisonOptions;
@@ -34,6 +40,9 @@ import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.mongo.MongoCopyTask;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.view.diff.CollectionDiffer;
+import t3.eldanex.actions.AppWindow;
+import t3.testsupport.SwtDriver;
+import t3.utils.navigator.ConnectionNode;
 import t3.view.tree.CollectionDiffEntry;
 
 /** Compare two collections matched on _id, as a comparison result tab runs and lists it. */
@@ -116,5 +125,26 @@ class MongoComparisonTest {
         assertTrue(pairs.get(0).marked);
         assertEquals(new BasicDBObject("_id", 7).append("qty", 1), db.getCollection("syncRight").findOne(7));
         assertTrue(compare("syncLeft", "syncRight", ComparisonOptions.ALL_FIELDS, null).getDiffering().isEmpty());
+    }
+
+    /** A Compare tab opened from the tree, then closed or replaced by a loaded comparison, leaves the tree's connection open. */
+    @Test
+    void closingACompareTabKeepsTheTreesConnection() throws Exception {
+        // Compare & Sync is a licensed feature: the user starts the trial as the startup wizard does
+        assertTrue(new LicenseManager().installEnterpriseTrial());
+        StudioApp.refreshLicenses();
+        AppWindow window = AppWindow.create(Display.getDefault());
+        new AppController().attachWindow(window);
+        try {
+            ConnectionNode server = new ConnectionNode(connection, false);
+            window.setTreeInput(new ArrayList<>(List.of(server)));
+            window.getNavigator().select(server.getDatabase("shop"), true);
+            window.compareTo();
+            SwtDriver.first(window.getShell(), ComparisonTab.class).dispose();
+            assertFalse(connection.isClosed());
+            assertEquals(3, ((MongoClient) connection.getClient()).getDB("shop").getCollection("left").count());
+        } finally {
+            window.getShell().dispose();
+        }
     }
 }

@@ -60,7 +60,20 @@ abstract class RowBuilder
         addRow("Occurrences", number.format(field.getCount()), null);
         addRow("Probability of this type", percent.format(field.getProbability()), "Share of the field's occurrences that have this type");
         addRow("Global probability", percent.format(field.getProbability() * doc.getGlobalProbability()), "Share of all documents that have the field with this type");
+        // a reopened report holds the range of the numbers but not the values
+        ValueStatistics stats = field.getStatistics();
+        if (!field.isDistributed() && stats.getMinValue() <= stats.getMaxValue())
+            describeRange(field);
         return this;
+    }
+    
+    
+    private void describeRange(DocumentField field)
+    {
+        // dates are sampled as their time in milliseconds
+        Format values = field.getType() == FieldType.DATE ? DateFormat.getDateTimeInstance() : number;
+        addRow("Minimum", values.format(field.getStatistics().getMinValue()), null);
+        addRow("Maximum", values.format(field.getStatistics().getMaxValue()), null);
     }
     
     
@@ -78,8 +91,7 @@ abstract class RowBuilder
         Format values = dates ? DateFormat.getDateTimeInstance() : number;
         if (stats.getHistogram(10).isPresent())
         {
-            addRow("Minimum", values.format(stats.getMinValue()), null);
-            addRow("Maximum", values.format(stats.getMaxValue()), null);
+            describeRange(field);
             addRow("Average", values.format(stats.getAverage()), null);
             addRow("Zero values", number.format(stats.getZeroCount()), null);
         }

@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.Tree;
 
 import app.schema.view.DocumentCallback;
 import app.schema.view.DocumentView;
+import fieldstats.ArrayField;
 import fieldstats.Document2;
 import fieldstats.DocumentField;
 import fieldstats.DocumentItem;
@@ -53,7 +54,8 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 		addColumn("Field", 220, ResultsPanel::nameOf);
 		addColumn("Type", 110, item -> item instanceof DocumentField ? ((DocumentField) item).getType().toString() : "");
 		addColumn("Share", 80, ResultsPanel::shareOf);
-		addColumn("Comment", 200, item -> item instanceof DocumentItem ? ((DocumentItem) item).getComment() : "");
+		addColumn("Comment", 200, item -> item instanceof DocumentItem ? ((DocumentItem) item).getComment() : "")
+				.setEditingSupport(new CommentEditingSupport(viewer, controller.createDocsRenderer()));
 
 		popupMenu = new Menu(tree);
 		// GTK opens no empty menu, so the items are built when the menu is asked for, before it opens.
@@ -82,7 +84,7 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 		});
 	}
 
-	private void addColumn(String title, int width, java.util.function.Function<Object, String> text) {
+	private TreeViewerColumn addColumn(String title, int width, java.util.function.Function<Object, String> text) {
 		TreeViewerColumn column = new TreeViewerColumn(viewer, SWT.NONE);
 		column.getColumn().setText(title);
 		column.getColumn().setWidth(width);
@@ -93,6 +95,7 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 				return value == null ? "" : value;
 			}
 		});
+		return column;
 	}
 
 	static String nameOf(Object item) {
@@ -186,7 +189,7 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 	private static void describe(Document2 doc, StringBuilder text) {
 		for (DocumentField field : doc.getFields()) {
 			if (!doc.isRoot()) {
-				text.append(doc.getPath()).append(" : ").append(field.getType()).append(" (")
+				text.append(pathOf(doc)).append(" : ").append(field.getType()).append(" (")
 						.append(shareOf(field)).append(")");
 				// a type's own comment, else the field's
 				String comment = field.getComment() != null && !field.getComment().isEmpty() ? field.getComment() : doc.getComment();
@@ -201,6 +204,15 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 				}
 			}
 		}
+	}
+
+	/** The path as the documentation shows it: array positions keep their index, e.g. "tags[0].name". */
+	private static String pathOf(Document2 doc) {
+		if (doc.isRoot()) {
+			return "";
+		}
+		String owner = pathOf(((DocumentField) doc.getParent()).getDocument());
+		return doc.getParent() instanceof ArrayField || owner.isEmpty() ? owner + doc.getName() : owner + "." + doc.getName();
 	}
 
 	@Override

@@ -1036,9 +1036,12 @@ public class AppWindow {
             item.setShowClose(true);
             item.setText("Compare: " + (source != null ? source.getName() : database.getName()));
             item.setData("connection", ((TreeNode) node).getConnection());
+            // the tree keeps using its connection: counted once for the tree, no Compare tab closes it
+            ConnectionRefCounter connections = new ConnectionRefCounter();
+            connections.retain(((TreeNode) node).getConnection());
             item.setControl(new ComparisonTab(tabFolder.getTabPane(), item, ((TreeNode) node).getConnection(),
                     source != null ? source.getDatabaseName() : database.getName(), source != null ? source.getName() : null,
-                    new ComparisonTabsHost(this, new ConnectionRefCounter())));
+                    new ComparisonTabsHost(this, connections)));
             tabFolder.showItem(item);
         }
     }

@@ -3,6 +3,7 @@ package schema.analysis.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static t3.testsupport.SwtDriver.connect;
 
 import java.net.InetSocketAddress;
@@ -10,8 +11,10 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -28,6 +31,7 @@ import fieldstats.Document2;
 import fieldstats.DocumentField;
 import fieldstats.ObjectScope;
 import fieldstats.RootDocument;
+import fieldstats.ValueStatistics;
 import schema.analysis.AnalysisService;
 import t3.schema.AnalysisSettings;
 import t3.schema.DocSelectionMode;
@@ -195,5 +199,15 @@ class SchemaAnalysisTest {
         assertEquals("items", opened.getCollection());
         assertEquals(typeShares(root, "qty"), typeShares(opened, "qty"));
         assertEquals("checked", field(opened, "qty").getComment());
+        // the fields keep their order, and the numbers their range (the values themselves are not saved)
+        assertEquals(names(root), names(opened));
+        assertEquals(1.0, type(field(opened, "qty"), "Int32").getStatistics().getMinValue());
+        assertEquals(3.0, type(field(opened, "qty"), "Int32").getStatistics().getMaxValue());
+        ValueStatistics none = type(field(opened, "name"), "String").getStatistics();
+        assertTrue(none.getMinValue() > none.getMaxValue());
+    }
+
+    private static List<String> names(RootDocument root) {
+        return root.root.getObjectScope().getFields().stream().map(Document2::getName).collect(Collectors.toList());
     }
 }
