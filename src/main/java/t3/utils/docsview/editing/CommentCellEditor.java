@@ -1,6 +1,7 @@
 package t3.utils.docsview.editing;
 
 import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
@@ -24,6 +25,8 @@ public class CommentCellEditor extends CellEditor {
     @Override
     protected Control createControl(Composite parent) {
         editor = editors.createEditor(FieldType.STRING, parent);
+        // Return applies the comment, Escape cancels it
+        editor.getText().addKeyListener(KeyListener.keyReleasedAdapter(this::keyReleaseOccured));
         return editor;
     }
 
