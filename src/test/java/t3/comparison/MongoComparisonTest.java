@@ -18,6 +18,7 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DB;
 import com.mongodb.MongoClient;
 
+import app.common.license.License;
 import app.common.license.LicenseManager;
 import app.comparison.ComparisonTab;
 import app.utils.StudioApp;
@@ -143,8 +144,11 @@ class MongoComparisonTest {
             SwtDriver.first(window.getShell(), ComparisonTab.class).dispose();
             assertFalse(connection.isClosed());
             assertEquals(3, ((MongoClient) connection.getClient()).getDB("shop").getCollection("left").count());
+            SwtDriver.settle(window.getShell().getDisplay());
         } finally {
             window.getShell().dispose();
+            // the next tests start unlicensed, as before the trial
+            StudioApp.setLicenses(License.NONE, License.NONE);
         }
     }
 }
