@@ -1,7 +1,9 @@
 package app.utils.connman;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,6 +28,45 @@ public class ColorStore {
 
     private static String key(String... path) {
         return String.join("\u0000", Arrays.asList(path));
+    }
+
+    /**
+     * Fills the store of the id with the colours kept in the settings, each its "rrggbb" code
+     * followed by its path; a store this run already holds keeps its own colours.
+     */
+    public static void restore(UUID id, List<String[]> entries) {
+        synchronized (STORES) {
+            STORES.computeIfAbsent(id, key -> {
+                ColorStore store = new ColorStore();
+                for (String[] entry : entries) {
+                    store.colors.put(key(Arrays.copyOfRange(entry, 1, entry.length)), rgb(entry[0]));
+                }
+                return store;
+            });
+        }
+    }
+
+    /** The colours as the settings keep them: each its "rrggbb" code followed by its path. */
+    public synchronized List<String[]> toEntries() {
+        List<String[]> entries = new ArrayList<>();
+        colors.forEach((key, rgb) -> {
+            List<String> entry = new ArrayList<>();
+            entry.add(code(rgb));
+            if (!key.isEmpty()) {
+                entry.addAll(Arrays.asList(key.split("\u0000", -1)));
+            }
+            entries.add(entry.toArray(new String[0]));
+        });
+        return entries;
+    }
+
+    private static RGB rgb(String code) {
+        int value = Integer.parseInt(code.startsWith("#") ? code.substring(1) : code, 16);
+        return new RGB((value >> 16) & 0xff, (value >> 8) & 0xff, value & 0xff);
+    }
+
+    private static String code(RGB rgb) {
+        return String.format("%02x%02x%02x", rgb.red, rgb.green, rgb.blue);
     }
 
     public synchronized void copyFrom(ColorStore other) {
@@ -72,14 +113,13 @@ public class ColorStore {
             colors.remove(key());
             return;
         }
-        int value = Integer.parseInt(code.startsWith("#") ? code.substring(1) : code, 16);
-        colors.put(key(), new RGB((value >> 16) & 0xff, (value >> 8) & 0xff, value & 0xff));
+        colors.put(key(), rgb(code));
     }
 
     /** The connection's own colour as "rrggbb", or an empty string when it has none. */
     public synchronized String getColorString() {
         RGB rgb = colors.get(key());
-        return rgb == null ? "" : String.format("%02x%02x%02x", rgb.red, rgb.green, rgb.blue);
+        return rgb == null ? "" : code(rgb);
     }
 
     /** The image of the connection in menus that list connections. */

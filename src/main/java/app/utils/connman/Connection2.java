@@ -302,8 +302,11 @@ public abstract class Connection2 implements ItemsSupplier {
 
     @Deprecated
     public void setSshPort(final String text) throws NumberFormatException {
-        // Surrounding whitespace is ignored. Non-numeric text throws before the port is touched.
-        setSshPort(Integer.parseInt(text.trim()));
+        // Surrounding whitespace is ignored; empty text means "not set" and keeps the port.
+        // Other non-numeric text throws before the port is touched.
+        if (!text.trim().isEmpty()) {
+            setSshPort(Integer.parseInt(text.trim()));
+        }
     }
 
     public void setSshUser(String userName) {

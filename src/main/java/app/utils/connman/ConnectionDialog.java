@@ -2,6 +2,7 @@ package app.utils.connman;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.ArrayContentProvider;
@@ -33,10 +34,12 @@ import org.eclipse.swt.widgets.ToolItem;
 import app.utils.ProtectedString;
 import app.utils.gui.ImageLoader;
 import app.utils.gui.LayoutHelper;
+import t3.utils.connman.servers.ReplicaSetMemberDescription;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.gui.preferences.BaseDialog;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.ssh.AuthType;
+import t3.utils.ssl.CertificateSource;
 
 /**
  * Dialog that creates or edits a MongoDB connection: server, authentication, SSL, SSH tunnel and
@@ -500,7 +503,7 @@ public class ConnectionDialog extends BaseDialog {
             if (servers.isEmpty()) {
                 throw new IllegalArgumentException("Add at least one member of the replica set or cluster.");
             }
-            info.setServerDescriptions(new ArrayList<>(servers));
+            info.setServerDescriptions(servers.stream().map(ReplicaSetMemberDescription::toReplicaSetMember).collect(Collectors.toList()));
         } else {
             info.setServerDescription(new ServerDescription2(hostText.getText().trim(), number(portText, "Port")));
         }
@@ -531,6 +534,11 @@ public class ConnectionDialog extends BaseDialog {
 
         info.setUseSSL(useSslCheckbox.getSelection());
         info.setRootCACertPath(useRootCaCheckbox.getSelection() ? rootCaFileSelector.getFile() : "");
+        if (useRootCaCheckbox.getSelection()) {
+            info.setCertPreference(CertificateSource.FROM_FILE);
+        } else if (info.getCertPreference() == CertificateSource.FROM_FILE) {
+            info.setCertPreference(CertificateSource.DEFAULT);
+        }
         info.setClientCertPath(useClientCertCheckbox.getSelection() ? clientCertFileSelector.getFile() : "");
         info.setUseClientCertPassword(clientCertPasswordText.getCharCount() > 0);
         info.setClientCertPassword(clientCertPasswordText.getTextChars(), clientCertPasswordText.getCharCount() > 0);

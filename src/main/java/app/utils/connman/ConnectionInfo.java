@@ -274,7 +274,7 @@ public class ConnectionInfo extends Connection2 {
      * Keeps only replica set member descriptions; plain ServerDescription2 entries are left out,
      * so a direct connection can give an empty list.
      */
-    public List getServerAddresses() {
+    public List getReplicaSetMembers() {
         return (List) getServerDescriptions().stream()
                 .filter(server -> server instanceof ReplicaSetMemberDescription)
                 .map(server -> ((ReplicaSetMemberDescription) server))

@@ -267,7 +267,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
                                      "Enable Replica Set support to proceed." );
             return null;
         }
-        if( connection.getServerAddresses().isEmpty() ) {
+        if( connection.getReplicaSetMembers().isEmpty() ) {
             MessageDialog.openInformation(  parent, 
                                             "Replica Set Discovery",
                                             "The Replica Set Member Discovery feature needs at least one seed server to work.\n\nPlease add at least one replica set member to the list." );
@@ -538,6 +538,16 @@ public final class ConnectionManager2 extends AbstractConnectionManager
         this.getMainDialog().setConnectionsAndSelect(this.getVisibleConnections(), editInfo);
 
         return true;
+    }
+
+    /** Keeps the colours given to the nodes of a connection in use with its stored settings. */
+    public void saveColors(ConnectionInfo connection) {
+        this.getConnectionList().updateConnections((Consumer<OrderedConnectionMap>) (nl)->{
+            Connection2 stored = (Connection2) nl.get(connection.getId());
+            if (stored != null) {
+                stored.getColorStore().copyFrom(connection.getColorStore());
+            }
+        });
     }
 
 

@@ -1,6 +1,8 @@
 package app.utils.connman;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import com.thoughtworks.xstream.converters.Converter;
@@ -36,6 +38,7 @@ public abstract class ConnectionXmlConverter implements Converter {
         write(writer, context, "servers", connection.getServerDescriptions().toArray(new ServerDescription2[0]));
         write(writer, context, "ssh", connection.getAuthSettings());
         write(writer, context, "colorStoreId", connection.getColorStoreId().toString());
+        write(writer, context, "colors", connection.getColorStore().toEntries());
     }
 
     private static void write(HierarchicalStreamWriter writer, MarshallingContext context, String name, Object value) {
@@ -92,6 +95,9 @@ public abstract class ConnectionXmlConverter implements Converter {
                 break;
             case "colorStoreId":
                 connection.setColorStoreId(UUID.fromString(reader.getValue()));
+                break;
+            case "colors":
+                ColorStore.restore(connection.getColorStoreId(), (List<String[]>) context.convertAnother(holder, ArrayList.class));
                 break;
             default:
                 return false;

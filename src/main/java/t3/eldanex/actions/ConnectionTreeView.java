@@ -3045,6 +3045,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
                 for (TreeItem selectedItem : selection) {
                     TreeNode node = ((TreeNode) selectedItem.getData());
                     node.setColor(color);
+                    actions.controller.getConnection().saveColors(node.getConnection().getConnectionInfo());
                 }
                 treeViewer.refresh();
                 actions.onNodeColorsChanged();

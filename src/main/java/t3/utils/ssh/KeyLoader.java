@@ -2,10 +2,10 @@ package t3.utils.ssh;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import net.schmizz.sshj.SSHClient;
-import net.schmizz.sshj.common.Base64;
 import net.schmizz.sshj.userauth.keyprovider.KeyProvider;
 import net.schmizz.sshj.userauth.password.PasswordUtils;
 
@@ -23,7 +23,7 @@ public class KeyLoader {
   
   public static KeyProvider loadDerKey(SSHClient sshClient, byte[] data, char[] keyPassword) {
     try {
-      char[] bae = Base64.encodeBytes(data).toCharArray();
+      char[] bae = Base64.getEncoder().encodeToString(data).toCharArray();
       StringBuilder sb = new StringBuilder();
       for(int i = 0; i < bae.length; i++) {
         sb.append(bae[i]);

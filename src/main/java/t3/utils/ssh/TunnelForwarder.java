@@ -5,7 +5,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import net.schmizz.sshj.connection.channel.direct.LocalPortForwarder;
-import net.schmizz.sshj.connection.channel.direct.LocalPortForwarder.Parameters;
+import net.schmizz.sshj.connection.channel.direct.Parameters;
 
 import org.pmw.tinylog.Logger;
 

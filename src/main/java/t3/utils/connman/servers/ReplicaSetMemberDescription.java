@@ -55,7 +55,7 @@ public class ReplicaSetMemberDescription extends ServerDescription2 {
      * Registers the converter and the XML alias together, so stored member entries read back as
      * this class.
      */
-    public static void registerReplicaSetConverters(XStream xstream) {
+    public static void registerConverters(XStream xstream) {
         xstream.registerConverter(new ReplicaSetMemberConverter());
         xstream.alias("replicaSetMemberDescription", ReplicaSetMemberDescription.class);
     }

@@ -1,0 +1,60 @@
+package app.utils.connman;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.Test;
+
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import t3.testsupport.SwtDriver;
+import t3.utils.connman.mongo.MongoConnector;
+import t3.utils.connman.servers.ServerDescription2;
+
+class ConnectionDialogTest {
+
+    /** Discover members connects to the member the dialog lists; a server that is no replica set yields none. */
+    @Test
+    void discoverMembersConnectsToTheListedMembers() throws Exception {
+        MongoServer server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        Display display = Display.getDefault();
+        ConnectionDialog dialog = new ConnectionDialog(new Shell(display), new ConnectionManager2(new MongoConnector()));
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        try {
+            SwtDriver.find(dialog.getShell(), Button.class, new ArrayList<>()).stream()
+                    .filter(button -> button.getText().startsWith("Replica set")).findFirst().get().setSelection(true);
+            dialog.servers.clear();
+            dialog.servers.add(ServerDescription2.parse("127.0.0.1:" + address.getPort()));
+            List<String> answers = new ArrayList<>();
+            // The messages of discovery open modal dialogs: note their text and close them.
+            display.timerExec(50, new Runnable() {
+                @Override
+                public void run() {
+                    for (Shell shell : display.getShells()) {
+                        if (shell.isVisible() && shell.getText().contains("Replica Set")) {
+                            SwtDriver.find(shell, Label.class, new ArrayList<>()).forEach(label -> answers.add(label.getText()));
+                            shell.close();
+                            return;
+                        }
+                    }
+                    display.timerExec(50, this);
+                }
+            });
+            SwtDriver.press(dialog.getShell(), "Discover members");
+            SwtDriver.waitFor(display, () -> !answers.isEmpty());
+            assertTrue(answers.contains("No replica set members were found."), answers.toString());
+        } finally {
+            dialog.close();
+            server.shutdownNow();
+        }
+    }
+}
