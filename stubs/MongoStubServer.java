@@ -7,7 +7,8 @@
  * StubBackend adds the commands the program sends that mongo-java-server lacks: currentOp and
  * killOp, usersInfo with createUser, updateUser and dropUser, rolesInfo with createRole, dropRole, grantPrivilegesToRole
  * and revokePrivilegesFromRole (roles and their privileges kept per database), collMod and create (validators
- * are stored, shown by listCollections and applied to inserts), the filter of listCollections, the admin database's
+ * are stored, shown by listCollections and applied to inserts; create also keeps a collation), the filter of
+ * listCollections, the operation counters and open connections of serverStatus, the admin database's
  * system.version (feature compatibility version), explain of find and aggregate, mapReduce (its
  * JavaScript runs in Rhino, org.mozilla:rhino), and writes to system.js (stored functions), which
  * mongo-java-server refuses as a system collection, and views (create with viewOn, listed as views,
@@ -23,8 +24,10 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 
 import org.mozilla.javascript.Context;
@@ -69,10 +72,20 @@ public class MongoStubServer {
         private final Map<String, Map<String, Document>> users = new ConcurrentHashMap<>();
         /** User-defined roles by database, then by name. */
         private final Map<String, Map<String, Document>> roles = new ConcurrentHashMap<>();
-        /** collMod options (validator, validationLevel, validationAction) by namespace. */
+        /** collMod options (validator, validationLevel, validationAction) and the collation of create, by namespace. */
         private final Map<String, Document> validation = new ConcurrentHashMap<>();
         /** Views (viewOn, pipeline) by namespace; each also stands as an empty collection of its name. */
         private final Map<String, Document> views = new ConcurrentHashMap<>();
+        /** The operations served, by their name in serverStatus' opcounters; insert counts documents. */
+        private final Map<String, AtomicLong> opcounters = new LinkedHashMap<>();
+        /** The open client connections, as serverStatus counts them. */
+        private final Set<Channel> connections = ConcurrentHashMap.newKeySet();
+
+        {
+            for (String name : List.of("insert", "query", "update", "delete", "getmore", "command")) {
+                opcounters.put(name, new AtomicLong());
+            }
+        }
 
         /** A command in progress, as currentOp lists it. */
         private static final class Operation {
@@ -104,6 +117,12 @@ public class MongoStubServer {
             Operation operation = new Operation(nextOpId.getAndIncrement(), databaseName + ".$cmd", query,
                     channel == null ? "" : String.valueOf(channel.remoteAddress()));
             operations.put(operation.opId, operation);
+            if (channel != null) {
+                connections.add(channel);
+            }
+            String counted = "find".equalsIgnoreCase(command) ? "query" : command.toLowerCase();
+            opcounters.getOrDefault(counted, opcounters.get("command")).addAndGet("insert".equals(counted)
+                    && query.get("documents") instanceof List ? ((List<?>) query.get("documents")).size() : 1);
             try {
                 switch (command.toLowerCase()) {
                     case "currentop":
@@ -172,7 +191,7 @@ public class MongoStubServer {
                                     .append("pipeline", query.getOrDefault("pipeline", new ArrayList<>())));
                             return result;
                         }
-                        if (query.containsKey("validator")) {
+                        if (query.containsKey("validator") || query.containsKey("collation")) {
                             Document result = super.handleCommand(channel, databaseName, command, query);
                             collMod(databaseName, new Document(query).append("collMod", query.get("create")));
                             return result;
@@ -185,6 +204,12 @@ public class MongoStubServer {
                         return withValidation(databaseName, query, super.handleCommand(channel, databaseName, command, query));
                     case "mapreduce":
                         return mapReduce(databaseName, query, operation);
+                    case "serverstatus": {
+                        Document counters = new Document();
+                        opcounters.forEach((name, count) -> counters.append(name, count.get()));
+                        return super.handleCommand(channel, databaseName, command, query).append("opcounters", counters)
+                                .append("connections", new Document("current", connections.size()));
+                    }
                     case "collstats": {
                         // A server names the per-index sizes indexSizes and sums them in totalIndexSize.
                         Document stats = super.handleCommand(channel, databaseName, command, query);
@@ -202,6 +227,12 @@ public class MongoStubServer {
             } finally {
                 operations.remove(operation.opId);
             }
+        }
+
+        @Override
+        public void handleClose(Channel channel) {
+            connections.remove(channel);
+            super.handleClose(channel);
         }
 
         /** The stored JavaScript functions, which mongo-java-server refuses to write as a system collection. */
@@ -486,12 +517,12 @@ public class MongoStubServer {
             return collection;
         }
 
-        /** Stores the validator, level and action of a collection. */
+        /** Stores the validator, level and action (and, from create, the collation) of a collection. */
         private Document collMod(String database, Document query) {
             String name = (String) query.get("collMod");
             collection(database, name);
             Document options = validation.computeIfAbsent(database + "." + name, ns -> new Document());
-            for (String key : List.of("validator", "validationLevel", "validationAction")) {
+            for (String key : List.of("validator", "validationLevel", "validationAction", "collation")) {
                 if (query.containsKey(key)) {
                     options.put(key, query.get(key));
                 }

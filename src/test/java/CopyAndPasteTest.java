@@ -35,16 +35,17 @@ import t3.utils.navigator.ViewNode;
 
 /**
  * Pasting copied collections and views into their own database makes "_copy" twins; pasting a
- * copied database into another copies its documents and recreates its views as views. A renamed
+ * copied database into another copies its documents, indexes and collections with their options
+ * (an empty one too) and recreates its views as views. A renamed
  * view keeps its definition. A view saved from the aggregation editor is listed, and dropping it
  * takes it off the server and the tree.
  */
 class CopyAndPasteTest {
 
-    private static Object typeOf(DB db, String name) {
+    private static Object infoOf(DB db, String name, String field) {
         List<?> batch = (List<?>) ((DBObject) db.command(new BasicDBObject("listCollections", 1)
                 .append("filter", new BasicDBObject("name", name))).get("cursor")).get("firstBatch");
-        return ((DBObject) batch.get(0)).get("type");
+        return ((DBObject) batch.get(0)).get(field);
     }
 
     @Test
@@ -63,6 +64,9 @@ class CopyAndPasteTest {
             for (String item : List.of("tea", "cake", "tea")) {
                 shop.getCollection("orders").insert(new BasicDBObject("item", item));
             }
+            shop.getCollection("orders").createIndex(new BasicDBObject("item", 1));
+            shop.command(new BasicDBObject("create", "drafts").append("collation", new BasicDBObject("locale", "fr"))
+                    .append("validator", new BasicDBObject("item", new BasicDBObject("$exists", true))));
             BasicDBList pipeline = new BasicDBList();
             pipeline.add(new BasicDBObject("$match", new BasicDBObject("item", "tea")));
             shop.command(new BasicDBObject("create", "teas").append("viewOn", "orders").append("pipeline", pipeline));
@@ -73,20 +77,22 @@ class CopyAndPasteTest {
             window.copyDatabase(source, new DatabaseNode("archive", server1));
             waitFor(display, () -> archive.collectionExists("teas"));
             assertEquals(3, archive.getCollection("orders").count());
-            assertEquals("view", typeOf(archive, "teas"));
+            assertEquals(shop.getCollection("orders").getIndexInfo(), archive.getCollection("orders").getIndexInfo());
+            assertEquals(infoOf(shop, "drafts", "options"), infoOf(archive, "drafts", "options"));
+            assertEquals("view", infoOf(archive, "teas", "type"));
             assertEquals(2, archive.getCollection("teas").find().count());
 
             window.copyCollections(List.of(new CollectionNode("orders", source.getCollectionsNode())),
                     List.of(new ViewNode(connection.getView("shop", "teas"), source.getViewsNode())), source);
             waitFor(display, () -> shop.collectionExists("teas_copy"));
             assertEquals(3, shop.getCollection("orders_copy").count());
-            assertEquals("view", typeOf(shop, "teas_copy"));
+            assertEquals("view", infoOf(shop, "teas_copy", "type"));
             assertEquals(2, shop.getCollection("teas_copy").find().count());
 
             SwtDriver.answer(window.getShell(), new String[] {"teas_renamed"});
             controller.renameView(new ViewNode(connection.getView("shop", "teas"), source.getViewsNode()));
             waitFor(display, () -> shop.collectionExists("teas_renamed"));
-            assertEquals("view", typeOf(shop, "teas_renamed"));
+            assertEquals("view", infoOf(shop, "teas_renamed", "type"));
             assertEquals(2, shop.getCollection("teas_renamed").find().count());
             assertFalse(shop.collectionExists("teas"));
             SwtDriver.settle(display);
@@ -122,7 +128,7 @@ class CopyAndPasteTest {
                 }
             }
             waitFor(display, () -> shop.collectionExists("teas"));
-            assertEquals("view", typeOf(shop, "teas"));
+            assertEquals("view", infoOf(shop, "teas", "type"));
             assertEquals(2, shop.getCollection("teas").find().count());
 
             connection.getCollectionNamesSync("shop", false, true);

@@ -199,6 +199,7 @@ public class CollectionExporter extends DocumentRetriever {
                 // The index copy runs before any document is written, so inserts into the target
                 // are checked against the copied unique indexes.
                 MongoClient sourceClient = getMongoClient(); 
+                createTargetLike(sourceClient, query.getDatabase(), query.getCollection());
                 copyIndexes(sourceClient, query.getDatabase(), query.getCollection(), 
                         (MongoClient)this.connection2.getClient(), this.targetDatabaseName, this.targetCollectionName);
             } catch (Exception e) {
@@ -372,6 +373,19 @@ public class CollectionExporter extends DocumentRetriever {
     }
     
     
+    /** Creates the target collection, when it doesn't exist yet, with the options (validator, collation, ...) of the source collection. */
+    protected void createTargetLike(MongoClient inputClient, String inputDb, String inputColl) {
+        if (targetDb.collectionExists(targetCollectionName)) {
+            return;
+        }
+        BasicDBObject create = new BasicDBObject("create", targetCollectionName);
+        for (BasicDBObject info : inputClient.getDatabase(inputDb).listCollections(BasicDBObject.class)
+                .filter(new BasicDBObject("name", inputColl))) {
+            create.putAll((DBObject) info.get("options"));
+        }
+        targetDb.command(create).throwOnError();
+    }
+
     /** Copies the indices of the source collection whose names don't exist yet in the target collection.
      * If creating an index with version 2 fails because of the featureCompatibilityVersion,
      * index version 1 is used from then on.

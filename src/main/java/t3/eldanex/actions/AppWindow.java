@@ -38,7 +38,11 @@ import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import t3.utils.swt.shell.ShellContext;
 import app.utils.connman.ViewInfo;
+import app.utils.importer.CollectionExporter;
 import app.utils.importer.CopyViewWorker;
+import app.utils.QueryResult;
+import t3.utils.export2.DuplicateHandling2;
+import t3.utils.retrieve.RetrieverListener;
 import app.utils.connman.ProgressReporter;
 import app.utils.connman.ProgressTrackerDialog;
 import eldanex.mongodb.app.AppController;
@@ -98,8 +102,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import org.eclipse.swt.widgets.FileDialog;
 import app.utils.document.Document2;
-import com.mongodb.DBCollection;
-import com.mongodb.DBCursor;
 import com.mongodb.MongoClient;
 import t3.utils.swt.SashPanel;
 import t3.utils.ui.widgets.TabPane;
@@ -1130,11 +1132,27 @@ public class AppWindow {
         return ((MongoClient) connection.getClient()).getDB(name);
     }
 
-    private static void copyDocuments(DBCollection source, DBCollection target) {
-        try (DBCursor cursor = source.find()) {
-            while (cursor.hasNext()) {
-                target.save(cursor.next());
-            }
+    /** Copies a collection with its options, indexes and documents; documents with the same _id are overwritten. */
+    private static void copyCollection(Connection3 source, String sourceDb, String sourceName, Connection3 target,
+            String targetDb, String targetName) {
+        Throwable[] failure = new Throwable[1];
+        new CollectionExporter(source, sourceDb, sourceName, false, target, targetDb, targetName, false, false,
+                DuplicateHandling2.OVERWRITE_EXISTING, true, null, new RetrieverListener() {
+                    @Override
+                    public void onCompleted(QueryResult result) {
+                    }
+
+                    @Override
+                    public void onStopped(QueryResult result) {
+                    }
+
+                    @Override
+                    public void onError(QueryResult result, Throwable error, boolean fallback) {
+                        failure[0] = error;
+                    }
+                }).run();
+        if (failure[0] != null) {
+            throw new IllegalStateException(failure[0].getMessage(), failure[0]);
         }
     }
 
@@ -1176,8 +1194,8 @@ public class AppWindow {
             if (collections != null) {
                 for (Object item : collections) {
                     CollectionOrViewNode source = (CollectionOrViewNode) item;
-                    copyDocuments(database(source.getConnection(), source.getDatabaseName())
-                            .getCollection(source.getName()), targetDb.getCollection(copyName(source, target)));
+                    copyCollection(source.getConnection(), source.getDatabaseName(), source.getName(),
+                            target.getConnection(), target.getName(), copyName(source, target));
                 }
             }
             if (views != null) {
@@ -1197,11 +1215,10 @@ public class AppWindow {
         navigator.loadNode(database);
     }
 
-    /** Copies the documents of one collection into another. */
+    /** Copies the documents and indexes of one collection into another. */
     public void copyCollection(CollectionNode source, CollectionNode target) {
-        runInBackground("Paste", () -> copyDocuments(
-                database(source.getConnection(), source.getDatabaseName()).getCollection(source.getName()),
-                database(target.getConnection(), target.getDatabaseName()).getCollection(target.getName())),
+        runInBackground("Paste", () -> copyCollection(source.getConnection(), source.getDatabaseName(), source.getName(),
+                target.getConnection(), target.getDatabaseName(), target.getName()),
                 navigator::refreshTree);
     }
 
@@ -1209,7 +1226,6 @@ public class AppWindow {
     public void copyDatabase(DatabaseNode source, DatabaseNode target) {
         runInBackground("Paste", () -> {
             DB sourceDb = database(source.getConnection(), source.getName());
-            DB targetDb = database(target.getConnection(), target.getName());
             List views = source.getConnection().getViews(source.getName());
             List<String> viewNames = new ArrayList<>();
             for (Object view : views == null ? List.of() : views) {
@@ -1217,7 +1233,7 @@ public class AppWindow {
             }
             for (String name : sourceDb.getCollectionNames()) {
                 if (!name.startsWith("system.") && !viewNames.contains(name)) {
-                    copyDocuments(sourceDb.getCollection(name), targetDb.getCollection(name));
+                    copyCollection(source.getConnection(), source.getName(), name, target.getConnection(), target.getName(), name);
                 }
             }
             for (Object view : views == null ? List.of() : views) {

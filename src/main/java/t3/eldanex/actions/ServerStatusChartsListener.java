@@ -3,8 +3,12 @@ package t3.eldanex.actions;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
+import app.utils.connman.Connection3;
+import t3.utils.navigator.TreeNode;
+
 /**
- * "Server Status Charts" of the tree and the File menu: shows the serverStatus figures of the server.
+ * "Server Status Charts" of the tree and the File menu: opens a tab that charts the serverStatus figures of
+ * the selected server.
  */
 class ServerStatusChartsListener extends SelectionAdapter {
     final AppWindow window;
@@ -19,6 +23,12 @@ class ServerStatusChartsListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        window.openServerStatus();
+        Object node = window.getNavigator().getSelectedData();
+        if (node instanceof TreeNode) {
+            Connection3 connection = ((TreeNode) node).getConnection();
+            ServerStatusCharts charts = new ServerStatusCharts(window.tabFolder.getTabPane(), connection);
+            // closing a tab leaves its control: disposing it stops the charts' timer
+            window.addTab("Server Status Charts", connection, charts).addDisposeListener(closed -> charts.dispose());
+        }
     }
 }

@@ -5,8 +5,8 @@ import t3.utils.settings.SettingsAction;
 /** The filters of the current operations view; applying one switches it on or off. */
 public enum OpFilterOption implements SettingsAction {
 	OP_ALL(false), OP_SLOW(false),
-	OP_NONE(true), OP_UPDATE(true), OP_INSERT(true), OP_QUERY(true), OP_GETMORE(true), OP_REMOVE(true),
-	OP_KILLCURSORS(true);
+	OP_NONE(false), OP_UPDATE(false), OP_INSERT(false), OP_QUERY(false), OP_GETMORE(false), OP_REMOVE(false),
+	OP_KILLCURSORS(false);
 
 	private final boolean enabledByDefault;
 

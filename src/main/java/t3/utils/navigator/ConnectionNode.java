@@ -90,6 +90,7 @@ public class ConnectionNode extends TreeNode {
 
     public void removeDatabase(DatabaseNode database) {
         databases.remove(database);
+        connection.removeDatabaseName(database.getName());
     }
 
     public DatabaseNode getDatabase(String name) {
