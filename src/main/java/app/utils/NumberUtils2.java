@@ -144,13 +144,15 @@ public final class NumberUtils2 {
 
 	/**
 	 * The narrowest kind that holds every one of the texts: Integer, Long, Double, or
-	 * Decimal128Number for decimals that a double would round; empty if one is no number.
+	 * Decimal128Number for decimals that a double would round; empty cells are skipped; empty if
+	 * one is no number or none has a value.
 	 */
 	public static Optional<Class> detectNumberClass(String[] texts) {
 		int rank = -1;
 		for (String text : texts) {
 			if (text == null) return Optional.empty();
 			String s = text.trim();
+			if (s.isEmpty()) continue;
 			int r;
 			if (s.matches("[-+]?\\d+")) {
 				BigInteger big = new BigInteger(s);

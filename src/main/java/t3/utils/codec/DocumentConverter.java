@@ -388,7 +388,7 @@ public final class DocumentConverter implements ValueFormatter
 
         // Objects and arrays show as mongoexport text, binary subtypes 3, 4 and 5 as their
         // readable text form, other binaries as shell text, numbers formatted, and anything else
-        // through formatEmpty, which gives "" unless the value is an ObjectId.
+        // through format.
         if (elem instanceof ObjectNode || elem instanceof ArrayField) {
             return this.resolverFor(DataFormat2.JSON_MONGOEXPORT).resolveWith(elem, FieldNameMode.FIELD_VALUE_ONLY).text;
         } else if (elem.getType() == FieldType.BINARY) {
@@ -404,7 +404,7 @@ public final class DocumentConverter implements ValueFormatter
         } else if (NumberUtils2.asNumber(value).isPresent()) {
             return NumberUtils2.formatNumber(NumberUtils2.asNumber(value).get());
         } else {
-            return this.formatEmpty(value);
+            return this.format(value, false);
         }
     }
 

@@ -151,9 +151,7 @@ public class CsvImportPage2 extends BasePage {
         //checkbox 2
         b = new Button(composite, SWT.CHECK);
         b.setText("Escape control characters in strings (with \\)");
-        // The checkbox shows the inverse of escapeControlChars. EscapeSelectionListener writes it
-        // back inverted the same way, so the two stay consistent.
-        b.setSelection(!this.settings4.escapeControlChars);
+        b.setSelection(this.settings4.escapeControlChars);
         b.addSelectionListener(new EscapeSelectionListener(this, b));
         b.setLayoutData(LayoutDataBuilder.gridData().grab(true, true).create());
 

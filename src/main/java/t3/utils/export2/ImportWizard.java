@@ -32,15 +32,16 @@ import app.utils.TriState;
 import app.utils.ValueFormatter;
 import app.mongo.tools.CommandBuilder;
 import app.mongo.tools.ShellTool;
+import app.utils.LoadingMap;
 import app.utils.NamedThread;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
 import app.utils.docsview.DocsViewController2;
-import app.utils.document.Document2;
-import app.utils.importer.ImportCallback;
 import app.utils.importer.ImportProcessTask;
-import app.utils.importer.SqlImporter;
+import app.utils.importer.JsonValidationTask;
+import app.utils.QueryResult;
+import t3.utils.retrieve.RetrieverListener;
 import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.export.conflict.CsvFormat;
 import app.utils.gui.ExportFormatItem;
@@ -293,6 +294,22 @@ public class ImportWizard extends BaseWizard {
         } else if (plan instanceof JsonWorkUnit) {
             for (OutputJob job : (List<OutputJob>) plan.asList()) {
                 ProgressTask task = createTask(tasks, job);
+                // "Validate JSON before import" (the job's append mode) reads a file through first;
+                // a file that does not parse is not imported, and its task shows the parse error.
+                if (job.isAppendMode() && job.getLocation() instanceof PathSource) {
+                    Throwable[] error = new Throwable[1];
+                    JsonValidationTask validation = new JsonValidationTask(((PathSource) job.getLocation()).getPath().toString());
+                    validation.setListener(new RetrieverListener() {
+                        public void onCompleted(QueryResult result) {}
+                        public void onStopped(QueryResult result) {}
+                        public void onError(QueryResult result, Throwable throwable, boolean fallback) { error[0] = throwable; }
+                    });
+                    validation.run();
+                    if (error[0] != null) {
+                        task.onFailure("Import Documents", error[0]);
+                        continue;
+                    }
+                }
                 task.setDocsView(operations.importFromClipboard(connection, job.getDatabaseName(), job.getCollectionName(),
                         task, job.getLocation(), job.getMode2()));
             }
@@ -306,19 +323,15 @@ public class ImportWizard extends BaseWizard {
                 ProgressTask task = tasks.createTask(null, null, null, "Import Documents (mongorestore)", ProgressTask.FLAG_ADD_BLANK_ITEM,
                         "Target: " + connection.getConnectionInfo().toShortString(), "Source: " + unit.getSourcePath().getName());
                 // The restore output of each collection is reported on this task.
-                Map<String, ProgressTask> collections = new HashMap<>();
+                // An archive's collections are known only from the restore's output: each maps to the task.
+                Map<String, ProgressTask> collections = DataFormat2.BSON_ARCHIVE.equals(this.importCategory) ? new LoadingMap(name -> task) : new HashMap<>();
                 unit.visitMappings((sourceDb, sourceCollection, db, collection) -> collections.put(db + "." + collection, task));
                 new NamedThread(new ImportProcessTask(builder, task, collections), "mongorestore").start();
             }
         } else if (plan instanceof SqlLiveTableImportSource) {
             SqlLiveTableImportSource source = (SqlLiveTableImportSource) plan;
             ProgressTask task = createTask(tasks, source);
-            new NamedThread(new SqlImporter(connection, source, new ImportCallback() {
-                public void onDocument(Document2 doc) {}
-                public void onMessage(String message) { task.asyncExecOnUiThread(() -> task.setStatus(message, 0)); }
-                public void onError(Exception error) { task.asyncExecOnUiThread(() -> task.onFailure("Import Documents", error)); }
-                public void done() { task.asyncExecOnUiThread(task::complete); }
-            }), "sql-import").start();
+            task.setDocsView(operations.executeWithArgs(connection, task, source));
         } else {
             throw new IllegalStateException("no import task for category " + this.importCategory);
         }

@@ -130,7 +130,8 @@ public class MongodumpOptionsPage
         return wizard.optionButtons.values().stream()
             .filter(OptionButton::getSelected)
             .map(OptionButton::getArgument)
-            .collect(Collectors.toCollection(() -> new MongoDumpOptions(wizard.optionFilter)));
+            .collect(Collectors.toCollection(() -> new MongoDumpOptions(wizard.optionFilter)))
+            .setArchive(getSelectedValue() == DataFormat2.BSON_ARCHIVE);
     }
     
     //..............................................................................................

@@ -101,7 +101,7 @@ class CollectionExportTest {
         items = ((MongoClient) connection.getClient()).getDB("shop").getCollection("items");
         for (int i = 1; i <= 3; i++) {
             items.insert(new BasicDBObject("_id", i).append("name", "item" + i)
-                    .append("info", new BasicDBObject("color", i == 2 ? "red" : "blue")));
+                    .append("info", new BasicDBObject("color", i == 2 ? "red" : "blue")).append("sold", i == 2));
         }
         shell = new Shell(Display.getDefault());
         operations = new DocsViewControllerMongo(new DocsViewModel());
@@ -277,7 +277,7 @@ class CollectionExportTest {
                 throw new AssertionError(e);
             }
         });
-        assertEquals("_id,name,info.color\n1,item1,blue\n2,item2,red\n3,item3,blue\n", Files.readString(csv));
+        assertEquals("_id,name,info.color,sold\n1,item1,blue,false\n2,item2,red,true\n3,item3,blue,false\n", Files.readString(csv));
     }
 
     @Test

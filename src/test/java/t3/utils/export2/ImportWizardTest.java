@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,6 +32,7 @@ import app.utils.Artifact;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
+import app.utils.docsview.LogLevel;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -38,6 +40,7 @@ import t3.utils.codec.DocumentConverter;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
 import t3.utils.progress.Cache2;
+import t3.utils.progress.ProgressTask;
 
 /** Import files with the import wizard, page by page as the user goes, into a collection. */
 class ImportWizardTest {
@@ -90,7 +93,8 @@ class ImportWizardTest {
     @Test
     void importsCsvFileThroughTheWizardPages() throws Exception {
         Path csv = Files.createTempFile("orders", ".csv");
-        Files.writeString(csv, "_id,name,qty\n1,apple,3\n2,pear,4\n");
+        // an empty cell does not make the number column a date column
+        Files.writeString(csv, "_id,name,qty\n1,apple,120\n2,pear,4\n3,fig,\n");
         ImportWizard wizard = openWizard(DataFormat2.CSV, "orders");
         WizardDialog dialog = (WizardDialog) wizard.getContainer();
         next(dialog, wizard.startPage);
@@ -117,6 +121,28 @@ class ImportWizardTest {
         next(dialog, wizard.previewPage);
 
         assertEquals("pear", runImport(wizard, "fruit").get("name"));
+    }
+
+    @Test
+    void validatesJsonFileBeforeImportWhenTheBoxIsTicked() throws Exception {
+        Path json = Files.createTempFile("broken", ".json");
+        Files.writeString(json, "{\"_id\": 1}\n{\"_id\": 2, \"name\": ]}\n");
+        ImportWizard wizard = openWizard(DataFormat2.JSON_MONGO_SHELL, null);
+        WizardDialog dialog = (WizardDialog) wizard.getContainer();
+        next(dialog, wizard.startPage);
+        // the page hands "Validate JSON before import" to each file it adds
+        wizard.jsonSourcePage.sources.add(new OutputJob("shop", "broken", json, true));
+        next(dialog, wizard.jsonSourcePage);
+        next(dialog, wizard.previewPage);
+        Cache2 tasks = new Cache2(shell);
+        wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
+        while (shell.getDisplay().readAndDispatch()) {
+        }
+
+        ProgressTask task = (ProgressTask) ((Table) tasks.getControl()).getItem(0).getData();
+        assertTrue(task.formatLog(LogLevel.NORMAL).contains("JSON parse error at position"), task.formatLog(LogLevel.NORMAL));
+        Thread.sleep(1000);
+        assertEquals(0, ((MongoClient) connection.getClient()).getDB("shop").getCollection("broken").count());
     }
 
     @Test

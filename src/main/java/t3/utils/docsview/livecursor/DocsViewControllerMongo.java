@@ -69,6 +69,7 @@ import app.utils.importer.CsvExporter;
 import app.utils.importer.DaCursorExportJob;
 import app.utils.importer.DocumentExportTask;
 import app.utils.importer.FileExporter;
+import app.utils.importer.ImportCallback;
 import app.utils.importer.JsonDocumentImporter;
 import app.utils.importer.NamedCursorExportJob;
 import app.utils.importer.NamedDaCursorExportJob;
@@ -76,6 +77,7 @@ import app.utils.importer.NamedLegacyCursorExportJob;
 import app.utils.importer.ShellCursorExportJob;
 import app.utils.importer.ShellLegacyCursorExportJob;
 import app.utils.importer.SqlFileExporter;
+import app.utils.importer.SqlImporter;
 import app.utils.sides.DiffSide;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.codec.FindOneDetails;
@@ -96,6 +98,7 @@ import t3.utils.export2.ExportOptions;
 import t3.utils.export2.ExportScope;
 import t3.utils.export2.PathSource;
 import t3.utils.export2.SqlFormatWriter;
+import t3.utils.export2.SqlLiveTableImportSource;
 import t3.utils.export2.TextSource;
 import t3.utils.json.JsonParseException;
 import t3.utils.json.bson.JsonParser;
@@ -1066,6 +1069,12 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         }
         if (strings.getSourceType() == ExportScope.CURRENT_QUERY_RESULT && !TextUtils.isBlank(strings.getQueryString())) {
             command.addOption(new CommandArgument("--query", strings.getQueryString()));
+        } else if (strings.getSourceType() == ExportScope.SELECTED_DOCUMENTS) {
+            Set<Object> ids = new LinkedHashSet<>();
+            for (Object row : (List) strings.getDocumentsSupplier().get()) {
+                ids.add(((DocumentField) row).getDocument().getIdValue());
+            }
+            command.addOption(new CommandArgument("--query", new BasicDBObject("_id", new BasicDBObject("$in", new ArrayList<>(ids))).toJson()));
         }
         command.addOption(new CommandArgument(strings.isBsonArchive() ? "--archive" : "--out", ((PathSource) strings.getTarget()).getPath().toString()));
         if (strings.getConnection() instanceof MongoDumpOptions) {
@@ -1131,13 +1140,41 @@ public class DocsViewControllerMongo extends DocsViewController2 {
                 }
             });
         });
-        registerTask(docsView, future, null);
+        // Cancel stops the mongodump process as well as the thread that reads its output.
+        registerTask(docsView, future, new TaskProgress() {
+            @Override
+            public void cancel() {
+                failure[0] = "Export cancelled";
+                process.destroy();
+            }
+        });
         return docsView;
     }
 
+    /**
+     * Imports the SQL table of the source (pattern) into its collection on connection, with its
+     * progress and cancel in the task as the other imports.
+     */
     @Override
     public DocsView executeWithArgs(Connection3 connection, ProgressTask task, Object pattern) {
-        throw notHandled("executeWithArgs");
+        DocsView docsView = new DocsView();
+        return startExport(task, docsView, new SqlImporter(connection, (SqlLiveTableImportSource) pattern, new ImportCallback() {
+            public void onDocument(Document2 doc) {}
+            public void onMessage(String message) { task.asyncExecOnUiThread(() -> task.setStatus(message, 0)); }
+            public void onError(Exception error) { task.asyncExecOnUiThread(() -> task.onFailure("Import Documents", error)); }
+            // Cancel interrupts the import's thread, and the import then ends as if done.
+            public void done() {
+                boolean cancelled = Thread.currentThread().isInterrupted();
+                task.asyncExecOnUiThread(() -> {
+                    removeTask(docsView);
+                    if (cancelled) {
+                        task.onFailure("Import Documents", new Exception("Import cancelled"));
+                    } else {
+                        task.complete();
+                    }
+                });
+            }
+        }));
     }
 
     @Override

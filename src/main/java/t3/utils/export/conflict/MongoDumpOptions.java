@@ -15,6 +15,7 @@ import t3.utils.export2.SqlFormatWriter;
 public class MongoDumpOptions extends ArrayList<CommandArgument> implements SqlFormatWriter {
 
     private final Artifact settings;
+    private boolean archive;
 
     public MongoDumpOptions(Artifact settings) {
 
@@ -38,10 +39,18 @@ public class MongoDumpOptions extends ArrayList<CommandArgument> implements SqlF
         return isArchive() ? DataFormat2.BSON_ARCHIVE : DataFormat2.BSON_FOLDER;
     }
 
+    /** Set when the archive format is chosen, for which the export adds --archive itself. */
+    public MongoDumpOptions setArchive(boolean archive) {
+
+        this.archive = archive;
+        return this;
+    }
+
     public boolean isArchive() {
 
-        // True if any argument's option is exactly "--archive". Its value is not looked at.
-        return stream().map(CommandArgument::getOption).anyMatch(given -> "--archive".equals(given));
+        // True for the archive format, or if any argument's option is exactly "--archive". Its
+        // value is not looked at.
+        return archive || stream().map(CommandArgument::getOption).anyMatch(given -> "--archive".equals(given));
     }
 
     public boolean isCollection() {
