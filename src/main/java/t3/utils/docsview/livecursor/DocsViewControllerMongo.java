@@ -1161,7 +1161,12 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         return startExport(task, docsView, new SqlImporter(connection, (SqlLiveTableImportSource) pattern, new ImportCallback() {
             public void onDocument(Document2 doc) {}
             public void onMessage(String message) { task.asyncExecOnUiThread(() -> task.setStatus(message, 0)); }
-            public void onError(Exception error) { task.asyncExecOnUiThread(() -> task.onFailure("Import Documents", error)); }
+            public void onError(Exception error) {
+                task.asyncExecOnUiThread(() -> {
+                    removeTask(docsView);
+                    task.onFailure("Import Documents", error);
+                });
+            }
             // Cancel interrupts the import's thread, and the import then ends as if done.
             public void done() {
                 boolean cancelled = Thread.currentThread().isInterrupted();
