@@ -126,7 +126,12 @@ class ImportWizardTest {
     @Test
     void validatesJsonFileBeforeImportWhenTheBoxIsTicked() throws Exception {
         Path json = Files.createTempFile("broken", ".json");
-        Files.writeString(json, "{\"_id\": 1}\n{\"_id\": 2, \"name\": ]}\n");
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 10000; i++) {
+            text.append("{\"_id\": ").append(i).append("}\n");
+        }
+        // without validation the import writes the documents before the error
+        Files.writeString(json, text + "{\"_id\": 0, \"name\": ]}\n");
         ImportWizard wizard = openWizard(DataFormat2.JSON_MONGO_SHELL, null);
         WizardDialog dialog = (WizardDialog) wizard.getContainer();
         next(dialog, wizard.startPage);
@@ -136,12 +141,16 @@ class ImportWizardTest {
         next(dialog, wizard.previewPage);
         Cache2 tasks = new Cache2(shell);
         wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
-        while (shell.getDisplay().readAndDispatch()) {
+        Table table = (Table) tasks.getControl();
+        long end = System.currentTimeMillis() + 15000;
+        while ((table.getItemCount() == 0 || !((ProgressTask) table.getItem(0).getData()).isDone()) && System.currentTimeMillis() < end) {
+            if (!shell.getDisplay().readAndDispatch()) {
+                Thread.sleep(50);
+            }
         }
 
-        ProgressTask task = (ProgressTask) ((Table) tasks.getControl()).getItem(0).getData();
+        ProgressTask task = (ProgressTask) table.getItem(0).getData();
         assertTrue(task.formatLog(LogLevel.NORMAL).contains("JSON parse error at position"), task.formatLog(LogLevel.NORMAL));
-        Thread.sleep(1000);
         assertEquals(0, ((MongoClient) connection.getClient()).getDB("shop").getCollection("broken").count());
     }
 
