@@ -4,7 +4,7 @@ import java.util.AbstractMap;
 import java.util.stream.Collectors;
 
 import t3.utils.history.HistoryKeyBuilder;
-import t3.utils.history.HistoryStore;
+import t3.utils.search.HistoryStore;
 import t3.utils.progress.TaskExecutor;
 import t3.utils.editor.JsonFormattingStrategy;
 

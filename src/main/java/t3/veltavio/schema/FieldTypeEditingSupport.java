@@ -3,7 +3,7 @@ package t3.veltavio.schema;
 import org.eclipse.jface.viewers.TableViewer;
 
 import app.utils.document.FieldType;
-import t3.utils.viewers.ChoiceEditingSupport;
+import t3.utils.swt.ChoiceEditingSupport;
 
 public class FieldTypeEditingSupport extends ChoiceEditingSupport<FieldType> {
 

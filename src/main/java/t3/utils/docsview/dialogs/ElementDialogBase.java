@@ -18,9 +18,9 @@ import t3.utils.docsview.fieldwidgets.FieldComposite;
 import t3.utils.json.JsonParseException;
 
 /**
- * Base of the dialogs that enter one array element: the element's name (its path, read-only), its
- * type and its value, in the editor that the view's editor factory makes for the type. Subclasses
- * build the area from createNameField and createValueField.
+ * Base of the dialogs that enter one array element or field: the element's name (its path,
+ * read-only), its type and its value, in the editor that the view's editor factory makes for the
+ * type. Subclasses build the area from createNameField and createValueField.
  */
 public abstract class ElementDialogBase extends Dialog {
     protected final ValueFormatter formatter;
@@ -28,13 +28,15 @@ public abstract class ElementDialogBase extends Dialog {
     protected String elementName = "";
     protected FieldType fieldType = FieldType.STRING;
     protected Object value;
+    protected boolean typeEditable = true;
+    protected boolean valueEditable = true;
     /** The control that gets the focus when the shell is activated. */
     protected Control initialFocus;
 
     private Combo typeCombo;
     private Composite valueHost;
     private FieldComposite valueEditor;
-    private Label errorLabel;
+    protected Label errorLabel;
 
     protected ElementDialogBase(Shell shell, ValueFormatter formatter, DocsViewCallback editors) {
         super(shell);
@@ -75,6 +77,7 @@ public abstract class ElementDialogBase extends Dialog {
                 typeCombo.select(typeCombo.getItemCount() - 1);
             }
         }
+        typeCombo.setEnabled(typeEditable && valueEditable);
         typeCombo.addListener(SWT.Selection, e -> changeType(types[typeCombo.getSelectionIndex()]));
 
         new Label(area, SWT.NONE).setText("Value:");
@@ -95,6 +98,7 @@ public abstract class ElementDialogBase extends Dialog {
         if (value != null) {
             valueEditor.setValue(value);
         }
+        valueEditor.setEnabled(valueEditable);
         initialFocus = valueEditor.getText() != null ? valueEditor.getText() : valueEditor;
     }
 
