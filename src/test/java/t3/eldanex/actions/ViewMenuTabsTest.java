@@ -23,6 +23,8 @@ import app.utils.connman.Connection3;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
+import t3.utils.executable.AppSettings;
+import t3.utils.executable.ViewType;
 
 /**
  * The View menu acts on the open collection tabs: its tab and view-mode items are enabled once a
@@ -95,6 +97,9 @@ class ViewMenuTabsTest {
             assertFalse(bar.getItem(5).isEnabled());
             assertTrue(bar.getItem(0).isEnabled());
         } finally {
+            // JSON View was saved as the default view; later tests open their tabs in tree view
+            AppSettings.getInstance().setDefaultView(ViewType.TREE_VIEW);
+            AppSettings.getInstance().save();
             connection.close();
             window.getShell().dispose();
             server.shutdownNow();

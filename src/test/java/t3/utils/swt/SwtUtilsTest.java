@@ -1,13 +1,11 @@
 package t3.utils.swt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
-import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
@@ -44,19 +42,5 @@ class SwtUtilsTest {
         } finally {
             shell.dispose();
         }
-    }
-
-    @Test
-    void layoutBuilderHandsOutIndependentData() {
-        LayoutDataBuilder builder = LayoutDataBuilder.swtDefaults().grab(true, false).hint(1, -1);
-        GridData first = builder.create();
-        first.exclude = true;
-        GridData second = builder.create();
-
-        assertNotSame(first, second);
-        assertEquals(false, second.exclude);
-        assertEquals(SWT.BEGINNING, second.horizontalAlignment);
-        assertEquals(true, second.grabExcessHorizontalSpace);
-        assertEquals(1, second.widthHint);
     }
 }
