@@ -173,8 +173,12 @@ public final class NotificationBar extends Composite implements Notifier {
 		if (!Strings.isNullOrEmpty(notification.getMessage())) {
 			if (!isDisposed()) {
 				// Queuing is deferred to the UI thread so publish may be called from any thread.
-				// Empty messages and disposed bars are ignored.
-				getDisplay().asyncExec(() -> enqueue(notification));
+				// Empty messages and disposed bars, also those disposed before the queuing runs, are ignored.
+				getDisplay().asyncExec(() -> {
+					if (!isDisposed()) {
+						enqueue(notification);
+					}
+				});
 			}
 		}
 	}
