@@ -101,7 +101,10 @@ class IndexEditorTest {
             click(modify.uniqueButton, false);
             click(modify.expireAfterButton, false);
             modify.createButton.notifyListeners(SWT.Selection, new Event());
-            waitFor(display, () -> index(orders, "item_qty") != null && index(orders, "item_qty").get("unique") == null);
+            waitFor(display, () -> {
+                DBObject index = index(orders, "item_qty");
+                return index != null && index.get("unique") == null;
+            });
             DBObject rebuilt = index(orders, "item_qty");
             assertEquals(new BasicDBObject("item", 1).append("qty", -1), rebuilt.get("key"));
             assertNull(rebuilt.get("unique"));
