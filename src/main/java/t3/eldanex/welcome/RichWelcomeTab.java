@@ -175,16 +175,7 @@ public class RichWelcomeTab extends WelcomeTab {
         request.setLength(request.length() - 1);
       }
       request.append("]);");
-      Display.getDefault().asyncExec(() -> {
-        try {
-          if (SwtUtils.isDisposed(this.browser)) {
-            return;
-          }
-          this.browser.evaluate(request.toString());
-        } catch (final Throwable cause) {
-          reportBrowserFailure(cause);
-        }
-      });
+      evaluateLater(request.toString());
     } catch (final Exception cause) {
       Logger.error(cause, "Could not parse blog feed.");
     }
@@ -218,12 +209,20 @@ public class RichWelcomeTab extends WelcomeTab {
     }
     request.append("]);");
     // Run after the page's callback returns: evaluating inside it waits on the page and times out.
+    evaluateLater(request.toString());
+  }
+
+  /**
+   * Evaluates the script in the page on the UI thread, once the current event is done, unless the
+   * browser is gone by then.
+   */
+  private void evaluateLater(final String script) {
     Display.getDefault().asyncExec(() -> {
       try {
         if (SwtUtils.isDisposed(this.browser)) {
           return;
         }
-        this.browser.evaluate(request.toString());
+        this.browser.evaluate(script);
       } catch (final Throwable cause) {
         reportBrowserFailure(cause);
       }
