@@ -1041,12 +1041,13 @@ public class AppWindow {
             DatabaseNode database = node instanceof DatabaseNode ? (DatabaseNode) node : null;
             TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
             item.setShowClose(true);
+            Connection3 connection = ((TreeNode) node).getConnection();
             item.setText("Compare: " + (source != null ? source.getName() : database.getName()));
-            item.setData("connection", ((TreeNode) node).getConnection());
+            item.setData("connection", connection);
             // the tree keeps using its connection: counted once for the tree, no Compare tab closes it
             ConnectionRefCounter connections = new ConnectionRefCounter();
-            connections.retain(((TreeNode) node).getConnection());
-            item.setControl(new ComparisonTab(tabFolder.getTabPane(), item, ((TreeNode) node).getConnection(),
+            connections.retain(connection);
+            item.setControl(new ComparisonTab(tabFolder.getTabPane(), item, connection,
                     source != null ? source.getDatabaseName() : database.getName(), source != null ? source.getName() : null,
                     new ComparisonTabsHost(this, connections)));
             tabFolder.showItem(item);
@@ -1065,14 +1066,13 @@ public class AppWindow {
 
     /** The users tab of the database. */
     public void openUsersTab(Connection3 connection, String database) {
-        addTab("Users: " + database, connection, new UsersTab(tabFolder.getTabPane(),
-                ((MongoClient) connection.getClient()).getDB(database)));
+        addTab("Users: " + database, connection, new UsersTab(tabFolder.getTabPane(), database(connection, database)));
     }
 
     /** The roles tab of the database. */
     public void openRolesTab(Connection3 connection, String database) {
-        addTab("Roles: " + database, connection, new RolesTab(tabFolder.getTabPane(),
-                ((MongoClient) connection.getClient()).getDB(database), connection.getServerVersion()));
+        addTab("Roles: " + database, connection, new RolesTab(tabFolder.getTabPane(), database(connection, database),
+                connection.getServerVersion()));
     }
 
     /** The stored functions of the database of the system.js node, in the function editor. */
@@ -1198,7 +1198,6 @@ public class AppWindow {
     /** Copies collections (with their documents) or views into the target database. */
     public void copyCollections(List collections, List views, DatabaseNode target) {
         runInBackground("Paste", () -> {
-            DB targetDb = database(target.getConnection(), target.getName());
             if (collections != null) {
                 for (Object item : collections) {
                     CollectionOrViewNode source = (CollectionOrViewNode) item;
@@ -1209,11 +1208,7 @@ public class AppWindow {
             if (views != null) {
                 for (Object item : views) {
                     ViewNode source = (ViewNode) item;
-                    ViewInfo view = new ViewInfo();
-                    view.name = copyName(source, target);
-                    view.viewOn = source.getView().viewOn;
-                    view.pipeline = source.getView().pipeline;
-                    targetDb.command(DocumentConverter.toDbObject(view.toDocument())).throwOnError();
+                    copyView(source.getView(), target.getConnection(), target.getName(), copyName(source, target));
                 }
             }
         }, () -> reloadDatabase(target));
@@ -1221,6 +1216,21 @@ public class AppWindow {
 
     private void reloadDatabase(DatabaseNode database) {
         navigator.loadNode(database);
+    }
+
+    /** Creates the view under the name in the target database, with the definition of the given one. */
+    private static void copyView(ViewInfo view, Connection3 target, String targetDb, String name) {
+        CopyViewWorker worker = new CopyViewWorker(target, view, targetDb, name);
+        Exception[] failure = new Exception[1];
+        worker.setCallback((error, message) -> {
+            if (failure[0] == null) {
+                failure[0] = (Exception) error;
+            }
+        });
+        worker.run();
+        if (failure[0] != null) {
+            throw new IllegalStateException(failure[0].getMessage(), failure[0]);
+        }
     }
 
     /** Copies the documents and indexes of one collection into another. */
@@ -1245,18 +1255,7 @@ public class AppWindow {
                 }
             }
             for (Object view : views == null ? List.of() : views) {
-                CopyViewWorker worker = new CopyViewWorker(target.getConnection(), (ViewInfo) view,
-                        target.getName(), ((ViewInfo) view).name);
-                Exception[] failure = new Exception[1];
-                worker.setCallback((error, message) -> {
-                    if (failure[0] == null) {
-                        failure[0] = (Exception) error;
-                    }
-                });
-                worker.run();
-                if (failure[0] != null) {
-                    throw new IllegalStateException(failure[0].getMessage(), failure[0]);
-                }
+                copyView((ViewInfo) view, target.getConnection(), target.getName(), ((ViewInfo) view).name);
             }
         }, () -> reloadDatabase(target));
     }
