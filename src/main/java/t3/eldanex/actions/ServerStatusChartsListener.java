@@ -26,9 +26,8 @@ class ServerStatusChartsListener extends SelectionAdapter {
         Object node = window.getNavigator().getSelectedData();
         if (node instanceof TreeNode) {
             Connection3 connection = ((TreeNode) node).getConnection();
-            ServerStatusCharts charts = new ServerStatusCharts(window.tabFolder.getTabPane(), connection);
-            // closing a tab leaves its control: disposing it stops the charts' timer
-            window.addTab("Server Status Charts", connection, charts).addDisposeListener(closed -> charts.dispose());
+            // closing the tab disposes the charts, which stops their timer
+            window.addTab("Server Status Charts", connection, new ServerStatusCharts(window.tabFolder.getTabPane(), connection));
         }
     }
 }
