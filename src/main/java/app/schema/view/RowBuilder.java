@@ -70,10 +70,16 @@ abstract class RowBuilder
     
     private void describeRange(DocumentField field)
     {
-        // dates are sampled as their time in milliseconds
-        Format values = field.getType() == FieldType.DATE ? DateFormat.getDateTimeInstance() : number;
+        Format values = valueFormat(field);
         addRow("Minimum", values.format(field.getStatistics().getMinValue()), null);
         addRow("Maximum", values.format(field.getStatistics().getMaxValue()), null);
+    }
+    
+    
+    /** Dates are sampled as their time in milliseconds and shown as dates; other values as numbers. */
+    private Format valueFormat(DocumentField field)
+    {
+        return field.getType() == FieldType.DATE ? DateFormat.getDateTimeInstance() : number;
     }
     
     
@@ -86,9 +92,8 @@ abstract class RowBuilder
         describeFieldDetails(field, doc);
         ValueStatistics stats = field.getStatistics();
         addRow("Values sampled", number.format(stats.getValueCount()), null);
-        // dates are sampled as their time in milliseconds
         boolean dates = field.getType() == FieldType.DATE;
-        Format values = dates ? DateFormat.getDateTimeInstance() : number;
+        Format values = valueFormat(field);
         if (stats.getHistogram(10).isPresent())
         {
             describeRange(field);
