@@ -294,24 +294,24 @@ public class ImportWizard extends BaseWizard {
         } else if (plan instanceof JsonWorkUnit) {
             for (OutputJob job : (List<OutputJob>) plan.asList()) {
                 ProgressTask task = createTask(tasks, job);
-                // "Validate JSON before import" (the job's append mode) reads a file through first;
-                // a file that does not parse is not imported, and its task shows the parse error.
+                Runnable importJob = () -> task.setDocsView(operations.importFromClipboard(connection, job.getDatabaseName(),
+                        job.getCollectionName(), task, job.getLocation(), job.getMode2()));
+                // "Validate JSON before import" (the job's append mode) reads a file through first, on
+                // its own thread; a file that does not parse is not imported, and its task shows the
+                // parse error.
                 if (job.isAppendMode() && job.getLocation() instanceof PathSource) {
-                    Throwable[] error = new Throwable[1];
                     JsonValidationTask validation = new JsonValidationTask(((PathSource) job.getLocation()).getPath().toString());
                     validation.setListener(new RetrieverListener() {
-                        public void onCompleted(QueryResult result) {}
+                        public void onCompleted(QueryResult result) { task.asyncExecOnUiThread(importJob); }
                         public void onStopped(QueryResult result) {}
-                        public void onError(QueryResult result, Throwable throwable, boolean fallback) { error[0] = throwable; }
+                        public void onError(QueryResult result, Throwable throwable, boolean fallback) {
+                            task.asyncExecOnUiThread(() -> task.onFailure("Import Documents", throwable));
+                        }
                     });
-                    validation.run();
-                    if (error[0] != null) {
-                        task.onFailure("Import Documents", error[0]);
-                        continue;
-                    }
+                    new NamedThread(validation, "json-validation").start();
+                } else {
+                    importJob.run();
                 }
-                task.setDocsView(operations.importFromClipboard(connection, job.getDatabaseName(), job.getCollectionName(),
-                        task, job.getLocation(), job.getMode2()));
             }
         } else if (plan instanceof AbstractWorkUnitList) {
             // One mongorestore run per work unit; the dump folder is handed over with --dir.
