@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.eclipse.swt.widgets.Text;
-
 import t3.utils.editor.CodeEditor;
 
 /**
