@@ -56,8 +56,8 @@ public class FunctionBodyDecorator extends BaseListener{
      * @return Wrapped statement (never <code>null</code>)
      */
     protected String wrapStatement(String stmt){
-        // Example: with suffix ";revertEmit();" the statement "emit(k, v);" becomes "{
-        // ;revertEmit(); emit(k, v); }".
+        // Example: with suffix ";revertEmit();" the return statement "return k;" becomes "{
+        // ;revertEmit(); return k; }".
         return "{ " + suffix +" "+ stmt + " }";
     }
 
