@@ -32,9 +32,11 @@ import t3.utils.executable.AppSettings;
 /**
  * One mongo shell process for an IntelliShell tab. Commands run one at a time: each is written to
  * the shell's standard input followed by a line that prints an end marker with the current
- * database, its collections and the database's methods, and the output up to that marker is handed to the command's callback; the progress
- * consumer receives the output of connecting. When the process ends, the exit action runs. The shell is found as the
- * configured mongo shell executable (Preferences, tool paths); the startup script chosen in Preferences runs once connected.
+ * database, its collections and the database's methods, and the output up to that marker is
+ * handed to the command's callback; the progress consumer receives the output of connecting. When
+ * the process ends, the exit action runs. The shell is found as the configured mongo shell
+ * executable (Preferences, tool paths); the startup script chosen in Preferences runs once
+ * connected.
  */
 public class ShellExecutor implements ShellSession {
 
@@ -70,8 +72,10 @@ public class ShellExecutor implements ShellSession {
         Object member = outputSupplier == null ? null : outputSupplier.get();
         String address = member != null ? member.toString() : info.getServer() + ":" + info.getPort();
         AppSettings preferences = AppSettings.getInstance();
-        String startupScript = preferences.isMongorcEnabled() ? "\nload(" + quote(preferences.getMongorcPath()) + ");" : "";
-        execute(connectScript(info, address, databaseName) + startupScript + (initScripts == null ? "" : "\n" + initScripts), out -> {
+        String startupScript = preferences.isMongorcEnabled()
+                ? "\nload(" + quote(preferences.getMongorcPath()) + ");" : "";
+        execute(connectScript(info, address, databaseName) + startupScript
+                + (initScripts == null ? "" : "\n" + initScripts), out -> {
             if (progressConsumer != null) {
                 progressConsumer.accept(out);
             }
@@ -153,9 +157,12 @@ public class ShellExecutor implements ShellSession {
     /** Writes one command and reads its output up to the end marker; null when the process ended. */
     private ShellOutput runOne(String source) throws IOException {
         input.write(source);
-        input.write("\nprint(\"" + END_MARKER + "\" + db.getName() + (function () { try { return \"\\t\" + "
-                + "db.getCollectionNames().join(\"\\t\"); } catch (e) { return \"\"; } })() + Object.getOwnPropertyNames(Object.getPrototypeOf(db))"
-                + ".filter(function (k) { return k[0] != \"_\" && k != \"constructor\" && typeof db[k] == \"function\"; })"
+        input.write("\nprint(\"" + END_MARKER + "\" + db.getName() + (function () { try { "
+                + "return \"\\t\" + db.getCollectionNames().join(\"\\t\"); }"
+                + " catch (e) { return \"\"; } })()"
+                + " + Object.getOwnPropertyNames(Object.getPrototypeOf(db))"
+                + ".filter(function (k) { return k[0] != \"_\" && k != \"constructor\""
+                + " && typeof db[k] == \"function\"; })"
                 + ".map(function (k) { return \"\\t\" + k + \"()\"; }).join(\"\"));\n");
         input.flush();
         StringBuilder text = new StringBuilder();
@@ -169,7 +176,8 @@ public class ShellExecutor implements ShellSession {
                 String database = names[0];
                 List<EnvironmentElement> collections = new ArrayList<>();
                 for (int i = 1; i < names.length; i++) {
-                    collections.add(names[i].endsWith("()") ? new EnvironmentElement(names[i].substring(0, names[i].length() - 2), "function", "")
+                    collections.add(names[i].endsWith("()")
+                            ? new EnvironmentElement(names[i].substring(0, names[i].length() - 2), "function", "")
                             : new EnvironmentElement(names[i], "collection", ""));
                 }
                 settings.put("root.db", collections);
@@ -186,7 +194,8 @@ public class ShellExecutor implements ShellSession {
 
     /** Shell errors are shown as output of their own. */
     private void drainErrors() {
-        try (BufferedReader errors = new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8))) {
+        try (BufferedReader errors = new BufferedReader(
+                new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8))) {
             String line;
             while ((line = errors.readLine()) != null) {
                 if (progressConsumer != null) {
