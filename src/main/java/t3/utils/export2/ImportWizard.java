@@ -302,8 +302,11 @@ public class ImportWizard extends BaseWizard {
                 if (job.isAppendMode() && job.getLocation() instanceof PathSource) {
                     JsonValidationTask validation = new JsonValidationTask(((PathSource) job.getLocation()).getPath().toString());
                     validation.setListener(new RetrieverListener() {
+                        @Override
                         public void onCompleted(QueryResult result) { task.asyncExecOnUiThread(importJob); }
+                        @Override
                         public void onStopped(QueryResult result) {}
+                        @Override
                         public void onError(QueryResult result, Throwable throwable, boolean fallback) {
                             task.asyncExecOnUiThread(() -> task.onFailure("Import Documents", throwable));
                         }
