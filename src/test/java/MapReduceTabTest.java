@@ -163,29 +163,50 @@ class MapReduceTabTest {
         }
     }
 
+    /** Saves the job as the tab's save does (without the file dialog) and opens it in a new tab. */
+    private MapReduceTab saveAndOpen(MapReduceTab tab, Shell shell) throws Exception {
+        String path = Files.createTempFile("job", ".js").toString();
+        tab.writeScript(path, tab.serializeScript());
+        MapReduceTab opened = new MapReduceTab(shell, window, connection, "shop", "orders", null, null, null);
+        assertTrue(opened.validateScript(path, opened.readScript(path)));
+        return opened;
+    }
+
+    private static Composite output(MapReduceTab tab, String action) {
+        Composite output = (Composite) selectJobTab(tab, "Output");
+        for (Button button : find(output, Button.class, new ArrayList<>())) {
+            if (action.equals(button.getText())) {
+                button.setSelection(true);
+                button.notifyListeners(SWT.Selection, new Event());
+            }
+        }
+        return output;
+    }
+
     @Test
-    void outputToACollectionShowsItAndKeepsTheDatabaseWhenOpenedAgain() throws Exception {
+    void outputToACollectionOfAnotherDatabaseIsKeptBySaveAndOpen() throws Exception {
         Shell shell = new Shell(display);
         try {
             MapReduceTab tab = openJob(shell);
-            Composite output = (Composite) selectJobTab(tab, "Output");
-            for (Button button : find(output, Button.class, new ArrayList<>())) {
-                if ("replace".equals(button.getText())) {
-                    button.setSelection(true);
-                    button.notifyListeners(SWT.Selection, new Event());
-                }
-            }
-            List<Text> fields = find(output, Text.class, new ArrayList<>());
+            List<Text> fields = find(output(tab, "merge"), Text.class, new ArrayList<>());
             fields.get(0).setText("totals");
-            tool(tab, "Validate and execute the map-reduce job").notifyListeners(SWT.Selection, null);
-            Text summary = findControl(tab.getResultTabs(), Text.class);
-            waitFor(() -> summary.getText().contains("Output database: shop"));
-            assertTrue(summary.getText().contains("Output collection: totals"), summary.getText());
-            assertTrue(tab.validateScript(null, "db.runCommand({mapReduce: \"orders\", map: function () { emit(this.item, 1); },"
-                    + " reduce: function (key, values) { return Array.sum(values); }, out: {replace: \"totals\", db: \"shop\"}});"));
-            fields = find((Composite) selectJobTab(tab, "Output"), Text.class, new ArrayList<>());
+            fields.get(1).setText("reports");
+            MapReduceTab opened = saveAndOpen(tab, shell);
+            Composite output = (Composite) selectJobTab(opened, "Output");
+            assertTrue(find(output, Button.class, new ArrayList<>()).stream().anyMatch(b -> "merge".equals(b.getText()) && b.getSelection()));
+            fields = find(output, Text.class, new ArrayList<>());
             assertEquals("totals", fields.get(0).getText());
-            assertEquals("shop", fields.get(1).getText());
+            assertEquals("reports", fields.get(1).getText());
+            output(opened, "inline");
+            opened = saveAndOpen(opened, shell);
+            fields = find(output(opened, "merge"), Text.class, new ArrayList<>());
+            assertEquals("reports", fields.get(1).getText());
+            fields.get(0).setText("totals");
+            tool(opened, "Validate and execute the map-reduce job").notifyListeners(SWT.Selection, null);
+            Text summary = findControl(opened.getResultTabs(), Text.class);
+            waitFor(() -> summary.getText().contains("Output database: reports"));
+            assertTrue(summary.getText().contains("Output collection: totals"), summary.getText());
+            assertEquals(2, ((MongoClient) connection.getClient()).getDB("reports").getCollection("totals").count());
         } finally {
             shell.dispose();
         }

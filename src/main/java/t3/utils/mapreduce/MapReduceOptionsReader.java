@@ -54,9 +54,10 @@ public class MapReduceOptionsReader extends ShellVisitor {
 
         // resolve variables
         Map opts = toParsedMap(inputOptions);
-        // the input database is declared as a quoted string variable
-        if (opts.get("inputDB") != null)
-            opts.put("inputDB", unquote(opts.get("inputDB")));
+        // the input and output databases are declared as quoted string variables
+        for (String db : Arrays.asList("inputDB", "db"))
+            if (opts.get(db) != null)
+                opts.put(db, unquote(opts.get(db)));
 
         // if the out has been declared explicitly, set out action and out collection as applicable
         if (opts.containsKey("out")){
@@ -67,6 +68,7 @@ public class MapReduceOptionsReader extends ShellVisitor {
                 Map outOpts = (Map) outObject;
                 opts.remove("out");
                 outOpts.forEach((BiConsumer<String, Object>) (k, v) -> {
+                    k = unquote(k);
                     if (OutputAction.fromString(k) != null){
                         opts.put("outAction", OutputAction.fromString(k));
                         k = "out";

@@ -120,10 +120,9 @@ public class MapReduceScriptBuilder {
             outOptions.put(outAction.toString(), Strings.nullToEmpty(outCollection));
         }
 
-        // db is put into the out object and taken out again, so it is not passed on
+        // db goes into the out object, where the run command and MapReduceOptionsReader look for it
         if (options.containsKey("db")){
             outOptions.put("db", options.get("db").toString());
-            outOptions.removeField("db");
         }
         // add sharded to out object
         if (outAction == OutputAction.MERGE || outAction == OutputAction.REDUCE){
