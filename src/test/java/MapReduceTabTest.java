@@ -200,6 +200,7 @@ class MapReduceTabTest {
             output(opened, "inline");
             opened = saveAndOpen(opened, shell);
             fields = find(output(opened, "merge"), Text.class, new ArrayList<>());
+            assertEquals("", fields.get(0).getText());
             assertEquals("reports", fields.get(1).getText());
             fields.get(0).setText("totals");
             tool(opened, "Validate and execute the map-reduce job").notifyListeners(SWT.Selection, null);

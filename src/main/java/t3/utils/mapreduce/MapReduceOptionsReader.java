@@ -75,6 +75,9 @@ public class MapReduceOptionsReader extends ShellVisitor {
                     }
                     opts.put(k, v instanceof String ? unquote(v) : v);
                 });
+                // {inline: 1} names no output collection
+                if (opts.get("outAction") == OutputAction.INLINE)
+                    opts.remove("out");
             }
         }
         return opts;
