@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
+import app.utils.NamedThread;
 import app.veltavio.RowDocumentIterator;
 import app.veltavio.PreparedQuery;
 import app.veltavio.SqlBuilder;
@@ -87,14 +88,20 @@ public class SqlImporter implements Runnable, TaskProgress {
 		return this.finished.get();
 	}
 
+	/**
+	 * Waits for the lock on its own thread: run() holds it while the SQL query runs, and the
+	 * task's Cancel item calls this on the UI thread.
+	 */
 	@Override
 	public void cancel() {
-		synchronized (this.active) {
-			this.active.set(false); 
-			if (this.importer != null) {
-				this.importer.cancel();
+		new NamedThread(() -> {
+			synchronized (this.active) {
+				this.active.set(false); 
+				if (this.importer != null) {
+					this.importer.cancel();
+				}
 			}
-		}
+		}, "SQL import cancel").start();
 	}
 
 	@Override

@@ -406,7 +406,10 @@ public class ProgressTask implements DocsViewClient {
         if (isIndeterminate()) {
             text = String.format("%s  %s", "running", Strings.repeat(".", spinnerFrame));
         } else {
-            if (target > 0) {
+            if (progressValue < 0 && !items.isEmpty()) {
+                // No count yet, only a worker's placeholder: the first line holds its own message.
+                text = String.format("%s  %s", ((TaskLine) items.get(0)).text, Strings.repeat(".", spinnerFrame));
+            } else if (target > 0) {
                 // Computed in double and truncated, e.g. 2 of 3 gives 66; capped at 100 when
                 // progress exceeds the target.
                 int pct = (int) (100 * ((double) progressValue / (double) target));
