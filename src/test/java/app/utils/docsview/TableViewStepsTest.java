@@ -1,6 +1,7 @@
 package app.utils.docsview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -115,6 +116,31 @@ class TableViewStepsTest {
         flush();
         assertEquals(0, current(table).getKey().getPath().size());
         assertEquals(2, current(table).getKey().getRows().size());
+    }
+
+    @Test
+    void ctrlTHidesTheSelectedColumnAndShowsItAgain() {
+        List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob").append("age", 7), ""));
+        DocumentListView view = new DocumentListView(shell, new AppController(), ViewType.TREE_VIEW, false);
+        shell.setSize(800, 600);
+        shell.open();
+        view.showDocuments(docs);
+        view.resultsController.showTableView();
+        flush();
+        TableView tableView = current(view.resultsController.getTableView());
+        TableView2 grid = grid(tableView);
+        grid.processChange(new RowSet(List.of(tableView.getKey().getRows().get(0)), grid.getColumnsNamed("name").iterator().next()));
+        TableColumn2 name = tableView.getSelectedColumn().orElseThrow();
+        DocsTableViewState state = tableView.getKey().getQuery().getTableState();
+
+        // Ctrl+T (Column > Hide Column) hides the selected column; a second Ctrl+T shows it again
+        Event ctrlT = new Event();
+        ctrlT.keyCode = 't';
+        ctrlT.stateMask = SWT.MOD1;
+        grid.getViewer().getTable().notifyListeners(SWT.KeyDown, ctrlT);
+        assertTrue(state.isHidden(name));
+        grid.getViewer().getTable().notifyListeners(SWT.KeyDown, ctrlT);
+        assertFalse(state.isHidden(name));
     }
 
     @Test

@@ -3,6 +3,7 @@ package t3.utils.docsview.tableview;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -42,6 +43,8 @@ public final class DocumentContext {
     private FieldType type;
     /** The rows and column selected in this context, restored when it is shown again. */
     private Selection selection = Selection.NONE;
+    /** The columns made so far, by path and kind: getColumns hands out the same objects each time. */
+    private final Map<List<Object>, TableColumn2> madeColumns = new HashMap<>();
 
     private DocumentContext(Object source, List<DocumentField> rows, FieldPath path, String name, DocumentContext parent) {
         this(source, rows, path, name, parent, new Sort(null, SortOrder.Natural));
@@ -304,14 +307,14 @@ public final class DocumentContext {
         for (DocumentField row : rows) {
             if (row.getType() != FieldType.OBJECT && !(row instanceof Document2)) {
                 if (valueColumn == null) {
-                    valueColumn = new TableColumn2(name == null ? row.getName() : name, path, SortColumn.ArrayValue, row.getType());
+                    valueColumn = makeColumn(name == null ? row.getName() : name, path, SortColumn.ArrayValue, row.getType());
                 }
                 continue;
             }
             String idName = row instanceof Document2 ? ((Document2) row).getIdFieldName() : null;
             for (Object child : row.getChildren()) {
                 DocumentField field = (DocumentField) child;
-                columns.computeIfAbsent(field.getName(), n -> new TableColumn2(n, path.child(n),
+                columns.computeIfAbsent(field.getName(), n -> makeColumn(n, path.child(n),
                         n.equals(idName) ? SortColumn.DocumentId : SortColumn.Data, field.getType()));
             }
         }
@@ -338,6 +341,11 @@ public final class DocumentContext {
         return result;
     }
 
+    private TableColumn2 makeColumn(String columnName, FieldPath columnPath, SortColumn sortColumn, FieldType elementType) {
+        return madeColumns.computeIfAbsent(List.of(columnPath, sortColumn),
+                k -> new TableColumn2(columnName, columnPath, sortColumn, elementType));
+    }
+
     private List<TableColumn2> embeddedColumns(TableColumn2 column) {
         Map<String, TableColumn2> embedded = new LinkedHashMap<>();
         for (DocumentField row : rows) {
@@ -345,7 +353,7 @@ public final class DocumentContext {
             if (object != null && object.getType() == FieldType.OBJECT) {
                 for (Object child : object.getChildren()) {
                     DocumentField field = (DocumentField) child;
-                    embedded.computeIfAbsent(column.getName() + "." + field.getName(), n -> new TableColumn2(n,
+                    embedded.computeIfAbsent(column.getName() + "." + field.getName(), n -> makeColumn(n,
                             column.getDefinition().getPath().child(field.getName()), SortColumn.Data, field.getType()));
                 }
             }
