@@ -1164,8 +1164,11 @@ public class DocsViewControllerMongo extends DocsViewController2 {
     public DocsView executeWithArgs(Connection3 connection, ProgressTask task, Object pattern) {
         DocsView docsView = new DocsView();
         return startExport(task, docsView, new SqlImporter(connection, (SqlLiveTableImportSource) pattern, new ImportCallback() {
+            @Override
             public void onDocument(Document2 doc) {}
+            @Override
             public void onMessage(String message) { task.asyncExecOnUiThread(() -> task.setStatus(message, 0)); }
+            @Override
             public void onError(Exception error) {
                 task.asyncExecOnUiThread(() -> {
                     removeTask(docsView);
@@ -1173,6 +1176,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
                 });
             }
             // Cancel interrupts the import's thread, and the import then ends as if done.
+            @Override
             public void done() {
                 boolean cancelled = Thread.currentThread().isInterrupted();
                 task.asyncExecOnUiThread(() -> {
