@@ -743,13 +743,23 @@ public class MongoStubServer {
                     }
                     map.call(cx, scope, (Scriptable) toJs(cx, scope, document), new Object[0]);
                 }
+                // Output "reduce": a key already in the output collection is reduced with its value there.
+                Document out = query.get("out") instanceof Document ? (Document) query.get("out") : new Document();
+                MongoCollection<?> reduceInto = out.get("reduce") instanceof String ? resolveDatabase(
+                        out.get("db") instanceof String ? (String) out.get("db") : database)
+                        .resolveCollection((String) out.get("reduce"), false) : null;
                 for (Map.Entry<Object, List<Object>> entry : emitted.entrySet()) {
+                    List<Object> values = new ArrayList<>(entry.getValue());
+                    if (reduceInto != null) {
+                        reduceInto.handleQueryAsStream(new Document("_id", entry.getKey())).findFirst()
+                                .ifPresent(existing -> values.add(existing.get("value")));
+                    }
                     Object key = toJs(cx, scope, entry.getKey());
                     Object value;
-                    if (entry.getValue().size() == 1) {
-                        value = toJs(cx, scope, entry.getValue().get(0));
+                    if (values.size() == 1) {
+                        value = toJs(cx, scope, values.get(0));
                     } else {
-                        value = reduce.call(cx, scope, scope, new Object[] {key, toJs(cx, scope, entry.getValue())});
+                        value = reduce.call(cx, scope, scope, new Object[] {key, toJs(cx, scope, values)});
                         reduced++;
                     }
                     if (finalize != null) {
