@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -128,7 +129,7 @@ class MongoComparisonTest {
         assertTrue(compare("syncLeft", "syncRight", ComparisonOptions.ALL_FIELDS, null).getDiffering().isEmpty());
     }
 
-    /** A Compare tab opened from the tree, then closed or replaced by a loaded comparison, leaves the tree's connection open. */
+    /** A Compare tab opened from the tree, then closed through its tab (which disposes it), leaves the tree's connection open. */
     @Test
     void closingACompareTabKeepsTheTreesConnection() throws Exception {
         // Compare & Sync is a licensed feature: the user starts the trial as the startup wizard does
@@ -141,7 +142,9 @@ class MongoComparisonTest {
             window.setTreeInput(new ArrayList<>(List.of(server)));
             window.getNavigator().select(server.getDatabase("shop"), true);
             window.compareTo();
-            SwtDriver.first(window.getShell(), ComparisonTab.class).dispose();
+            ComparisonTab tab = SwtDriver.first(window.getShell(), ComparisonTab.class);
+            ((CTabFolder) tab.getParent()).getSelection().dispose();
+            assertTrue(tab.isDisposed());
             assertFalse(connection.isClosed());
             assertEquals(3, ((MongoClient) connection.getClient()).getDB("shop").getCollection("left").count());
             SwtDriver.settle(window.getShell().getDisplay());

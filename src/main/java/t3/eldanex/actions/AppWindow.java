@@ -448,8 +448,7 @@ public class AppWindow {
     // ---- tabs
 
     /**
-     * Shows the control in a new closable tab of the tab area and selects it; closing the tab
-     * disposes the control.
+     * Shows the control in a new closable tab of the tab area and selects it.
      */
     TabPaneItem addTab(String title, Connection3 connection, Control control) {
         TabPaneItem item = tabFolder.createItem(tabFolder.getTabPane(), SWT.NONE);
@@ -457,7 +456,6 @@ public class AppWindow {
         item.setText(title);
         item.setData("connection", connection);
         item.setControl(control);
-        item.addDisposeListener(e -> control.dispose());
         tabFolder.showItem(item);
         followTab(item);
         return item;

@@ -31,8 +31,17 @@ public class MainView extends Composite {
         return tabPane;
     }
 
+    /**
+     * A new tab of the pane; closing the tab disposes its control.
+     */
     public TabPaneItem createItem(TabPane pane, int style) {
-        return new TabPaneItem(pane, style | SWT.CLOSE);
+        TabPaneItem item = new TabPaneItem(pane, style | SWT.CLOSE);
+        item.addDisposeListener(e -> {
+            if (item.getControl() != null) {
+                item.getControl().dispose();
+            }
+        });
+        return item;
     }
 
     public void showItem(TabPaneItem item) {
