@@ -610,12 +610,14 @@ public class MongoStubServer {
 
         /**
          * Inserts the documents that pass the collection's validator; with validationAction
-         * "error" a failing document is refused (an ordered insert stops there).
+         * "error" a failing document is refused (an ordered insert stops there). An insert with
+         * bypassDocumentValidation skips the check.
          */
         private Document validatedInsert(Channel channel, String database, String command, Document query) {
             Document options = validation.get(database + "." + query.get("insert"));
             if (options == null || options.get("validator") == null || "off".equals(options.get("validationLevel"))
-                    || "warn".equals(options.get("validationAction"))) {
+                    || "warn".equals(options.get("validationAction"))
+                    || Boolean.TRUE.equals(query.get("bypassDocumentValidation"))) {
                 return super.handleCommand(channel, database, command, query);
             }
             DefaultQueryMatcher matcher = new DefaultQueryMatcher();

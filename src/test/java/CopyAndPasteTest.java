@@ -36,7 +36,7 @@ import t3.utils.navigator.ViewNode;
 /**
  * Pasting copied collections and views into their own database makes "_copy" twins; pasting a
  * copied database into another copies its documents, indexes and collections with their options
- * (an empty one too) and recreates its views as views. A renamed
+ * (an empty one too, and one whose documents predate its validator) and recreates its views as views. A renamed
  * view keeps its definition. A view saved from the aggregation editor is listed, and dropping it
  * takes it off the server and the tree.
  */
@@ -65,6 +65,8 @@ class CopyAndPasteTest {
                 shop.getCollection("orders").insert(new BasicDBObject("item", item));
             }
             shop.getCollection("orders").createIndex(new BasicDBObject("item", 1));
+            shop.command(new BasicDBObject("collMod", "orders").append("validator", new BasicDBObject("item", "tea"))
+                    .append("validationLevel", "moderate"));
             shop.command(new BasicDBObject("create", "drafts").append("collation", new BasicDBObject("locale", "fr"))
                     .append("validator", new BasicDBObject("item", new BasicDBObject("$exists", true))));
             BasicDBList pipeline = new BasicDBList();
@@ -78,6 +80,7 @@ class CopyAndPasteTest {
             waitFor(display, () -> archive.collectionExists("teas"));
             assertEquals(3, archive.getCollection("orders").count());
             assertEquals(shop.getCollection("orders").getIndexInfo(), archive.getCollection("orders").getIndexInfo());
+            assertEquals(infoOf(shop, "orders", "options"), infoOf(archive, "orders", "options"));
             assertEquals(infoOf(shop, "drafts", "options"), infoOf(archive, "drafts", "options"));
             assertEquals("view", infoOf(archive, "teas", "type"));
             assertEquals(2, archive.getCollection("teas").find().count());

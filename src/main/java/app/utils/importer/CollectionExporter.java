@@ -373,7 +373,8 @@ public class CollectionExporter extends DocumentRetriever {
     }
     
     
-    /** Creates the target collection, when it doesn't exist yet, with the options (validator, collation, ...) of the source collection. */
+    /** Creates the target collection, when it doesn't exist yet, with the options (validator, collation, ...) of the source collection.
+     * The copy's writes then bypass the validator, so documents that predate it are copied too. */
     protected void createTargetLike(MongoClient inputClient, String inputDb, String inputColl) {
         if (targetDb.collectionExists(targetCollectionName)) {
             return;
@@ -602,6 +603,7 @@ public class CollectionExporter extends DocumentRetriever {
             // is rethrown as a RetrieverException so awaitFuture can tell fatal from non-fatal.
             final Runnable job = () -> {
                 BulkWriteOperation bulkOp = targetCollection.initializeUnorderedBulkOperation();
+                bulkOp.setBypassDocumentValidation(copyIndices ? true : null);
                 batch.forEach((doc2insert) -> {
                     bulkOp.insert((DBObject)doc2insert);
                 });
@@ -648,6 +650,7 @@ public class CollectionExporter extends DocumentRetriever {
         // Runs synchronously on the calling thread; an empty batch sends nothing.
         if (!pendingBatch.isEmpty()) {
             BulkWriteOperation bulkOp = targetCollection.initializeUnorderedBulkOperation();
+            bulkOp.setBypassDocumentValidation(copyIndices ? true : null);
             pendingBatch.forEach((doc) -> {
                 bulkOp.insert((DBObject) doc);
             });
@@ -751,6 +754,7 @@ public class CollectionExporter extends DocumentRetriever {
 
         // ask for another write attempt relative to failed documents
         BulkWriteOperation secondBulkOp = targetCollection.initializeUnorderedBulkOperation();
+        secondBulkOp.setBypassDocumentValidation(copyIndices ? true : null);
         if (duplicateAction == DuplicateHandling2.OVERWRITE_EXISTING) {
             preInsertionDuplicates.forEach((doc) -> {
                 // Each duplicate replaces the existing document that has the same _id.
