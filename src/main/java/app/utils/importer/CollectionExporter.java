@@ -602,8 +602,7 @@ public class CollectionExporter extends DocumentRetriever {
             // Runs on a writer thread, or on this thread when the pool rejects it; every failure
             // is rethrown as a RetrieverException so awaitFuture can tell fatal from non-fatal.
             final Runnable job = () -> {
-                BulkWriteOperation bulkOp = targetCollection.initializeUnorderedBulkOperation();
-                bulkOp.setBypassDocumentValidation(copyIndices ? true : null);
+                BulkWriteOperation bulkOp = newBulkOperation();
                 batch.forEach((doc2insert) -> {
                     bulkOp.insert((DBObject)doc2insert);
                 });
@@ -643,14 +642,20 @@ public class CollectionExporter extends DocumentRetriever {
     }
     
 
+    /** An unordered bulk write to the target; a copy made like its source bypasses the validator. */
+    private BulkWriteOperation newBulkOperation() {
+        BulkWriteOperation bulkOp = targetCollection.initializeUnorderedBulkOperation();
+        bulkOp.setBypassDocumentValidation(copyIndices ? true : null);
+        return bulkOp;
+    }
+
     /** Used to submit and force execution of any remaining documents to be written, 
      * just before enumeration of documents resumes or terminates.
      */
     private void flushPending() throws RetrieverException {
         // Runs synchronously on the calling thread; an empty batch sends nothing.
         if (!pendingBatch.isEmpty()) {
-            BulkWriteOperation bulkOp = targetCollection.initializeUnorderedBulkOperation();
-            bulkOp.setBypassDocumentValidation(copyIndices ? true : null);
+            BulkWriteOperation bulkOp = newBulkOperation();
             pendingBatch.forEach((doc) -> {
                 bulkOp.insert((DBObject) doc);
             });
@@ -753,8 +758,7 @@ public class CollectionExporter extends DocumentRetriever {
         }
 
         // ask for another write attempt relative to failed documents
-        BulkWriteOperation secondBulkOp = targetCollection.initializeUnorderedBulkOperation();
-        secondBulkOp.setBypassDocumentValidation(copyIndices ? true : null);
+        BulkWriteOperation secondBulkOp = newBulkOperation();
         if (duplicateAction == DuplicateHandling2.OVERWRITE_EXISTING) {
             preInsertionDuplicates.forEach((doc) -> {
                 // Each duplicate replaces the existing document that has the same _id.
