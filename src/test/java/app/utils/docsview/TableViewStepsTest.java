@@ -57,6 +57,17 @@ class TableViewStepsTest {
         }
     }
 
+    /** Shows the documents in a result view switched to the table view. */
+    private DocumentListView showInTable(List<Document2> docs) {
+        DocumentListView view = new DocumentListView(shell, new AppController(), ViewType.TREE_VIEW, false);
+        shell.setSize(800, 600);
+        shell.open();
+        view.showDocuments(docs);
+        view.resultsController.showTableView();
+        flush();
+        return view;
+    }
+
     private static TableView current(DocsView2 table) {
         return (TableView) table.tableView.peek().get();
     }
@@ -80,12 +91,7 @@ class TableViewStepsTest {
         docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob").append("address", new BasicDBObject("city", "Bern")), ""));
         docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 2).append("name", "Ann"), ""));
 
-        DocumentListView view = new DocumentListView(shell, new AppController(), ViewType.TREE_VIEW, false);
-        shell.setSize(800, 600);
-        shell.open();
-        view.showDocuments(docs);
-        view.resultsController.showTableView();
-        flush();
+        DocumentListView view = showInTable(docs);
         DocsView2 table = view.resultsController.getTableView();
         assertEquals(List.of("Bob", "Ann"), names(current(table)));
 
@@ -121,12 +127,7 @@ class TableViewStepsTest {
     @Test
     void ctrlTHidesTheSelectedColumnAndShowsItAgain() {
         List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob").append("age", 7), ""));
-        DocumentListView view = new DocumentListView(shell, new AppController(), ViewType.TREE_VIEW, false);
-        shell.setSize(800, 600);
-        shell.open();
-        view.showDocuments(docs);
-        view.resultsController.showTableView();
-        flush();
+        DocumentListView view = showInTable(docs);
         TableView tableView = current(view.resultsController.getTableView());
         TableView2 grid = grid(tableView);
         grid.processChange(new RowSet(List.of(tableView.getKey().getRows().get(0)), grid.getColumnsNamed("name").iterator().next()));
@@ -147,12 +148,7 @@ class TableViewStepsTest {
     void replacedDocumentShowsInTable() {
         List<Document2> docs = new ArrayList<>();
         docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob"), ""));
-        DocumentListView view = new DocumentListView(shell, new AppController(), ViewType.TREE_VIEW, false);
-        shell.setSize(800, 600);
-        shell.open();
-        view.showDocuments(docs);
-        view.resultsController.showTableView();
-        flush();
+        DocumentListView view = showInTable(docs);
 
         // an edited document read back from the server replaces the old one in the table
         Document2 edited = DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Rob"), "");
