@@ -236,12 +236,13 @@ public class JsonDocumentImporter extends CollectionExporter {
 	
 	@Override
 	public long getProgressCurrent() {
-		return charOffset;
+		// Swapped as in DocumentRetriever: this returns the size, getProgressTotal the characters read.
+		return size;
 	}
 
 	@Override
 	public long getProgressTotal() {
-		return size;
+		return charOffset;
 	}
 
 	protected String readChunk() throws Exception {

@@ -87,14 +87,14 @@ public class MongoCopyTask extends Operation implements TaskProgress
     @Override
     public long getProgressTotal()
     {
-        return total;
+        return this.processed + this.removed;
     }
 
     @Override
     public long getProgressCurrent()
     {
-
-        return this.processed + this.removed;
+        // Swapped as in DocumentRetriever: this returns the total, getProgressTotal the count done.
+        return total;
     }
 
     public int getSkipped()
