@@ -289,8 +289,9 @@ public class ColumnOptions {
         return editable("InsertDocument", "Any", "HasItems", "HasContent");
     }
 
+    /** Stepping into a cell changes no data, so it stays open in a read-only view. */
     public boolean canInsertField() {
-        return editable("InsertField");
+        return any("InsertField");
     }
 
     public boolean canInsertItem() {
@@ -298,7 +299,7 @@ public class ColumnOptions {
     }
 
     public boolean canInsertValue() {
-        return editable("InsertValue");
+        return any("InsertValue");
     }
 
     public boolean canOpenQueryBuilder() {
@@ -557,6 +558,14 @@ public class ColumnOptions {
 
     public void enableInsertDocument(boolean on) {
         flags.put("InsertDocument", on);
+    }
+
+    public void enableInsertField(boolean on) {
+        flags.put("InsertField", on);
+    }
+
+    public void enableInsertValue(boolean on) {
+        flags.put("InsertValue", on);
     }
 
     public void enablePaste(boolean on) {

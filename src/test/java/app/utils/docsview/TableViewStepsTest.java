@@ -18,6 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.mongodb.BasicDBList;
 import com.mongodb.BasicDBObject;
 
 import app.utils.document.Document2;
@@ -156,5 +157,26 @@ class TableViewStepsTest {
         view.resultsController.replaceDocument(shown, edited);
         flush();
         assertEquals(List.of("Rob"), names(current(view.resultsController.getTableView())));
+    }
+
+    @Test
+    void enterStepsIntoAnObjectCellAndAnArrayCell() {
+        BasicDBList tags = new BasicDBList();
+        tags.addAll(List.of("a", "b"));
+        List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1)
+                .append("address", new BasicDBObject("city", "Bern")).append("tags", tags), ""));
+        DocumentListView view = showInTable(docs);
+        DocsView2 table = view.resultsController.getTableView();
+        Event enter = new Event();
+        enter.keyCode = SWT.CR;
+        for (String column : List.of("address", "tags")) {
+            TableView2 grid = grid(current(table));
+            grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed(column).iterator().next()));
+            grid.getViewer().getTable().notifyListeners(SWT.KeyDown, enter);
+            flush();
+            assertEquals(List.of(column), current(table).getKey().getPath().getNames());
+            view.expandRow();
+            flush();
+        }
     }
 }
