@@ -383,7 +383,7 @@ public final class DocumentContext {
     public DocumentContext getElementContext(TableColumn2 column, FieldType type) {
         List<DocumentField> elements = new ArrayList<>();
         for (DocumentField row : rows) {
-            DocumentField value = column.getSortColumn() == SortColumn.ArrayValue ? row : row.getField(column.getName());
+            DocumentField value = column.valueIn(new TableRow(row)).orElse(null);
             if (value == null || value.getType() != type) {
                 continue;
             }
