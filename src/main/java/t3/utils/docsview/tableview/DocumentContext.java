@@ -209,6 +209,11 @@ public final class DocumentContext {
         options.enableDuplicate(count > 0 && parent == null);
         options.setLoadAllEnabled(getInput() instanceof DocumentCollection);
         options.setCompositeSelected(steppable);
+        // Enter steps into a single selected object cell (its fields) or array cell (its elements).
+        DocumentField cell = count == 1 && column != null && selection.get(0) instanceof TableRow
+                ? column.valueIn((TableRow) selection.get(0)).orElse(null) : null;
+        options.enableInsertField(cell != null && cell.getType() == FieldType.OBJECT);
+        options.enableInsertValue(cell != null && cell.getType() == FieldType.ARRAY);
         options.setExpandAllEnabled(steppable);
         options.setCollapseAllEnabled(parent != null);
         if (column != null) {
@@ -378,7 +383,7 @@ public final class DocumentContext {
     public DocumentContext getElementContext(TableColumn2 column, FieldType type) {
         List<DocumentField> elements = new ArrayList<>();
         for (DocumentField row : rows) {
-            DocumentField value = column.getSortColumn() == SortColumn.ArrayValue ? row : row.getField(column.getName());
+            DocumentField value = column.valueIn(new TableRow(row)).orElse(null);
             if (value == null || value.getType() != type) {
                 continue;
             }
