@@ -289,9 +289,8 @@ public class ColumnOptions {
         return editable("InsertDocument", "Any", "HasItems", "HasContent");
     }
 
-    /** Stepping into a cell changes no data, so it stays open in a read-only view. */
     public boolean canInsertField() {
-        return any("InsertField");
+        return editable("InsertField");
     }
 
     public boolean canInsertItem() {
@@ -299,7 +298,7 @@ public class ColumnOptions {
     }
 
     public boolean canInsertValue() {
-        return any("InsertValue");
+        return editable("InsertValue");
     }
 
     public boolean canOpenQueryBuilder() {
