@@ -621,12 +621,13 @@ public class AppWindow {
     }
 
     /**
-     * Closes the selected tab, after the user confirms when asked to.
+     * Closes the selected tab, after the user confirms and the tab's unsaved changes are saved or
+     * dropped when asked to.
      */
     public void closeTab(MainView view, boolean prompt) {
         CTabItem item = view.getTabPane().getSelection();
-        if (item != null && (!prompt
-                || MessageDialog.openQuestion(shell, "Close Tab", "Close the tab '" + item.getText() + "'?"))) {
+        if (item != null && (!prompt || MessageDialog.openQuestion(shell, "Close Tab",
+                "Close the tab '" + item.getText() + "'?") && view.canDiscard(item))) {
             item.dispose();
         }
     }

@@ -3,11 +3,14 @@ package t3.utils.views.main;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder2Listener;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 
+import app.utils.TabSupport;
 import t3.utils.ui.widgets.TabPane;
 import t3.utils.ui.widgets.TabPaneItem;
 
@@ -25,6 +28,15 @@ public class MainView extends Composite {
         setLayout(new FillLayout());
         tabPane = new TabPane(this, SWT.BORDER | SWT.CLOSE);
         tabPane.setSimple(false);
+        // A tab closed by its X asks first when its control has unsaved changes.
+        tabPane.addCTabFolder2Listener(CTabFolder2Listener.closeAdapter(e -> e.doit = canDiscard((CTabItem) e.item)));
+    }
+
+    /**
+     * True unless the tab's control has unsaved changes and the user cancels when asked to save them.
+     */
+    public boolean canDiscard(CTabItem item) {
+        return !(item.getControl() instanceof TabSupport) || ((TabSupport) item.getControl()).canDiscard();
     }
 
     public TabPane getTabPane() {
