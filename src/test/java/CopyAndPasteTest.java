@@ -36,7 +36,8 @@ import t3.utils.navigator.ViewNode;
 /**
  * Pasting copied collections and views into their own database makes "_copy" twins; pasting a
  * copied database into another copies its documents, indexes and collections with their options
- * (an empty one too, and one whose documents predate its validator) and recreates its views as views. A renamed
+ * (an empty one too, and one whose documents predate its validator) and recreates its views as views;
+ * pasted onto an existing collection, a collection gives it only the documents its own validator accepts. A renamed
  * view keeps its definition. A view saved from the aggregation editor is listed, and dropping it
  * takes it off the server and the tree.
  */
@@ -84,6 +85,15 @@ class CopyAndPasteTest {
             assertEquals(infoOf(shop, "drafts", "options"), infoOf(archive, "drafts", "options"));
             assertEquals("view", infoOf(archive, "teas", "type"));
             assertEquals(2, archive.getCollection("teas").find().count());
+
+            archive.command(new BasicDBObject("create", "teas_only").append("validator", new BasicDBObject("item", "tea")));
+            SwtDriver.answer(window.getShell(), new String[0]);   // the error about the refused "cake"
+            window.copyCollection(new CollectionNode("orders", source.getCollectionsNode()),
+                    new CollectionNode("teas_only", new DatabaseNode("archive", server1).getCollectionsNode()));
+            waitFor(display, () -> archive.getCollection("teas_only").count() > 0);
+            long pasted = System.currentTimeMillis() + 1000;
+            waitFor(display, () -> System.currentTimeMillis() > pasted);
+            assertEquals(2, archive.getCollection("teas_only").count());
 
             window.copyCollections(List.of(new CollectionNode("orders", source.getCollectionsNode())),
                     List.of(new ViewNode(connection.getView("shop", "teas"), source.getViewsNode())), source);

@@ -63,7 +63,7 @@ public final class SwtDriver {
         throw new AssertionError("no button " + label);
     }
 
-    /** Answers the dialogs that open next, one per array: fills their enabled text fields in order and presses OK (or Yes). */
+    /** Answers the dialogs that open next, one per array: fills their enabled text fields in order and presses OK (or Yes), until the owner is disposed. */
     public static void answer(Shell owner, String[]... dialogs) {
         Display display = owner.getDisplay();
         display.timerExec(50, new Runnable() {
@@ -71,6 +71,9 @@ public final class SwtDriver {
 
             @Override
             public void run() {
+                if (owner.isDisposed()) {
+                    return;
+                }
                 for (Shell shell : display.getShells()) {
                     Button ok = shell.isDisposed() || shell.getParent() != owner || !shell.isVisible() ? null
                             : find(shell, Button.class, new ArrayList<>()).stream()

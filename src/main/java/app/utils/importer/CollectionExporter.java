@@ -68,6 +68,7 @@ public class CollectionExporter extends DocumentRetriever {
     protected DBCollection targetCollection = null;
     protected MongoClient targetClient;
     protected boolean copyIndices = false;
+    private boolean bypassValidator = false;   // set when createTargetLike gave a new target the source's validator
     
     /**
      * Futures are polled in processDocument and joined in onBatch, so a failed bulk write surfaces
@@ -374,7 +375,8 @@ public class CollectionExporter extends DocumentRetriever {
     
     
     /** Creates the target collection, when it doesn't exist yet, with the options (validator, collation, ...) of the source collection.
-     * The copy's writes then bypass the validator, so documents that predate it are copied too. */
+     * The copy's writes then bypass that validator, so documents that predate it are copied too;
+     * a target that already existed keeps checking its own. */
     protected void createTargetLike(MongoClient inputClient, String inputDb, String inputColl) {
         if (targetDb.collectionExists(targetCollectionName)) {
             return;
@@ -385,6 +387,7 @@ public class CollectionExporter extends DocumentRetriever {
             create.putAll((DBObject) info.get("options"));
         }
         targetDb.command(create).throwOnError();
+        bypassValidator = create.containsField("validator");
     }
 
     /** Copies the indices of the source collection whose names don't exist yet in the target collection.
@@ -642,10 +645,10 @@ public class CollectionExporter extends DocumentRetriever {
     }
     
 
-    /** An unordered bulk write to the target; a copy made like its source bypasses the validator. */
+    /** An unordered bulk write to the target; a target just created like its source bypasses the validator. */
     private BulkWriteOperation newBulkOperation() {
         BulkWriteOperation bulkOp = targetCollection.initializeUnorderedBulkOperation();
-        bulkOp.setBypassDocumentValidation(copyIndices ? true : null);
+        bulkOp.setBypassDocumentValidation(bypassValidator ? true : null);
         return bulkOp;
     }
 
