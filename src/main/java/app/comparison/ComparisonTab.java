@@ -130,9 +130,12 @@ public class ComparisonTab extends Composite {
             controller.getConnectionManager().connectWith(sourceInfo, parent.getShell(), new ConnectionRefreshListener(this, controller, comparisonSet));
             targetInfo = cc.getTarget().getConnectionInfo();
             controller.getConnectionManager().connectWith(targetInfo, parent.getShell(), (connectionInfo, connection) -> {
+                if (this.closeIfDisposed(connection)) {
+                    return;
+                }
                 if (connection.getClient() == null) {
                     this.runItem.setEnabled(false);
-                } else if (!this.isDisposed()) {
+                } else {
                     controller.getConnectionSource().release(comparisonSet.getRightConnection());
                     comparisonSet.setRightConnection(connection);
                     controller.getConnectionSource().retain(connection);
@@ -187,6 +190,14 @@ public class ComparisonTab extends Composite {
             }
         }
 
+    }
+
+    // A connection that arrives after the tab closed is owned by no one, so it is closed here
+    boolean closeIfDisposed(Connection3 connection) {
+        if (this.isDisposed() && connection.getClient() != null) {
+            connection.close();
+        }
+        return this.isDisposed();
     }
 
     private void createToolbar(Composite parent) {

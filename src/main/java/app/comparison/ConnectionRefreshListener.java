@@ -25,14 +25,14 @@ class ConnectionRefreshListener implements ConnectionListener {
 	 */
 	@Override
 	public void connectionRefreshed(Connection3 oldNavigator, Connection3 newNavigator) {
+		// A closed tab takes nothing; a connection that arrives for it is closed.
+		if (owner.closeIfDisposed(newNavigator)) {
+			return;
+		}
 		// A refreshed connection without a client disables Run and leaves the comparison set
 		// unchanged.
 		if (newNavigator.getClient() == null) {
 			owner.runItem.setEnabled(false);
-			return;
-		}
-		// Checked after the client check, so Run is still disabled even on a disposed tab.
-		if (owner.isDisposed()) {
 			return;
 		}
 		// Unregister the old connection before registering its replacement, so that only one

@@ -4,13 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,10 +28,15 @@ import com.mongodb.MongoClient;
 
 import app.common.license.License;
 import app.common.license.LicenseManager;
+import app.comparison.ComparisonService;
+import app.comparison.ComparisonSet;
 import app.comparison.ComparisonTab;
 import app.utils.StudioApp;
 import app.utils.connman.Connection3;
+import app.utils.connman.ConnectionException;
 import app.utils.connman.ConnectionInfo;
+import app.utils.connman.ConnectionManager2;
+import app.utils.connman.ProgressReporter;
 import app.utils.connman.ProgressUpdateQueue;
 import app.utils.sides.DiffSide;
 import app.utils.sides.Pair2;
@@ -46,6 +58,7 @@ import t3.eldanex.actions.AppWindow;
 import t3.testsupport.SwtDriver;
 import t3.utils.navigator.ConnectionNode;
 import t3.view.tree.CollectionDiffEntry;
+import t3.view.tree.TreeDiffNode;
 
 /** Compare two collections matched on _id, as a comparison result tab runs and lists it. */
 class MongoComparisonTest {
@@ -129,7 +142,10 @@ class MongoComparisonTest {
         assertTrue(compare("syncLeft", "syncRight", ComparisonOptions.ALL_FIELDS, null).getDiffering().isEmpty());
     }
 
-    /** A Compare tab opened from the tree, then closed through its tab (which disposes it), leaves the tree's connection open. */
+    /**
+     * A Compare tab opened from the tree, then closed through its tab (which disposes it), leaves the tree's connection
+     * open; one closed while its saved comparison still connects closes the connection that comes after it.
+     */
     @Test
     void closingACompareTabKeepsTheTreesConnection() throws Exception {
         // Compare & Sync is a licensed feature: the user starts the trial as the startup wizard does
@@ -148,6 +164,52 @@ class MongoComparisonTest {
             assertFalse(connection.isClosed());
             assertEquals(3, ((MongoClient) connection.getClient()).getDB("shop").getCollection("left").count());
             SwtDriver.settle(window.getShell().getDisplay());
+
+            // A saved comparison opened while its target does not answer, its tab closed at once: the source's
+            // connection, which comes after the close, is closed, the target's failure is reported, the window goes on
+            List<Connection3> opened = new ArrayList<>();
+            Field manager = AppController.class.getDeclaredField("connectionManager");
+            manager.setAccessible(true);
+            manager.set(window.controller, new ConnectionManager2(new MongoConnector() {
+                @Override
+                public Connection3 connect(ConnectionInfo params, ProgressReporter progress, ServerDescription2 server) throws ConnectionException {
+                    Connection3 result = super.connect(params, progress, server);
+                    opened.add(result);
+                    return result;
+                }
+            }));
+            ConnectionInfo absent = new ConnectionInfo();
+            try (ServerSocket closed = new ServerSocket(0)) {
+                absent.setServerDescription(new ServerDescription2("127.0.0.1", closed.getLocalPort()));
+            }
+            // it fails after the source's connection has come
+            absent.setTimeoutValue(1000);
+            ComparisonSet saved = new ComparisonSet();
+            saved.getComparisons().add(new TreeDiffNode(new ComparisonConfig(new CollectionConfig(info, "shop", "left", "{}"),
+                    new CollectionConfig(absent, "shop", "right", "{}"), true, null, ComparisonOptions.ALL_FIELDS, null, null)));
+            window.compareTo();
+            tab = SwtDriver.first(window.getShell(), ComparisonTab.class);
+            CTabItem item = ((CTabFolder) tab.getParent()).getSelection();
+            // Open puts the tab of the file it read in the place of this one (its file dialog aside)
+            Constructor<ComparisonTab> open = ComparisonTab.class.getDeclaredConstructor(Composite.class, CTabItem.class, ComparisonSet.class, ComparisonService.class);
+            Field controller = ComparisonTab.class.getDeclaredField("controller");
+            open.setAccessible(true);
+            controller.setAccessible(true);
+            ComparisonTab loaded = open.newInstance(tab.getParent(), item, saved, controller.get(tab));
+            tab.dispose();
+            item.setControl(loaded);
+            item.dispose();
+            boolean[] reported = new boolean[1];
+            Display display = window.getShell().getDisplay();
+            display.addFilter(SWT.Dispose, event -> reported[0] |= event.widget instanceof Shell
+                    && "Connection Error".equals(((Shell) event.widget).getText()));
+            SwtDriver.answer(window.getShell(), new String[0]);
+            SwtDriver.waitFor(display, () -> reported[0] && !opened.isEmpty());
+            SwtDriver.settle(display);
+            assertTrue(reported[0]);
+            assertEquals(1, opened.size());
+            assertTrue(opened.get(0).isClosed());
+            assertFalse(window.getShell().isDisposed());
         } finally {
             window.getShell().dispose();
             // the next tests start unlicensed, as before the trial
