@@ -11,7 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Tree;
@@ -31,12 +36,17 @@ import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
+import t3.utils.docsview.fieldwidgets.FieldComposite;
+import t3.utils.docsview.tableview.TableRow;
+import t3.utils.docsview.tableview.TableView;
+import t3.utils.pagedtable.TableView2;
 
 /**
  * Edits in a collection tab opened from the main window: a document changed as JSON is read back
  * in its place, the Remove dialog removes the documents its query matches, and the results
  * context menu offers the edit items (and, on a binary field, the file items) unless the tab is
- * locked read-only; Del acts on one selected field or on all the selected rows.
+ * locked read-only; Del acts on one selected field or on all the selected rows; a value typed into
+ * a table cell is written on Return.
  */
 class CollectionEditsTest {
 
@@ -156,5 +166,40 @@ class CollectionEditsTest {
         assertFalse(texts.contains("Insert Document..."), texts.toString());
         assertFalse(texts.contains("Edit Value / Type..."), texts.toString());
         assertTrue(texts.contains("View Document (JSON)..."), texts.toString());
+    }
+
+    @Test
+    void valueTypedIntoTableCellIsWrittenOnReturn() throws Exception {
+        tab.resultsController.showTableView();
+        TableView table = (TableView) tab.resultsController.getTableView().tableView.peek().get();
+        TableViewer viewer = null;
+        for (Control child : table.getChildren()) {
+            if (child instanceof TableView2) {
+                viewer = ((TableView2) child).getViewer();
+            }
+        }
+        TableRow coffee = table.getKey().getRows().get(1);
+        int name = 0;
+        while (!viewer.getTable().getColumn(name).getText().equals("name")) {
+            name++;
+        }
+        viewer.setSelection(new StructuredSelection(coffee));
+        viewer.editElement(coffee, name);
+
+        FieldComposite editor = null;
+        for (Control child : viewer.getTable().getChildren()) {
+            if (child instanceof FieldComposite && child.getVisible()) {
+                editor = (FieldComposite) child;
+            }
+        }
+        editor.getText().setText("mocha");
+        Event enter = new Event();
+        enter.character = SWT.CR;
+        enter.keyCode = SWT.CR;
+        editor.getText().notifyListeners(SWT.KeyDown, enter);
+        waitFor(() -> "mocha".equals(items.findOne(2).get("name")));
+
+        assertEquals("mocha", items.findOne(2).get("name"));
+        assertFalse(editor.getVisible());
     }
 }

@@ -2,6 +2,8 @@ package t3.utils.docsview.editing;
 
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.EditingSupport;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
@@ -62,7 +64,9 @@ public class ValueEditingSupport extends EditingSupport {
 
     /**
      * Cell editor around the value editor of the field's type; it yields null when the text does
-     * not parse. The table view's cells use it too.
+     * not parse. The table view's cells use it too. As JFace's text cell editor, it applies its
+     * value on Return and when the focus leaves it, and cancels on Escape; the "..." dialog's OK
+     * applies too.
      */
     static class FieldCellEditor extends CellEditor {
         final DocsViewCallback editors;
@@ -78,7 +82,20 @@ public class ValueEditingSupport extends EditingSupport {
         @Override
         protected Control createControl(Composite parent) {
             editor = editors.createEditor(field.getType(), parent);
+            editor.getText().addKeyListener(KeyListener.keyPressedAdapter(this::keyReleaseOccured));
+            // Focus leaving the editor applies; its "..." button and the dialog that opens stay inside
+            for (Control child : editor.getChildren()) {
+                child.addListener(SWT.FocusOut, e -> child.getDisplay().asyncExec(this::focusLeft));
+            }
+            editor.addListener(SWT.DefaultSelection, e -> focusLost());
             return editor;
+        }
+
+        private void focusLeft() {
+            Control focus = editor.isDisposed() ? null : editor.getDisplay().getFocusControl();
+            if (focus != null && focus.getShell() == editor.getShell() && focus.getParent() != editor) {
+                focusLost();
+            }
         }
 
         @Override

@@ -1,13 +1,15 @@
 package t3.utils.docsview.fieldwidgets;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Event;
 
 import t3.utils.docsview.edit.ValueDialog;
 
 /**
  * Seeds the dialog with the parsed text, or the cached value if parsing fails, and writes back
- * only on a return code of 0.
+ * only on a return code of 0; the field then tells its listeners that a value was chosen.
  */
 class DialogEditorButtonListener extends SelectionAdapter {
     final DialogEditorComposite owner;
@@ -26,6 +28,7 @@ class DialogEditorButtonListener extends SelectionAdapter {
 
         if (0 == dlg.open()) {
             owner.setValue(dlg.getContent());
+            owner.notifyListeners(SWT.DefaultSelection, new Event());
         }
     }
 }
