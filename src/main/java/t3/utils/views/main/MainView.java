@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 
-import app.utils.TabSupport;
+import app.utils.ScriptHost;
 import t3.utils.ui.widgets.TabPane;
 import t3.utils.ui.widgets.TabPaneItem;
 
@@ -36,7 +36,7 @@ public class MainView extends Composite {
      * True unless the tab's control has unsaved changes and the user cancels when asked to save them.
      */
     public boolean canDiscard(CTabItem item) {
-        return !(item.getControl() instanceof TabSupport) || ((TabSupport) item.getControl()).canDiscard();
+        return !(item.getControl() instanceof ScriptHost) || ((ScriptHost) item.getControl()).confirmDiscard();
     }
 
     public TabPane getTabPane() {
