@@ -1,6 +1,7 @@
 package t3.eldanex.actions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Timer;
@@ -187,6 +188,9 @@ public class AppWindow {
         mainSash.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
         navigator = new ConnectionTreeView(mainSash, this);
         tabFolder = new MainView(mainSash, () -> controller != null && !controller.getConnections().isEmpty());
+        // Closing the window (File > Exit, Ctrl+Q, its close box) asks each tab as the tab's X does, and
+        // keeps the window open on Cancel.
+        shell.addListener(SWT.Close, e -> e.doit = Arrays.stream(tabFolder.getTabPane().getItems()).allMatch(tabFolder::canDiscard));
         mainSash.setWeights(getSashWeights());
         shell.addListener(SWT.Resize, new WeightsChangedListener(this));
 
