@@ -595,6 +595,18 @@ public class ColumnOptions {
         flags.put("EditValue", on);
     }
 
+    public void enableStepIntoCell(boolean on) {
+        flags.put("StepIntoCell", on);
+    }
+
+    public void enableStepIntoColumn(boolean on) {
+        flags.put("StepIntoColumn", on);
+    }
+
+    public void enableStepOut(boolean on) {
+        flags.put("StepOut", on);
+    }
+
     public void setAnySelected(boolean on) {
         flags.put("Any", on);
     }

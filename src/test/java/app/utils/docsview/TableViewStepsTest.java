@@ -126,6 +126,26 @@ class TableViewStepsTest {
     }
 
     @Test
+    void anObjectCellOffersTheStepsAndNotTheTreesExpandItems() {
+        List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("address", new BasicDBObject("city", "Bern")), ""));
+        DocumentListView view = showInTable(docs);
+        DocsView2 table = view.resultsController.getTableView();
+        TableView2 grid = grid(current(table));
+        grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
+
+        // the context menu shows its Step items from these options, and its Expand items from the others
+        ColumnOptions options = view.resultsController.getSelectionInfo();
+        assertTrue(options.canStepIntoColumn() && options.canStepIntoCell());
+        assertFalse(options.canStepOut() || options.canExpand() || options.canExpandRecursively() || options.canCollapse());
+
+        // Step Into Cell shows the object's fields, where Step Out is offered
+        view.enableAutoRefresh();
+        flush();
+        assertEquals(List.of("address"), current(table).getKey().getPath().getNames());
+        assertTrue(view.resultsController.getSelectionInfo().canStepOut());
+    }
+
+    @Test
     void ctrlTHidesTheSelectedColumnAndShowsItAgain() {
         List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob").append("age", 7), ""));
         DocumentListView view = showInTable(docs);

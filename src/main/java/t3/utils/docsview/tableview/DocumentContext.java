@@ -208,14 +208,14 @@ public final class DocumentContext {
         options.enablePaste(true);
         options.enableDuplicate(count > 0 && parent == null);
         options.setLoadAllEnabled(getInput() instanceof DocumentCollection);
-        options.setCompositeSelected(steppable);
         // Enter steps into a single selected object cell (its fields) or array cell (its elements).
         DocumentField cell = count == 1 && column != null && selection.get(0) instanceof TableRow
                 ? column.valueIn((TableRow) selection.get(0)).orElse(null) : null;
         options.enableInsertField(cell != null && cell.getType() == FieldType.OBJECT);
         options.enableInsertValue(cell != null && cell.getType() == FieldType.ARRAY);
-        options.setExpandAllEnabled(steppable);
-        options.setCollapseAllEnabled(parent != null);
+        options.enableStepIntoColumn(steppable);
+        options.enableStepIntoCell(cell != null && (cell.getType() == FieldType.OBJECT || cell.getType() == FieldType.ARRAY));
+        options.enableStepOut(parent != null);
         if (column != null) {
             options.setToggleTarget(column);
         }

@@ -500,7 +500,8 @@ public final class TableView extends Composite implements Writable, ViewItem
                 doit = false;
                 this.controller.revealSelection();
             }
-            else if (context.canExpand())
+            // Ctrl+K adds a field or value to a cell of an object or array column.
+            else if (context.canStepIntoColumn())
             {
                 doit = false;
                 this.controller.expandAllNodes();
@@ -508,7 +509,8 @@ public final class TableView extends Composite implements Writable, ViewItem
         }
         else if (keyCode == SWT.F2 && (stateMask & SWT.SHIFT) > 0)
         {
-            if (context.canCollapse())
+            // Shift+F2 renames a field of a level that was stepped into.
+            if (context.canStepOut())
             {
                 doit = false;
                 this.controller.collapseAllNodes();
