@@ -186,10 +186,18 @@ public class MongoStubServer {
                         break;
                     case "create":
                         if (query.get("viewOn") != null) {
-                            Document result = super.handleCommand(channel, databaseName, command, new Document("create", query.get("create")));
-                            views.put(databaseName + "." + query.get("create"), new Document("viewOn", query.get("viewOn"))
-                                    .append("pipeline", query.getOrDefault("pipeline", new ArrayList<>())));
-                            return result;
+                            // The view is known before its collection is listed, and forgotten if the create is refused.
+                            String view = databaseName + "." + query.get("create");
+                            boolean added = views.putIfAbsent(view, new Document("viewOn", query.get("viewOn"))
+                                    .append("pipeline", query.getOrDefault("pipeline", new ArrayList<>()))) == null;
+                            try {
+                                return super.handleCommand(channel, databaseName, command, new Document("create", query.get("create")));
+                            } catch (RuntimeException e) {
+                                if (added) {
+                                    views.remove(view);
+                                }
+                                throw e;
+                            }
                         }
                         if (query.containsKey("validator") || query.containsKey("collation")) {
                             Document result = super.handleCommand(channel, databaseName, command, query);
