@@ -1,6 +1,7 @@
 package t3.eldanex.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static t3.testsupport.SwtDriver.connect;
 import static t3.testsupport.SwtDriver.find;
 import static t3.testsupport.SwtDriver.first;
@@ -27,7 +28,7 @@ import t3.eldanex.sqltab.QueryTab;
 
 /**
  * A changed SQL tab closed by the View menu's Close Tab asks to save its script after "Close the
- * tab?": Cancel keeps the tab and its text, No closes it.
+ * tab?", and File > Exit asks it too: Cancel keeps the tab and its text (and the window), No closes.
  */
 class ScriptTabsCloseTest {
 
@@ -66,7 +67,7 @@ class ScriptTabsCloseTest {
     }
 
     @Test
-    void closeTabAsksToSaveAChangedSqlTab() throws Exception {
+    void closeTabAndExitAskToSaveAChangedSqlTab() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("script-close-home").toString());
         MongoServer server = new MongoServer(new MemoryBackend());
         InetSocketAddress address = server.bind();
@@ -81,6 +82,12 @@ class ScriptTabsCloseTest {
             reply(window.getShell(), "Yes", "Cancel");
             closeTab.notifyListeners(SWT.Selection, new Event());
             assertEquals(1, window.tabFolder.getTabPane().getItemCount());
+            assertEquals("select * from items", tab.serializeScript());
+
+            MenuItem exit = item(item(window.getShell().getMenuBar(), "File").getMenu(), "Exit");
+            reply(window.getShell(), "Cancel");
+            exit.notifyListeners(SWT.Selection, new Event());
+            assertFalse(window.getShell().isDisposed());
             assertEquals("select * from items", tab.serializeScript());
 
             reply(window.getShell(), "Yes", "No");
