@@ -15,6 +15,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
@@ -51,6 +53,16 @@ public final class SwtDriver {
 
     public static <T extends Control> T first(Composite root, Class<T> type) {
         return find(root, type, new ArrayList<>()).get(0);
+    }
+
+    /** The item of the menu whose label, without its mnemonic, starts with the text. */
+    public static MenuItem item(Menu menu, String text) {
+        for (MenuItem item : menu.getItems()) {
+            if (item.getText().replace("&", "").startsWith(text)) {
+                return item;
+            }
+        }
+        throw new AssertionError(text + " is not in the menu");
     }
 
     public static void press(Composite root, String label) {

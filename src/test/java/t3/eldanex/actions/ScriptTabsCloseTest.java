@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static t3.testsupport.SwtDriver.connect;
 import static t3.testsupport.SwtDriver.find;
 import static t3.testsupport.SwtDriver.first;
+import static t3.testsupport.SwtDriver.item;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -15,7 +16,6 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
@@ -31,15 +31,6 @@ import t3.eldanex.sqltab.QueryTab;
  * tab?", and File > Exit asks it too: Cancel keeps the tab and its text (and the window), No closes.
  */
 class ScriptTabsCloseTest {
-
-    private static MenuItem item(Menu menu, String text) {
-        for (MenuItem item : menu.getItems()) {
-            if (item.getText().replace("&", "").startsWith(text)) {
-                return item;
-            }
-        }
-        throw new AssertionError(text + " is not in the menu");
-    }
 
     /** Presses the buttons with the labels in the dialogs of the owner as they open, one a dialog. */
     private static void reply(Shell owner, String... labels) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.item;
 import static t3.testsupport.SwtDriver.waitFor;
 
 import java.net.InetSocketAddress;
@@ -32,15 +33,6 @@ import t3.utils.executable.ViewType;
  * Prompt) closes it; a Query Code tab rests the Document menu alone.
  */
 class ViewMenuTabsTest {
-
-    private static MenuItem item(Menu menu, String text) {
-        for (MenuItem item : menu.getItems()) {
-            if (item.getText().replace("&", "").startsWith(text)) {
-                return item;
-            }
-        }
-        throw new AssertionError(text + " is not in the menu");
-    }
 
     private static void waitForDocuments(Display display, QueryResultPanel tab) throws InterruptedException {
         waitFor(display, () -> tab.getDocumentModel() != null && !tab.getDocumentModel().getDocuments().isEmpty());
