@@ -436,7 +436,8 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         if (query == null) {
             return false;
         }
-        Object raw = value instanceof DocumentField ? converter.getRawValue((DocumentField) value) : value;
+        // An object or array left unchanged comes back as the field's own children: write the field as it stands.
+        Object raw = value instanceof DocumentField ? converter.getRawValue((DocumentField) value) : value == parent.getValue() ? converter.getRawValue(parent) : value;
         BasicDBObject update = new BasicDBObject("$set", new BasicDBObject(parent.getPathPrefix(), raw));
         return submit(callback, new UpdateDocumentTask(this, connection, db, coll, query, update, multi),
                 new EditValueResultHandler(this, callback, multi, parent.getName(), parent));
