@@ -467,6 +467,10 @@ public class ColumnOptions {
         return any("Single");
     }
 
+    public void enableAddColumn(boolean on) {
+        flags.put("AddColumn", on);
+    }
+
     public void enableAddElement(boolean on) {
         flags.put("AddElement", on);
     }

@@ -137,12 +137,20 @@ class TableViewStepsTest {
         ColumnOptions options = view.resultsController.getSelectionInfo();
         assertTrue(options.canStepIntoColumn() && options.canStepIntoCell());
         assertFalse(options.canStepOut() || options.canExpand() || options.canExpandRecursively() || options.canCollapse());
+        // and its Field section Add Field/Value... (as Ctrl+K), but no Rename Field... at the root
+        assertTrue(options.canAddFieldValue() && !options.canRenameField());
 
-        // Step Into Cell shows the object's fields, where Step Out is offered
+        // Step Into Cell shows the object's fields, where Step Out is offered, and on a field Rename Field... (as Shift+F2)
         view.enableAutoRefresh();
         flush();
         assertEquals(List.of("address"), current(table).getKey().getPath().getNames());
         assertTrue(view.resultsController.getSelectionInfo().canStepOut());
+        TableView inner = current(table);
+        assertTrue(inner.createContext(inner.getKey().getColumns().get(0), inner.getKey().getRows()).canRenameField());
+
+        // Add Field (Column)... shows a column of the given name, though no row holds it yet
+        table.setTextFilter("zip");
+        assertTrue(current(table).getKey().getColumns().stream().anyMatch(c -> c.getName().equals("zip")));
     }
 
     @Test

@@ -216,6 +216,12 @@ public final class DocumentContext {
         options.enableStepIntoColumn(steppable);
         options.enableStepIntoCell(cell != null && (cell.getType() == FieldType.OBJECT || cell.getType() == FieldType.ARRAY));
         options.enableStepOut(parent != null);
+        // The Field menu offers Add Field/Value (Ctrl+K) on an object or array cell, Rename Field (Shift+F2) on a
+        // field of a stepped-into level, Add Element in the elements of an array, else Add Field (Column).
+        options.enableAddField(options.canStepIntoCell());
+        options.enableRenameField(parent != null && cell != null && !cell.isArrayElement());
+        options.setArrayElementSelected(source instanceof ArrayField && cell != null);
+        options.enableAddColumn(count == 1 && column != null);
         if (column != null) {
             options.setToggleTarget(column);
         }
@@ -323,6 +329,8 @@ public final class DocumentContext {
                         n.equals(idName) ? SortColumn.DocumentId : SortColumn.Data, field.getType()));
             }
         }
+        // A column added by name (Add Field (Column)) shows before any row holds its field.
+        query.getVisibleFieldNames().forEach(n -> columns.computeIfAbsent(n, k -> makeColumn(k, path.child(k), SortColumn.Data, null)));
         List<TableColumn2> result = new ArrayList<>();
         if (valueColumn != null) {
             result.add(valueColumn);
