@@ -176,15 +176,23 @@ class TableViewStepsTest {
     @Test
     void replacedDocumentShowsInTable() {
         List<Document2> docs = new ArrayList<>();
-        docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob"), ""));
+        docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob").append("address", new BasicDBObject("city", "Bern")), ""));
         DocumentListView view = showInTable(docs);
-
-        // an edited document read back from the server replaces the old one in the table
-        Document2 edited = DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Rob"), "");
         Document2 shown = (Document2) view.resultsController.getDocument().getDocuments().get(0);
+
+        // edited from within Step Into Cell on the address
+        DocsView2 table = view.resultsController.getTableView();
+        TableView2 grid = grid(current(table));
+        grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
+        view.enableAutoRefresh();
+        flush();
+
+        // an edited document read back from the server replaces the old one in the table, shown from its root
+        Document2 edited = DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Rob"), "");
         view.resultsController.replaceDocument(shown, edited);
         flush();
-        assertEquals(List.of("Rob"), names(current(view.resultsController.getTableView())));
+        assertEquals(0, current(table).getKey().getPath().size());
+        assertEquals(List.of("Rob"), names(current(table)));
     }
 
     @Test

@@ -937,17 +937,17 @@ public final class TableView extends Composite implements Writable, ViewItem
     }
 
     /**
-     * Only acts when the source data is a DocumentCollection. Every document whose id equals doc's
+     * Only acts when the documents were read from a DocumentCollection. Every document whose id equals doc's
      * id is replaced in the list in place, including when both ids are null, and then the root
      * context is shown.
      */
     public void replaceDocument(final Document2 doc)
     {
-        if (!(this.model.getSource() instanceof DocumentCollection))
+        if (!(this.model.getInput() instanceof DocumentCollection))
         {
             return;
         }
-        final List docs = ((DocumentCollection) this.model.getSource()).getDocuments();
+        final List docs = ((DocumentCollection) this.model.getInput()).getDocuments();
         final DocumentConverter converter = new DocumentConverter();
         final Object id = doc.getIdValueAs(converter);
         for (int i = 0; i < docs.size(); i++)
