@@ -79,13 +79,14 @@ public final class TableColumn2 {
 
     /**
      * The type the column expects in a row that does not hold its field: the column's type in
-     * object rows, none in rows that are plain values.
+     * object rows, String where no row holds the field yet (as Add Field offers), none in rows
+     * that are plain values.
      */
     public Optional<FieldType> getFieldType(TableRow row) {
         if (getSortColumn() == SortColumn.ArrayIndex || !isObject(row.getField())) {
             return Optional.empty();
         }
-        return Optional.ofNullable(elementType);
+        return Optional.of(elementType == null ? FieldType.STRING : elementType);
     }
 
     /**

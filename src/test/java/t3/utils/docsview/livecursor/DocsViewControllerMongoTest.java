@@ -29,6 +29,7 @@ import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
 import app.utils.docsview.AbstractDocsView;
+import app.utils.docsview.DocsView2;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.DocumentsView;
 import app.utils.document.Document2;
@@ -38,7 +39,11 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.converters.call.ShellMethodCall;
+import t3.utils.docsview.tableview.TableRow;
+import t3.utils.docsview.tableview.TableView;
 import t3.utils.executable.ViewType;
+import t3.utils.pagedtable.CellEditing;
+import t3.utils.pagedtable.TableView2;
 
 /**
  * A documents view runs its find chain and an edit through the MongoDB docs view controller, as a
@@ -97,6 +102,18 @@ class DocsViewControllerMongoTest {
                     shell, view.getOperations(), new DocumentConverter(), view.getOperations().getEditor()));
             waitFor(display, () -> new BasicDBObject("w", 3).equals(items.findOne(new BasicDBObject("_id", 3)).get("size")));
             assertEquals(new BasicDBObject("w", 3), items.findOne(new BasicDBObject("_id", 3)).get("size"));
+
+            // Add Field (Column) "note", then text typed into the note cell of the second document is added to it alone
+            first(shell, DocsView2.class).setTextFilter("note");
+            TableView table = first(shell, TableView.class);
+            TableRow second = table.getKey().getRows().get(1);
+            CellEditing note = first(table, TableView2.class).getColumnsNamed("note").iterator().next().getEditingSupport();
+            assertTrue(note.canEdit(second));
+            waitFor(display, () -> !view.busy);
+            note.setValue(second, "hello");
+            waitFor(display, () -> items.findOne(new BasicDBObject("_id", 2)).containsField("note"));
+            assertEquals("hello", items.findOne(new BasicDBObject("_id", 2)).get("note"));
+            assertEquals(null, items.findOne(new BasicDBObject("_id", 3)).get("note"));
         } finally {
             connection.close();
             shell.dispose();
