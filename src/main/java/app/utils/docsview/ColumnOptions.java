@@ -595,6 +595,10 @@ public class ColumnOptions {
         flags.put("RenameField", on);
     }
 
+    public void enableRevealSelection(boolean on) {
+        flags.put("RevealSelection", on);
+    }
+
     public void enableSetNull(boolean on) {
         flags.put("EditValue", on);
     }

@@ -58,7 +58,7 @@ public interface DocsViewController extends Writable {
 
     void selectAll();
 
-    void revealSelection(); // scroll the current selection into view
+    void revealSelection(); // Add Element to the array the table view shows
 
     void clearFilter();
 

@@ -26,7 +26,6 @@ import app.utils.ShellTextUtils;
 import app.utils.TextUtils;
 import t3.utils.telemetry.Telemetry;
 import app.utils.connman.Connection3;
-import app.utils.document.DocumentField;
 import app.utils.docsview.DocsView;
 import app.utils.TriConsumer;
 import com.mongodb.BasicDBObject;
@@ -904,17 +903,6 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
      */
     @SuppressWarnings("EmptyMethod")
     protected void onDataLoaded() {
-    }
-
-    /**
-     * Scrolls the selected item of the results into view.
-     */
-    @Override
-    public void revealSelection() {
-        DocumentField selected = resultsController.getSelectedItem();
-        if (selected != null) {
-            resultsController.revealItem(selected);
-        }
     }
 
     /**

@@ -3,27 +3,40 @@ package app.utils.docsview;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.find;
+import static t3.testsupport.SwtDriver.press;
+import static t3.testsupport.SwtDriver.waitFor;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.mongodb.BasicDBList;
 import com.mongodb.BasicDBObject;
+import com.mongodb.DBCollection;
+import com.mongodb.MongoClient;
 
+import app.utils.connman.Connection3;
 import app.utils.document.Document2;
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.utils.codec.DocumentConverter;
+import t3.utils.converters.call.ShellMethodCall;
 import t3.utils.docsview.tableview.TableColumn2;
 import t3.utils.docsview.tableview.TableRow;
 import t3.utils.docsview.tableview.TableView;
@@ -213,6 +226,49 @@ class TableViewStepsTest {
             assertEquals(List.of(column), current(table).getKey().getPath().getNames());
             view.expandRow();
             flush();
+        }
+    }
+
+    @Test
+    void ctrlKInAnArraysElementsAddsAnElement() throws Exception {
+        MongoServer server = new MongoServer(new MemoryBackend());
+        InetSocketAddress address = server.bind();
+        Connection3 connection = connect("steps", address);
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            DBCollection orders = client.getDB("shop").getCollection("orders");
+            orders.insert(new BasicDBObject("_id", 1).append("tags", List.of("a")));
+            shell.setLayout(new FillLayout());
+            DocumentsView view = new DocumentsView(shell, new AppController(), ViewType.TABLE_VIEW);
+            shell.setSize(800, 600);
+            shell.open();
+            view.loadPipeline(connection, "shop", "orders", List.of(new ShellMethodCall("find", new BasicDBObject())));
+            waitFor(display, () -> view.getDocumentModel() != null && !view.getDocumentModel().getDocuments().isEmpty());
+
+            // Step Into Cell on the tags, then Ctrl+K on an element: Add Element..., as the Field menu shows
+            DocsView2 table = view.resultsController.getTableView();
+            for (int step = 0; step < 2; step++) {
+                TableView2 grid = grid(current(table));
+                grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("tags").iterator().next()));
+                if (step == 0) {
+                    view.enableAutoRefresh();
+                    flush();
+                }
+            }
+            display.timerExec(200, () -> {
+                Shell dialog = display.getActiveShell();
+                List<Text> texts = find(dialog, Text.class, new ArrayList<>());
+                texts.get(texts.size() - 1).setText("b");
+                press(dialog, "Add Element");
+            });
+            Event ctrlK = new Event();
+            ctrlK.keyCode = 'k';
+            ctrlK.stateMask = SWT.MOD1;
+            grid(current(table)).getViewer().getTable().notifyListeners(SWT.KeyDown, ctrlK);
+            waitFor(display, () -> ((List<?>) orders.findOne().get("tags")).size() == 2);
+            assertEquals(List.of("a", "b"), orders.findOne().get("tags"));
+        } finally {
+            connection.close();
+            server.shutdownNow();
         }
     }
 }

@@ -222,6 +222,9 @@ public final class DocumentContext {
         options.enableRenameField(parent != null && cell != null && !cell.isArrayElement());
         options.setArrayElementSelected(source instanceof ArrayField && cell != null);
         options.enableAddColumn(count == 1 && column != null);
+        // Ctrl+K runs the one of these items that the menu shows.
+        options.enableRevealSelection(options.isArrayElement());
+        options.enableClear(options.canAddColumn() && !options.isArrayElement() && !options.canAddFieldValue());
         if (column != null) {
             options.setToggleTarget(column);
         }

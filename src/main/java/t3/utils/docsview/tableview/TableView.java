@@ -500,8 +500,8 @@ public final class TableView extends Composite implements Writable, ViewItem
                 doit = false;
                 this.controller.revealSelection();
             }
-            // Ctrl+K adds a field or value to a cell of an object or array column.
-            else if (context.canStepIntoColumn())
+            // Ctrl+K adds a field or value to a single object or array cell.
+            else if (context.canAddFieldValue())
             {
                 doit = false;
                 this.controller.expandAllNodes();
