@@ -111,6 +111,10 @@ public abstract class ElementDialogBase extends Dialog {
             converted = formatter.convert(fieldType, valueEditor.parseValue(), newType);
         }
         catch (JsonParseException | RuntimeException e) {
+            converted = null;
+        }
+        // A value that cannot be converted (convert gives null) starts from the new type's default
+        if (converted == null) {
             converted = formatter.convertToValue(newType);
         }
         fieldType = newType;

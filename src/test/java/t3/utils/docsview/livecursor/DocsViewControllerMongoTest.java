@@ -97,11 +97,25 @@ class DocsViewControllerMongoTest {
             // OK with nothing changed writes back the object that the view shows (the stored one is changed first, so the write is seen)
             waitFor(display, () -> ((Document2) view.getDocumentModel().getDocuments().get(0)).getField("qty") != null);
             items.update(new BasicDBObject("_id", 3), new BasicDBObject("$set", new BasicDBObject("size.w", 9)));
-            answer(shell, new String[0], new String[0]);
+            answer(shell, new String[0]);
             assertTrue(AbstractDocsView.editValueWithDialog(connection, "shop", "items", view, ((Document2) view.getDocumentModel().getDocuments().get(0)).getField("size"), "",
                     shell, view.getOperations(), new DocumentConverter(), view.getOperations().getEditor()));
             waitFor(display, () -> new BasicDBObject("w", 3).equals(items.findOne(new BasicDBObject("_id", 3)).get("size")));
             assertEquals(new BasicDBObject("w", 3), items.findOne(new BasicDBObject("_id", 3)).get("size"));
+
+            // Double in the Type combo of an object field, with 2.5 typed, writes the double 2.5
+            display.timerExec(200, () -> {
+                Shell dialog = display.getActiveShell();
+                Combo type = first(dialog, Combo.class);
+                type.select(type.indexOf("Double"));
+                type.notifyListeners(SWT.Selection, new Event());
+                find(dialog, Text.class, new ArrayList<>()).get(1).setText("2.5");
+                press(dialog, "OK");
+            });
+            assertTrue(AbstractDocsView.editValueWithDialog(connection, "shop", "items", view, ((Document2) view.getDocumentModel().getDocuments().get(0)).getField("size"), "",
+                    shell, view.getOperations(), new DocumentConverter(), view.getOperations().getEditor()));
+            waitFor(display, () -> !(items.findOne(new BasicDBObject("_id", 3)).get("size") instanceof BasicDBObject));
+            assertEquals(2.5, items.findOne(new BasicDBObject("_id", 3)).get("size"));
 
             // Add Field (Column) "note", then text typed into the note cell of the second document is added to it alone
             first(shell, DocsView2.class).setTextFilter("note");
