@@ -246,14 +246,12 @@ class TableViewStepsTest {
 
             // Step Into Cell on the tags, then Ctrl+K on an element: Add Element..., as the Field menu shows
             DocsView2 table = view.resultsController.getTableView();
-            for (int step = 0; step < 2; step++) {
-                TableView2 grid = grid(current(table));
-                grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("tags").iterator().next()));
-                if (step == 0) {
-                    view.enableAutoRefresh();
-                    flush();
-                }
-            }
+            TableView2 grid = grid(current(table));
+            grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("tags").iterator().next()));
+            view.enableAutoRefresh();
+            flush();
+            TableView2 elements = grid(current(table));
+            elements.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), elements.getColumnsNamed("tags").iterator().next()));
             display.timerExec(200, () -> {
                 Shell dialog = display.getActiveShell();
                 List<Text> texts = find(dialog, Text.class, new ArrayList<>());
@@ -263,7 +261,7 @@ class TableViewStepsTest {
             Event ctrlK = new Event();
             ctrlK.keyCode = 'k';
             ctrlK.stateMask = SWT.MOD1;
-            grid(current(table)).getViewer().getTable().notifyListeners(SWT.KeyDown, ctrlK);
+            elements.getViewer().getTable().notifyListeners(SWT.KeyDown, ctrlK);
             waitFor(display, () -> ((List<?>) orders.findOne().get("tags")).size() == 2);
             assertEquals(List.of("a", "b"), orders.findOne().get("tags"));
         } finally {
