@@ -206,6 +206,17 @@ class TableViewStepsTest {
         flush();
         assertEquals(0, current(table).getKey().getPath().size());
         assertEquals(List.of("Rob"), names(current(table)));
+
+        // sorted by a click on the name header, the next one read back shows in the sorted rows too
+        for (TableColumn header : grid(current(table)).getViewer().getTable().getColumns()) {
+            if (header.getText().equals("name")) {
+                header.notifyListeners(SWT.Selection, new Event());
+            }
+        }
+        flush();
+        view.resultsController.replaceDocument(edited, DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Tom"), ""));
+        flush();
+        assertEquals(List.of("Tom"), names(current(table)));
     }
 
     @Test

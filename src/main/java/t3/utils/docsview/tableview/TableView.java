@@ -939,7 +939,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     /**
      * Only acts when the documents were read from a DocumentCollection. Every document whose id equals doc's
      * id is replaced in the list in place, including when both ids are null, and then the root
-     * context is shown.
+     * context is shown, its rows read again from the list in its sort order.
      */
     public void replaceDocument(final Document2 doc)
     {
@@ -957,7 +957,8 @@ public final class TableView extends Composite implements Writable, ViewItem
                 docs.set(i, doc);
             }
         }
-        this.container.showDocument(this.model.getRootContext());
+        final DocumentContext root = this.model.getRootContext();
+        this.container.showDocument(root.withSort(root.getSort().getField(), root.getSort().getOrder()));
     }
 
     public ArrayField getCurrentDocumentSet()

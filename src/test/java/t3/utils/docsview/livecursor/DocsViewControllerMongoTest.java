@@ -98,12 +98,14 @@ class DocsViewControllerMongoTest {
             waitFor(display, () -> ((Document2) view.getDocumentModel().getDocuments().get(0)).getField("qty") != null);
             items.update(new BasicDBObject("_id", 3), new BasicDBObject("$set", new BasicDBObject("size.w", 9)));
             answer(shell, new String[0]);
-            assertTrue(AbstractDocsView.editValueWithDialog(connection, "shop", "items", view, ((Document2) view.getDocumentModel().getDocuments().get(0)).getField("size"), "",
+            Document2 shown = (Document2) view.getDocumentModel().getDocuments().get(0);
+            assertTrue(AbstractDocsView.editValueWithDialog(connection, "shop", "items", view, shown.getField("size"), "",
                     shell, view.getOperations(), new DocumentConverter(), view.getOperations().getEditor()));
             waitFor(display, () -> new BasicDBObject("w", 3).equals(items.findOne(new BasicDBObject("_id", 3)).get("size")));
             assertEquals(new BasicDBObject("w", 3), items.findOne(new BasicDBObject("_id", 3)).get("size"));
 
-            // Double in the Type combo of an object field, with 2.5 typed, writes the double 2.5
+            // Double in the Type combo of an object field, with 2.5 typed, writes the double 2.5 (the view shows the refreshed document first)
+            waitFor(display, () -> view.getDocumentModel().getDocuments().get(0) != shown);
             display.timerExec(200, () -> {
                 Shell dialog = display.getActiveShell();
                 Combo type = first(dialog, Combo.class);
