@@ -86,8 +86,15 @@ public class DocumentRetriever implements Runnable, TaskProgress {
 	public void run() {
 		boolean stopped = false;
 
-		this.started = true;
-		this.finished = false;
+		synchronized (this) {
+			// A cancel that came first has reported the stop already.
+			if (finished && !started) {
+				disposeQuietly();
+				return;
+			}
+			this.started = true;
+			this.finished = false;
+		}
 		this.processed = 0;
 
 		Instant start = Instant.now();
@@ -290,8 +297,15 @@ public class DocumentRetriever implements Runnable, TaskProgress {
 		return finished;
 	}
 
+	/**
+	 * The operations view cancels the job's future first, and the pool never runs a job it had not
+	 * started: the stop of such a job is reported here.
+	 */
 	@Override
-	public void cancel() {
+	public synchronized void cancel() {
+		if (!started && !finished) {
+			listener.onStopped(sink);
+		}
 		finished = true;
 	}
 
