@@ -50,15 +50,16 @@ public class SqlImporter implements Runnable, TaskProgress {
 			sqlBuilder.setColumns(schema);
 			builder = new DocumentBuilder(query.getParseOptions());
 			builder.addFieldNames(schema.getColumns().stream().map(e -> e.getColumnAlias()));
-			callback.onMessage("Performing SQL query...");
 			PreparedQuery sql = sqlBuilder.createPreparedQuery(schema.getName(), Collections.emptyList(),
 					schema.getColumns().stream().map(e -> e.getName()).collect(Collectors.toList()), -1);			
 			// Locked on active, the same monitor cancel() uses. A cancel either arrives before the
-			// importer exists and stops the run here, or it sees the importer and cancels it.
+			// importer exists, reports the stop and stops the run here, or it sees the importer and
+			// cancels it.
 			synchronized (this.active) {
 				if (!this.active.get()) {
 					return;
 				}
+				callback.onMessage("Performing SQL query...");
 				iterator = new RowDocumentIterator(connection.executeQuery(sql, Collections.emptyList()), query.getParseOptions());
 				this.importer = new DocumentImporter((MongoClient)connectionProvider.getClient(),
 					query.getDatabaseName(), query.getCollectionName(), 
@@ -69,7 +70,10 @@ public class SqlImporter implements Runnable, TaskProgress {
 			importer.run();
 		}
 		catch (Exception e) {
-			callback.onError(e);
+			// Before the importer exists, only the first of a failure and a cancel reports.
+			if (this.importer != null || this.active.getAndSet(false)) {
+				callback.onError(e);
+			}
 		}
 		finally {
 			this.finished.set(true);
@@ -90,15 +94,19 @@ public class SqlImporter implements Runnable, TaskProgress {
 
 	/**
 	 * Waits for the lock on its own thread: run() holds it while the SQL query runs, and the
-	 * task's Cancel item calls this on the UI thread.
+	 * task's Cancel item calls this on the UI thread. The operations view cancels the job's future
+	 * first and the pool never runs a job it had not started, so the stop of an import that has
+	 * not reached its importer is reported here, as done() words it.
 	 */
 	@Override
 	public void cancel() {
 		new NamedThread(() -> {
 			synchronized (this.active) {
-				this.active.set(false); 
+				boolean first = this.active.getAndSet(false);
 				if (this.importer != null) {
 					this.importer.cancel();
+				} else if (first) {
+					callback.onError(new Exception("Import cancelled"));
 				}
 			}
 		}, "SQL import cancel").start();
