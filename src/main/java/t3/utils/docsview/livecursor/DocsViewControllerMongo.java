@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -34,6 +35,7 @@ import app.mongo.tools.CommandBuilder;
 import app.mongo.tools.DumpListener;
 import app.mongo.tools.MongoDump;
 import app.mongo.tools.MongoProcess;
+import app.mongo.tools.ToolException;
 import app.utils.Artifact;
 import app.utils.CommandArgument;
 import app.utils.CurrentOpFilter;
@@ -1086,7 +1088,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
         if (strings.getConnection() instanceof MongoDumpOptions) {
             command.addOptions((MongoDumpOptions) strings.getConnection());
         }
-        MongoProcess process = command.build();
+        MongoProcess[] process = new MongoProcess[1];
         String[] failure = new String[1];
         DumpListener listener = new DumpListener() {
             ProgressTask taskOf(String database, String collection) {
@@ -1129,29 +1131,47 @@ public class DocsViewControllerMongo extends DocsViewController2 {
             }
         };
         DocsView docsView = new DocsView();
+        // The task ends once: by the reader, or by a cancel that came before the pool started it.
+        AtomicBoolean started = new AtomicBoolean();
+        Runnable end = () -> task.asyncExecOnUiThread(() -> {
+            removeTask(docsView);
+            if (failure[0] == null) {
+                task.onMessage("Export Documents", "mongodump finished.");
+            } else {
+                task.onFailure("Export Documents", new Exception(failure[0]));
+            }
+        });
+        // mongodump starts when the pool runs the job, so a queued export waits for its turn.
         Future future = pooledExecutor.submit(() -> {
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
-                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-                    MongoDump.parseLine(line, listener);
+            try {
+                synchronized (process) {
+                    if (!started.compareAndSet(false, true)) {
+                        return;
+                    }
+                    process[0] = command.build();
                 }
-            } catch (IOException e) {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(process[0].getInputStream(), StandardCharsets.UTF_8))) {
+                    for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                        MongoDump.parseLine(line, listener);
+                    }
+                }
+            } catch (IOException | ToolException e) {
                 failure[0] = e.getMessage();
             }
-            task.asyncExecOnUiThread(() -> {
-                removeTask(docsView);
-                if (failure[0] == null) {
-                    task.onMessage("Export Documents", "mongodump finished.");
-                } else {
-                    task.onFailure("Export Documents", new Exception(failure[0]));
-                }
-            });
+            end.run();
         });
         // Cancel stops the mongodump process as well as the thread that reads its output.
         registerTask(docsView, future, new TaskProgress() {
             @Override
             public void cancel() {
-                failure[0] = "Export cancelled";
-                process.destroy();
+                synchronized (process) {
+                    failure[0] = "Export cancelled";
+                    if (started.compareAndSet(false, true)) {
+                        end.run();
+                    } else if (process[0] != null) {
+                        process[0].destroy();
+                    }
+                }
             }
         });
         return docsView;
