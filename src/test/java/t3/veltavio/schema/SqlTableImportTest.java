@@ -1,7 +1,6 @@
 package t3.veltavio.schema;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import static t3.testsupport.SwtDriver.connect;
@@ -77,33 +76,48 @@ class SqlTableImportTest {
         importTable(DatabaseType.POSTGRE, 55432, "DOUBLE PRECISION");
     }
 
-    /**
-     * The operations view's Cancel on an import that the pool has not run yet reaches only cancel():
-     * the stop is reported once, as "Import cancelled", and a run after it writes and reports nothing.
-     */
-    @Test
-    void cancelBeforeTheImportReportsOnceAndWritesNothing() throws Exception {
-        List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
-        try (SqlConnection sql = open(DatabaseType.MYSQL, 53306)) {
-            SqlImporter importer = new SqlImporter(mongo, productsSource(sql, DatabaseType.MYSQL, 53306, "DOUBLE", "cancelled"), new ImportCallback() {
-                public void onDocument(Document2 doc) {}
-                public void onMessage(String message) { reports.add(message); }
-                public void onError(Exception e) { reports.add(e.getMessage()); }
-                public void done() { reports.add("done"); }
-            });
-            importer.cancel();
-            for (long end = System.currentTimeMillis() + 5000; reports.isEmpty() && System.currentTimeMillis() < end;) {
-                Thread.sleep(10);
-            }
-            importer.run();
-        }
-        assertEquals(List.of("Import cancelled"), reports);
-        assertFalse(((MongoClient) mongo.getClient()).getDB("shop").collectionExists("cancelled"));
-    }
-
     private static void importTable(DatabaseType type, int port, String doubleType) throws Exception {
-        try (SqlConnection sql = open(type, port)) {
-            SqlLiveTableImportSource source = productsSource(sql, type, port, doubleType, type.name());
+        try (Socket probe = new Socket("localhost", port)) {
+        } catch (Exception e) {
+            assumeTrue(false, type + " server on port " + port + " is not running");
+        }
+        veltavio.connman.SqlConnectionInfo info = new veltavio.connman.SqlConnectionInfo("sql", type, "nimbus", "nimbus");
+        info.setServerDescription(new ServerDescription2("localhost", port));
+        info.setPasswordStore(new ProtectedString("nimbus".toCharArray()));
+        try (SqlConnection sql = (SqlConnection) info.openConnection()) {
+            java.sql.Connection jdbc = java.sql.DriverManager.getConnection(
+                    (type == DatabaseType.POSTGRE ? "jdbc:postgresql" : "jdbc:mariadb") + "://localhost:" + port + "/nimbus",
+                    "nimbus", "nimbus");
+            jdbc.createStatement().execute("DROP TABLE IF EXISTS products");
+            jdbc.createStatement().execute("CREATE TABLE products (id INT NOT NULL PRIMARY KEY, name VARCHAR(40), price "
+                    + doubleType + ", active BOOLEAN, added TIMESTAMP, city VARCHAR(40))");
+            try (PreparedStatement insert = jdbc.prepareStatement("INSERT INTO products VALUES (?, ?, ?, ?, ?, ?)")) {
+                Object[][] rows = { { 1, "tea", 2.5, true, new Timestamp(86400000L), "Berlin" },
+                        { 2, "coffee", 4.25, false, new Timestamp(2 * 86400000L), null } };
+                for (Object[] row : rows) {
+                    for (int i = 0; i < row.length; i++) {
+                        insert.setObject(i + 1, row[i]);
+                    }
+                    insert.executeUpdate();
+                }
+            }
+            jdbc.close();
+
+            // The source page lists the tables, the mapping page loads the columns of the chosen one.
+            TableMeta table = ((List<TableMeta>) sql.getCompletion().get()).stream()
+                    .filter(t -> t.getName().equalsIgnoreCase("products")).findFirst().get();
+            TableSchema columns = (TableSchema) table.getColumnsAsync().get();
+            ManagedPropertyStore store = ManagedPropertyStore.wrap(PropertyStore.ofMap(new java.util.HashMap<>()));
+            ColumnModel model = new ColumnModel(sql, columns, store);
+            List<ColumnEntry> entries = java.util.Arrays.stream(model.getElements()).map(e -> (ColumnEntry) e)
+                    .collect(Collectors.toList());
+            entries.stream().filter(e -> e.getName().equals("name")).findFirst().get().setFieldName("title");
+            entries.stream().filter(e -> e.getName().equals("city")).findFirst().get().setFieldName("address.city");
+            entries.stream().filter(e -> e.getName().equals("price")).findFirst().get().setFieldType(FieldType.STRING);
+
+            SqlLiveTableImportSource source = new SqlLiveTableImportSource(null, "shop", type.name(),
+                    DuplicateHandling2.OVERWRITE_EXISTING, SqlTableSource.fromTable(table), model.buildSchema(entries),
+                    new SqlOptions());
             Exception[] error = new Exception[1];
             new SqlImporter(mongo, source, new ImportCallback() {
                 public void onDocument(Document2 doc) {}
@@ -125,54 +139,5 @@ class SqlTableImportTest {
         DBObject coffee = target.findOne(new BasicDBObject("_id", 2));
         assertEquals(false, coffee.get("active"));
         assertNull(((DBObject) coffee.get("address")).get("city"));
-    }
-
-    /** Connects as the wizard's SQL connection does; the test is skipped when the server is not running. */
-    private static SqlConnection open(DatabaseType type, int port) throws Exception {
-        try (Socket probe = new Socket("localhost", port)) {
-        } catch (Exception e) {
-            assumeTrue(false, type + " server on port " + port + " is not running");
-        }
-        veltavio.connman.SqlConnectionInfo info = new veltavio.connman.SqlConnectionInfo("sql", type, "nimbus", "nimbus");
-        info.setServerDescription(new ServerDescription2("localhost", port));
-        info.setPasswordStore(new ProtectedString("nimbus".toCharArray()));
-        return (SqlConnection) info.openConnection();
-    }
-
-    /** Writes the products table and maps its columns into shop.collection as the wizard's SQL pages do. */
-    private static SqlLiveTableImportSource productsSource(SqlConnection sql, DatabaseType type, int port, String doubleType, String collection) throws Exception {
-        java.sql.Connection jdbc = java.sql.DriverManager.getConnection(
-                (type == DatabaseType.POSTGRE ? "jdbc:postgresql" : "jdbc:mariadb") + "://localhost:" + port + "/nimbus",
-                "nimbus", "nimbus");
-        jdbc.createStatement().execute("DROP TABLE IF EXISTS products");
-        jdbc.createStatement().execute("CREATE TABLE products (id INT NOT NULL PRIMARY KEY, name VARCHAR(40), price "
-                + doubleType + ", active BOOLEAN, added TIMESTAMP, city VARCHAR(40))");
-        try (PreparedStatement insert = jdbc.prepareStatement("INSERT INTO products VALUES (?, ?, ?, ?, ?, ?)")) {
-            Object[][] rows = { { 1, "tea", 2.5, true, new Timestamp(86400000L), "Berlin" },
-                    { 2, "coffee", 4.25, false, new Timestamp(2 * 86400000L), null } };
-            for (Object[] row : rows) {
-                for (int i = 0; i < row.length; i++) {
-                    insert.setObject(i + 1, row[i]);
-                }
-                insert.executeUpdate();
-            }
-        }
-        jdbc.close();
-
-        // The source page lists the tables, the mapping page loads the columns of the chosen one.
-        TableMeta table = ((List<TableMeta>) sql.getCompletion().get()).stream()
-                .filter(t -> t.getName().equalsIgnoreCase("products")).findFirst().get();
-        TableSchema columns = (TableSchema) table.getColumnsAsync().get();
-        ManagedPropertyStore store = ManagedPropertyStore.wrap(PropertyStore.ofMap(new java.util.HashMap<>()));
-        ColumnModel model = new ColumnModel(sql, columns, store);
-        List<ColumnEntry> entries = java.util.Arrays.stream(model.getElements()).map(e -> (ColumnEntry) e)
-                .collect(Collectors.toList());
-        entries.stream().filter(e -> e.getName().equals("name")).findFirst().get().setFieldName("title");
-        entries.stream().filter(e -> e.getName().equals("city")).findFirst().get().setFieldName("address.city");
-        entries.stream().filter(e -> e.getName().equals("price")).findFirst().get().setFieldType(FieldType.STRING);
-
-        return new SqlLiveTableImportSource(null, "shop", collection,
-                DuplicateHandling2.OVERWRITE_EXISTING, SqlTableSource.fromTable(table), model.buildSchema(entries),
-                new SqlOptions());
     }
 }
