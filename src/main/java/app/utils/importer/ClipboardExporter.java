@@ -49,6 +49,9 @@ public class ClipboardExporter extends CsvExporter {
 	@Override
 	protected void dispose() throws RetrieverException {
 		closeCursor();
+		if (fileWriter == null) {
+			return;		// cancelled before it ran: nothing to copy
+		}
         try {
             // Flushing moves buffered text into the StringWriter before it is read.
             fileWriter.flush();

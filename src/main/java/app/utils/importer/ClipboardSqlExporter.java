@@ -37,6 +37,9 @@ public class ClipboardSqlExporter extends SqlFileExporter {
 	@Override
 	protected void dispose() throws RetrieverException {
 		closeCursor();
+		if (writer == null) {
+			return;		// cancelled before it ran: nothing to copy
+		}
 		try {
 			// Flush pushes buffered text into stringWriter before it is read. The copy itself runs
 			// later on the display thread.

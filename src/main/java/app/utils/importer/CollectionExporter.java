@@ -366,8 +366,10 @@ public class CollectionExporter extends DocumentRetriever {
         // don't leave cursor open on server:
         closeCursor();
 
-        // close target collection connection if it has been created by this object:
+        // close target collection connection if it has been created by this object, once: a
+        // cancel before the run and a run entered after it both dispose
         if (releaseConnection && connectionManager != null) {
+            releaseConnection = false;
             Logger.debug("DocumentExporterToCollection: closing target connection");
             connectionManager.closeConnection(connection2);
         }

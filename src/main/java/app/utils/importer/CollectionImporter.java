@@ -45,9 +45,11 @@ public class CollectionImporter extends CollectionExporter {
 	protected void dispose() {
 		closeCursor();
 		Logger.debug("DocumentImporterFromCollection: closing source collection");
-		// Only the source connection is closed here, and only when a connection manager was given.
+		// Only the source connection is closed here, and only when a connection manager was given;
+		// once, as in CollectionExporter.
 		if (connectionManager != null) {
 			connectionManager.closeConnection(sourceConnection);
+			connectionManager = null;
 		}
 	}
 

@@ -87,7 +87,8 @@ public class DocumentRetriever implements Runnable, TaskProgress {
 		boolean stopped = false;
 
 		synchronized (this) {
-			// A cancel that came first has reported the stop already.
+			// A cancel that came first has disposed and reported the stop already; what the job
+			// opened since (its file) is closed here.
 			if (finished && !started) {
 				disposeQuietly();
 				return;
@@ -299,11 +300,12 @@ public class DocumentRetriever implements Runnable, TaskProgress {
 
 	/**
 	 * The operations view cancels the job's future first, and the pool never runs a job it had not
-	 * started: the stop of such a job is reported here.
+	 * started: such a job is disposed (its cursor, a connection it owns) and its stop reported here.
 	 */
 	@Override
 	public synchronized void cancel() {
 		if (!started && !finished) {
+			disposeQuietly();
 			listener.onStopped(sink);
 		}
 		finished = true;
