@@ -13,8 +13,8 @@ import t3.utils.export2.TextSource;
 import t3.utils.export.conflict.CsvFormat;
 
 /**
- * Adds cancellation and progress reporting to the CSV import. Cancellation is only noticed when
- * the next document is about to be written.
+ * Adds cancellation and progress reporting to the CSV import. A running import notices a cancel
+ * when the next document is about to be written.
  */
 public class CancellableMongoImporter extends MongoDocumentImporter implements Runnable, TaskProgress {
 	private boolean cancel = false;
@@ -45,8 +45,15 @@ public class CancellableMongoImporter extends MongoDocumentImporter implements R
 		return this.finished;
 	}
 	
+	/**
+	 * The operations view cancels the job's future first, and the pool never runs a job it had not
+	 * started: the stop of such a job is reported here.
+	 */
 	@Override
-	public void cancel() {
+	public synchronized void cancel() {
+		if (!started && !finished) {
+			listener.onStopped(progress);
+		}
 		this.cancel = true;
 	}
 	
@@ -64,9 +71,15 @@ public class CancellableMongoImporter extends MongoDocumentImporter implements R
 	
 	@Override
 	public void run() {
-		try {
+		synchronized (this) {
+			// A cancel that came first has reported the stop already.
+			if (cancel) {
+				return;
+			}
 			this.started = true;
 			this.finished = false;
+		}
+		try {
 			super.run();
 			progress.setPosition((int)documentCount);
 			// listener is dereferenced here without a null check, unlike in the generic catch
@@ -74,8 +87,11 @@ public class CancellableMongoImporter extends MongoDocumentImporter implements R
 			listener.onCompleted(progress);
 		}
 		catch (InterruptedException e) {
-			// cancel event has already been handled...
-			if (!cancel) {
+			// A cancel ends as a stop, whether the next document saw it or the interrupt of the
+			// operations view's Cancel stopped a write.
+			if (cancel) {
+				listener.onStopped(progress);
+			} else {
 				listener.onError(progress, e, false);
 			}
 
@@ -100,7 +116,6 @@ public class CancellableMongoImporter extends MongoDocumentImporter implements R
 			documentCount++;
 		}
 		else {
-			listener.onStopped(progress);
 			throw new InterruptedException("Import has been cancelled");
 		}
 	}
