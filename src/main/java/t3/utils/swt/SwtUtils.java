@@ -116,17 +116,9 @@ public class SwtUtils {
 		return isActive(shell);
 	}
 
-	/** True when the shell is gone or a modal dialog of it is open. */
+	/** True when the shell is gone; a modal dialog open on it, such as a wizard asking for a tool's path, does not block it. */
 	public static boolean isBlocked(Shell shell) {
-		if (isDisposed(shell)) {
-			return true;
-		}
-		for (Shell child : shell.getShells()) {
-			if (child.isVisible() && (child.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) != 0) {
-				return true;
-			}
-		}
-		return false;
+		return isDisposed(shell);
 	}
 
 	/** Enables or disables a control, tool item or menu item; null or disposed ones are skipped. */

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -26,7 +27,10 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -52,6 +56,7 @@ import app.utils.connman.ProgressUpdateQueue;
 import app.utils.docsview.LogLevel;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import eldanex.mongodb.app.AppController;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.connman.servers.ServerDescription2;
@@ -61,6 +66,7 @@ import t3.utils.executable.AppSettings;
 import t3.utils.executable.Executable;
 import t3.utils.executable.ExecutableVersion;
 import t3.testsupport.SwtDriver;
+import t3.utils.gui.preferences.ShellSettings;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.DatabaseNode;
@@ -179,12 +185,12 @@ class CollectionExportTest {
      * wizard dialog, which they end with "Start Export".
      */
     private static void export(Artifact mongodump, Consumer<ExportWizard> steps) throws Exception {
-        start("items", mongodump, steps);
+        start("items", () -> mongodump, steps);
         waitFor(task::isDone);
         assertTrue(!task.hasProblems(), task.formatLog(LogLevel.NORMAL));
     }
 
-    private static void start(String collection, Artifact mongodump, Consumer<ExportWizard> steps) throws Exception {
+    private static void start(String collection, Supplier<Artifact> mongodump, Consumer<ExportWizard> steps) throws Exception {
         Display display = shell.getDisplay();
         Throwable[] failure = new Throwable[1];
         display.asyncExec(() -> {
@@ -200,7 +206,7 @@ class CollectionExportTest {
             }
         });
         boolean started = new ExportRunner(connection, "shop", collection, operations, tasks).setShellSupplier(() -> shell)
-                .setAllowCollectionChange(false).setClientSupplier(() -> mongodump).setConnectionSupplier(() -> manager).setDestinationSupplier(ValueMapperImpl::new)
+                .setAllowCollectionChange(false).setClientSupplier(mongodump).setConnectionSupplier(() -> manager).setDestinationSupplier(ValueMapperImpl::new)
                 .setErrorHandler(e -> {
                     throw new AssertionError(e);
                 })
@@ -419,6 +425,55 @@ class CollectionExportTest {
     }
 
     @Test
+    void configureInTheMissingMongodumpPromptOpensPreferencesOverTheWizard() throws Exception {
+        // Preferences > mongodump names a file that is not there; the export wizard asks for it as AppWindow.runExport does
+        AppSettings.init();
+        Executable.of(Executable.DUMP, "/nonexistent/mongodump", ExecutableVersion.AUTO).save(true);
+        String mongodump = Paths.get("stubs/mongodump").toAbsolutePath().toString();
+        Display display = shell.getDisplay();
+        String[] tab = new String[1];
+        // The user presses Configure in the prompt, types the stand-in's path into the tab that Preferences shows and presses OK.
+        display.timerExec(50, new Runnable() {
+            @Override
+            public void run() {
+                for (Shell open : display.getShells()) {
+                    if (open.isVisible() && open.getText().equals("mongodump")) {
+                        SwtDriver.press(open, "Configure");
+                    } else if (open.isVisible() && open.getText().matches("Preferences|Error")) {
+                        // without Preferences, the wizard's error message is closed and Next fails
+                        if (open.getText().equals("Preferences")) {
+                            TabItem item = SwtDriver.first(open, TabFolder.class).getSelection()[0];
+                            tab[0] = item.getText();
+                            SwtDriver.first((Composite) item.getControl(), Text.class).setText(mongodump);
+                        }
+                        SwtDriver.press(open, "OK");
+                        return;
+                    }
+                }
+                display.timerExec(50, this);
+            }
+        });
+        Path archive = Files.createTempDirectory("configured").resolve("items.agz");
+        start("items", new AppController().createSupplier(shell, MongoDump::forDefaultExecutable, Executable.DUMP, ShellSettings.MONGODUMP), wizard -> {
+            WizardDialog dialog = dialogOf(wizard);
+            click(dialog, "mongodump");
+            next(dialog);
+            assertEquals("mongodump", tab[0]);
+            click(dialog, "BSON - mongodump archive");
+            next(dialog);
+            try {
+                setPath(wizard.dumpPage, archive.toString());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            next(dialog);
+        });
+        waitFor(task::isDone);
+        assertTrue(!task.hasProblems(), task.formatLog(LogLevel.NORMAL));
+        assertTrue(Files.size(archive) > 0);
+    }
+
+    @Test
     void cancelsARunningExportFromTheOperationsView() throws Exception {
         DBCollection big = items.getDB().getCollection("big");
         List<DBObject> documents = new ArrayList<>();
@@ -427,7 +482,7 @@ class CollectionExportTest {
         }
         big.insert(documents);
         Path json = Files.createTempFile("big", ".json");
-        start("big", null, wizard -> {
+        start("big", () -> null, wizard -> {
             WizardDialog dialog = dialogOf(wizard);
             click(dialog, "JSON");
             next(dialog);
