@@ -261,6 +261,23 @@ class CollectionExportTest {
         page.tree.setSelection(findNode(page.tree.getItems(), CollectionNode.class, collection));
     }
 
+    /** Steps of the export wizard that dump the collection with mongodump into the given archive. */
+    private static Consumer<ExportWizard> toArchive(Path archive) {
+        return wizard -> {
+            WizardDialog dialog = dialogOf(wizard);
+            click(dialog, "mongodump");
+            next(dialog);
+            click(dialog, "BSON - mongodump archive");
+            next(dialog);
+            try {
+                setPath(wizard.dumpPage, archive.toString());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            next(dialog);
+        };
+    }
+
     private static WizardDialog dialogOf(ExportWizard wizard) {
         return (WizardDialog) wizard.getContainer();
     }
@@ -391,19 +408,7 @@ class CollectionExportTest {
         AppSettings.init();
         Executable.of(Executable.DUMP, mongodump, ExecutableVersion.AUTO).save(true);
         Path archive = Files.createTempDirectory("archive").resolve("items.agz");
-        export(MongoDump.create(mongodump, "version: 3.6.0"), wizard -> {
-            WizardDialog dialog = dialogOf(wizard);
-            click(dialog, "mongodump");
-            next(dialog);
-            click(dialog, "BSON - mongodump archive");
-            next(dialog);
-            try {
-                setPath(wizard.dumpPage, archive.toString());
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            next(dialog);
-        });
+        export(MongoDump.create(mongodump, "version: 3.6.0"), toArchive(archive));
 
         Artifact mongorestore = MongoRestore.create(Paths.get("stubs/mongorestore").toAbsolutePath().toString(), "version: 3.6.0");
         ImportWizard wizard = new ImportWizard(connection, () -> mongorestore, new JdbcConnectionManager(),
@@ -454,21 +459,9 @@ class CollectionExportTest {
             }
         });
         Path archive = Files.createTempDirectory("configured").resolve("items.agz");
-        start("items", new AppController().createSupplier(shell, MongoDump::forDefaultExecutable, Executable.DUMP, ShellSettings.MONGODUMP), wizard -> {
-            WizardDialog dialog = dialogOf(wizard);
-            click(dialog, "mongodump");
-            next(dialog);
-            assertEquals("mongodump", tab[0]);
-            click(dialog, "BSON - mongodump archive");
-            next(dialog);
-            try {
-                setPath(wizard.dumpPage, archive.toString());
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            next(dialog);
-        });
+        start("items", new AppController().createSupplier(shell, MongoDump::forDefaultExecutable, Executable.DUMP, ShellSettings.MONGODUMP), toArchive(archive));
         waitFor(task::isDone);
+        assertEquals("mongodump", tab[0]);
         assertTrue(!task.hasProblems(), task.formatLog(LogLevel.NORMAL));
         assertTrue(Files.size(archive) > 0);
     }
