@@ -495,7 +495,9 @@ public class ComparisonTab extends Composite {
                     return;
                 }
 
-                this.saveComparisonFile();
+                if (!this.saveComparisonFile()) {
+                    throw new IllegalStateException("Unable to save file '" + this.comparison.getFile() + "'.");
+                }
                 this.editorTab.setText(this.comparison.getName());
             } catch (Exception e) {
                 Dialogs.showError(this.getShell(), "Unable to save comparison", "Unable to save comparison", e);
