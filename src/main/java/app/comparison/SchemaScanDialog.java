@@ -1,5 +1,6 @@
 package app.comparison;
 
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 import t3.utils.schema.mongo.ValueMapperImpl;
@@ -15,6 +16,7 @@ import t3.utils.doctree.ScanListener;
 public class SchemaScanDialog extends ScanDialog implements ScanListener
 {
     private Database schemaScanner = new ValueMapperImpl();
+    private Display display;
 
     public SchemaScanDialog (final Shell parent,
                              Connection3 connection,
@@ -22,6 +24,7 @@ public class SchemaScanDialog extends ScanDialog implements ScanListener
                              final String collName)
     {
         super (parent, null);
+        display = parent != null ? parent.getDisplay () : Display.getDefault ();
         // The scan begins before the dialog opens; it is limited to depth 3, and this dialog
         // receives the callback.
         schemaScanner.startScanDefault (connection, dbName, collName, 3, this);
@@ -32,7 +35,7 @@ public class SchemaScanDialog extends ScanDialog implements ScanListener
     {
         // The callback may come from a worker thread, so the UI update is posted to the display
         // thread. A cancelled scan shows nothing.
-        getShell().getDisplay().asyncExec (() -> {
+        display.asyncExec (() -> {
             if (!cancelled) {
                 showSchema(doc);
             }
