@@ -58,7 +58,7 @@ public class DiffLabelProvider extends DocsLabelProvider
 		if (element instanceof DocumentField)
 		{
 			DocumentField field = (DocumentField) element;
-			if( ignoredFields.matchesDocument(field) ) {
+			if( ignoredFields != null && ignoredFields.matchesDocument(field) ) {
 				// show as though not a difference
 			}
 			else if( field.getSyncState() != null )
