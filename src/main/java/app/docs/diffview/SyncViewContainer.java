@@ -436,12 +436,12 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         }
     }
 
-    // Checks each row with a fresh, fully enabled option set so earlier rows cannot affect later
+    // Checks each row with a fresh, fully disabled option set so earlier rows cannot affect later
     // ones.
     boolean allSelectionsCopyable(DiffSide side) {
         List selection = (side == DiffSide.SOURCE ? sourceView : targetView).getSelectedRows();
         for (DocumentField r : (List<DocumentField>) selection) {
-            ColumnOptions options = new ColumnOptions(true);
+            ColumnOptions options = new ColumnOptions(false);
             if (r instanceof Document2) {
                 applyOneSideState(r, options);
                 if (side == DiffSide.SOURCE && !options.canCopyDocumentToTarget()) {
@@ -1057,8 +1057,8 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
         DocumentField field = new DocumentField(key, newFt, editValue);
         // look up the row entry
-        CollectionConfig config = getSourceConfig(field);
-        Connection3 connection = getConnectionFor(field);
+        CollectionConfig config = getSourceConfig(doc);
+        Connection3 connection = getConnectionFor(doc);
 
         if (config == null) {
             return;
@@ -1988,9 +1988,9 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             --index;
         }
 
-        // The capacity is only a hint; it can be zero or negative when the opposite array is
-        // longer, and a negative value would throw from ArrayList.
-        List trailing = new ArrayList(source.getChildCount() - oppParent.getChildCount());
+        // The capacity is only a hint; it is kept at zero or above when the opposite array is
+        // longer, since a negative value would throw from ArrayList.
+        List trailing = new ArrayList(Math.max(0, source.getChildCount() - oppParent.getChildCount()));
         for (int i = index; i < source.getChildCount(); ++i) {
             trailing.add(source.getElementAt(i));
         }
@@ -2506,6 +2506,9 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
     private PairResult buildOneSidePairAt(int spot, CollectionDiffEntry row) {
         PairResult pair = compareDocumentPair(buildPairKey(row), row);
+        if (pair == null) {
+            return null;
+        }
 
         sourceDocs.setDocument(spot, pair.getSourceDocument());
         targetDocs.setDocument(spot, pair.getTargetDocument());
@@ -2572,13 +2575,13 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     // have been written.
     protected void cancelOperation() {
         boolean hadActions = pendingActions.size() > 0;
+        pendingActions.clear();
 
         if (fetcher != null) {
             fetcher.interrupt();
             fetcher = null;
             onUpdate();
         }
-        pendingActions.clear();
 
         syncOps.cancelTask(pendingOp);
         if (hadActions) {
