@@ -39,6 +39,7 @@ public class DefaultFileSystem implements FileSystem {
         String uuid = UUID.randomUUID().toString();
         File backupFile = new File(file.getAbsolutePath() + "." + uuid + ".backup");
         File tmpFile = new File(file.getAbsolutePath() + "." + uuid + ".tmp");
+        boolean keepBackup = false;
 
         try {
             // if the file exists and is smaller than 10 MB, check if the content changes at all:
@@ -70,17 +71,26 @@ public class DefaultFileSystem implements FileSystem {
             try {
                 FileUtils.moveFile(tmpFile, file);
             } catch (IOException e) {
-                // On failure the partial target is removed and the backup is moved back, then the
+                // On failure the partial target is removed and any backup is moved back, then the
                 // first error is rethrown.
                 FileUtils.deleteQuietly(file);
-                FileUtils.moveFile(backupFile, file);
+                if (backupFile.exists()) {
+                    try {
+                        FileUtils.moveFile(backupFile, file);
+                    } catch (IOException restoreError) {
+                        keepBackup = true;
+                        e.addSuppressed(restoreError);
+                    }
+                }
                 throw e;
             }
         } finally {
             // Runs on every path. After a successful swap it removes the old content kept as
             // backup.
             FileUtils.deleteQuietly(tmpFile);
-            FileUtils.deleteQuietly(backupFile);
+            if (!keepBackup) {
+                FileUtils.deleteQuietly(backupFile);
+            }
         }
     }
 
