@@ -284,7 +284,10 @@ public class ExportRunner implements DocumentsViewListener
                         // The export call sets exportTask through createWriter, so the result path
                         // can be attached only after it returns.
                         boolean ok = exportToFile((PathSource) dataTarget);
-                        this.exportTask.setResultPath(((PathSource) dataTarget).getPath());
+                        if (ok)
+                        {
+                            this.exportTask.setResultPath(((PathSource) dataTarget).getPath());
+                        }
                         return ok;
                     }
                     else if (dataTarget instanceof CollectionTarget)
@@ -480,8 +483,7 @@ public class ExportRunner implements DocumentsViewListener
     protected boolean exportSelectedToFile(PathSource exportTarget) throws Exception
     {
         List documents = (List) this.exportUnit.getDocumentsSupplier().get();
-        // A null or empty selection returns false before a task exists. exportToFile then sets the
-        // result path on the previous exportTask.
+        // A null or empty selection returns false before a task exists.
         if (documents == null ||
                 documents.size() < 1)
         {
