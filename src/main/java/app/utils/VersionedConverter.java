@@ -77,6 +77,7 @@ public abstract class VersionedConverter implements Converter {
 		// An unknown version yields a fresh default instance and skips finishUnmarshal and every
 		// stored field.
 		if (supplier == null) {
+			reader.moveUp();
 			return ret;
 		}
 
