@@ -28,8 +28,6 @@ class BrowseRootCaListener extends SelectionAdapter {
 			// A null file name means the dialog was cancelled, and nothing changes.
 			if (null != fileName) {
 				dialog.rootCaFileSelector.setFile(fileName, null);
-				// The chosen root CA path is stored in clientCertificatePath as well.
-				dialog.clientCertificatePath = fileName;
 			}
 		} catch (Throwable t) {
 			Dialogs.showError(this.dialog.getShell(), "Execution Error", "Could not execute the operation. Please try again.", t);
