@@ -103,6 +103,11 @@ public class Connection3 implements CloseableConnection {
      */
     protected RequestCounter collectionSequencer = new RequestCounter();
     /**
+     * Callbacks of superseded loadCollectionNames calls, keyed by database name; they run when
+     * the current load for that database completes. Guarded by lock.
+     */
+    protected Map collectionCallbacks = new HashMap();
+    /**
      * Caches the result of loading the stats of a Database.
      *
      * Until that object is first loaded there is no key in the map. After it has been
@@ -668,8 +673,8 @@ public class Connection3 implements CloseableConnection {
                 // and the wait resumes.
                 while (waiter.get()) {
                     try {
-                        // If the load is superseded by a newer request, the callback never runs
-                        // and this wait does not end.
+                        // If the load is superseded by a newer request, the callback runs when
+                        // the newer load completes.
                         waiter.wait();
                     } catch (InterruptedException iex) {
 
@@ -695,7 +700,7 @@ public class Connection3 implements CloseableConnection {
      * Fetches the collections list and GridFS-Files/Chunks pairs.
      * @param database The database name to query for a list of collections.
      * @param onComplete A Consumer to execute when loading is complete; <code>e</code> will be null if load was successful; otherise it will be non-null exception
-     * Normally this will only be called if this query was the last one started.
+     * If a newer query supersedes this one, it is called when that newer query completes.
      * @param permit Permit to release when done
      * This will be released whether or not completion was successful.
      */
@@ -706,6 +711,7 @@ public class Connection3 implements CloseableConnection {
         final int sel;
         synchronized (lock) {
             sel = collectionSequencer.increment(database);
+            if (!collectionCallbacks.containsKey(database)) collectionCallbacks.put(database, new ArrayList());
         }
         synchronized (databaseCache) {
             // Stats for the database and all its collections are dropped so they are reloaded
@@ -722,10 +728,11 @@ public class Connection3 implements CloseableConnection {
         dataProvider.loadChildren(this, database,
             (sources)->{
                 boolean dbValid=false;
+                List waiting = null;
                 try {
                     synchronized (lock) {
                         // Only the most recently started load may write the maps; older results
-                        // are discarded and the callback is skipped.
+                        // are discarded and their callbacks are deferred to the current load.
                         if (collectionSequencer.isCurrent(database, sel)) {
                             // TreeMap keeps collection names sorted; each value stays null until
                             // index names are loaded for that collection.
@@ -784,8 +791,12 @@ public class Connection3 implements CloseableConnection {
                             viewsMap.put(database,views);
                             Collections.sort(gridBuckets);
                             gridfsBucketsMap.put(database, gridBuckets);
+                            waiting = (List) collectionCallbacks.remove(database);
                         } else {
                             Logger.debug(database + " " + sel + ": collection names have been superseded");
+                            List parked = (List) collectionCallbacks.get(database);
+                            if (parked == null) dbValid = true;
+                            else if (onComplete != null) parked.add(onComplete);
                         }
                     }
                 } finally {
@@ -793,13 +804,15 @@ public class Connection3 implements CloseableConnection {
                     // processing threw.
                     if (permit!=null) permit.release();
                 }
-                // The callback runs outside the lock, and only when this load's result was stored.
+                // The callbacks run outside the lock, once a current result has been stored.
                 if (dbValid && onComplete!=null) onComplete.accept(null);
+                if (waiting != null) for (Object c : waiting) ((Consumer) c).accept(null);
                 Logger.debug(sel + ": Finished reading collection names for " + database + "  callback=" + onComplete);
                 return null;
             },
             (e)->{
                 boolean dbValid=false;
+                List waiting = null;
                 try {
                     synchronized (lock) {
                         if (collectionSequencer.isCurrent(database, sel)) {
@@ -809,6 +822,11 @@ public class Connection3 implements CloseableConnection {
                             viewsMap.put(database, new LinkedList());
                             gridfsBucketsMap.put(database, new LinkedList());
                             dbValid = true;
+                            waiting = (List) collectionCallbacks.remove(database);
+                        } else {
+                            List parked = (List) collectionCallbacks.get(database);
+                            if (parked == null) dbValid = true;
+                            else if (onComplete != null) parked.add(onComplete);
                         }
                     }
                 } finally {
@@ -816,6 +834,7 @@ public class Connection3 implements CloseableConnection {
                 }
 
                 if (dbValid && onComplete != null) onComplete.accept(e);
+                if (waiting != null) for (Object c : waiting) ((Consumer) c).accept(e);
 
                 Logger.debug(sel + ": Finished reading collection names for " + database + "  callback=" + onComplete);
             }
