@@ -461,7 +461,7 @@ public class ConnectionDialog extends BaseDialog {
         useClientCertCheckbox.setSelection(!info.getClientCertPath().isEmpty());
         clientCertFileSelector.setFile(info.getClientCertPath(), null);
         clientCertPasswordText.setText(info.getClientCertPasswordSecret().getValue());
-        invalidHostnamesCheckbox.setSelection(info.isSslInvalidHostNameAllowed() && !info.isUseSSH());
+        invalidHostnamesCheckbox.setSelection(info.sslInvalidHostNameAllowed);
 
         useSshCheckbox.setSelection(info.isUseSSH());
         sshHostText.setText(info.getSshAddress() == null ? "" : info.getSshAddress());
