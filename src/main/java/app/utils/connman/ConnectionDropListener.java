@@ -38,6 +38,8 @@ class ConnectionDropListener extends ViewerDropAdapter {
 	@Override
 	public void drop(final DropTargetEvent event) {
 		Object target = determineTarget(event);
+		selectedConnection = null;
+		dropLocation = -1;
 
 		if (target != null) {
 			try {
@@ -56,7 +58,7 @@ class ConnectionDropListener extends ViewerDropAdapter {
 
 	@Override
 	public boolean performDrop(Object data) {
-		// Both fields keep their values from earlier drops and are not reset here.
+		// Both fields are reset in drop() for each drop and are not reset here.
 		if (selectedConnection != null && data != null && data instanceof String) {
 			if (dropLocation == LOCATION_NONE) {
 				return false;
