@@ -1,6 +1,7 @@
 package app.utils.connman;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -69,6 +70,8 @@ public class ConnectionExportDialog extends BaseDialog {
             try {
                 try (PrintStream out = new PrintStream(new FileOutputStream(filePath))) {
                     out.print(exportContent);
+                    if (out.checkError())
+                        throw new IOException("Failed to write export file");
                     Display.getDefault().asyncExec(() -> {
                         Shell parent = getParentShell();
                         if (parent != null && !parent.isDisposed()) {
