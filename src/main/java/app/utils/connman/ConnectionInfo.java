@@ -125,6 +125,7 @@ public class ConnectionInfo extends Connection2 {
         timeout = source.timeout;
         retries = source.retries;
         connectTimeout = source.connectTimeout;
+        sslMode = source.sslMode;
     }
 
     /**
