@@ -60,7 +60,7 @@ public class ConnectionMigrator extends ConnectionHolder {
         // Migrate the legacy authentication flag
         if (attempts < 11) {
             if (this.x509Auth) {
-                info.authMode = AuthenticationMode.NORMAL;
+                info.authMode = AuthenticationMode.X509;
             }
         }
 
