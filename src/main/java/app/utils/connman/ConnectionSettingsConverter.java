@@ -167,6 +167,8 @@ public class ConnectionSettingsConverter extends ConnectionXmlConverter {
                 String mode = reader.getValue().toLowerCase();
                 if ("replicaset".equals(mode)) {
                     state.replicaSetMode = true;
+                } else if ("shard".equals(mode)) {
+                    state.replicaSetMode = false;
                 }
                 settings.connectionMode = ConnectionMode.fromString(mode);
                 break;
