@@ -42,6 +42,8 @@ class DiscoverReplicaSetAdapter extends SelectionAdapter {
             dialog.readFields();
         } catch (Exception ex) {
             dialog.showError(ex);
+            dialog.setControlsEnabled(true);
+            dialog.setBusy(true);
             return;
         }
 
