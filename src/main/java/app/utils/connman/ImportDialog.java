@@ -365,6 +365,7 @@ public class ImportDialog extends BaseDialog {
             // update provider selection
             displayedConnections.stream()
                     .map(ConnectionInfo::getSslMode)
+                    .filter(provider -> provider != null)
                     .map(ConnectionProvider::getSourceName)
                     .forEach(AppSettings.getInstance()::addSource);
 
