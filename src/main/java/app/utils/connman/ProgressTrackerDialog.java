@@ -330,7 +330,7 @@ public class ProgressTrackerDialog extends BaseDialog implements ProgressReporte
                 // SWTException occurs.
                 if (update.closeRequested) {
                     // We're done
-                    close();
+                    Display.getDefault().syncExec(this::close);
                     break;
                 }
                 // Widgets must be touched on the UI thread; syncExec also makes the processor wait
@@ -448,6 +448,9 @@ public class ProgressTrackerDialog extends BaseDialog implements ProgressReporte
         updateQueue.done();
 
         Display.getDefault().asyncExec(() -> {
+            if (getShell() == null || getShell().isDisposed()) {
+                return;
+            }
             if (closeWhenDone) {
                 close();
             } else {
