@@ -21,10 +21,12 @@ public class ViewInfo implements Comparable {
         Document2 doc = new Document2();
         doc.addField(new DocumentField("create",FieldType.STRING,name));
         doc.addField(new DocumentField("viewOn",FieldType.STRING,viewOn));
-        // Throws if pipeline is null, which happens when the view had no array pipeline; otherwise
+        // Skipped if pipeline is null, which happens when the view had no array pipeline; otherwise
         // renames the shared field in place.
-        pipeline.setName("pipeline");
-        doc.addField(pipeline);
+        if (pipeline != null) {
+            pipeline.setName("pipeline");
+            doc.addField(pipeline);
+        }
         return doc;
     }
 
