@@ -222,7 +222,7 @@ public class ColumnOptions {
 
     /** A document, or a field at its top level, is selected and the view did not turn deletion off. */
     public boolean canDeleteDocument() {
-        return editable("DocumentLevel") && flags.getOrDefault("DeleteDocument", true);
+        return editable("DocumentLevel", "TopLevelField") && flags.getOrDefault("DeleteDocument", true);
     }
 
     public boolean canDuplicate() {
