@@ -103,9 +103,9 @@ public class DocsView2 extends Composite implements Writable {
 
 		TableQuery query = context.getQuery().withState(viewState);
 
-		// Sets read-only only when the controller is read-only and the query is not already
-		// read-only; a query that is already read-only gets false here.
-		query = query.withReadOnly(source.isReadOnly() && !query.isReadOnly());
+		// Sets read-only when the controller is read-only; a query that is already read-only
+		// stays read-only.
+		query = query.withReadOnly(source.isReadOnly() || query.isReadOnly());
 
 		if (!editEnabled) {
 			query = query.withReadOnly(true);
@@ -174,15 +174,15 @@ public class DocsView2 extends Composite implements Writable {
 	}
 
 	/**
-	 * Returns null when no view is shown, so getFirstSelectedRow then throws a
-	 * NullPointerException.
+	 * Returns null when no view is shown, so getFirstSelectedRow then returns null.
 	 */
 	public List getSelectedFields() {
 		return (List) currentView().map(v -> v.getState()).orElse(null);
 	}
 
 	public TableRow getFirstSelectedRow() {
-		return (TableRow) getSelectedFields().stream().findFirst().orElse(null);
+		List selected = getSelectedFields();
+		return selected == null ? null : (TableRow) selected.stream().findFirst().orElse(null);
 	}
 
 	public void showRoot(ArrayDocument doc) {
