@@ -185,7 +185,7 @@ public class DocsViewComposite extends Composite {
 
     public void updateItem(DocumentField fld) {
         treeView.updateItem(fld);
-        tableView.hideField(fld);
+        tableView.refreshField(fld);
     }
 
     public void updateItemValue(DocumentField fld, EditType editType) {
