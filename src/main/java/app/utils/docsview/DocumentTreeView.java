@@ -503,7 +503,14 @@ public class DocumentTreeView extends Composite implements Writable {
     public void reload(boolean keepExpansionState) {
         contentProvider.setShowFields(keepExpansionState);
         treeViewer.setInput(null);
-        treeViewer.setInput(document);
+        if (document != null && document.isVisible()) {
+            List roots = new ArrayList();
+            roots.add(document);
+            treeViewer.setInput(roots);
+        }
+        else {
+            treeViewer.setInput(document);
+        }
     }
 
     public boolean isFlatView() {
