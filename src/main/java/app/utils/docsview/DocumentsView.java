@@ -336,6 +336,7 @@ public class DocumentsView extends AbstractDocsView implements DocumentsViewList
         queryCursor.getCursor(), from, from + to - overlap, overlap, this);
       // A null task means nothing was started, so status and pending flags stay unchanged.
       if (task == null) {
+        setNavigationEnabled(true);
         return;
       }
       addTask(task);
