@@ -130,10 +130,12 @@ public class JsonViewComposite extends Composite implements Writable {
 		offsetMap.clear();
 		rangeMap.clear();
 		// Each text is followed by exactly one '\n', so the next start is the previous start +
-		// length + 1. Lengths 10 and 5 give starts 0 and 11.
+		// length + 1, plus the length of any prefix line. Lengths 10 and 5 give starts 0 and 11.
 		for (Document2 doc : col.getDocuments()) {
 			if (doc.isNew) {
-				sb.append("// Newly added document\n");
+				String prefix = "// Newly added document\n";
+				sb.append(prefix);
+				textoffs += prefix.length();
 			}
 			ResolveResult resolve = renderer.resolverFor(format).resolve(doc);
 			sb.append(resolve.text);
