@@ -34,10 +34,10 @@ class WorkerProgressMonitor implements Runnable {
             Thread.sleep(250);
 
             // Polls every 500 ms and stops on interrupt, cancellation, completion, or when the
-            // client drops the task. It also exits at once, or never starts, while worker.isBusy()
-            // returns true.
+            // client drops the task. It also ends once worker.isBusy()
+            // returns false.
             while (!Thread.currentThread().isInterrupted()
-                && !this.worker.isBusy()
+                && this.worker.isBusy()
                 && !this.future.isCancelled()
                 && !this.future.isDone()
                 && this.client.isTaskActive(this.task)) {
