@@ -100,8 +100,8 @@ public abstract class CompositeField extends DocumentField {
 					return false;
 				}
 			} else {
-				// Leaf fields compare values too, so this checks content and not only shape.
-				if (!child.equalsValue(otherChild)) {
+				// Leaf fields are compared by shape only; their values are not compared.
+				if (otherChild instanceof CompositeField) {
 					return false;
 				}
 			}
