@@ -164,7 +164,7 @@ public class DocumentCollection {
 			docField = document.getFieldByPath(fieldName);
 			if (docField != null) {
 				count = (Integer) typeMap.get(docField.getType());
-				count = count == null ? 0 : count + 1;
+				count = count == null ? 1 : count + 1;
 				typeMap.put(docField.getType(), count);
 				if (count > (Integer) typeMap.get(bestFit)) {
 					bestFit = docField.getType();
