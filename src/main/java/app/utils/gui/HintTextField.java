@@ -85,7 +85,11 @@ public class HintTextField extends Composite {
 
         text.addTraverseListener(event -> {
             if (event.character == 27) {
-                reset();
+                if (text.isFocusControl()) {
+                    setDisplayedText(Optional.of(""));
+                } else {
+                    reset();
+                }
             }
         });
     }
