@@ -159,9 +159,15 @@ public class ImageLoader {
                 int padding = (width - data.width) / 2;
                 // Same depth and palette as the source, so pixel values can be copied as they are.
                 result = new org.eclipse.swt.graphics.ImageData(width, width, data.depth, data.palette);
-                // Border pixels take the palette's value for red but get alpha 0 below, so they do
-                // not show.
-                final int argh = result.palette.getPixel(new RGB(255, 0, 0));
+                // Border pixels take the palette's value for red, or pixel value 0 when an indexed
+                // palette has no red entry, but get alpha 0 below, so they do not show.
+                int borderPixel;
+                try {
+                    borderPixel = result.palette.getPixel(new RGB(255, 0, 0));
+                } catch (IllegalArgumentException e) {
+                    borderPixel = 0;
+                }
+                final int argh = borderPixel;
                 int[] currentRow = new int[result.width];
                 for (int y = 0; y < result.height; y++) {
                     result.getPixels(0, y, width, currentRow, 0);
@@ -340,7 +346,12 @@ public class ImageLoader {
     private static boolean imageExists(String imageName) {
         // createImage(false) returns null for a missing or unreadable file instead of the
         // placeholder.
-        return org.eclipse.jface.resource.ImageDescriptor.createFromFile(instance.getClass(), imageName).createImage(false) != null;
+        org.eclipse.swt.graphics.Image probe = org.eclipse.jface.resource.ImageDescriptor.createFromFile(instance.getClass(), imageName).createImage(false);
+        if (probe == null) {
+            return false;
+        }
+        probe.dispose();
+        return true;
     }
 
     /**
