@@ -119,8 +119,8 @@ public class LayoutHelper {
     }
 
     // try placing the shell immediately left of the anchor
-    Point candidateLocation2Check = new Point(toplevelAnchorLocation.x, toplevelAnchorLocation.y + h);
-    Point candidateLocation2 = new Point(candidateLocation2Check.x - w, candidateLocation2Check.y - h);
+    Point candidateLocation2Check = new Point(toplevelAnchorLocation.x - w, toplevelAnchorLocation.y + h);
+    Point candidateLocation2 = new Point(candidateLocation2Check.x, candidateLocation2Check.y - h);
     if (containingMonitor.getBounds().contains(candidateLocation2Check)) {
       shell.setLocation(candidateLocation2);
       return shell;
