@@ -51,11 +51,12 @@ public abstract class AbstractThemeNode implements ThemeNode {
   public final void applyChanges() {
     // Remove properties not included in this set.
     ((List) appliedValues.keySet().stream().collect(Collectors.toList())).forEach(key -> {
-      // A key that was not restaged is no longer written, so the target keeps the value last
-      // written to it.
+      // A key that was not restaged is reset with an empty write, so the target returns to its
+      // default.
       if (!pendingValues.containsKey(key)) {
         // Remove property.
         appliedValues.remove(key);
+        writeProperty((String) key, Optional.empty());
       }
     });
     pendingValues.forEach((key, value) -> {
