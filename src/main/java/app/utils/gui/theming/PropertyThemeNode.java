@@ -57,7 +57,7 @@ public abstract class PropertyThemeNode extends AbstractThemeNode {
         }
         // An empty value falls back to that recorded default, restoring the widget's own color.
         Integer integer = (Integer) value.orElse(((Optional) defaults.get(key)).orElse(null));
-        property.apply(this.target, Optional.of(integer));
+        property.apply(this.target, Optional.ofNullable(integer));
     }
 
 
