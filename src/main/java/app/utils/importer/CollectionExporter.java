@@ -366,6 +366,11 @@ public class CollectionExporter extends DocumentRetriever {
         // don't leave cursor open on server:
         closeCursor();
 
+        // let the writer threads finish their current bulk write, then end
+        if (writerExecutor != null) {
+            writerExecutor.shutdown();
+        }
+
         // close target collection connection if it has been created by this object, once: a
         // cancel before the run and a run entered after it both dispose
         if (releaseConnection && connectionManager != null) {
