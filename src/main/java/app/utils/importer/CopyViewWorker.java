@@ -58,11 +58,10 @@ public class CopyViewWorker implements Runnable, TaskProgress {
 
             CommandResult result = client.getDB(this.databaseName).command(view);
 
-            // On failure the callback gets the command's exception. The thrown Exception then
-            // reaches the generic catch, which calls the callback a second time.
+            // On failure the callback gets the command's exception and the worker returns.
             if (!result.ok()) {
                 this.callback.accept(result.getException(), "");
-                throw (new Exception(result.getErrorMessage()));
+                return;
             }
 
         } catch (MongoSocketException e) {
@@ -111,6 +110,6 @@ public class CopyViewWorker implements Runnable, TaskProgress {
 
     @Override
     public boolean isBusy() {
-        return this.finished;
+        return this.started && !this.finished;
     }
 }
