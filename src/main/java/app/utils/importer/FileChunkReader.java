@@ -16,6 +16,7 @@ public class FileChunkReader extends JsonValidator {
     private String filePath;
     private InputStream input = null;
     private byte[] buffer = new byte[64*1024];
+    private int pending = 0;
 
     public FileChunkReader(String filePath) throws FileNotFoundException {
 
@@ -36,18 +37,43 @@ public class FileChunkReader extends JsonValidator {
     protected String readChunk() {
 
         try {
-            int readCount = this.input.read(buffer);
+            int readCount = this.input.read(buffer, pending, buffer.length - pending);
             // End of file and read errors both yield an empty string.
             if (readCount <= 0) {
 
-                return "";
+                String rest = new String(buffer, 0, pending, StandardCharsets.UTF_8);
+                pending = 0;
+                return rest;
             }
 
-            return new String(buffer, 0, readCount, StandardCharsets.UTF_8);
+            int total = pending + readCount;
+            int complete = completeLength(buffer, total);
+            pending = total - complete;
+            if (complete == 0) {
+                return readChunk();
+            }
+            String text = new String(buffer, 0, complete, StandardCharsets.UTF_8);
+            System.arraycopy(buffer, complete, buffer, 0, pending);
+            return text;
         } catch (IOException e) {
 
             return "";
         }
+    }
+
+    private static int completeLength(byte[] b, int len) {
+        int i = len - 1;
+        int back = 0;
+        while (i >= 0 && back < 3 && (b[i] & 0xC0) == 0x80) {
+            i--;
+            back++;
+        }
+        if (i < 0) {
+            return len;
+        }
+        int lead = b[i] & 0xFF;
+        int need = lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
+        return (len - i < need) ? i : len;
     }
 
     @Override
