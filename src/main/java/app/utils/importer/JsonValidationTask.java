@@ -45,7 +45,7 @@ public class JsonValidationTask implements Runnable, TaskProgress {
     @Override
     public boolean isBusy() {
 
-        return finished.get();
+        return started && !finished.get();
     }
 
     @Override
