@@ -139,11 +139,12 @@ public abstract class JsonValidator {
 			exception = new Exception(msg, e);
 			throw e;
 		} catch (Exception e) {
-			// Other failures are only logged. getException() then still returns null and validate
-			// returns normally.
+			// Other failures are logged, stored for getException() and rethrown to the caller.
 			String msg = "Couldn't import documents:\n" + e.getMessage();
 			Logger.error(e, msg);
 			Logger.debug("JsonValidator: validate finished");
+			exception = new Exception(msg, e);
+			throw e;
 		}
 	}
 }
