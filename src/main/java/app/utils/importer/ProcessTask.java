@@ -89,8 +89,8 @@ public abstract class ProcessTask implements Runnable, TaskProgress {
     @Override
     public boolean isBusy() {
 
-        // True only once output reading has ended and the process itself has exited.
-        return finished.get() && process != null && !process.isAlive();
+        // True from start until output reading has ended or the task was cancelled.
+        return started.get() && !finished.get();
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class ProcessTask implements Runnable, TaskProgress {
                 started.set(true);
             } catch (ToolException ie) {
                 Logger.error(ie);
-                fail("Could not start " + process.getToolPath(), ie.getMessage());
+                fail("Could not start process", ie.getMessage());
 
                 return;
             }
@@ -172,7 +172,15 @@ public abstract class ProcessTask implements Runnable, TaskProgress {
             this.onLine(expandTabs(line));
         }
 
-        finished.set(true);
+        synchronized (started) {
+
+            if (finished.get()) {
+
+                return;
+            }
+
+            finished.set(true);
+        }
 
         done();
     }
