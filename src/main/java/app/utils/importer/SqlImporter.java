@@ -87,9 +87,9 @@ public class SqlImporter implements Runnable, TaskProgress {
 
 	@Override
 	public boolean isBusy() {
-		// Returns the finished flag, set in finally, so it is true after the run has ended,
-		// including failures.
-		return this.finished.get();
+		// Busy until the finished flag, set in finally, marks the end of the run, including
+		// failures; a job still waiting in the pool counts as busy, so its progress is polled.
+		return !this.finished.get();
 	}
 
 	/**
