@@ -716,10 +716,10 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 			return;
 		}
 
-		// If the query text differs from the one last executed, the cached pages belong to another
-		// query, so the query is rerun from the first page. Otherwise the superclass refreshes the
-		// current range.
-		if (TextUtils.compare(queryJson, lastQueryJson) != 0) {
+		// If the query, projection, sort, skip or limit differs from the one last executed, the
+		// cached pages belong to another query, so the query is rerun from the first page.
+		// Otherwise the superclass refreshes the current range.
+		if (hasQueryChanged()) {
 			Logger.debug("Query JSON has changed, resetting page index");
 			// Query JSON changed, fall back to 0 page
 			runQuery(pageSize, 0);
