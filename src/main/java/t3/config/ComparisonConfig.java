@@ -386,6 +386,7 @@ public class ComparisonConfig {
         // Both sides of each list comparison must match in order: the same specs in a different
         // order count as unequal.
         if (compareMode != that.compareMode) return false;
+        if (matchOnId != that.matchOnId) return false;
 
         // Each null branch returns at once, so the fields after it are not compared. The
         // constructors never leave these lists null.
@@ -447,8 +448,7 @@ public class ComparisonConfig {
     public int hashCode() {
         int result = source != null ? source.hashCode() : 0;
         result = 31 * result + (target != null ? target.hashCode() : 0);
-        // matchOnId is not part of the hash, which fits equals, since equals does not compare it
-        // either.
+        // matchOnId is not part of the hash; configs that are equal still hash alike without it.
         result = 31 * result + compareMode.hashCode();
 
         for (FieldSpec field : (Iterable<FieldSpec>) matchFields) {
