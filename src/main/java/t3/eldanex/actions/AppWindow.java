@@ -631,7 +631,7 @@ public class AppWindow {
     public void closeTab(MainView view, boolean prompt) {
         CTabItem item = view.getTabPane().getSelection();
         if (item != null && (!prompt || MessageDialog.openQuestion(shell, "Close Tab",
-                "Close the tab '" + item.getText() + "'?") && view.canDiscard(item))) {
+                "Close the tab '" + item.getText() + "'?")) && view.canDiscard(item)) {
             item.dispose();
         }
     }
