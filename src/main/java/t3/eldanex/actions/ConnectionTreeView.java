@@ -749,9 +749,6 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             for (ViewNode v : (List<ViewNode>) database.getViewsNode().getChildren()) {
                 collections.add(v.getName());
             }
-            for (GridFsNode v : (List<GridFsNode>) database.getGridFsNode().getChildren()) {
-                collections.add(v.getName());
-            }
             for (SystemCollectionNode c : (List<SystemCollectionNode>) database.getSystemCollectionsNode().getChildren()) {
                 collections.add(c.getName());
             }
