@@ -88,7 +88,7 @@ public class MainMenu {
 		// ==============================
 		// 				FILE
 		// ==============================
-		createFileMenu(false);
+		createFileMenu(true);
 
 		// ==============================
 		// 				EDIT
@@ -213,7 +213,7 @@ public class MainMenu {
 
 		// The enabled flag also decides whether the macOS application-menu hook runs. When it is
 		// false, this branch is skipped on every platform and File ends with a separator and Exit,
-		// even on macOS. create() always passes false.
+		// even on macOS. create() always passes true.
 		if (Platform.isMac() && enabled) {
 			// On macOS, About and Preferences are hooked into the application menu
 			CocoaUIEnhancer enhancer = new CocoaUIEnhancer("Document Explorer for MongoDB");
