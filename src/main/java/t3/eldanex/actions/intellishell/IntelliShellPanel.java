@@ -1384,7 +1384,9 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 				&& (e.stateMask & SWT.MOD3) == 0
 				&& (e.stateMask & SWT.MOD4) == 0) {
 			e.doit = false;
-			executeSelection();
+			if (isTextSelected()) {
+				executeSelection();
+			}
 		
 		} else if (
 				(e.keyCode == '/')
