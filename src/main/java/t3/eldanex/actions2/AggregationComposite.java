@@ -1144,8 +1144,8 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                 .align(SWT.BEGINNING, SWT.CENTER)
                 .indent(Platform.isMac() ? 0 : 6, Platform.isMac() ? 4 :  2).create());
         tutorialLink.setText("<a>Aggregation Tutorial</a>");
-        // The run counter is also bumped by saveAsView, so starting a view save invalidates any
-        // pipeline run in flight.
+        // The run counter is only read by saveAsView, so starting a view save leaves any
+        // pipeline run in flight untouched.
         tutorialLink.addSelectionListener(new TutorialListener(this));
     }
 
@@ -1506,9 +1506,9 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         Display display = getDisplay();
         Shell shell = getShell();
-        // Taking a run id lets a stale failure report be dropped if another run or save starts
+        // Reading the current run id lets a stale failure report be dropped if another run starts
         // before this one ends.
-        int runId = ++runCounter;
+        int runId = runCounter;
 
         // Convert pipeline to JSON
         List list = collectStages(stages.size(), false, null);
