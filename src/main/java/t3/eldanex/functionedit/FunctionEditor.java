@@ -170,6 +170,8 @@ public class FunctionEditor extends Composite implements ClosePrompt {
                     s -> {
                         owner.endOperation();
                         owner.refreshFunctions();
+                        if (isDisposed())
+                            return;
                         loadSource(s);
                         setFunctionName(savedName);
                         // Clearing dirty after loadSource is required, since loading through the
@@ -181,7 +183,8 @@ public class FunctionEditor extends Composite implements ClosePrompt {
                         owner.showError(e);
                         // After a failed load the buffer no longer matches the database, so it
                         // stays dirty and reload and delete are turned off.
-                        disableEditing();
+                        if (!isDisposed())
+                            disableEditing();
                     });
         }
     }
