@@ -60,6 +60,7 @@ public class FieldKeyCache {
 		// cache is cleared.
 		if (lastStatus != null && !lastStatus.equals(currentStatus)) {
 			keyCache.clear();
+			pendingQueries.clear();
 			Logger.debug("Shell status changed from previous status '" + lastStatus + "' to current status '"
 					+ currentStatus + "', so flushed field key cache.");
 		}
@@ -146,7 +147,7 @@ public class FieldKeyCache {
 					// Nested documents are walked with the dotted key as prefix, so {a:{b:1}}
 					// yields a and a.b; arrays are not descended into.
 					if ((value instanceof BSONObject) && !(value instanceof BasicBSONList)) {
-						open.push(new PrefixedDocument((BSONObject) value, key + "."));
+						open.push(new PrefixedDocument((BSONObject) value, nextDoc.prefix + key + "."));
 					}
 				}
 			}
