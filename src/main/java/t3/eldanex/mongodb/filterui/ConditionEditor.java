@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
 import app.utils.DropTargetSupport;
+import app.utils.ShellTextUtils;
 import app.utils.TextUtils;
 import app.utils.ValueFormatter;
 import t3.utils.common.QueryOptions;
@@ -297,7 +298,7 @@ public class ConditionEditor extends QueryNode
 		
 		// The comparisonEnabled and rangeEnabled flags stop a rebuild when switching between
 		// operators of the same group, so "<" to ">=" keeps the typed value.
-		if ((operator.equals(OP_EQUALS) || operator.equals(OP_GT) || operator.equals(OP_GTE) || operator.equals(OP_LT) || operator.equals(OP_LTE)) && !this.comparisonEnabled)
+		if ((operator.equals(OP_EQUALS) || operator.equals(OP_NOT_EQUALS) || operator.equals(OP_GT) || operator.equals(OP_GTE) || operator.equals(OP_LT) || operator.equals(OP_LTE)) && !this.comparisonEnabled)
 		{
 			this.rangeEnabled = false;
 			this.comparisonEnabled = true;
@@ -876,10 +877,9 @@ public class ConditionEditor extends QueryNode
 		}
 		else if (operator.equals(OP_TEXT_SEARCH))
 		{
-			// val1 is inserted unescaped between the quotes.
-			queryBuilder.append("{ $search: \"");
-			queryBuilder.append(val1);
-			queryBuilder.append('"');
+			// val1 is written as a quoted string, with its backslashes and quotes escaped.
+			queryBuilder.append("{ $search: ");
+			queryBuilder.append(ShellTextUtils.quote(val1));
 			
 			if (this.languageCombo != null)
 			{
