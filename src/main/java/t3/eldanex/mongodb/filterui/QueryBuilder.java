@@ -584,11 +584,11 @@ public class QueryBuilder extends BasePanel implements QueryNodeListener, SortFi
 			
 			if (i > 0) {
 				// In case of a lower indent, we close the array lists
-				if (node.getIndentLevel() < prev) {										
+				for (int lvl = prev; lvl > node.getIndentLevel(); lvl--) {
 					str.append(" ]");
 					// Groups below the top level were opened with "{ ", so they also need " }"; a
 					// top-level group does not.
-					if (prev > 1) str.append(" }");
+					if (lvl > 1) str.append(" }");
 					openIndents--;
 				}
 				
