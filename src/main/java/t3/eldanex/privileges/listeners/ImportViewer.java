@@ -214,7 +214,9 @@ public class ImportViewer extends Composite {
 
   private static BasicDBList privilege(final TreeNode.Resource resource, final List<String> actions) {
     final BasicDBList list = new BasicDBList();
-    list.add(new BasicDBObject("resource", new BasicDBObject("db", resource.getDatabase())
+    list.add(new BasicDBObject("resource", resource.getDatabase() == null
+        ? new BasicDBObject("cluster", true)
+        : new BasicDBObject("db", resource.getDatabase())
         .append("collection", resource.isDatabase() ? "" : resource.getCollection()))
         .append("actions", new ArrayList<>(actions)));
     return list;
