@@ -43,5 +43,6 @@ public class LocaleSwitch implements AutoCloseable {
 	@Override
 	public void close() {
 		Locale.setDefault(originalLocale);
+		clearLibraryCache();
 	}
 }
