@@ -60,6 +60,11 @@ public abstract class ConnectionStore {
     private final Pattern versionPattern;
     private final String versionFormat;
 
+    /*
+     * Whether the most recent loadConnections call failed to read or decode the stored file.
+     */
+    private boolean loadFailed = false;
+
     /**
      * Constructor to be used by UI-managed tools, so errors will be reported to user.
      *
@@ -172,6 +177,7 @@ public abstract class ConnectionStore {
      */
     public List loadConnections() {
         try {
+            loadFailed = false;
             warnIfUpgradeAvailable();
 
             // assume current version
@@ -213,6 +219,7 @@ public abstract class ConnectionStore {
 
             return result;
         } catch (Exception e) {
+            loadFailed = true;
             Logger.error(e, "Couldn't read connection list");
             if (null != this.getShell())
                 Dialogs.showError(this.getShell(), "Error", "Couldn't read connection list", e);
@@ -269,6 +276,10 @@ public abstract class ConnectionStore {
                 conn -> {
                     Connection2 old = (Connection2) conns.put(((Connection2) conn).getId(), conn);
                 });
+        if (loadFailed) {
+            // the stored file could not be read, so leave it untouched
+            return;
+        }
         // The consumer receives the OrderedConnectionMap and may use insert or indexOf; its final
         // iteration order is what is saved.
         updateFunc.accept(conns);
