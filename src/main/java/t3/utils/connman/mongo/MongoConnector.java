@@ -1616,7 +1616,8 @@ public class MongoConnector implements ConnectionService {
 		// unlike the lower-cased test in parseQueryParams.
 		Iterator<String> keys = query.getParameters().iterator();
 		while (keys.hasNext()) {
-			String key = keys.next();
+			// The parameters come back with "&amp;" turned into "&"; it is put back to find the text as written.
+			String key = keys.next().replace("&", "&amp;");
 			if (key.startsWith("3t")) {
 				if (keys.hasNext()) {
 					// The trailing "&" is removed together with the parameter so the remaining
@@ -1765,8 +1766,8 @@ public class MongoConnector implements ConnectionService {
 
 						String sshPassword = params.getSshPassword().getValue();
 
-						// Only "&" is replaced, so the value cannot split the query;
-						// findConnectionByName does not reverse this replacement.
+						// "&" is written as "&amp;", so the value cannot split the query;
+						// UrlQuery turns it back into "&" when the URI is read.
 						sshPassword = sshPassword.replaceAll("&", "&amp;"); // escape &
 
 						queryParams.add(SSH_PASSWORD_KEY + "=" + sshPassword);
