@@ -77,6 +77,7 @@ public class EditValueDialog extends ElementDialogBase {
         nameText.setEditable(nameEditable);
 
         createValueField(area);
+        scopeButton = null;
 
         if (offerScope) {
             scopeButton = new Button(area, SWT.CHECK);
