@@ -34,6 +34,7 @@ public class RemoveDocumentDialog extends Dialog {
     /** The query of the current search, used for the SEARCH_QUERY scope. */
     public void setFilter(String filter) {
         this.filter = filter == null ? "" : filter;
+        this.query = queryFor(scope);
     }
 
     /** The query that matches the selected documents, used for the SELECTION scope. */
