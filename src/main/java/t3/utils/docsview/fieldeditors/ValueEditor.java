@@ -36,7 +36,7 @@ public abstract class ValueEditor {
 
     protected final String formatNumber(Number value, boolean isFloat) {
         // English symbols keep the decimal point a dot regardless of locale.
-        DecimalFormat format = new DecimalFormat("#.", formatSymbols);
+        DecimalFormat format = new DecimalFormat("0", formatSymbols);
 
         // Floats always show at least one fractional digit, so 1.0 stays distinct from the integer
         // 1.
