@@ -84,7 +84,7 @@ class CurrentOperationsTask extends Operation {
                     }
                 }
                 // The number of operations found is stored here, before the documents are added.
-                result.setStartTime(count);
+                result.setTotal(count);
 
                 if (dbo.containsField("inprog")) {
                     Object inProgress = dbo.get("inprog");
