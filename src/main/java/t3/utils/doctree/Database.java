@@ -71,7 +71,7 @@ public abstract class Database {
         for (DocumentField child : on.getFields()) {
           elements.addLast(child);
         }
-      } else if (!includeArrayChildren && df instanceof ArrayField) {
+      } else if (includeArrayChildren && df instanceof ArrayField) {
         ArrayField af = (ArrayField) df;
         for (DocumentField child : af.getElements()) {
           elements.addLast(child);
