@@ -96,9 +96,9 @@ public class CsvFormat implements SqlFormatWriter, SettingsWriter {
         properties = store.subNode("CsvOptions");
 
         try {
-            // This key is read from the parent store, unlike the rest. An index outside the enum,
-            // or any read failure, keeps MAKE_NULL.
-            emptyFieldStrategy = DisplayMode.values()[store.getInteger("emptyFieldImportStrategy", emptyFieldStrategy.ordinal())];
+            // This key is read from the sub-node, falling back to the parent store. An index outside
+            // the enum, or any read failure, keeps MAKE_NULL.
+            emptyFieldStrategy = DisplayMode.values()[properties.getInteger("emptyFieldImportStrategy", store.getInteger("emptyFieldImportStrategy", emptyFieldStrategy.ordinal()))];
         } catch(Exception ignored) {}
 
         delimiter = properties.getChar("delimiter", delimiter);
