@@ -82,8 +82,8 @@ public class SqlFormat implements SqlFormatWriter {
 
         builder.append("Export format:\n\tSQL\n");
         builder.append("\n\tDialect: ");
-        // Indexes the enum without clamping, unlike getDialect().
-        builder.append(DatabaseType.values()[sqlFormatIndex].getDisplayName());
+        // Goes through getDialect(), which clamps the index.
+        builder.append(getDialect().getDisplayName());
         builder.append("\n\tTarget SQL Table Name: ");
         builder.append(tableName);
         builder.append("\n\tEmit Create Table Statement: ");
