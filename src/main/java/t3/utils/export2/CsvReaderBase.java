@@ -742,6 +742,7 @@ public class CsvReaderBase {
         Iterator mapIterator = indexMapSet.iterator();
         while(mapIterator.hasNext()) {
             Map.Entry nested = (Map.Entry)mapIterator.next();
+            currentField = document;
             String wholePath = (String) nested.getKey();
             String path[] = wholePath.split("\\.");
             for (int i = 0; i < path.length; i++) {
