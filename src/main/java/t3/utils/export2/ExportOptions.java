@@ -69,9 +69,9 @@ public class ExportOptions
                 case JSON_MONGOEXPORT:
                 case JSON_SIMPLE_MULTILINE:
                 {
-                    // The convenience constructors pass "", not null, so this branch still runs
-                    // for them and can build names like "base/db/.json".
-                    if(collectionName != null)
+                    // The convenience constructors pass "", not null, so an empty name also
+                    // keeps the base target.
+                    if(!Strings.isNullOrEmpty(collectionName))
                     {
                         switch(sourceType)
                         {
