@@ -128,6 +128,9 @@ public class ImportUnitTable extends Composite {
 		// Applies the chosen mode to every selected row through the same path as an inline edit,
 		// so listeners fire for each.
 		menuItem.addListener(SWT.Selection, e->{
+			if(!menuItem.getSelection()) {
+				return;
+			}
 			for(TableItem item : table.getSelection()) {
 				final Object value = item.getData();
 				if(value instanceof OutputJob) {
