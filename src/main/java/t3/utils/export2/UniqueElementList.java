@@ -58,10 +58,10 @@ class UniqueElementList extends ArrayList<DocumentField> {
    }
    
    /**
-    * Returns false for the first element when the list has more than one element.
+    * Returns false for the first element.
     */
    public boolean moveUp(int index) {
-      if(index <= 0 && this.size() > 1) {
+      if(index <= 0) {
          return false;
       }
       swap(index, index-1);
@@ -69,10 +69,10 @@ class UniqueElementList extends ArrayList<DocumentField> {
    }
    
    /**
-    * Returns false for the last element when the list has more than one element.
+    * Returns false for the last element.
     */
    public boolean moveDown(int index) {
-      if(index >= this.size() - 1 && this.size() > 1) {
+      if(index >= this.size() - 1) {
          return false;
       }
       swap(index, index+1);
