@@ -78,7 +78,11 @@ public final class Feeds {
 	}
 
 	private static Document document(InputStream in) throws Exception {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		return factory.newDocumentBuilder().parse(in);
 	}
 
 	private static String text(Element parent, String tag) {
