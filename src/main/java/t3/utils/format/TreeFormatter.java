@@ -216,7 +216,7 @@ public class TreeFormatter extends BaseVisitor {
 
     public Void format(final ExpressionStatementContext c) {
         format(c.expressionSequence());
-        newline();
+        format(c.eos());
         return null;
     }
 

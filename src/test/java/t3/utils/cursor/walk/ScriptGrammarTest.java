@@ -66,9 +66,9 @@ class ScriptGrammarTest {
 
     @Test
     void formatterLaysOutScript() {
-        assertEquals("db.people.find({\n  age: {\n    $gt: 30\n  }\n}, {\n  name: 1\n}).sort({\n  age: -1\n}).limit(5)\nvar x = 1;",
+        assertEquals("db.people.find({\n  age: {\n    $gt: 30\n  }\n}, {\n  name: 1\n}).sort({\n  age: -1\n}).limit(5);\nvar x = 1;",
                 TreeFormatter.format(SCRIPT));
-        assertEquals("if (x > 1) {\n  y = x + 2\n} else {\n  y = typeof x}", TreeFormatter.format("if (x > 1) y = x + 2; else { y = typeof x }"));
+        assertEquals("if (x > 1) {\n  y = x + 2;\n} else {\n  y = typeof x;}", TreeFormatter.format("if (x > 1) y = x + 2; else { y = typeof x }"));
     }
 
     @Test
