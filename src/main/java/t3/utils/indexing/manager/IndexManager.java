@@ -32,6 +32,9 @@ public class IndexManager {
     public boolean createIndex(Connection3 connection, String database, String collection, IndexDefinition definition,
             String background, int sessionHandle, int indexHandler, IndexOptions options, int keys) {
         collection(connection, database, collection).createIndex(definition.toKeysObject(), options(definition, options));
+        if (definition.getName() == null || definition.getName().isEmpty()) {
+            return checkIndex(connection, database, collection, definition, background, sessionHandle, indexHandler, options, keys);
+        }
         return hasIndex(connection, database, collection, definition, background, sessionHandle, indexHandler, options, keys);
     }
 
@@ -123,7 +126,8 @@ public class IndexManager {
             List specs, boolean up, boolean down) {
         List<IndexSpec> keys = definition.getKeys();
         int step = up ? -1 : down ? 1 : 0;
-        for (Object spec : specs) {
+        for (int i = 0; i < specs.size(); i++) {
+            Object spec = specs.get(step > 0 ? specs.size() - 1 - i : i);
             int from = keys.indexOf(spec);
             int to = from + step;
             if (from >= 0 && to >= 0 && to < keys.size()) {
