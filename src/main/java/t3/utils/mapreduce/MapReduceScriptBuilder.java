@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.BiConsumer;
 
 import org.apache.commons.lang3.StringEscapeUtils;
@@ -92,7 +93,7 @@ public class MapReduceScriptBuilder {
         StringBuilder mapReduceCommand = new StringBuilder();
         StringBuilder command = new StringBuilder(lineSeparator);
         //mapReduce
-        command.append(TAB + "mapReduce: \"" + StringEscapeUtils.escapeEcmaScript(Strings.nullToEmpty(options.get("mapReduce").toString()))+ "\"," + lineSeparator );
+        command.append(TAB + "mapReduce: \"" + StringEscapeUtils.escapeEcmaScript(Objects.toString(options.get("mapReduce"), ""))+ "\"," + lineSeparator );
         options.remove("mapReduce");
 
         // map reduce finalize scope
@@ -102,8 +103,10 @@ public class MapReduceScriptBuilder {
         // by name inside it.
         mapReduceVars.forEach((String v)->{
             if (options.containsKey(v)){
-                mapReduceCommand.append(variableDeclaration(v, options.get(v), false));
-                command.append(TAB + v + ": " + prefixVariable(v) + "," + lineSeparator);
+                String declaration = variableDeclaration(v, options.get(v), false);
+                mapReduceCommand.append(declaration);
+                if (!declaration.isEmpty())
+                    command.append(TAB + v + ": " + prefixVariable(v) + "," + lineSeparator);
                 options.remove(v);
             }
 
