@@ -75,7 +75,7 @@ public class MongoCopyTask extends Operation implements TaskProgress
     @Override
     public boolean isBusy()
     {
-        return finished;
+        return started && !finished;
     }
 
     @Override
