@@ -84,7 +84,7 @@ public class SampleQueryProvider extends SqlQueryFinder
               "skip 25\n",
             new QueryDetails(
               "",
-              "housing",
+              "crimes",
               "  {\n" +
                 "    case_number: /.*"+randInt+".*/\n" +
                 "  }\n",
@@ -143,15 +143,21 @@ public class SampleQueryProvider extends SqlQueryFinder
                   "    ]\n" +
                   "  }\n"
               ),
+              (BasicDBObject) BasicDBObjectBuilder
+                .start()
+                .add("_id", -1)
+                .add("community_area.name", 1)
+                .add("property", 1)
+                .add("units", 1)
+                .get(),
               BasicDBObject.parse(
                 "  {\n" +
                   "    'community_area.name': 1,\n" +
                   "    units: -1\n" +
                   "  }\n"
               ),
-              new BasicDBObject(),
-              25,
-              1000
+              0,
+              0
             )
           )
         );
