@@ -159,18 +159,17 @@ public class AlternatingRowPainter extends NatLayerPainter
             {
                 rowIndex = natLayer.getRowIndexByPosition(i + 1) + 1;
             }
-            // Even indices get the odd-row color; the fill starts at the row's last pixel and uses
-            // defaultRowHeight, so it draws nothing while that height is 0.
+            // Even indices get the odd-row color; the fill covers the whole row from its start.
             if ((rowIndex % 2) == 0) 
             {
                 gc.setBackground(oddRowColor);
-                gc.fillRectangle(rectangle.x, yEnd, rectangle.width, this.defaultRowHeight);
+                gc.fillRectangle(rectangle.x, natLayer.getStartYOfRowPosition(i), rectangle.width, natLayer.getRowHeightByPosition(i));
                 isPaintEvenRow = false;
             } 
             else 
             {
                 gc.setBackground(evenRowColor);
-                gc.fillRectangle(rectangle.x, yEnd, rectangle.width, this.defaultRowHeight);
+                gc.fillRectangle(rectangle.x, natLayer.getStartYOfRowPosition(i), rectangle.width, natLayer.getRowHeightByPosition(i));
                 isPaintEvenRow = true;
             }
         }
@@ -181,17 +180,17 @@ public class AlternatingRowPainter extends NatLayerPainter
             int yBoundPaintEnd = rectangle.y + rectangle.height;
             // Each step adds one default row height and flips the color until the bottom of the
             // paint area is passed; e.g. with yEnd 95, height 20 and a bottom at 140, it paints at
-            // 115, 135 and 155.
+            // 96, 116 and 136.
             while (yEnd < yBoundPaintEnd) {
                 yEnd += this.defaultRowHeight;
                 isPaintEvenRow = !isPaintEvenRow;
 
                 if (isPaintEvenRow) {
                     gc.setBackground(evenRowColor);
-                    gc.fillRectangle(rectangle.x, yEnd, rectangle.width, this.defaultRowHeight);
+                    gc.fillRectangle(rectangle.x, yEnd - this.defaultRowHeight + 1, rectangle.width, this.defaultRowHeight);
                 } else {
                     gc.setBackground(oddRowColor);
-                    gc.fillRectangle(rectangle.x, yEnd, rectangle.width, this.defaultRowHeight);
+                    gc.fillRectangle(rectangle.x, yEnd - this.defaultRowHeight + 1, rectangle.width, this.defaultRowHeight);
                 }
             }
 
