@@ -401,11 +401,17 @@ public final class TableView2 extends Composite implements TableView {
 
         // Rebuilt because the Column objects bound to the entries change below.
         columnByItem.clear();
+        columnsByName.clear();
         Iterator<Column> columnIterator = columns.iterator();
 
         for (ColumnEntry columnEntry : this.columns) {
             columnEntry.column = columnIterator.next();
             columnByItem.put(columnEntry.column, columnEntry);
+
+            if (columnEntry.column.getName() != null) {
+                columnsByName.put(columnEntry.column.getName(), columnEntry);
+            }
+
             removeColumn(columnEntry.column);
         }
 
