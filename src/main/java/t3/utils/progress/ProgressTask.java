@@ -76,6 +76,7 @@ public class ProgressTask implements DocsViewClient {
     ProgressTask parent = null;
     int completedChildren = 0;
     long startTime = -1;
+    long finishTime = -1;
     private DocsView scope = null;
     private boolean visible = true;
     private boolean frozen = false;
@@ -157,8 +158,8 @@ public class ProgressTask implements DocsViewClient {
 
     boolean shouldRemainListed() {
         // Returns true while running, and after completion only when FLAG_KEEP_AFTER_DONE is
-        // clear.
-        return !isDone() || ((flags & FLAG_KEEP_AFTER_DONE) <= 0);
+        // set.
+        return !isDone() || ((flags & FLAG_KEEP_AFTER_DONE) > 0);
     }
 
     boolean isIndeterminate() {
@@ -273,6 +274,7 @@ public class ProgressTask implements DocsViewClient {
         }
 
         state = TaskState.DONE;
+        finishTime = System.currentTimeMillis();
         // Sets progress to full, which also moves a pending task to running before it is marked
         // done here.
         updateProgress(target, target);
@@ -308,6 +310,7 @@ public class ProgressTask implements DocsViewClient {
         }
 
         state = TaskState.DONE;
+        finishTime = System.currentTimeMillis();
         doneMessage = details;
         updateProgress(target, target);
 
@@ -336,6 +339,7 @@ public class ProgressTask implements DocsViewClient {
         }
 
         state = TaskState.ERROR;
+        finishTime = System.currentTimeMillis();
         errorMessage = details;
         // Failure does not call updateProgress, so a pending task fails with no start time.
         host.taskChanged(this);
@@ -439,7 +443,7 @@ public class ProgressTask implements DocsViewClient {
     }
 
     public String getElapsedText() {
-        long endTime = System.currentTimeMillis();
+        long endTime = finishTime != -1 ? finishTime : System.currentTimeMillis();
         long elapsedSeconds = (endTime - startTime) / 1000;
         // A task that never started reports zero elapsed time.
         if(startTime == -1) {
