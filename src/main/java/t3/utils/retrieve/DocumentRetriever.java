@@ -196,9 +196,10 @@ public class DocumentRetriever implements Runnable, TaskProgress {
 			onBatch();
 
 		} catch(RetrieverException e) {
-			// A RetrieverException is reported but, unlike the other errors, does not return, so
-			// after dispose the run still goes on to stopped or completed.
+			// A RetrieverException is reported and, like the other errors, returns, so after
+			// dispose no stopped or completed call follows it.
 			e.reportTo(listener, sink);
+			return;
 		} catch(MongoSocketException e) {
 			String message = "[" + getSourceName() + "] Connection error!";
 			// The last argument tells the listener whether a fallback may be tried; connection
@@ -295,7 +296,7 @@ public class DocumentRetriever implements Runnable, TaskProgress {
 
 	@Override
 	public boolean isBusy() {
-		return finished;
+		return !finished;
 	}
 
 	/**
