@@ -30,7 +30,7 @@ public class SqlValue extends SqlNode {
      */
     protected static String stripQuotes(String s) {
         if (isQuoted(s, "\"") || isQuoted(s, "'"))
-            s = s.substring(1, s.length() - 1);
+            s = s.length() > 1 ? s.substring(1, s.length() - 1) : "";
         return s;
     }
 
