@@ -86,6 +86,11 @@ public enum Telemetry {
      */
     private volatile long          lastSend        = System.currentTimeMillis();
     private       Timer           timer           = new Timer(true);  // Is a daemon so won't stop application exit;
+    /**
+     * DPI values read on the UI thread by the send thread before it takes this instance's monitor.
+     */
+    private volatile int           cachedDpiX      = -1;
+    private volatile int           cachedDpiY      = -1;
 
     /**
      * Set the version of the application, for inclusion in telemetry data.
@@ -913,20 +918,16 @@ public enum Telemetry {
                 .append("usingBundledRestore", usingBundledRestore)
                 .append("numOpenConnections", numOpenConnections);
         try {
-            // Single-element arrays let the UI-thread lambda hand its values back out. If syncExec
-            // throws, the whole dpi sub-document is left out, not recorded as -1.
-            final int[] dpiX = {-1};
-            final int[] dpiY = {-1};
-            // syncExec blocks the calling thread until the UI thread has run the block. This
-            // method is reached from the send thread while it holds this instance's monitor.
-            Display.getDefault().syncExec(() -> {
-                dpiX[0] = SwtUtils.getDpiX();
-                dpiY[0] = SwtUtils.getDpiY();
-            });
+            // The send thread reads the DPI on the UI thread before it takes this instance's
+            // monitor, since the UI thread may be waiting for that monitor. If that read failed,
+            // the whole dpi sub-document is left out, not recorded as -1.
+            if (cachedDpiX < 0 || cachedDpiY < 0) {
+                throw new IllegalStateException("DPI not read.");
+            }
 
             result.append("dpi", new Document()
-                    .append("x", dpiX[0])
-                    .append("y", dpiY[0]));
+                    .append("x", cachedDpiX)
+                    .append("y", cachedDpiY));
         } catch (final Throwable t) {
             Logger.debug(t, "Unable to determine DPI.");
         }
@@ -1109,9 +1110,19 @@ public enum Telemetry {
         // monitor, so while a synchronized caller such as send() is still running it cannot start.
         // Events logged meanwhile still go into this payload.
         final Thread sendThread = new Thread(() -> {
-            // Holding the monitor for the whole attempt blocks log, clear and other sends until
-            // the payload is sent or the attempt fails. This keeps the list stable while it is
-            // being serialized.
+            // The DPI is read before the monitor is taken, since the UI thread may be waiting for it.
+            try {
+                Display.getDefault().syncExec(() -> {
+                    cachedDpiX = SwtUtils.getDpiX();
+                    cachedDpiY = SwtUtils.getDpiY();
+                });
+            } catch (final Throwable t) {
+                Logger.debug(t, "Unable to determine DPI.");
+            }
+            String document = null;
+            // Holding the monitor while the payload is built blocks log, clear and other sends
+            // only until the queue has been serialized and cleared. This keeps the list stable
+            // while it is being serialized.
             synchronized (Telemetry.this) {
                 try {
                     // Pump out the values
@@ -1119,46 +1130,7 @@ public enum Telemetry {
                     if (documentOpt.isPresent()) {
                         // The JSON is built with indentation enabled, so it is readable in the
                         // debug log line below.
-                        final String document = documentOpt.get().toJson(new JsonWriterSettings(true));
-                        Logger.debug("Sending: " + document);
-
-                        // The JSON is sent as a single form field named td, URL-encoded as UTF-8
-                        // to match the form content type set below.
-                        final String postBody = "td=" + URLEncoder.encode(document, "UTF-8");
-                        final HttpURLConnection con = (HttpURLConnection) new URL(TELEMETRY_SERVER_URL).openConnection();
-                        // A custom socket factory is installed only for HTTPS connections. A plain
-                        // HTTP URL would skip it.
-                        if (con instanceof HttpsURLConnection) {
-                            final String sslKey = "3t.io.ssl.crt";
-                            ((HttpsURLConnection)con).setSSLSocketFactory(SslConfigurator.getInstance().withCertificate(sslKey).createSocketFactory());
-                        }
-                        con.setRequestMethod("POST");
-
-                        con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                        con.setRequestProperty("Content-Length", String.valueOf(postBody.length()));
-                        // Output must be enabled before getOutputStream is called. Otherwise the
-                        // connection refuses to write a body.
-                        con.setDoOutput(true);
-                        con.setDoInput(true);
-
-                        DataOutputStream poster = null;
-                        try {
-                            poster = new DataOutputStream(con.getOutputStream());
-                            poster.writeBytes(postBody);
-                        } finally {
-                            if (poster != null) {
-                                // Closing the stream completes the request body before the
-                                // response code is read.
-                                poster.close();
-                            }
-                        }
-
-                        // Reading the response code is what waits for the server's reply. Any
-                        // status other than 200 is only logged; the events are still cleared.
-                        final int responseCode = con.getResponseCode();
-                        if (responseCode != HTTP_OK) {
-                            Logger.error("Response not OK: " + responseCode + " " + con.getResponseMessage());
-                        }
+                        document = documentOpt.get().toJson(new JsonWriterSettings(true));
                     }
                 } catch (final Throwable t) {
                     Logger.error(t, "Failed to send telemetry data");
@@ -1172,6 +1144,51 @@ public enum Telemetry {
                     lastSend = System.currentTimeMillis();
 
                 }
+            }
+            try {
+                if (document != null) {
+                    Logger.debug("Sending: " + document);
+
+                    // The JSON is sent as a single form field named td, URL-encoded as UTF-8
+                    // to match the form content type set below.
+                    final String postBody = "td=" + URLEncoder.encode(document, "UTF-8");
+                    final HttpURLConnection con = (HttpURLConnection) new URL(TELEMETRY_SERVER_URL).openConnection();
+                    // A custom socket factory is installed only for HTTPS connections. A plain
+                    // HTTP URL would skip it.
+                    if (con instanceof HttpsURLConnection) {
+                        final String sslKey = "3t.io.ssl.crt";
+                        ((HttpsURLConnection)con).setSSLSocketFactory(SslConfigurator.getInstance().withCertificate(sslKey).createSocketFactory());
+                    }
+                    con.setRequestMethod("POST");
+
+                    con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    con.setRequestProperty("Content-Length", String.valueOf(postBody.length()));
+                    // Output must be enabled before getOutputStream is called. Otherwise the
+                    // connection refuses to write a body.
+                    con.setDoOutput(true);
+                    con.setDoInput(true);
+
+                    DataOutputStream poster = null;
+                    try {
+                        poster = new DataOutputStream(con.getOutputStream());
+                        poster.writeBytes(postBody);
+                    } finally {
+                        if (poster != null) {
+                            // Closing the stream completes the request body before the
+                            // response code is read.
+                            poster.close();
+                        }
+                    }
+
+                    // Reading the response code is what waits for the server's reply. Any
+                    // status other than 200 is only logged; the events are still cleared.
+                    final int responseCode = con.getResponseCode();
+                    if (responseCode != HTTP_OK) {
+                        Logger.error("Response not OK: " + responseCode + " " + con.getResponseMessage());
+                    }
+                }
+            } catch (final Throwable t) {
+                Logger.error(t, "Failed to send telemetry data");
             }
         });
         sendThread.start();
