@@ -106,17 +106,23 @@ public class OracleDialect extends BaseDialect {
     String result = escapeIdentifier(name);
     int count = 1;
     
-    // A 30-character name plus a suffix is truncated back to the same text, so long colliding
-    // names never become unique here.
+    // The escaped name is shortened before the suffix is added, so the suffix stays within the
+    // 30-character limit.
     while (names.contains(result)) {
       count += 1;
-      String tmp = name + "_" + count;
+      String suffix = "_" + count;
+      String tmp = escapeIdentifier(name);
+      tmp = tmp.substring(1, tmp.length() - 1);
 
-      result = escapeIdentifier(tmp);
+      result = "\"" + tmp.substring(0, Math.min(tmp.length(), 30 - suffix.length())) + suffix + "\"";
     }
 
     names.add(result);
     return result;
+  }
+
+  private String valueVariable(List columns, String colName) {
+    return escapeIdentifier("#value_" + columns.indexOf(colName));
   }
   
   @Override
@@ -127,7 +133,7 @@ public class OracleDialect extends BaseDialect {
     OracleStatementBuilder output = new OracleStatementBuilder(this);
     TableSchema table = getTable(name);
 
-    // Values are first assigned to PL/SQL variables named "#value_<column>", then inserted from
+    // Values are first assigned to PL/SQL variables named "#value_<position>", then inserted from
     // those variables.
     output.append("DECLARE\n");
 
@@ -137,7 +143,7 @@ public class OracleDialect extends BaseDialect {
       // known to succeed.
       Column col = table.findColumn(colName).orElseThrow(() -> new IllegalArgumentException("Table " + escapeIdentifier(name) + " does not have a column named " + escapeIdentifier(colName) + "!"));
 
-      output.append("    " + escapeIdentifier("#value_" + colName) + " " + sqlTypeName(col.getSqlType()) + ";\n");
+      output.append("    " + valueVariable(columns, colName) + " " + sqlTypeName(col.getSqlType()) + ";\n");
     }
     
     output.append("BEGIN\n");
@@ -145,7 +151,7 @@ public class OracleDialect extends BaseDialect {
       String colName = (String) column;
       Column col = table.findColumn(colName).get();
 
-      output.append("    " + escapeIdentifier("#value_" + colName) + " := ");
+      output.append("    " + valueVariable(columns, colName) + " := ");
       // Placeholders appear in column order, so buildWithParams expects the params list in that
       // order.
       output.addParameter(col);
@@ -185,7 +191,7 @@ public class OracleDialect extends BaseDialect {
         }
 
         output.append("\t\t");
-        output.append(escapeIdentifier("#value_" + colName));
+        output.append(valueVariable(columns, colName));
 
         i += 1;
       }
@@ -285,7 +291,7 @@ public class OracleDialect extends BaseDialect {
     }
 
     if (batchSize > 0) {
-      query.append(" LIMIT ");
+      query.append(conditions.size() != 0 ? " AND ROWNUM <= " : " WHERE ROWNUM <= ");
       query.append("" + batchSize);
     }
 
