@@ -110,7 +110,14 @@ public class PostgresDialect extends BaseDialect {
     
     while (names.contains(result)) {
       count += 1;
-      String tmp = name + "_" + count;
+      String suffix = "_" + count;
+      String base = name;
+
+      while (base.length() > 0 && !escapeIdentifier(base + suffix).endsWith(suffix + "\"")) {
+        base = base.substring(0, base.length() - 1);
+      }
+
+      String tmp = base + suffix;
 
       result = escapeIdentifier(tmp);
     }
