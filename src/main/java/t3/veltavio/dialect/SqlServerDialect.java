@@ -96,11 +96,17 @@ public class SqlServerDialect extends BaseDialect {
   private String uniqueColumnName(Set<String> columns, String desiredName) {
     int uniqueNameOffset = 1;
     String name = escapeIdentifier(desiredName);
-    // Tries name_2, name_3 and so on until the escaped form is free; the suffix is added before
-    // escaping, so truncation can cut it off again.
+    // Tries name_2, name_3 and so on until the escaped form is free; the base name is shortened
+    // as needed so that truncation keeps the suffix.
     while (columns.contains(name)) {
       uniqueNameOffset++;
-      name = escapeIdentifier(desiredName + "_" + uniqueNameOffset);
+      String suffix = "_" + uniqueNameOffset;
+      String base = desiredName;
+      name = escapeIdentifier(base + suffix);
+      while (!name.endsWith(suffix + "]")) {
+        base = base.substring(0, base.length() - 1);
+        name = escapeIdentifier(base + suffix);
+      }
     }
     columns.add(name);
     return name;
@@ -300,10 +306,17 @@ public class SqlServerDialect extends BaseDialect {
     if (name.length() == 0) {
       name = "?";
     }
-    // The cut happens after escaping, so it can split a doubled "]]" and leave one unpaired
-    // bracket.
+    // The cut happens after escaping; if it splits a doubled "]]", the unpaired bracket is
+    // dropped.
     if (name.length() > 63) {
       name = name.substring(0, 63);
+      int brackets = 0;
+      while (brackets < name.length() && name.charAt(name.length() - 1 - brackets) == ']') {
+        brackets++;
+      }
+      if (brackets % 2 != 0) {
+        name = name.substring(0, name.length() - 1);
+      }
     }
     return "[" + name + "]";
   }
