@@ -66,9 +66,13 @@ class JdbcValueConverter implements SqlTypeVisitor {
     if (value instanceof Boolean) {
       return new SqlValue(ColumnType.BOOL, (Boolean) value);
     } else if (value instanceof String) {
-      // Strings are read as integers, so "0" is false, any other number is true, and "true" throws
-      // NumberFormatException out of this method.
-      return new SqlValue(ColumnType.BOOL, Integer.parseInt((String) value) != 0);
+      // "true" and "false" are read as the booleans they name; other strings are read as integers,
+      // so "0" is false, any other number is true, and other text throws NumberFormatException.
+      final String s = (String) value;
+      if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false")) {
+        return new SqlValue(ColumnType.BOOL, Boolean.parseBoolean(s));
+      }
+      return new SqlValue(ColumnType.BOOL, Integer.parseInt(s) != 0);
     }
     return null;
   }
