@@ -23,7 +23,7 @@ class UtcTimestampConverter extends AbstractJdbcConverter
             try {
                 // Strings that do not match the pattern yield an empty Optional instead of an
                 // exception.
-                r = format.parse(((String) i)).toInstant();
+                r = format.parse(((String) i).replaceFirst("(\\.\\d{3})\\d+$", "$1")).toInstant();
             }
             catch (ParseException e) {
                 return Optional.empty();
