@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -17,7 +18,11 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,6 +36,7 @@ import app.common.license.LicenseManager;
 import app.comparison.ComparisonService;
 import app.comparison.ComparisonSet;
 import app.comparison.ComparisonTab;
+import app.docs.diffview.DocPairsView;
 import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionException;
@@ -38,6 +44,8 @@ import app.utils.connman.ConnectionInfo;
 import app.utils.connman.ConnectionManager2;
 import app.utils.connman.ProgressReporter;
 import app.utils.connman.ProgressUpdateQueue;
+import app.utils.document.DocumentField;
+import app.utils.document.SyncState;
 import app.utils.sides.DiffSide;
 import app.utils.sides.Pair2;
 import de.bwaldvogel.mongo.MongoServer;
@@ -215,5 +223,70 @@ class MongoComparisonTest {
             // the next tests start unlicensed, as before the trial
             StudioApp.setLicenses(License.NONE, License.NONE);
         }
+    }
+
+    /**
+     * A saved comparison run from its tab: in the source pane of Differences, Copy Selected to Target is offered for
+     * documents that can all go to the target, not when the gap of a document that only the target has is among them.
+     * Saved where no file can be written, the comparison shows the error and its tab keeps its name.
+     */
+    @Test
+    void copySelectedOnlyForDocumentsThatCanGoAndAFailedSaveIsShown() throws Exception {
+        // the trial the compare tab test started serves here: a second install would be this run's only renewal
+        if (!new LicenseManager().getEffectiveLicense().getStatus().isActive()) {
+            assertTrue(new LicenseManager().installEnterpriseTrial());
+        }
+        StudioApp.refreshLicenses();
+        AppWindow window = AppWindow.create(Display.getDefault());
+        new AppController().attachWindow(window);
+        try {
+            ConnectionNode server = new ConnectionNode(connection, false);
+            window.setTreeInput(new ArrayList<>(List.of(server)));
+            window.getNavigator().select(server.getDatabase("shop"), true);
+            window.compareTo();
+            ComparisonTab tab = SwtDriver.first(window.getShell(), ComparisonTab.class);
+            CTabItem item = ((CTabFolder) tab.getParent()).getSelection();
+            ComparisonSet saved = new ComparisonSet();
+            saved.getComparisons().add(new TreeDiffNode(new ComparisonConfig(new CollectionConfig(info, "shop", "left", "{}"),
+                    new CollectionConfig(info, "shop", "right", "{}"), true, null, ComparisonOptions.ALL_FIELDS, null, null)));
+            Constructor<ComparisonTab> open = ComparisonTab.class.getDeclaredConstructor(Composite.class, CTabItem.class, ComparisonSet.class, ComparisonService.class);
+            Field controller = ComparisonTab.class.getDeclaredField("controller");
+            open.setAccessible(true);
+            controller.setAccessible(true);
+            ComparisonTab loaded = open.newInstance(tab.getParent(), item, saved, controller.get(tab));
+            tab.dispose();
+            item.setControl(loaded);
+            Display display = window.getShell().getDisplay();
+            SwtDriver.waitFor(display, () -> saved.getLeftConnection() != null && saved.getRightConnection() != null
+                    && SwtDriver.tool(loaded, "Run comparison").getEnabled());
+            SwtDriver.tool(loaded, "Run comparison").notifyListeners(SWT.Selection, new Event());
+            SwtDriver.waitFor(display, () -> SwtDriver.find(window.getShell(), DocPairsView.class, new ArrayList<>()).stream()
+                    .anyMatch(pane -> pane.getTreeView().getTree().getItemCount() == 3));
+            Tree source = SwtDriver.first(window.getShell(), DocPairsView.class).getTreeView().getTree();
+            assertTrue(copySelectedOffered(source, SyncState.DIFFERING_SOURCE_SIDE, SyncState.SOURCE_ONLY_SOURCE_SIDE));
+            assertFalse(copySelectedOffered(source, SyncState.DIFFERING_SOURCE_SIDE, SyncState.TARGET_ONLY_SOURCE_SIDE));
+
+            // the file chosen lies inside a plain file
+            saved.setFile(Files.createTempFile("compare", ".txt").resolve("saved.3tdcc"));
+            String name = item.getText();
+            boolean[] reported = new boolean[1];
+            display.addFilter(SWT.Dispose, event -> reported[0] |= event.widget instanceof Shell
+                    && "Unable to save comparison".equals(((Shell) event.widget).getText()));
+            SwtDriver.answer(window.getShell(), new String[0]);
+            loaded.saveComparison();
+            assertTrue(reported[0]);
+            assertEquals(name, item.getText());
+        } finally {
+            window.getShell().dispose();
+            StudioApp.setLicenses(License.NONE, License.NONE);
+        }
+    }
+
+    private static boolean copySelectedOffered(Tree tree, SyncState... rows) {
+        tree.setSelection(Arrays.stream(tree.getItems())
+                .filter(row -> List.of(rows).contains(((DocumentField) row.getData()).getSyncState())).toArray(TreeItem[]::new));
+        Menu menu = tree.getMenu();
+        menu.notifyListeners(SWT.Show, new Event());
+        return Arrays.stream(menu.getItems()).anyMatch(entry -> entry.getText().startsWith("Copy Selected &to Target"));
     }
 }
