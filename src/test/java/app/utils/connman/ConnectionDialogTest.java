@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -55,6 +56,29 @@ class ConnectionDialogTest {
         } finally {
             dialog.close();
             server.shutdownNow();
+        }
+    }
+
+    /** A field that is not a number stops discovery with a message, and the dialog stays usable. */
+    @Test
+    void discoveryStoppedByAWrongFieldLeavesTheDialogUsable() throws Exception {
+        Display display = Display.getDefault();
+        ConnectionDialog dialog = new ConnectionDialog(new Shell(display), new ConnectionManager2(new MongoConnector()));
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        try {
+            dialog.servers.add(ServerDescription2.parse("127.0.0.1:27017"));
+            // The connection timeout field shows its default of 10000 ms.
+            Text timeout = SwtDriver.find(dialog.getShell(), Text.class, new ArrayList<>()).stream()
+                    .filter(text -> text.getText().equals("10000")).findFirst().get();
+            timeout.setText("ten");
+            SwtDriver.answer(dialog.getShell(), new String[0]);
+            SwtDriver.press(dialog.getShell(), "Discover members");
+            Button save = SwtDriver.find(dialog.getShell(), Button.class, new ArrayList<>()).stream()
+                    .filter(button -> button.getText().equals("Save")).findFirst().get();
+            assertTrue(timeout.isEnabled() && save.isEnabled());
+        } finally {
+            dialog.close();
         }
     }
 }
