@@ -81,4 +81,22 @@ class ConnectionDialogTest {
             dialog.close();
         }
     }
+
+    /** A connection through an SSH tunnel that allows invalid host names keeps that setting when saved again. */
+    @Test
+    void savingAnSshConnectionKeepsInvalidHostNamesAllowed() {
+        ConnectionInfo info = new ConnectionInfo();
+        info.setSshEnabled(true);
+        info.setSshAddress("gate");
+        info.setSslInvalidHostNameAllowed(true);
+        ConnectionDialog dialog = new ConnectionDialog(new Shell(Display.getDefault()), new ConnectionManager2(new MongoConnector()));
+        dialog.openConnection(info);
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        SwtDriver.press(dialog.getShell(), "Save");
+        ConnectionInfo saved = dialog.buildConnection();
+        // Without the tunnel, only the stored setting allows them.
+        saved.setSshEnabled(false);
+        assertTrue(saved.isSslInvalidHostNameAllowed());
+    }
 }
