@@ -83,4 +83,22 @@ class DocumentViewsTest {
         results.getJsonView().getEditor().getViewer().getTextWidget().setSelection(json.indexOf("Bob"));
         assertEquals(docs.get(1), results.getJsonView().getSelectedDocument());
     }
+
+    @Test
+    void jsonViewPicksAnAddedDocumentByItsOwnText() {
+        List<Document2> docs = new ArrayList<>();
+        docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("address", new BasicDBObject("city", "Bern")), ""));
+        docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 2).append("name", "Bob"), ""));
+        docs.forEach(doc -> doc.isNew = true);
+
+        DocumentListView view = new DocumentListView(shell, new AppController(), ViewType.JSON_VIEW, false);
+        shell.open();
+        view.showDocuments(docs);
+        flush(display);
+
+        JsonViewComposite json = view.resultsController.getJsonView();
+        String text = json.getEditor().getDocument().get();
+        json.getEditor().getViewer().getTextWidget().setSelection(text.indexOf("Bern"));
+        assertEquals(docs.get(0), json.getSelectedDocument());
+    }
 }
