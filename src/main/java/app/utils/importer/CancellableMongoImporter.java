@@ -41,8 +41,8 @@ public class CancellableMongoImporter extends MongoDocumentImporter implements R
 
 	@Override
 	public boolean isBusy() {
-		// Returns the finished flag, so it is true once run has ended.
-		return this.finished;
+		// Busy until run has ended; a job still waiting in the pool counts as busy.
+		return !this.finished;
 	}
 	
 	/**
