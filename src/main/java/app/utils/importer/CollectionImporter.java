@@ -51,6 +51,8 @@ public class CollectionImporter extends CollectionExporter {
 			connectionManager.closeConnection(sourceConnection);
 			connectionManager = null;
 		}
+		// the writer threads of the copy end too
+		super.dispose();
 	}
 
 }
