@@ -177,4 +177,42 @@ class ImportWizardTest {
 
         assertEquals("cake", runImport(wizard, "stock").get("item"));
     }
+
+    @Test
+    void reportsAMongorestoreThatCannotBeStarted() throws Exception {
+        Path dump = Files.createTempDirectory("dump");
+        Files.createDirectories(dump.resolve("shop"));
+        Files.write(dump.resolve("shop/gone.bson"), new BasicBSONEncoder().encode(new BasicDBObject("_id", 1)));
+        Files.writeString(dump.resolve("shop/gone.metadata.json"), "{\"options\": {}, \"indexes\": []}");
+        // the mongorestore chosen in Preferences is removed before the import starts
+        Path tool = Files.createTempDirectory("tools").resolve("mongorestore");
+        Files.writeString(tool, "#!/bin/sh\nexec " + Paths.get("stubs/mongorestore").toAbsolutePath() + " \"$@\"\n");
+        tool.toFile().setExecutable(true);
+        Artifact mongorestore = MongoRestore.create(tool.toString(), "version: 3.6.0");
+        Files.delete(tool);
+        ImportWizard wizard = new ImportWizard(connection, () -> mongorestore, new JdbcConnectionManager(),
+                new ConnectionManager2(new MongoConnector()), new DocumentConverter(), null, null);
+        WizardDialog dialog = wizard.createDialog(shell);
+        dialog.create();
+        wizard.startPage.onSelectionChanged(DataFormat2.BSON_FOLDER);
+        next(dialog, wizard.startPage);
+        setPath(wizard.folderSourcePage, dump.toString());
+        next(dialog, wizard.folderSourcePage);
+        next(dialog, wizard.summaryPage);
+        next(dialog, wizard.previewPage);
+        next(dialog, wizard.namespacePage);
+        Cache2 tasks = new Cache2(shell);
+        wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
+        Table table = (Table) tasks.getControl();
+        long end = System.currentTimeMillis() + 15000;
+        while ((table.getItemCount() == 0 || !((ProgressTask) table.getItem(0).getData()).isDone()) && System.currentTimeMillis() < end) {
+            if (!shell.getDisplay().readAndDispatch()) {
+                Thread.sleep(50);
+            }
+        }
+
+        // the task ends with the error instead of running on forever
+        ProgressTask task = (ProgressTask) table.getItem(0).getData();
+        assertTrue(task.isDone() && task.formatLog(LogLevel.NORMAL).contains("Error starting " + tool), task.formatLog(LogLevel.NORMAL));
+    }
 }
