@@ -28,7 +28,8 @@ import t3.eldanex.sqltab.QueryTab;
 
 /**
  * A changed SQL tab closed by the View menu's Close Tab asks to save its script after "Close the
- * tab?", and File > Exit asks it too: Cancel keeps the tab and its text (and the window), No closes.
+ * tab?", and so do Close Tab (No Prompt) and File > Exit: Cancel keeps the tab and its text (and the
+ * window), No closes.
  */
 class ScriptTabsCloseTest {
 
@@ -80,6 +81,12 @@ class ScriptTabsCloseTest {
             exit.notifyListeners(SWT.Selection, new Event());
             assertFalse(window.getShell().isDisposed());
             assertEquals("select * from items", tab.serializeScript());
+
+            // Close Tab (No Prompt) skips "Close the tab?" but still asks to save.
+            reply(window.getShell(), "Cancel");
+            item(item(window.getShell().getMenuBar(), "View").getMenu(), "Close Tab (No Prompt)")
+                    .notifyListeners(SWT.Selection, new Event());
+            assertEquals(1, window.tabFolder.getTabPane().getItemCount());
 
             reply(window.getShell(), "Yes", "No");
             closeTab.notifyListeners(SWT.Selection, new Event());
