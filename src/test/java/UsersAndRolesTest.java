@@ -95,4 +95,29 @@ class UsersAndRolesTest {
             server.shutdownNow();
         }
     }
+
+    @Test
+    void editAClusterWidePrivilege() {
+        MongoServer server = new MongoServer(new MongoStubServer.StubBackend());
+        InetSocketAddress address = server.bind();
+        Shell shell = new Shell(Display.getDefault());
+        try (MongoClient client = new MongoClient(address.getHostString(), address.getPort())) {
+            DB db = client.getDB("admin");
+            BasicDBObject cluster = new BasicDBObject("cluster", true);
+            db.command(new BasicDBObject("createRole", "monitor").append("roles", List.of()).append("privileges",
+                    List.of(new BasicDBObject("resource", cluster).append("actions", List.of("serverStatus", "top")))));
+            RolesTab roles = new RolesTab(shell, db, "5.0.0");
+            select(SwtDriver.first(roles, org.eclipse.swt.widgets.List.class));
+            select(SwtDriver.first(roles, Tree.class));
+            SwtDriver.answer(shell, new String[] {"serverStatus"});
+            SwtDriver.press(roles, "Edit Privilege...");
+            DBObject privilege = (DBObject) ((List<?>) ((DBObject) listed(db, "rolesInfo", "roles").get(0))
+                    .get("privileges")).get(0);
+            assertEquals(cluster, privilege.get("resource"));
+            assertEquals(List.of("serverStatus"), privilege.get("actions"));
+        } finally {
+            shell.dispose();
+            server.shutdownNow();
+        }
+    }
 }
