@@ -38,15 +38,14 @@ public class ZipXmlConnectionCodec implements ConnectionCodec {
                 final String name = entry.getName();
                 if (!Objects.equals(name, "3t.connectionmanager.connections"))
                     throw new IOException("Expected ZIP entry with name '3t.connectionmanager.connections' but found '" + name + "'.");
-                // A missing "connections" key returns null; any cast or XML failure is logged and
-                // turned into an empty list.
+                // A missing "connections" key returns null; any cast or XML failure is passed on.
                 return (ArrayList) ((Map) xstream.fromXML(stream)).get("connections");
             }
         } catch (Exception e) {
-            // Every failure, including the IOExceptions above, is logged here, so callers never
-            // receive an exception and cannot tell a corrupt file from an empty one.
+            // Every failure, including the IOExceptions above, is passed on, so callers can tell a
+            // corrupt file from an empty one and do not save over it.
             Logger.warn(e, "Could not read connection list from disk");
-            return new ArrayList();
+            throw new IOException("Could not read connection list from disk", e);
         }
     }
 
