@@ -81,4 +81,14 @@ class MongoConnectorTest {
         String uri = connector.exportConnection(info, true, false, null);
         assertTrue(uri.startsWith("mongodb://alice:secret@127.0.0.1:" + port), uri);
     }
+
+    @Test
+    void exportedSshPasswordAndDatabasesWithAnAmpersandImportAgain() {
+        MongoConnector connector = new MongoConnector();
+        ConnectionInfo info = connector.findConnectionByName("mongodb://127.0.0.1:" + port + "/?3t.ssh=true&3t.sshAddress=gate"
+                + "&3t.sshPort=22&3t.sshAuthMode=password&3t.sshUser=bob&3t.sshPassword=fish&amp;chips&3t.databases=shop&amp;b");
+        ConnectionInfo back = connector.findConnectionByName(connector.exportConnection(info, true, true, null));
+        assertEquals("fish&chips", back.getSshPassword().getValue());
+        assertEquals("shop&b", back.getTagsString());
+    }
 }
