@@ -80,6 +80,18 @@ class CsvImportTest {
     }
 
     @Test
+    void emptyObjectsAreLeftOutOfEveryArrayColumn() throws Exception {
+        CsvFormat format = new CsvFormat();
+        format.emptyFieldStrategy = DisplayMode.EXCLUDE;
+        String csv = "_id,lines.0.item,lines.1.item,notes.0.text,notes.1.text\n1,tea,,late,\n";
+        assertNull(importCsv(csv, format, "baskets", DuplicateHandling2.OVERWRITE_EXISTING));
+
+        DBObject basket = ((MongoClient) connection.getClient()).getDB("shop").getCollection("baskets").findOne();
+        assertEquals(1, ((List) basket.get("lines")).size());
+        assertEquals(1, ((List) basket.get("notes")).size());
+    }
+
+    @Test
     void duplicateIdsFollowTheInsertionMode() throws Exception {
         String csv = "_id,name\nk1,first\n";
         assertNull(importCsv(csv, new CsvFormat(), "people", DuplicateHandling2.OVERWRITE_EXISTING));
