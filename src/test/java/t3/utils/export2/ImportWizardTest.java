@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static t3.testsupport.SwtDriver.connect;
 import static t3.testsupport.SwtDriver.next;
+import static t3.testsupport.SwtDriver.press;
 import static t3.testsupport.SwtDriver.setPath;
 
 import java.net.InetSocketAddress;
@@ -12,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -34,6 +36,7 @@ import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
 import app.utils.docsview.LogLevel;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
+import t3.utils.export.conflict.DisplayMode;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.codec.DocumentConverter;
@@ -107,6 +110,22 @@ class ImportWizardTest {
 
         // The options page typed the qty column as a whole number.
         assertEquals(4, runImport(wizard, "orders").get("qty"));
+    }
+
+    @Test
+    void csvEmptyFieldChoiceIsKeptForTheNextImport() throws Exception {
+        Path csv = Files.createTempFile("kept", ".csv");
+        Files.writeString(csv, "_id,name\n1,apple\n2,\n");
+        ImportWizard wizard = openWizard(DataFormat2.CSV, "kept");
+        WizardDialog dialog = (WizardDialog) wizard.getContainer();
+        next(dialog, wizard.startPage);
+        setPath(wizard.csvPage, csv.toString());
+        next(dialog, wizard.csvPage);
+        next(dialog, wizard.collectionSourcePage);
+        press((Composite) wizard.sqlSourcePage.getControl(), "Don't include empty fields");
+        next(dialog, wizard.sqlSourcePage);
+
+        assertEquals(DisplayMode.EXCLUDE, openWizard(DataFormat2.CSV, "kept").csvPage.getSourceCache().emptyFieldStrategy);
     }
 
     @Test
