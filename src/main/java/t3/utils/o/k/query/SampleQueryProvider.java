@@ -88,10 +88,10 @@ public class SampleQueryProvider extends SqlQueryFinder
               "  {\n" +
                 "    case_number: /.*"+randInt+".*/\n" +
                 "  }\n",
+              "",
               "  {\n" +
                 "    \"location.description\": -1\n" +
                 "  }\n",
-              "",
               25,
               1000
             )
