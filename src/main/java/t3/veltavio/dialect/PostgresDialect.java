@@ -321,9 +321,17 @@ public class PostgresDialect extends BaseDialect {
       value = "?";
     }
 
-    // Names are cut to 63 characters after trimming trailing spaces.
+    // Names are cut to 63 characters after trimming trailing spaces; if the cut splits a doubled
+    // quote, the unpaired quote is dropped.
     if (value.length() > 63) {
       value = value.substring(0, 63);
+      int quotes = 0;
+      while (quotes < value.length() && value.charAt(value.length() - 1 - quotes) == '"') {
+        quotes++;
+      }
+      if (quotes % 2 != 0) {
+        value = value.substring(0, value.length() - 1);
+      }
     }
 
     return "\"" + value + "\"";
