@@ -51,6 +51,8 @@ public class DateLiteral extends SqlValue {
     }
 
     public static DateLiteral parseDate(String date, DateFormat... fmts) {
+        // Fraction digits past milliseconds are cut, as SSS would read them all as milliseconds.
+        date = date.replaceFirst("(\\.\\d{3})\\d+", "$1");
         for (DateFormat fmt : fmts) {
             try {
                 // This parse overload returns null instead of throwing on failure; the DateLiteral
