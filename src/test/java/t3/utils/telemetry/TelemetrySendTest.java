@@ -54,4 +54,38 @@ class TelemetrySendTest {
             ProxySelector.setDefault(previous);
         }
     }
+
+    @Test
+    void eventsAreLoggedWhileTheServerKeepsASendWaiting() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("telemetry-home").toString());
+        Display display = Display.getDefault();
+        Telemetry.INSTANCE.setAppController(new AppController());
+        ProxySelector previous = ProxySelector.getDefault();
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(proxy.getInetAddress(), proxy.getLocalPort())));
+            // the server takes the request and never answers
+            CompletableFuture<Socket> silent = CompletableFuture.supplyAsync(() -> {
+                try {
+                    Socket socket = proxy.accept();
+                    new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+                    return socket;
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            Telemetry.INSTANCE.sendTelemetryEnabled();
+            long end = System.currentTimeMillis() + 30_000;
+            while (!silent.isDone() && System.currentTimeMillis() < end) {
+                if (!display.readAndDispatch()) {
+                    Thread.sleep(10);
+                }
+            }
+            try (Socket socket = silent.get(0, TimeUnit.SECONDS)) {
+                CompletableFuture<Void> logged = CompletableFuture.runAsync(Telemetry.INSTANCE::logOpenedConnectionFromWelcomePage);
+                logged.get(10, TimeUnit.SECONDS);
+            }
+        } finally {
+            ProxySelector.setDefault(previous);
+        }
+    }
 }
