@@ -329,7 +329,7 @@ public class CollationPanel extends Composite {
 	 */
 	private String stripQuotes(String s) {
 		if (s.startsWith("'") && s.endsWith("'") || s.startsWith("\"") && s.endsWith("\"")) {
-			s = s.substring(1, s.length() - 1);
+			s = s.length() > 1 ? s.substring(1, s.length() - 1) : "";
 		}
 		return s;
 	}
