@@ -188,7 +188,7 @@ public class DocMenuBuilder extends MenuAdapter
 			MenuItem editSelectedValue = new AcceleratorMenuItem(menu, SWT.NONE, true);
 			editSelectedValue.setText("&Edit Value / Type...");
 			editSelectedValue.setAccelerator(SWT.MOD1 + (int)'E');
-			editSelectedValue.addSelectionListener(new RefreshSelectionListener(this));
+			editSelectedValue.addSelectionListener(new EditSelectedValueListener(this));
 		}
 		else if( details.canEditValue() )
 		{

@@ -4,10 +4,10 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Selecting the item asks the owner's doc actions to insert an item; nothing is read from the
- * event.
+ * Edit Value / Type on the selected item: the owner's doc actions' insertItem opens the
+ * edit-value dialog on it; nothing is read from the event.
  */
-class RefreshSelectionListener
+class EditSelectedValueListener
     extends SelectionAdapter {
 
     final DocMenuBuilder owner;
@@ -15,7 +15,7 @@ class RefreshSelectionListener
     /**
      * The owner must be non-null; it is dereferenced on every selection.
      */
-    RefreshSelectionListener(DocMenuBuilder owner) {
+    EditSelectedValueListener(DocMenuBuilder owner) {
         this.owner = owner;
     }
 
