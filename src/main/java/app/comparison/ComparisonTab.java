@@ -214,7 +214,7 @@ public class ComparisonTab extends Composite {
         ToolItem saveItem = new ToolItem(toolBar, 8);
         saveItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save.png"));
         saveItem.setToolTipText("Save a comparison configuration");
-        saveItem.addSelectionListener(new RefreshSelectionListener(this));
+        saveItem.addSelectionListener(new SaveSelectionListener(this));
         ToolItem separator = new ToolItem(toolBar, 2);
         separator.setWidth(SwtUtils.scale(16));
         Label sepLabel = new Label(toolBar, 0);

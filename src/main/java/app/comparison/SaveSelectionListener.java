@@ -6,13 +6,13 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Saves the owner's comparison when selected.
  */
-class RefreshSelectionListener extends SelectionAdapter {
+class SaveSelectionListener extends SelectionAdapter {
 	/**
 	 * Tab whose comparison is saved on selection.
 	 */
 	final ComparisonTab owner;
 
-	RefreshSelectionListener(ComparisonTab ComparisonTab) {
+	SaveSelectionListener(ComparisonTab ComparisonTab) {
 		
 		owner = ComparisonTab;
 	}
