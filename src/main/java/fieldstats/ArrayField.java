@@ -13,14 +13,14 @@ import app.utils.document.FieldType;
  */
 public class ArrayField extends DocumentField {
 
-	private final Document2 element = new Document2("[]", this);
-	private final List<Document2> entries = new ArrayList<>();
+	private final FieldName element = new FieldName("[]", this);
+	private final List<FieldName> entries = new ArrayList<>();
 
-	public ArrayField(Document2 document) {
+	public ArrayField(FieldName document) {
 		super(document, FieldType.ARRAY);
 	}
 
-	public Document2 getElement() {
+	public FieldName getElement() {
 		return element;
 	}
 
@@ -36,9 +36,9 @@ public class ArrayField extends DocumentField {
 	/**
 	 * The entry of the elements at the given position, created on first use.
 	 */
-	public Document2 getEntry(int index) {
+	public FieldName getEntry(int index) {
 		while (entries.size() <= index) {
-			entries.add(new Document2("[" + entries.size() + "]", this));
+			entries.add(new FieldName("[" + entries.size() + "]", this));
 		}
 		return entries.get(index);
 	}
@@ -53,7 +53,7 @@ public class ArrayField extends DocumentField {
 	/**
 	 * The entries of the positions; with the elements omitted, the element types alone.
 	 */
-	public List<Document2> getEntries() {
+	public List<FieldName> getEntries() {
 		return entries.isEmpty() ? Collections.singletonList(element) : entries;
 	}
 
@@ -66,7 +66,7 @@ public class ArrayField extends DocumentField {
 	void computeStats(long documentCount) {
 		super.computeStats(documentCount);
 		element.computeStats(documentCount);
-		for (Document2 entry : entries) {
+		for (FieldName entry : entries) {
 			entry.computeStats(documentCount);
 		}
 	}

@@ -21,13 +21,13 @@ public class DocumentField extends DocumentItem {
 	private final FieldType type;
 	private final ValueStatistics statistics = new ValueStatistics();
 
-	public DocumentField(Document2 document, FieldType type) {
+	public DocumentField(FieldName document, FieldType type) {
 		super(document);
 		this.type = type;
 	}
 
-	public Document2 getDocument() {
-		return (Document2) parent;
+	public FieldName getDocument() {
+		return (FieldName) parent;
 	}
 
 	public FieldType getType() {

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * A node of a schema analysis result: a field name ({@link Document2}) or one type seen under it
+ * A node of a schema analysis result: a field name ({@link FieldName}) or one type seen under it
  * ({@link DocumentField}). Counts are numbers of analysed documents.
  */
 public abstract class DocumentItem {

@@ -15,7 +15,7 @@ public class LeafNode extends DocumentField {
 
 	static final int TOP_VALUES = 10;
 
-	public LeafNode(Document2 document, FieldType type) {
+	public LeafNode(FieldName document, FieldType type) {
 		super(document, type);
 	}
 

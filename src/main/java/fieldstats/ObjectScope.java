@@ -11,9 +11,9 @@ import app.utils.document.FieldType;
  */
 public class ObjectScope extends DocumentField {
 
-	private final Map<String, Document2> fields = new LinkedHashMap<>();
+	private final Map<String, FieldName> fields = new LinkedHashMap<>();
 
-	public ObjectScope(Document2 document) {
+	public ObjectScope(FieldName document) {
 		super(document, FieldType.OBJECT);
 	}
 
@@ -24,11 +24,11 @@ public class ObjectScope extends DocumentField {
 		return getChild(name).getField(type);
 	}
 
-	Document2 getChild(String name) {
-		return fields.computeIfAbsent(name, n -> new Document2(n, this));
+	FieldName getChild(String name) {
+		return fields.computeIfAbsent(name, n -> new FieldName(n, this));
 	}
 
-	public Collection<Document2> getFields() {
+	public Collection<FieldName> getFields() {
 		return fields.values();
 	}
 
@@ -40,7 +40,7 @@ public class ObjectScope extends DocumentField {
 	@Override
 	void computeStats(long documentCount) {
 		super.computeStats(documentCount);
-		for (Document2 field : fields.values()) {
+		for (FieldName field : fields.values()) {
 			field.computeStats(documentCount);
 		}
 	}

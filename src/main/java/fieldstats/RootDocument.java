@@ -25,7 +25,7 @@ import t3.schema.DocSelectionMode;
  */
 public class RootDocument {
 
-	public final Document2 root = new Document2("Document", null);
+	public final FieldName root = new FieldName("Document", null);
 
 	private String connectionName;
 	private String database;
@@ -154,17 +154,17 @@ public class RootDocument {
 		if (to.getComment().isEmpty()) {
 			to.setComment(from.getComment());
 		}
-		if (from instanceof Document2) {
-			for (DocumentField field : ((Document2) from).getFields()) {
-				for (DocumentField other : ((Document2) to).getFields()) {
+		if (from instanceof FieldName) {
+			for (DocumentField field : ((FieldName) from).getFields()) {
+				for (DocumentField other : ((FieldName) to).getFields()) {
 					if (other.getType() == field.getType()) {
 						mergeComments(field, other);
 					}
 				}
 			}
 		} else if (from instanceof ObjectScope) {
-			for (Document2 child : ((ObjectScope) from).getFields()) {
-				for (Document2 other : ((ObjectScope) to).getFields()) {
+			for (FieldName child : ((ObjectScope) from).getFields()) {
+				for (FieldName other : ((ObjectScope) to).getFields()) {
 					if (other.getName().equals(child.getName())) {
 						mergeComments(child, other);
 					}
@@ -253,17 +253,17 @@ public class RootDocument {
 			node.minScore = field.getStatistics().getMinValue();
 			node.maxScore = field.getStatistics().getMaxValue();
 		}
-		if (item instanceof Document2) {
-			for (DocumentField field : ((Document2) item).getFields()) {
+		if (item instanceof FieldName) {
+			for (DocumentField field : ((FieldName) item).getFields()) {
 				node.attributes.put(field.getType().toEnumString(), toNode(field));
 			}
 		} else if (item instanceof ObjectScope) {
-			for (Document2 child : ((ObjectScope) item).getFields()) {
+			for (FieldName child : ((ObjectScope) item).getFields()) {
 				node.attributes.put(child.getName(), toNode(child));
 			}
 		} else if (item instanceof ArrayField) {
 			node.attributes.put("[]", toNode(((ArrayField) item).getElement()));
-			for (Document2 entry : ((ArrayField) item).getEntries()) {
+			for (FieldName entry : ((ArrayField) item).getEntries()) {
 				node.attributes.put(entry.getName(), toNode(entry));
 			}
 		}
@@ -279,8 +279,8 @@ public class RootDocument {
 		}
 		for (Map.Entry<?, ?> entry : ((Map<?, ?>) node.attributes).entrySet()) {
 			FieldNode child = (FieldNode) entry.getValue();
-			if (item instanceof Document2) {
-				fromNode(child, ((Document2) item).getField(FieldType.valueOf(child.type)));
+			if (item instanceof FieldName) {
+				fromNode(child, ((FieldName) item).getField(FieldType.valueOf(child.type)));
 			} else if (item instanceof ObjectScope) {
 				fromNode(child, ((ObjectScope) item).getChild(child.name));
 			} else if (child.name.equals("[]")) {

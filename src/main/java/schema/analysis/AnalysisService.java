@@ -14,7 +14,7 @@ import t3.schema.DocSelectionMode;
 import schema.analysis.query.AnalysisListener;
 import schema.analysis.query.ResultJsonBuilder;
 import schema.analysis.query.SchemaAnalysis;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentItem;
 import fieldstats.RootDocument;
 import app.ui.analysis.AnalysisController;
@@ -95,7 +95,7 @@ public class AnalysisService extends AnalysisController {
 	}
 
 	@Override
-	public void publishMissingField( RootDocument doc, Document2 item ) {
+	public void publishMissingField( RootDocument doc, FieldName item ) {
 
 		if ( resultSink == null ) {
 			return;

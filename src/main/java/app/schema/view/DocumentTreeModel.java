@@ -13,7 +13,7 @@ import javafx.scene.image.Image;
 
 import fieldstats.DocumentField;
 import fieldstats.DocumentItem;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import app.utils.docsview.IconLoader;
 
 /**
@@ -103,9 +103,9 @@ class DocumentTreeModel implements ItemSource
             ItemNode node;
             
 
-            if (oSelected instanceof Document2)
+            if (oSelected instanceof FieldName)
             {
-                Document2 docOfThisField = (Document2) sourceItems.get(i);
+                FieldName docOfThisField = (FieldName) sourceItems.get(i);
                 node = new ItemNode(DocumentView.abbreviate(docOfThisField.getName()));
                 
                 String tooltip;
@@ -130,7 +130,7 @@ class DocumentTreeModel implements ItemSource
             else if (oSelected instanceof DocumentField)
             {
                 DocumentField dfield = (DocumentField) oSelected;
-                Document2 docOfField = dfield.getDocument();
+                FieldName docOfField = dfield.getDocument();
                 // Fields of the root document are left out of the list.
                 if (docOfField.isRoot())
                     continue;

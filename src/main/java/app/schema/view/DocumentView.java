@@ -43,7 +43,7 @@ import org.eclipse.swt.widgets.ToolItem;
 import fieldstats.DocumentField;
 import fieldstats.DocumentItem;
 import fieldstats.RootDocument;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import t3.schema.rendering.ChartFactory;
 import app.utils.Platform;
 import app.utils.TextUtils;
@@ -234,11 +234,11 @@ public class DocumentView
         commentText.setText(item.getComment());
         
         contentPanel.clear();
-        if (item instanceof Document2)
+        if (item instanceof FieldName)
         {
             // The root document is passed because the details panel compares the document against
             // it.
-            showDocument((Document2) item, rootDocument);
+            showDocument((FieldName) item, rootDocument);
         }
         else if (item instanceof DocumentField)
         {
@@ -253,7 +253,7 @@ public class DocumentView
      * Document view order: header, the document's own chart if any, then charts of a sole field,
      * then the item list and details.
      */
-    private void showDocument(Document2 doc, RootDocument rootDoc)
+    private void showDocument(FieldName doc, RootDocument rootDoc)
     {
         showHeader(doc, doc);
         chartFactory.build(doc)
@@ -274,7 +274,7 @@ public class DocumentView
      */
     private void showField(DocumentField field)
     {
-        Document2 doc = field.getDocument();
+        FieldName doc = field.getDocument();
         if (doc == null)
             return;
         
@@ -299,7 +299,7 @@ public class DocumentView
     }
     
     
-    private void showHeader(DocumentItem source, Document2 doc)
+    private void showHeader(DocumentItem source, FieldName doc)
     {
         String header = "Inspecting field '" + abbreviate(doc.getName()) + "'";
         if (source instanceof DocumentField)
@@ -477,9 +477,9 @@ public class DocumentView
             return;
         
         TextReportBuilder builder = new TextReportBuilder(this);
-        if (currentItem instanceof Document2)
+        if (currentItem instanceof FieldName)
         {
-            builder.describeDocument((Document2) currentItem, rootDocument);
+            builder.describeDocument((FieldName) currentItem, rootDocument);
         }
         else if (currentItem instanceof DocumentField)
         {

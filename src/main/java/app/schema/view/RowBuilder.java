@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.utils.document.FieldType;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentField;
 import fieldstats.RootDocument;
 import fieldstats.ValueStatistics;
@@ -33,7 +33,7 @@ abstract class RowBuilder
     protected abstract void addRow(String key, String value, String tooltip);
     
     
-    public RowBuilder describeDocument(Document2 doc, RootDocument root)
+    public RowBuilder describeDocument(FieldName doc, RootDocument root)
     {
         if (doc.isRoot())
         {
@@ -53,7 +53,7 @@ abstract class RowBuilder
     }
     
     
-    public RowBuilder describeFieldDetails(DocumentField field, Document2 doc)
+    public RowBuilder describeFieldDetails(DocumentField field, FieldName doc)
     {
         addRow("Field", doc.getPath(), null);
         addRow("Type", field.getTypeName(), null);
@@ -87,7 +87,7 @@ abstract class RowBuilder
      * The details, then what the sampled values show: their range and average if numeric, and
      * the most frequent ones.
      */
-    public RowBuilder describeFieldSummary(DocumentField field, Document2 doc)
+    public RowBuilder describeFieldSummary(DocumentField field, FieldName doc)
     {
         describeFieldDetails(field, doc);
         ValueStatistics stats = field.getStatistics();

@@ -13,7 +13,7 @@ import java.util.function.BiConsumer;
 
 import org.eclipse.swt.widgets.Shell;
 
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentItem;
 import fieldstats.RootDocument;
 import app.utils.NamedThread;
@@ -56,7 +56,7 @@ public abstract class AnalysisController {
 
 	public abstract void publishResult(RootDocument doc, DocumentItem item, Optional instance);
 
-	public abstract void publishMissingField(RootDocument doc, Document2 item);
+	public abstract void publishMissingField(RootDocument doc, FieldName item);
 
 	public void setResultSink(BiConsumer<RootDocument, String> resultSink) {
 		this.resultSink = resultSink;

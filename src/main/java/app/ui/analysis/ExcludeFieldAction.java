@@ -3,7 +3,7 @@ package app.ui.analysis;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import fieldstats.Document2;
+import fieldstats.FieldName;
 
 /**
  * An action that creates a subset and shows it in the Results Browser.
@@ -30,9 +30,9 @@ class ExcludeFieldAction extends SelectionAdapter
     @Override
     public void widgetSelected(final SelectionEvent e)
     {
-        // Created only for Document2 nodes, so the cast holds; this routes to excludeField instead
+        // Created only for FieldName nodes, so the cast holds; this routes to excludeField instead
         // of explore.
-        Document2 doc = (Document2)data;
+        FieldName doc = (FieldName)data;
         parent.owner.excludeField(doc);
     }
     

@@ -5,7 +5,7 @@ import java.util.Optional;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import fieldstats.Document2;
+import fieldstats.FieldName;
 
 /**
  * An action that creates a subset and shows it in the Results Browser.
@@ -32,9 +32,9 @@ class ExploreFieldAction extends SelectionAdapter
     @Override
     public void widgetSelected(final SelectionEvent e)
     {
-        // The cast holds because PopupMenuHandler creates this action only in its Document2
+        // The cast holds because PopupMenuHandler creates this action only in its FieldName
         // branch; other data would throw ClassCastException.
-        Document2 rootDoc = (Document2)data;
+        FieldName rootDoc = (FieldName)data;
         parent.owner.explore(rootDoc, Optional.empty());
     }
     

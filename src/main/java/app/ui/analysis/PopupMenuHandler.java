@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.TreeItem;
 
 import fieldstats.ArrayField;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentField;
 import fieldstats.DocumentItem;
 import app.utils.document.FieldType;
@@ -101,7 +101,7 @@ class PopupMenuHandler extends MenuAdapter
                 openEType.addSelectionListener(new ExploreElementTypeAction(this, eef));
             }
         }
-        else if (selectedNode instanceof Document2)
+        else if (selectedNode instanceof FieldName)
         {
             // Provide an "Explore documents" action.
             MenuItem openDoc = new MenuItem(owner.popupMenu, SWT.NONE);
@@ -117,7 +117,7 @@ class PopupMenuHandler extends MenuAdapter
             excDoc.addSelectionListener(new ExcludeFieldAction(this, selectedNode));
 
             // Add options to explore documents with fields of specific types.
-            Collection<DocumentField> docFields = ((Document2)selectedNode).getFields();
+            Collection<DocumentField> docFields = ((FieldName)selectedNode).getFields();
             // Per-type entries appear only when the field has more than one type entry; with one
             // or none, only the two actions above are shown.
             if (docFields.size() > 1)

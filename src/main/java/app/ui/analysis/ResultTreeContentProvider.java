@@ -4,7 +4,7 @@ import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
 import fieldstats.ArrayField;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentItem;
 import fieldstats.LeafNode;
 import fieldstats.ObjectScope;
@@ -15,8 +15,8 @@ public class ResultTreeContentProvider implements ITreeContentProvider {
 
   @Override
   public Object[] getChildren(Object parentElement) {
-    if (parentElement instanceof Document2) {
-      Document2 doc = (Document2) parentElement;
+    if (parentElement instanceof FieldName) {
+      FieldName doc = (FieldName) parentElement;
       // A scoped document shows only its scope's fields. With no scope it has no children and does
       // not fall back to its own fields.
       if (doc.isScoped()) {

@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Tree;
 import app.schema.view.DocumentCallback;
 import app.schema.view.DocumentView;
 import fieldstats.ArrayField;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentField;
 import fieldstats.DocumentItem;
 import fieldstats.RootDocument;
@@ -99,8 +99,8 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 	}
 
 	static String nameOf(Object item) {
-		if (item instanceof Document2) {
-			return ((Document2) item).getName();
+		if (item instanceof FieldName) {
+			return ((FieldName) item).getName();
 		}
 		if (item instanceof DocumentItem) {
 			return ((DocumentItem) item).getName();
@@ -158,7 +158,7 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 	}
 
 	/** Opens the documents lacking the field. */
-	void excludeField(Document2 doc) {
+	void excludeField(FieldName doc) {
 		controller.publishMissingField(result, doc);
 	}
 
@@ -186,7 +186,7 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 		}
 	}
 
-	private static void describe(Document2 doc, StringBuilder text) {
+	private static void describe(FieldName doc, StringBuilder text) {
 		for (DocumentField field : doc.getFields()) {
 			if (!doc.isRoot()) {
 				text.append(pathOf(doc)).append(" : ").append(field.getType()).append(" (")
@@ -199,15 +199,15 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 				text.append('\n');
 			}
 			for (Object child : new ResultTreeContentProvider().getChildren(field)) {
-				if (child instanceof Document2) {
-					describe((Document2) child, text);
+				if (child instanceof FieldName) {
+					describe((FieldName) child, text);
 				}
 			}
 		}
 	}
 
 	/** The path as the documentation shows it: array positions keep their index, e.g. "tags[0].name". */
-	private static String pathOf(Document2 doc) {
+	private static String pathOf(FieldName doc) {
 		if (doc.isRoot()) {
 			return "";
 		}

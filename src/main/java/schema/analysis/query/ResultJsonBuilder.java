@@ -6,7 +6,7 @@ import com.mongodb.BasicDBList;
 import com.mongodb.BasicDBObject;
 
 import app.ui.analysis.FieldDetails;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentField;
 import fieldstats.DocumentItem;
 import fieldstats.RootDocument;
@@ -28,8 +28,8 @@ public class ResultJsonBuilder {
 			} else {
 				criteria = new BasicDBObject( path, new BasicDBObject( "$type", field.getType().getMongoTypeId() ) );
 			}
-		} else if ( item instanceof Document2 && ! ( ( Document2 ) item ).isRoot() ) {
-			criteria = new BasicDBObject( ( ( Document2 ) item ).getPath(), new BasicDBObject( "$exists", true ) );
+		} else if ( item instanceof FieldName && ! ( ( FieldName ) item ).isRoot() ) {
+			criteria = new BasicDBObject( ( ( FieldName ) item ).getPath(), new BasicDBObject( "$exists", true ) );
 		} else {
 			criteria = new BasicDBObject();
 		}

@@ -27,7 +27,7 @@ import org.pmw.tinylog.Logger;
 import t3.schema.AnalysisSettings;
 import t3.schema.DocSelectionMode;
 import fieldstats.ArrayField;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentField;
 import fieldstats.ObjectScope;
 import fieldstats.RootDocument;
@@ -296,7 +296,7 @@ public class SchemaAnalysis implements Runnable {
 			FieldType type = typeDetector.typeOf( innerObject );
 			DocumentField field = d.getField( key, type );
 			statsCollector.collect( field, innerObject );
-			Document2 resultDoc = field.getDocument();
+			FieldName resultDoc = field.getDocument();
 
 			if ( ! this.visited.contains( resultDoc ) ) {
 				resultDoc.incrementCount();

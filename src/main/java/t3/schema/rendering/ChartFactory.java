@@ -14,7 +14,7 @@ import javafx.scene.layout.Region;
 
 import fieldstats.ArrayField;
 import fieldstats.Bin;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentField;
 import fieldstats.ObjectScope;
 import t3.schema.fieldstats.charts.DistributionChart;
@@ -37,7 +37,7 @@ public class ChartFactory {
 	}
 
 	/** The title of the type chart of a field name, empty for the root document. */
-	public static Optional<String> titleOf(Document2 doc) {
+	public static Optional<String> titleOf(FieldName doc) {
 		if (doc.isRoot() || doc.getFields().isEmpty()) {
 			return Optional.empty();
 		}
@@ -45,7 +45,7 @@ public class ChartFactory {
 	}
 
 	/** A pie of the shares of the types a field name was found with. */
-	public Optional<Region> build(Document2 doc) {
+	public Optional<Region> build(FieldName doc) {
 		if (!titleOf(doc).isPresent()) {
 			return Optional.empty();
 		}
@@ -66,7 +66,7 @@ public class ChartFactory {
 				return Optional.empty();
 			}
 			XYChart.Series<String, Number> series = new XYChart.Series<>();
-			for (Document2 child : scope.getFields()) {
+			for (FieldName child : scope.getFields()) {
 				series.getData().add(new XYChart.Data<>(child.getName(), child.getParentProbability() * 100));
 			}
 			return Optional.of(bars("Fields of the object", "% of the objects", series));
@@ -77,7 +77,7 @@ public class ChartFactory {
 		}
 		if (field instanceof ArrayField) {
 			XYChart.Series<String, Number> series = new XYChart.Series<>();
-			for (Document2 entry : ((ArrayField) field).getEntries()) {
+			for (FieldName entry : ((ArrayField) field).getEntries()) {
 				series.getData().add(new XYChart.Data<>(entry.getName(), entry.getParentProbability() * 100));
 			}
 			return Optional.of(bars("Positions of the array", "% of the arrays", series));

@@ -27,7 +27,7 @@ import app.utils.connman.Connection3;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import fieldstats.ArrayField;
-import fieldstats.Document2;
+import fieldstats.FieldName;
 import fieldstats.DocumentField;
 import fieldstats.ObjectScope;
 import fieldstats.RootDocument;
@@ -87,7 +87,7 @@ class SchemaAnalysisTest {
 
     private static Map<String, Double> typeShares(RootDocument root, String field) {
         Map<String, Double> shares = new HashMap<>();
-        for (Document2 item : root.root.getObjectScope().getFields()) {
+        for (FieldName item : root.root.getObjectScope().getFields()) {
             if (item.getName().equals(field)) {
                 for (DocumentField type : item.getFields()) {
                     shares.put(type.getName(), type.getProbability());
@@ -97,7 +97,7 @@ class SchemaAnalysisTest {
         return shares;
     }
 
-    private static DocumentField type(Document2 field, String type) {
+    private static DocumentField type(FieldName field, String type) {
         return field.getFields().stream().filter(f -> f.getName().equals(type)).findFirst().get();
     }
 
@@ -112,7 +112,7 @@ class SchemaAnalysisTest {
         }
     }
 
-    private static Document2 field(RootDocument root, String name) {
+    private static FieldName field(RootDocument root, String name) {
         return root.root.getObjectScope().getFields().stream().filter(f -> f.getName().equals(name)).findFirst().get();
     }
 
@@ -135,14 +135,14 @@ class SchemaAnalysisTest {
     @Test
     void exploringAFieldATypeAnElementTypeOrAMissingFieldFindsItsDocuments() {
         RootDocument root = analyse("{}", DocSelectionMode.ALL_DOCS, 0);
-        Document2 qty = field(root, "qty");
+        FieldName qty = field(root, "qty");
         assertEquals(4, explored(root, s -> s.publishResult(root, qty, Optional.empty())));
         assertEquals(2, explored(root, s -> s.publishResult(root, type(qty, "Int32"), Optional.empty())));
         assertEquals(3, explored(root, s -> s.publishMissingField(root, field(root, "sub"))));
         ArrayField tags = (ArrayField) type(field(root, "tags"), "Array");
         assertEquals(1, explored(root, s -> s.publishResult(root, tags, Optional.empty())));
         assertEquals(1, explored(root, s -> s.publishResult(root, type(tags.getElement(), "String"), Optional.empty())));
-        Document2 subK = ((ObjectScope) type(field(root, "sub"), "Object")).getFields().iterator().next();
+        FieldName subK = ((ObjectScope) type(field(root, "sub"), "Object")).getFields().iterator().next();
         assertEquals(1, explored(root, s -> s.publishResult(root, type(subK, "Int32"), Optional.empty())));
     }
 
@@ -208,6 +208,6 @@ class SchemaAnalysisTest {
     }
 
     private static List<String> names(RootDocument root) {
-        return root.root.getObjectScope().getFields().stream().map(Document2::getName).collect(Collectors.toList());
+        return root.root.getObjectScope().getFields().stream().map(FieldName::getName).collect(Collectors.toList());
     }
 }

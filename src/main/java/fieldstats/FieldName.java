@@ -10,7 +10,7 @@ import app.utils.document.FieldType;
  * A field name found by the analysis (or the analysed document itself, the root), with one
  * {@link DocumentField} for each type its values had.
  */
-public class Document2 extends DocumentItem {
+public class FieldName extends DocumentItem {
 
 	private final String name;
 	private final Map<FieldType, DocumentField> fields = new LinkedHashMap<>();
@@ -18,7 +18,7 @@ public class Document2 extends DocumentItem {
 	/**
 	 * @param owner the object or array field this name was found in; null for the root
 	 */
-	public Document2(String name, DocumentField owner) {
+	public FieldName(String name, DocumentField owner) {
 		super(owner);
 		this.name = name;
 	}
@@ -40,7 +40,7 @@ public class Document2 extends DocumentItem {
 		if (isRoot()) {
 			return "";
 		}
-		Document2 owner = ((DocumentField) parent).getDocument();
+		FieldName owner = ((DocumentField) parent).getDocument();
 		if (parent instanceof ArrayField || owner.isRoot()) {
 			return parent instanceof ArrayField ? owner.getPath() : name;
 		}
