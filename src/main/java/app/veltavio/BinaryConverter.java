@@ -8,7 +8,7 @@ import app.utils.document.FieldType;
 /**
  * Object ids and booleans are stored as binary too, so all output is FieldType.BINARY.
  */
-public class BinaryConverter extends ValueConverter2 {
+public class BinaryConverter extends ColumnConverter {
     
     public BinaryConverter(String fieldName) {
         super(fieldName, FieldType.BINARY);

@@ -9,7 +9,7 @@ import app.utils.document.FieldType;
  * Truthiness rules: any nonzero number, any non-blank string, any non-empty byte array is true;
  * null is false.
  */
-public class BooleanConverter extends ValueConverter2 {
+public class BooleanConverter extends ColumnConverter {
     
     public BooleanConverter(String fieldName) {
         super(fieldName, FieldType.BOOLEAN);

@@ -9,7 +9,7 @@ import app.utils.document.FieldType;
  * Integers and longs are read as milliseconds since the epoch, e.g. 1000 gives one second after
  * it.
  */
-public class DateConverter extends ValueConverter2 {
+public class DateConverter extends ColumnConverter {
     protected DateConverter(String fieldName, FieldType fieldType) {
         super(fieldName, fieldType);
     }

@@ -14,7 +14,7 @@ import t3.utils.json.bson.JsonParser;
  * Used when the column type is null, UNDEFINED or UNKNOWN; each input keeps a type that matches
  * its Java class.
  */
-public class DefaultConverter extends ValueConverter2 {
+public class DefaultConverter extends ColumnConverter {
     
     public DefaultConverter(String fieldName) {
         super(fieldName);

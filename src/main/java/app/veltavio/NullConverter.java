@@ -8,7 +8,7 @@ import app.utils.document.FieldType;
 /**
  * Whatever the input, the result is a NULL-typed field with a null value, never a null field.
  */
-public class NullConverter extends ValueConverter2 {
+public class NullConverter extends ColumnConverter {
     
     public NullConverter(String fieldName) {
         super(fieldName, FieldType.NULL);

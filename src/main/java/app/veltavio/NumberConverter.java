@@ -12,7 +12,7 @@ import app.utils.document.FieldType;
  * Values are wrapped unconverted under the column's numeric type; only strings are parsed to match
  * it.
  */
-public class NumberConverter extends ValueConverter2 {
+public class NumberConverter extends ColumnConverter {
 
     public NumberConverter(String fieldName, FieldType fieldType) {
         super(fieldName, fieldType);

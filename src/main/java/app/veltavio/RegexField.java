@@ -11,7 +11,7 @@ import app.utils.document.FieldType;
  * Converter for regex fields: strings are compiled to a Pattern, other types use the base
  * conversions.
  */
-public class RegexField extends ValueConverter2 {
+public class RegexField extends ColumnConverter {
 
 	public RegexField(String docName) {
 		super(docName, FieldType.REGEX);

@@ -14,7 +14,7 @@ import app.utils.document.FieldType;
  * Converter for string fields: every input type is rendered as text, so the stored value is always
  * a string.
  */
-public class StringField extends ValueConverter2 {
+public class StringField extends ColumnConverter {
 	public StringField(String docName) {
 		super(docName, FieldType.STRING);
 	}

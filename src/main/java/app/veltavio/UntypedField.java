@@ -10,7 +10,7 @@ import t3.utils.json.bson.JsonParser;
  * Field converter with no fixed type: text is parsed as a JSON value, so the stored type follows
  * the text's own syntax.
  */
-public class UntypedField extends ValueConverter2 {
+public class UntypedField extends ColumnConverter {
 
 	public UntypedField(String docName) {
 		super(docName);

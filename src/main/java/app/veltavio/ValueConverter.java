@@ -334,7 +334,7 @@ public final class ValueConverter {
         final TableSchema schema = row.getSchema();
         List<ValueFactory> factories = new ArrayList<>();
         for (int i = 0; i < schema.getColumnCount(); ++i) {
-            factories.add(ValueConverter2.create(schema.getColumn(i)));
+            factories.add(ColumnConverter.create(schema.getColumn(i)));
         }
 
         try {

@@ -15,7 +15,7 @@ import app.utils.document.FieldType;
  * convert method here returns null, meaning "no conversion", so subclasses override only the
  * inputs their type can take.
  */
-public class ValueConverter2 implements ValueFactory {
+public class ColumnConverter implements ValueFactory {
     /**
      * Raw map from FieldType to a Function that builds a converter from a column alias; filled
      * once in the static block.
@@ -28,7 +28,7 @@ public class ValueConverter2 implements ValueFactory {
      * A column with no field type gets a DefaultConverter, which keeps each value's own type
      * instead of forcing one.
      */
-    public static ValueConverter2 create(Column column) {
+    public static ColumnConverter create(Column column) {
         FieldType type = column.getFieldType();
         String name = column.getColumnAlias();
         
@@ -36,10 +36,10 @@ public class ValueConverter2 implements ValueFactory {
             return new DefaultConverter(name);
         } else {
             // types without a registered converter get a base converter that converts nothing
-            return ((Function<String, ValueConverter2>) converters.getOrDefault(type, new Function<String, ValueConverter2>() {
+            return ((Function<String, ColumnConverter>) converters.getOrDefault(type, new Function<String, ColumnConverter>() {
                 @Override
-                public ValueConverter2 apply(String t) {
-                    return new ValueConverter2(t);
+                public ColumnConverter apply(String t) {
+                    return new ColumnConverter(t);
                 }
             })).apply(name);
         }
@@ -54,84 +54,84 @@ public class ValueConverter2 implements ValueFactory {
     
     protected static void initialize() {
         // string
-        converters.put(FieldType.STRING, new Function<String, ValueConverter2>(){
+        converters.put(FieldType.STRING, new Function<String, ColumnConverter>(){
             @Override
-            public ValueConverter2 apply(String t) { return new StringField(t); }
+            public ColumnConverter apply(String t) { return new StringField(t); }
         });
         
         // boolean
-        converters.put(FieldType.BOOLEAN, new Function<String, ValueConverter2>(){
+        converters.put(FieldType.BOOLEAN, new Function<String, ColumnConverter>(){
             @Override
-            public ValueConverter2 apply(String t) { return new BooleanConverter(t); }
+            public ColumnConverter apply(String t) { return new BooleanConverter(t); }
         });
         
-        converters.put(FieldType.REGEX, new Function<String, ValueConverter2>(){
+        converters.put(FieldType.REGEX, new Function<String, ColumnConverter>(){
             @Override
-            public ValueConverter2 apply(String t) { return new RegexField(t); }
+            public ColumnConverter apply(String t) { return new RegexField(t); }
         });
         
         // null
-        converters.put(FieldType.NULL, new Function<String, ValueConverter2>(){
+        converters.put(FieldType.NULL, new Function<String, ColumnConverter>(){
             @Override
-            public ValueConverter2 apply(String t) { return new NullConverter(t); }            
+            public ColumnConverter apply(String t) { return new NullConverter(t); }            
         });
         
         // BINARY
-        converters.put(FieldType.BINARY, new Function<String, ValueConverter2>(){
+        converters.put(FieldType.BINARY, new Function<String, ColumnConverter>(){
             @Override
-            public ValueConverter2 apply(String t) { return new BinaryConverter(t); }
+            public ColumnConverter apply(String t) { return new BinaryConverter(t); }
         });
         
         // OBJECT_ID
-        converters.put(FieldType.OBJECT_ID, new Function<String, ValueConverter2>(){
+        converters.put(FieldType.OBJECT_ID, new Function<String, ColumnConverter>(){
             @Override
-            public ValueConverter2 apply(String t) { return new ObjectIdField(t); }
+            public ColumnConverter apply(String t) { return new ObjectIdField(t); }
         });
         
         // NUMBER
         Stream.of(FieldType.NUMBER, FieldType.NUMBER_DECIMAL, FieldType.NUMBER, FieldType.NUMBER_INT, FieldType.NUMBER_LONG)
             .forEach((type) -> {
-                converters.put(type, new Function<String, ValueConverter2>() {
+                converters.put(type, new Function<String, ColumnConverter>() {
                     @Override
-                    public ValueConverter2 apply(String t) {return new NumberConverter(t, type);}
+                    public ColumnConverter apply(String t) {return new NumberConverter(t, type);}
                 });
             });
         
         // ARRAY, OBJECT, DOCUMENT, ARRAY_DOCUMENT
         Stream.of(FieldType.ARRAY, FieldType.OBJECT, FieldType.DOCUMENT, FieldType.ARRAY_DOCUMENT)
             .forEach((type) -> {
-                converters.put(type, new Function<String, ValueConverter2>() {
+                converters.put(type, new Function<String, ColumnConverter>() {
                     @Override
-                    public ValueConverter2 apply(String t) { return new UntypedField(t); }
+                    public ColumnConverter apply(String t) { return new UntypedField(t); }
                 });
             });
         
         // DATE TIMESTAMP
         Stream.of(FieldType.DATE, FieldType.TIMESTAMP)
             .forEach((type) -> {
-                converters.put(type, new Function<String, ValueConverter2>() {
+                converters.put(type, new Function<String, ColumnConverter>() {
                     @Override
-                    public ValueConverter2 apply(String t) { return new DateConverter(t, type); }
+                    public ColumnConverter apply(String t) { return new DateConverter(t, type); }
                 });
             });
         
         // UNDEFINED UNKNOWN 
         Stream.of(FieldType.UNDEFINED, FieldType.UNKNOWN)
             .forEach((type) -> {
-                converters.put(type, new Function<String, ValueConverter2>() {
+                converters.put(type, new Function<String, ColumnConverter>() {
                     @Override
-                    public ValueConverter2 apply(String t) { return new DefaultConverter(t); }
+                    public ColumnConverter apply(String t) { return new DefaultConverter(t); }
                 });
             });
         
         // These types reuse the string converter, so their values are stored as STRING fields.
         Stream.of(FieldType.CODE, FieldType.CODE_WITH_SCOPE, FieldType.SYMBOL)
                 .forEach((type) -> {
-                    converters.put(type, (Function<String, ValueConverter2>) StringField::new);
+                    converters.put(type, (Function<String, ColumnConverter>) StringField::new);
                 });
     }
     
-    protected ValueConverter2(String name, FieldType type) {
+    protected ColumnConverter(String name, FieldType type) {
         this.fieldName = name;
         this.fieldType = type;
     }
@@ -140,7 +140,7 @@ public class ValueConverter2 implements ValueFactory {
      * Leaves fieldType null; wrapValue then builds fields with a null type unless newField is
      * overridden.
      */
-    protected ValueConverter2(String name) {
+    protected ColumnConverter(String name) {
         this.fieldName = name;
         this.fieldType = null;
     }
