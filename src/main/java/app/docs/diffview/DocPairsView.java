@@ -44,7 +44,7 @@ public class DocPairsView extends DocsViewComposite
 	@Override
 	protected DocumentTreeView createTreeView(final Composite parent, final boolean horizontal)
 	{
-		// Kept in the inherited field t so the base class refers to the same tree view it gets
+		// Kept in the inherited field treeView so the base class refers to the same tree view it gets
 		// back.
 		this.treeView = new DocPairTreeView(this, parent, this.controller, this.context, this.displaySettings, horizontal);
 		return this.treeView;
