@@ -577,17 +577,17 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         differingBox = new Button(filterBar, SWT.CHECK);
         differingBox.setText("Differing documents");
         differingBox.setSelection(true);
-        differingBox.addSelectionListener(new ClearSelectListener(this));
+        differingBox.addSelectionListener(new DifferingBoxListener(this));
 
         noTargetBox = new Button(filterBar, SWT.CHECK);
         noTargetBox.setText("No target matched");
         noTargetBox.setSelection(true);
-        noTargetBox.addSelectionListener(new RebuildSelectListener(this));
+        noTargetBox.addSelectionListener(new NoTargetBoxListener(this));
 
         noSourceBox = new Button(filterBar, SWT.CHECK);
         noSourceBox.setText("No source matched");
         noSourceBox.setSelection(true);
-        noSourceBox.addSelectionListener(new ResetSelectListener(this));
+        noSourceBox.addSelectionListener(new NoSourceBoxListener(this));
 
         new Label(filterBar, SWT.NONE).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create()); // spacer
 

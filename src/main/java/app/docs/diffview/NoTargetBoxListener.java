@@ -6,12 +6,12 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Reapplies the container's visible-state filter; the event itself is not used.
  */
-class RebuildSelectListener
+class NoTargetBoxListener
     extends SelectionAdapter {
 
     final SyncViewContainer owner;
 
-    RebuildSelectListener(SyncViewContainer owner) {
+    NoTargetBoxListener(SyncViewContainer owner) {
         this.owner = owner;
     }
 

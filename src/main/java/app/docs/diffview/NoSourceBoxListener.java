@@ -6,12 +6,12 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Selection reapplies the container's visible states; the event contents are ignored.
  */
-class ClearSelectListener
+class NoSourceBoxListener
     extends SelectionAdapter {
 
     final SyncViewContainer owner;
 
-    ClearSelectListener(SyncViewContainer owner) {
+    NoSourceBoxListener(SyncViewContainer owner) {
         this.owner = owner;
     }
 

@@ -6,12 +6,12 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Selection reapplies the container's visible states; the event contents are ignored.
  */
-class ResetSelectListener
+class DifferingBoxListener
     extends SelectionAdapter {
 
     final SyncViewContainer owner;
 
-    ResetSelectListener(SyncViewContainer owner) {
+    DifferingBoxListener(SyncViewContainer owner) {
         this.owner = owner;
     }
 
