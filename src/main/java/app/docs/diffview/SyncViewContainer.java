@@ -774,7 +774,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
 
         ToolItem cancelItem = new ToolItem(cancelBar, SWT.PUSH);
         cancelItem.setImage(cancelImage);
-        cancelItem.addSelectionListener(new ExitedSelectionListener(this));
+        cancelItem.addSelectionListener(new CancelItemListener(this));
 
         progressBar = new ProgressBar(progressPanel, SWT.HORIZONTAL);
         progressBar.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.CENTER).span(1, 1).grab(false, false).create());

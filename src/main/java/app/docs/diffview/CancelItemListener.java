@@ -3,12 +3,12 @@ package app.docs.diffview;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ExitedSelectionListener
+class CancelItemListener
     extends SelectionAdapter {
 
     final SyncViewContainer owner;
 
-    ExitedSelectionListener(SyncViewContainer owner) {
+    CancelItemListener(SyncViewContainer owner) {
         this.owner = owner;
     }
 
