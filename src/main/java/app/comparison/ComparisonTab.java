@@ -378,12 +378,12 @@ public class ComparisonTab extends Composite {
         this.configureButton.setText("&Configure...");
         this.configureButton.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());
         this.configureButton.addFocusListener(this.focusListener);
-        this.configureButton.addSelectionListener(new ResetAndRunListener(this));
+        this.configureButton.addSelectionListener(new ConfigureButtonListener(this));
         this.removeButton = new Button(controlPanel, 8);
         this.removeButton.setText("R&emove");
         this.removeButton.addFocusListener(this.focusListener);
         this.removeButton.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());
-        this.removeButton.addSelectionListener(new ResetAndRemoveListener(this));
+        this.removeButton.addSelectionListener(new RemoveButtonListener(this));
         this.comparisonTable.addMouseListener(new DoubleClickListener(this));
         this.comparisonTable.addKeyListener(new KeyPressListener(this));
     }

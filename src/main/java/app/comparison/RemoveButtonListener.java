@@ -3,18 +3,18 @@ package app.comparison;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ResetAndRunListener extends SelectionAdapter {
+class RemoveButtonListener extends SelectionAdapter {
 	final ComparisonTab owner;
 
-	ResetAndRunListener(ComparisonTab ComparisonTab) {
+	RemoveButtonListener(ComparisonTab ComparisonTab) {
 		
 		owner = ComparisonTab;
 	}
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		// Refreshes before opening the selected item.
+		// Refreshes before removing the selected entries.
 		owner.refreshOnFocus();
-		owner.openSelectedItem();
+		owner.removeSelected();
 	}
 }

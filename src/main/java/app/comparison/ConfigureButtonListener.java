@@ -3,18 +3,18 @@ package app.comparison;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ResetAndRemoveListener extends SelectionAdapter {
+class ConfigureButtonListener extends SelectionAdapter {
 	final ComparisonTab owner;
 
-	ResetAndRemoveListener(ComparisonTab ComparisonTab) {
+	ConfigureButtonListener(ComparisonTab ComparisonTab) {
 		
 		owner = ComparisonTab;
 	}
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		// Refreshes before removing the selected entries.
+		// Refreshes before opening the selected item.
 		owner.refreshOnFocus();
-		owner.removeSelected();
+		owner.openSelectedItem();
 	}
 }
