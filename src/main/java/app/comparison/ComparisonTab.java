@@ -225,7 +225,7 @@ public class ComparisonTab extends Composite {
         this.runItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/execute.png"));
         this.runItem.setToolTipText("Run comparison");
         this.runItem.setText("Run comparison");
-        this.runItem.addSelectionListener(new ConnectionSelectListener(this));
+        this.runItem.addSelectionListener(new RunSelectionListener(this));
     }
 
     private void createSourceTargetPanels(Composite parent) {

@@ -6,13 +6,13 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Hands the owner's comparison set to the controller when selected.
  */
-class ConnectionSelectListener extends SelectionAdapter {
+class RunSelectionListener extends SelectionAdapter {
 	/**
 	 * Tab whose comparison set is passed to the controller.
 	 */
 	final ComparisonTab owner;
 
-	ConnectionSelectListener(ComparisonTab ComparisonTab) {
+	RunSelectionListener(ComparisonTab ComparisonTab) {
 		
 		owner = ComparisonTab;
 	}
