@@ -370,7 +370,7 @@ public class ComparisonTab extends Composite {
         this.comparisonViewer.getTable().setMenu(this.comparisonMenu);
         this.comparisonViewer.setContentProvider(ArrayContentProvider.getInstance());
         this.comparisonViewer.setInput(this.comparison.getComparisons());
-        this.comparisonMenu.addMenuListener(new ConnectionMenuListener(this));
+        this.comparisonMenu.addMenuListener(new ComparisonMenuListener(this));
         Composite controlPanel = new Composite(panel, 0);
         controlPanel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(false, true).create());
         controlPanel.setLayout(LayoutHelper.createGridLayout(1));

@@ -4,11 +4,11 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 class ConfigureMenuListener extends SelectionAdapter {
-    final ConnectionMenuListener menu;
+    final ComparisonMenuListener menu;
 
-    ConfigureMenuListener(ConnectionMenuListener ConnectionMenuListener) {
+    ConfigureMenuListener(ComparisonMenuListener ComparisonMenuListener) {
         super();
-        this.menu = ConnectionMenuListener;
+        this.menu = ComparisonMenuListener;
     }
 
     @Override

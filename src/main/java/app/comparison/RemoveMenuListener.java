@@ -4,11 +4,11 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 class RemoveMenuListener extends SelectionAdapter {
-    final ConnectionMenuListener menu;
+    final ComparisonMenuListener menu;
 
-    RemoveMenuListener(ConnectionMenuListener ConnectionMenuListener) {
+    RemoveMenuListener(ComparisonMenuListener ComparisonMenuListener) {
         super();
-        this.menu = ConnectionMenuListener;
+        this.menu = ComparisonMenuListener;
     }
 
     @Override

@@ -11,10 +11,10 @@ import app.utils.gui.AcceleratorMenuItem;
 /**
  * Rebuilds the comparison list's context menu each time it is shown.
  */
-class ConnectionMenuListener extends MenuAdapter {
+class ComparisonMenuListener extends MenuAdapter {
 	final ComparisonTab owner;
 
-	ConnectionMenuListener(ComparisonTab ComparisonTab) {
+	ComparisonMenuListener(ComparisonTab ComparisonTab) {
 		
 		owner = ComparisonTab;
 	}
