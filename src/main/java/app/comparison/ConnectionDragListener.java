@@ -13,13 +13,13 @@ import t3.utils.navigator.DatabaseNode;
  * that are not yet in the comparison set may be dragged.
  */
 class ConnectionDragListener extends DragSourceAdapter {
-	final ComparisonSet resultView;
+	final ComparisonSet comparisonSet;
 	final ComparisonTab owner;
 
-	ConnectionDragListener(ComparisonTab ComparisonTab, ComparisonSet resultView) {
+	ConnectionDragListener(ComparisonTab ComparisonTab, ComparisonSet comparisonSet) {
 		
 		owner = ComparisonTab;
-		this.resultView = resultView;
+		this.comparisonSet = comparisonSet;
 	}
 
 	/* (non-Javadoc)
@@ -40,10 +40,10 @@ class ConnectionDragListener extends DragSourceAdapter {
 				DatabaseNode dbNode = (DatabaseNode) selected;
 				// A database may be dragged only if not all of its collections are already on the
 				// source side of the set.
-				dragValid = !resultView.containsAllLeft(dbNode);
+				dragValid = !comparisonSet.containsAllLeft(dbNode);
 			} else if (selected instanceof CollectionNode) {
 				CollectionNode colNode = (CollectionNode) selected;
-				dragValid = !resultView.containsAbsolutePath(colNode);
+				dragValid = !comparisonSet.containsAbsolutePath(colNode);
 			}
 			if (dragValid) {
 				// Expands three levels below the dragged node.

@@ -8,13 +8,13 @@ import app.utils.connman.ConnectionListener;
  */
 class ConnectionRefreshListener implements ConnectionListener {
 	final ComparisonService app;
-	final ComparisonSet resultView;
+	final ComparisonSet comparisonSet;
 	final ComparisonTab owner;
 
-	ConnectionRefreshListener(ComparisonTab ComparisonTab, ComparisonService app, ComparisonSet resultView) {
+	ConnectionRefreshListener(ComparisonTab ComparisonTab, ComparisonService app, ComparisonSet comparisonSet) {
 		owner = ComparisonTab;
 		this.app = app;
-		this.resultView = resultView;
+		this.comparisonSet = comparisonSet;
 	}
 
 	/**
@@ -37,16 +37,16 @@ class ConnectionRefreshListener implements ConnectionListener {
 		}
 		// Unregister the old connection before registering its replacement, so that only one
 		// connection per side stays registered.
-		app.getConnectionSource().release(resultView.getLeftConnection());
-		resultView.setLeftConnection(newNavigator);
+		app.getConnectionSource().release(comparisonSet.getLeftConnection());
+		comparisonSet.setLeftConnection(newNavigator);
 		app.getConnectionSource().retain(newNavigator);
 		owner.updateViewerInput(false, newNavigator, owner.sourceTree);
 		// Saved comparisons are restored only when both sides have a connection.
-		if (resultView.getLeftConnection() != null && resultView.getRightConnection() != null) {
-			resultView.restoreComparisons(owner.sourceTree, owner.targetTree, owner.comparisonViewer, owner.dropHintPanel);
+		if (comparisonSet.getLeftConnection() != null && comparisonSet.getRightConnection() != null) {
+			comparisonSet.restoreComparisons(owner.sourceTree, owner.targetTree, owner.comparisonViewer, owner.dropHintPanel);
 		}
 		// Run stays enabled only while at least one comparison exists.
-		boolean b = !resultView.getComparisons().isEmpty();
+		boolean b = !comparisonSet.getComparisons().isEmpty();
 		owner.runItem.setEnabled(b);
 	}
 }
