@@ -30,7 +30,9 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.ViewerDropAdapter;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.events.FocusListener;
 import org.eclipse.swt.widgets.Button;
@@ -97,7 +99,7 @@ public class ComparisonTab extends Composite {
     Composite targetPrompt;
 
     private ComparisonTab(Composite parent, CTabItem editorTab, ComparisonSet comparisonSet, ComparisonService controller) {
-        super(parent, 0);
+        super(parent, SWT.NONE);
         this.documentCache = new HashMap();
         this.xstream = XStreamFactory.createXStream();
         this.focusListener = new FocusRefreshAdapter(this);
@@ -115,7 +117,7 @@ public class ComparisonTab extends Composite {
 
         });
         this.createToolbar(this);
-        this.contentPanel = new SashPanel(this, 66048);
+        this.contentPanel = new SashPanel(this, SWT.VERTICAL | SWT.SMOOTH);
         this.contentPanel.setLayout(GridLayoutBuilder.fillDefaults().create());
         this.contentPanel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
         this.createSourceTargetPanels(this.contentPanel);
@@ -150,7 +152,7 @@ public class ComparisonTab extends Composite {
             });
         }
 
-        int ops = 2;
+        int ops = DND.DROP_MOVE;
         Transfer[] transferTypes = new Transfer[]{LocalSelectionTransfer.getTransfer()};
         this.sourceTree.addDragSupport(ops, transferTypes, new ConnectionDragListener(this, comparisonSet));
         ViewerDropAdapter dropListener = new TreeDropAdapter(this, this.targetTree, comparisonSet);
@@ -204,24 +206,24 @@ public class ComparisonTab extends Composite {
         Composite panel = new ComparisonToolbarPanel(parent, this.controller.getConnectionManager());
         panel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).indent(0, 5).create());
         panel.setLayout(GridLayoutBuilder.fillDefaults().numColumns(1).create());
-        ToolBar toolBar = new ToolBar(panel, 8519680);
+        ToolBar toolBar = new ToolBar(panel, SWT.FLAT | SWT.RIGHT);
         toolBar.setLayoutData(LayoutDataBuilder.fillDefaults().create());
         toolBar.addFocusListener(this.focusListener);
-        ToolItem loadItem = new ToolItem(toolBar, 8);
+        ToolItem loadItem = new ToolItem(toolBar, SWT.PUSH);
         loadItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/open.png"));
         loadItem.setToolTipText("Open a comparison configuration");
         loadItem.addSelectionListener(new LoadSelectionListener(this));
-        ToolItem saveItem = new ToolItem(toolBar, 8);
+        ToolItem saveItem = new ToolItem(toolBar, SWT.PUSH);
         saveItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/save.png"));
         saveItem.setToolTipText("Save a comparison configuration");
         saveItem.addSelectionListener(new SaveSelectionListener(this));
-        ToolItem separator = new ToolItem(toolBar, 2);
+        ToolItem separator = new ToolItem(toolBar, SWT.SEPARATOR);
         separator.setWidth(SwtUtils.scale(16));
-        Label sepLabel = new Label(toolBar, 0);
+        Label sepLabel = new Label(toolBar, SWT.NONE);
         sepLabel.setEnabled(false);
         sepLabel.setSize(0, 0);
         separator.setControl(sepLabel);
-        this.runItem = new ToolItem(toolBar, 8);
+        this.runItem = new ToolItem(toolBar, SWT.PUSH);
         this.runItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/execute.png"));
         this.runItem.setToolTipText("Run comparison");
         this.runItem.setText("Run comparison");
@@ -229,35 +231,35 @@ public class ComparisonTab extends Composite {
     }
 
     private void createSourceTargetPanels(Composite parent) {
-        Composite sourceLabelPanel = new Composite(parent, 0);
+        Composite sourceLabelPanel = new Composite(parent, SWT.NONE);
         sourceLabelPanel.addFocusListener(this.focusListener);
         sourceLabelPanel.setLayout(GridLayoutBuilder.swtDefaults().numColumns(5).equalWidth(true).spacing(0, LayoutConstants.getSpacing().x).create());
-        Label sourceLabel = new Label(sourceLabelPanel, 0);
+        Label sourceLabel = new Label(sourceLabelPanel, SWT.NONE);
         sourceLabel.setText("Source connection:");
         sourceLabel.setLayoutData(LayoutDataBuilder.fillDefaults().span(2, 1).grab(true, false).create());
-        new Label(sourceLabelPanel, 0);
-        Label targetLabel = new Label(sourceLabelPanel, 0);
+        new Label(sourceLabelPanel, SWT.NONE);
+        Label targetLabel = new Label(sourceLabelPanel, SWT.NONE);
         targetLabel.setText("Target connection:");
         targetLabel.setLayoutData(LayoutDataBuilder.fillDefaults().span(2, 1).grab(true, false).create());
-        this.sourcePanel = new Composite(sourceLabelPanel, 0);
+        this.sourcePanel = new Composite(sourceLabelPanel, SWT.NONE);
         this.sourcePanel.addFocusListener(this.focusListener);
         this.sourcePanel.setLayoutData(LayoutDataBuilder.fillDefaults().span(2, 1).grab(true, true).create());
         this.sourceStackLayout = new StackLayout();
         this.sourcePanel.setLayout(this.sourceStackLayout);
-        this.sourcePrompt = new Composite(this.sourcePanel, 0);
+        this.sourcePrompt = new Composite(this.sourcePanel, SWT.NONE);
         this.sourcePrompt.addPaintListener(new SourcePaintListener(this));
         this.sourcePrompt.setLayout(GridLayoutBuilder.fillDefaults().spacing(-1, 20).margins(10, 10).create());
-        (new Label(this.sourcePrompt, 0)).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
-        Label sourcePromptLabel = new Label(this.sourcePrompt, 64);
-        sourcePromptLabel.setLayoutData(LayoutDataBuilder.fillDefaults().align(16777216, 16777216).grab(true, false).create());
-        sourcePromptLabel.setAlignment(16777216);
+        (new Label(this.sourcePrompt, SWT.NONE)).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
+        Label sourcePromptLabel = new Label(this.sourcePrompt, SWT.WRAP);
+        sourcePromptLabel.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.CENTER, SWT.CENTER).grab(true, false).create());
+        sourcePromptLabel.setAlignment(SWT.CENTER);
         sourcePromptLabel.setText("Please select source server for the comparison");
-        Button sourceConnect = new Button(this.sourcePrompt, 8388608);
-        sourceConnect.setLayoutData(LayoutDataBuilder.fillDefaults().align(16777216, 16777216).create());
+        Button sourceConnect = new Button(this.sourcePrompt, SWT.FLAT);
+        sourceConnect.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.CENTER, SWT.CENTER).create());
         sourceConnect.setText("Connect to server");
         sourceConnect.addFocusListener(this.focusListener);
-        (new Label(this.sourcePrompt, 0)).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
-        this.sourceTree = new TreeViewer(this.sourcePanel, 68356);
+        (new Label(this.sourcePrompt, SWT.NONE)).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
+        this.sourceTree = new TreeViewer(this.sourcePanel, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
         this.sourceTree.getTree().setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
         this.sourceContentProvider = new ConnectionTreeContentProvider(this.sourceTree, this.sourceTree.getTree().getDisplay());
         this.sourceTree.setContentProvider(this.sourceContentProvider);
@@ -267,31 +269,31 @@ public class ComparisonTab extends Composite {
         this.sourceTree.getTree().setMenu(this.sourceMenu);
         this.sourceTree.getTree().addFocusListener(this.focusListener);
         this.sourceStackLayout.topControl = this.sourcePrompt;
-        this.dropHintPanel = new Composite(sourceLabelPanel, 0);
+        this.dropHintPanel = new Composite(sourceLabelPanel, SWT.NONE);
         this.dropHintPanel.setLayoutData(LayoutDataBuilder.fillDefaults().span(1, 1).grab(true, true).create());
         this.dropHintPanel.setLayout(GridLayoutBuilder.fillDefaults().create());
-        this.dropHintLabel = new Label(this.dropHintPanel, 16777280);
-        this.dropHintLabel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).align(16777216, 16777216).create());
+        this.dropHintLabel = new Label(this.dropHintPanel, SWT.CENTER | SWT.WRAP);
+        this.dropHintLabel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).align(SWT.CENTER, SWT.CENTER).create());
         this.dropHintLabel.setText("→\nDrag and drop source collection onto target collection to add to the comparison\n\nOnce added, right click the collection on either side or on the row below to edit");
         this.dropHintLabel.setBackground(this.dropHintPanel.getBackground());
-        this.targetStack = new Composite(sourceLabelPanel, 0);
+        this.targetStack = new Composite(sourceLabelPanel, SWT.NONE);
         this.targetStack.setLayoutData(LayoutDataBuilder.fillDefaults().span(2, 1).grab(true, true).create());
         this.targetStackLayout = new StackLayout();
         this.targetStack.setLayout(this.targetStackLayout);
-        this.targetPrompt = new Composite(this.targetStack, 0);
+        this.targetPrompt = new Composite(this.targetStack, SWT.NONE);
         this.targetPrompt.addPaintListener(new TargetPaintListener(this));
         this.targetPrompt.setLayout(GridLayoutBuilder.fillDefaults().spacing(-1, 20).margins(10, 10).create());
-        (new Label(this.targetPrompt, 0)).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
-        Label targetPromptLabel = new Label(this.targetPrompt, 64);
-        targetPromptLabel.setLayoutData(LayoutDataBuilder.fillDefaults().align(16777216, 16777216).grab(true, false).create());
-        targetPromptLabel.setAlignment(16777216);
+        (new Label(this.targetPrompt, SWT.NONE)).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
+        Label targetPromptLabel = new Label(this.targetPrompt, SWT.WRAP);
+        targetPromptLabel.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.CENTER, SWT.CENTER).grab(true, false).create());
+        targetPromptLabel.setAlignment(SWT.CENTER);
         targetPromptLabel.setText("Please select target server for the comparison");
-        Button targetConnect = new Button(this.targetPrompt, 8388608);
-        targetConnect.setLayoutData(LayoutDataBuilder.fillDefaults().align(16777216, 16777216).create());
+        Button targetConnect = new Button(this.targetPrompt, SWT.FLAT);
+        targetConnect.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.CENTER, SWT.CENTER).create());
         targetConnect.setText("Connect to server");
         targetConnect.addFocusListener(this.focusListener);
-        (new Label(this.targetPrompt, 0)).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
-        this.targetTree = new TreeViewer(this.targetStack, 68356);
+        (new Label(this.targetPrompt, SWT.NONE)).setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
+        this.targetTree = new TreeViewer(this.targetStack, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
         this.targetTree.getTree().setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
         ConnectionTreeContentProvider targetContentProvider = new ConnectionTreeContentProvider(this.targetTree, this.targetTree.getTree().getDisplay());
         this.targetTree.setContentProvider(targetContentProvider);
@@ -330,28 +332,28 @@ public class ComparisonTab extends Composite {
     }
 
     private void createComparisonTable(Composite parent) {
-        Composite panel = new Composite(parent, 0);
+        Composite panel = new Composite(parent, SWT.NONE);
         panel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).span(5, 2).hint(400, 150).minSize(200, 150).create());
         panel.setLayout(GridLayoutBuilder.fillDefaults().extendedMargins(5, 5, 5, 5).numColumns(2).create());
-        Label sideLabel = new Label(panel, 0);
+        Label sideLabel = new Label(panel, SWT.NONE);
         sideLabel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).span(2, 1).create());
         sideLabel.setText("The following comparisons will be run:");
-        Composite tableComposite = new Composite(panel, 0);
+        Composite tableComposite = new Composite(panel, SWT.NONE);
         tableComposite.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, true).create());
-        this.comparisonTable = new Table(tableComposite, 68352);
+        this.comparisonTable = new Table(tableComposite, SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
         this.comparisonTable.setHeaderVisible(true);
         this.comparisonTable.setLinesVisible(true);
         this.comparisonTable.addFocusListener(this.focusListener);
-        TableColumn sourceDbCol = new TableColumn(this.comparisonTable, 0);
+        TableColumn sourceDbCol = new TableColumn(this.comparisonTable, SWT.NONE);
         sourceDbCol.setText("Source database");
-        TableColumn sourceCollectionCol = new TableColumn(this.comparisonTable, 0);
+        TableColumn sourceCollectionCol = new TableColumn(this.comparisonTable, SWT.NONE);
         sourceCollectionCol.setText("Source collection");
-        TableColumn directionCol = new TableColumn(this.comparisonTable, 0);
-        directionCol.setAlignment(16777216);
+        TableColumn directionCol = new TableColumn(this.comparisonTable, SWT.NONE);
+        directionCol.setAlignment(SWT.CENTER);
         directionCol.setText("Compare with");
-        TableColumn targetDbCol = new TableColumn(this.comparisonTable, 0);
+        TableColumn targetDbCol = new TableColumn(this.comparisonTable, SWT.NONE);
         targetDbCol.setText("Target database");
-        TableColumn targetCollectionCol = new TableColumn(this.comparisonTable, 0);
+        TableColumn targetCollectionCol = new TableColumn(this.comparisonTable, SWT.NONE);
         targetCollectionCol.setText("Target collection");
         TableColumnLayout tableLayout = new TableColumnLayout();
         tableLayout.setColumnData(sourceDbCol, new ColumnWeightData(3));
@@ -371,15 +373,15 @@ public class ComparisonTab extends Composite {
         this.comparisonViewer.setContentProvider(ArrayContentProvider.getInstance());
         this.comparisonViewer.setInput(this.comparison.getComparisons());
         this.comparisonMenu.addMenuListener(new ComparisonMenuListener(this));
-        Composite controlPanel = new Composite(panel, 0);
+        Composite controlPanel = new Composite(panel, SWT.NONE);
         controlPanel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(false, true).create());
         controlPanel.setLayout(LayoutHelper.createGridLayout(1));
-        this.configureButton = new Button(controlPanel, 8);
+        this.configureButton = new Button(controlPanel, SWT.PUSH);
         this.configureButton.setText("&Configure...");
         this.configureButton.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());
         this.configureButton.addFocusListener(this.focusListener);
         this.configureButton.addSelectionListener(new ConfigureButtonListener(this));
-        this.removeButton = new Button(controlPanel, 8);
+        this.removeButton = new Button(controlPanel, SWT.PUSH);
         this.removeButton.setText("R&emove");
         this.removeButton.addFocusListener(this.focusListener);
         this.removeButton.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());
@@ -478,7 +480,7 @@ public class ComparisonTab extends Composite {
                 // Ask for a file name only when the comparison has not been saved before
                 if (this.comparison.getFile() == null) {
                     saved = false;
-                    FileDialog saveDialog = new FileDialog(this.getShell(), 8192);
+                    FileDialog saveDialog = new FileDialog(this.getShell(), SWT.SAVE);
                     saveDialog.setOverwrite(true);
                     saveDialog.setText("Save comparison");
                     saveDialog.setFilterExtensions(new String[]{"*.3tdcc"});
@@ -546,7 +548,7 @@ public class ComparisonTab extends Composite {
 
     public void loadComparison() {
         try {
-            FileDialog loadDialog = new FileDialog(this.getShell(), 4096);
+            FileDialog loadDialog = new FileDialog(this.getShell(), SWT.OPEN);
             loadDialog.setText("Load Comparison");
             loadDialog.setFilterExtensions(new String[]{"*.3tdcc", "*.3tdcf", "*"});
             loadDialog.setFilterNames(new String[]{"3T Data Compare & Sync Comparison", "Old 3T Data Compare & Sync Files", "All Files"});
