@@ -1,5 +1,6 @@
 package app.docs.diffview;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
@@ -17,7 +18,7 @@ class EnterKeyListener
     public void keyPressed(KeyEvent event) {
         // Both the main Return key and the keypad Enter key commit the page size and reload the
         // current page.
-        if (event.keyCode == 13 || event.keyCode == 0x1000050) {
+        if (event.keyCode == SWT.CR || event.keyCode == SWT.KEYPAD_CR) {
             this.owner.pageSize = this.owner.parsePageSize();
             this.owner.loadDocuments(this.owner.pageOffset, this.owner.pageSize);
         }

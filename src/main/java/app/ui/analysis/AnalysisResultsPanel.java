@@ -109,7 +109,7 @@ public class AnalysisResultsPanel extends Composite implements DatabaseHolder, C
 
     resultsContainer = new Composite(this, SWT.NONE);
     resultsContainer.setLayoutData(
-        LayoutDataBuilder.fillDefaults().grab(true, true).align(4, 4).create());
+        LayoutDataBuilder.fillDefaults().grab(true, true).align(SWT.FILL, SWT.FILL).create());
     stackLayout = new StackLayout();
     resultsContainer.setLayout(stackLayout);
 
@@ -133,7 +133,7 @@ public class AnalysisResultsPanel extends Composite implements DatabaseHolder, C
   protected void createInfoPane(AnalysisSettings settings) {
     infoPane = new Composite(this, SWT.NONE);
     infoPane.setLayoutData(
-        LayoutDataBuilder.fillDefaults().align(4, 4).grab(true, false).create());
+        LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.FILL).grab(true, false).create());
     // Eight columns, one per label added below: user icon, description, server icon, server,
     // database icon, database, collection icon, collection.
     infoPane.setLayout(
