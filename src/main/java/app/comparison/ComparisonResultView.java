@@ -301,47 +301,47 @@ public class ComparisonResultView extends Composite {
 			if (isDisposed()) {
 				return;
 			}
-			ComparisonResult comparison1 = comparison.getComparison();
+			ComparisonResult comparisonResult = comparison.getComparison();
 			List<ComparedField> properties = new ArrayList<>();
 			properties.add(new ComparedField("Comparison", comparisonName));
-			properties.add(new ComparedField("Comparison started", comparison1.getStartTime().toString()));
+			properties.add(new ComparedField("Comparison started", comparisonResult.getStartTime().toString()));
 			// With no end time, the finished or cancelled row and the duration row are left out.
-			if (comparison1.getEndTime() != null) {
-				properties.add(new ComparedField(comparison1.isCancelled() ? "Comparison cancelled at" : "Comparison finished", comparison1.getEndTime().toString()));
+			if (comparisonResult.getEndTime() != null) {
+				properties.add(new ComparedField(comparisonResult.isCancelled() ? "Comparison cancelled at" : "Comparison finished", comparisonResult.getEndTime().toString()));
 				// Word-based period text. For example, a start of 10:00:00 and an end of 10:01:30
 				// give "1 minute and 30 seconds".
-				properties.add(new ComparedField("Duration", new Period(comparison1.getStartTime(), comparison1.getEndTime()).toString(PeriodFormat.wordBased())));
+				properties.add(new ComparedField("Duration", new Period(comparisonResult.getStartTime(), comparisonResult.getEndTime()).toString(PeriodFormat.wordBased())));
 			}
-			properties.add(new ComparedField("# Source documents analyzed", comparison1.getAddedCount() + ""));
-			properties.add(new ComparedField("# Target documents analyzed", comparison1.getDeletedCount() + ""));
+			properties.add(new ComparedField("# Source documents analyzed", comparisonResult.getAddedCount() + ""));
+			properties.add(new ComparedField("# Target documents analyzed", comparisonResult.getDeletedCount() + ""));
 			// Rows with an empty key and value act as visual separators between groups.
 			properties.add(new ComparedField("", ""));
-			properties.add(new ComparedField("# Identical documents", comparison1.getBytesCompared() + ""));
+			properties.add(new ComparedField("# Identical documents", comparisonResult.getBytesCompared() + ""));
 			properties.add(new ComparedField("# Differing documents", comparison.getDiffering().size() + ""));
 			properties.add(new ComparedField("# Documents with no target match", comparison.getSourceOnly().size() + ""));
-			Pair<Integer, Integer> pair = RecordDifference.countMismatches(comparison1.getResultRows());
+			Pair<Integer, Integer> pair = RecordDifference.countMismatches(comparisonResult.getResultRows());
 			properties.add(new ComparedField("# Source documents with multiple target matches", pair.getFirst() + ""));
-			properties.add(new ComparedField("# Source documents with missing match fields", comparison1.getDifferenceCount() + ""));
+			properties.add(new ComparedField("# Source documents with missing match fields", comparisonResult.getDifferenceCount() + ""));
 			properties.add(new ComparedField("# Documents with no source match", comparison.getTargetOnly().size() + ""));
 			properties.add(new ComparedField("# Target documents with multiple source matches", pair.getSecond() + ""));
-			properties.add(new ComparedField("# Target documents with missing match fields", comparison1.getSkippedCount() + ""));
+			properties.add(new ComparedField("# Target documents with missing match fields", comparisonResult.getSkippedCount() + ""));
 			properties.add(new ComparedField("", ""));
-			ComparisonConfig config = comparison1.getConfig();
+			ComparisonConfig config = comparisonResult.getConfig();
 			CollectionConfig sourceConfig = config.getSource();
 			CollectionConfig targetConfig = config.getTarget();
-			String sourceCollection = comparison1.getConfig().getSource().getDatabaseName() + "." + comparison1.getConfig().getSource().getCollectionName();
+			String sourceCollection = comparisonResult.getConfig().getSource().getDatabaseName() + "." + comparisonResult.getConfig().getSource().getCollectionName();
 			properties.add(new ComparedField("Source connection", sourceConfig.getConnectionInfo().getName()));
 			properties.add(new ComparedField("Source server", sourceConfig.getConnectionInfo().toShortString()));
 			properties.add(new ComparedField("Source collection", sourceCollection));
 			// Line breaks are removed and tabs become spaces, so a multi-line filter query fits on
 			// one table row.
-			properties.add(new ComparedField("Source filter query", comparison1.getConfig().getSource().getFilterQuery().replace("\n", "").replace("\r", "").replace("\t", " ")));
-			String targetCollection = comparison1.getConfig().getTarget().getDatabaseName() + "." + comparison1.getConfig().getTarget().getCollectionName();
+			properties.add(new ComparedField("Source filter query", comparisonResult.getConfig().getSource().getFilterQuery().replace("\n", "").replace("\r", "").replace("\t", " ")));
+			String targetCollection = comparisonResult.getConfig().getTarget().getDatabaseName() + "." + comparisonResult.getConfig().getTarget().getCollectionName();
 			properties.add(new ComparedField("", ""));
 			properties.add(new ComparedField("Target connection", targetConfig.getConnectionInfo().getName()));
 			properties.add(new ComparedField("Target server", targetConfig.getConnectionInfo().toShortString()));
 			properties.add(new ComparedField("Target collection", targetCollection));
-			properties.add(new ComparedField("Target filter query", comparison1.getConfig().getTarget().getFilterQuery().replace("\n", "").replace("\r", "").replace("\t", " ")));
+			properties.add(new ComparedField("Target filter query", comparisonResult.getConfig().getTarget().getFilterQuery().replace("\n", "").replace("\r", "").replace("\t", " ")));
 			properties.add(new ComparedField("", ""));
 			properties.add(new ComparedField("Match fields", config.getMatchFieldsText()));
 			properties.add(new ComparedField("Compare fields", config.getComparisonDescription()));
@@ -355,7 +355,7 @@ public class ComparisonResultView extends Composite {
 			propertyViewer.setInput(properties);
 			differencesView.setRows(comparison.getSortedEntries());
 			differencesView.loadDocuments(0, AppSettings.getInstance().getPageSize());
-			multipleMatchesView.setItems(comparison1.getResultRows());
+			multipleMatchesView.setItems(comparisonResult.getResultRows());
 			// Once the results are on top, the dispose listener no longer cancels the task.
 			stackLayout.topControl = resultTabFolder;
 			// On Linux the folder is packed and redrawn, and the full layout is deferred to a
