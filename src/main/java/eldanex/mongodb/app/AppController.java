@@ -379,13 +379,13 @@ public class AppController implements QueryPanelHost {
 	/**
 	 * Disconnect from a server.
 	 * 
-	 * @param connection1   {Connection to close}
+	 * @param connection   {Connection to close}
 	 */
 	@Override
-	public void disconnect( Connection3 connection1) {
+	public void disconnect( Connection3 connection) {
 		
 		// check if connection still in list
-		int connectionIndex = indexOfConnection( connection1);
+		int connectionIndex = indexOfConnection( connection);
 		
 		// A connection that was already removed, for example by an earlier disconnect, is ignored,
 		// so calling this twice is harmless.
@@ -393,15 +393,15 @@ public class AppController implements QueryPanelHost {
 			return;
 		}
 		
-		Telemetry.INSTANCE.logDisconnected( connection1.getConnectionInfo());
+		Telemetry.INSTANCE.logDisconnected( connection.getConnectionInfo());
 		
 		// close all opened tabs for connection
-		this.mainWindow.closeConnectionTabs( connection1);
+		this.mainWindow.closeConnectionTabs( connection);
 
 		// remove from list and disconnect
 		this.connectionNodes.remove( connectionIndex);
 		
-		connectionManager.closeConnection( connection1);
+		connectionManager.closeConnection( connection);
 		this.mainWindow.refreshNavigator();
 	}
 
@@ -473,8 +473,8 @@ public class AppController implements QueryPanelHost {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public CompletionSource createResultHandler( ShellSession shellSession1) {
-		return new MongoCompletionProcessor( MongoCompletionProvider.create( shellSession1));
+	public CompletionSource createResultHandler( ShellSession shellSession) {
+		return new MongoCompletionProcessor( MongoCompletionProvider.create( shellSession));
 	}
 	
 	/**
@@ -713,19 +713,19 @@ public class AppController implements QueryPanelHost {
 	/**
 	 * Locate collection. Only the first connection with a matching id is searched.
 	 * 
-	 * @param connection1	{Connection}
+	 * @param connection	{Connection}
 	 * @param databaseName	{Mongo database}
 	 * @param collection	{Mongo collection}
 	 * @return		{CollectionNode object or null}
 	 */
-	final CollectionNode findCollection( Connection3 connection1, String databaseName, String collection) {
+	final CollectionNode findCollection( Connection3 connection, String databaseName, String collection) {
 		
 		for ( ConnectionNode connectionNode : this.connectionNodes) {
 			
 			// Connections are matched by their stored connection id, not by instance. The search
 			// stops at the first node with a matching id, even when that node does not contain the
 			// collection.
-			if ( !connectionNode.getConnection().getConnectionInfo().getId().equals( connection1.getConnectionInfo().getId())) {
+			if ( !connectionNode.getConnection().getConnectionInfo().getId().equals( connection.getConnectionInfo().getId())) {
 				continue;
 			}
 			
@@ -939,37 +939,37 @@ public class AppController implements QueryPanelHost {
 	/**
 	 * Build capped collection configuration.
 	 * 
-	 * @param firstDocument1	{Collection options document}
+	 * @param firstDocument	{Collection options document}
 	 * @param isCapped		{Capped collection flag}
 	 * @param idIndex		{Create index on _id}
 	 * @param maximumSize	{Size limit, ignored if not positive}
 	 * @param maxDocuments	{Document limit, ignored if not positive}
 	 * @return	{DBObject}
 	 */
-	private static DBObject applyCappedOptions( DBObject firstDocument1, boolean isCapped, boolean idIndex, int maximumSize, int maxDocuments) {
+	private static DBObject applyCappedOptions( DBObject firstDocument, boolean isCapped, boolean idIndex, int maximumSize, int maxDocuments) {
 		
 		// Size and max are written only when the collection is capped, and only when they are
 		// positive. A value of 0 or below leaves the server default in place.
 		if ( isCapped) {
 			
-			firstDocument1.put( "capped", isCapped);
+			firstDocument.put( "capped", isCapped);
 			
 			if ( maximumSize > 0) {
-				firstDocument1.put( "size", maximumSize);
+				firstDocument.put( "size", maximumSize);
 			}
 			
 			if ( maxDocuments > 0) {
-				firstDocument1.put( "max", maxDocuments);
+				firstDocument.put( "max", maxDocuments);
 			}
 		}
 		
 		// autoIndexId is written only to turn the _id index off. When the index is wanted, the
 		// field is left out.
 		if ( !idIndex) {
-			firstDocument1.put( "autoIndexId", idIndex);
+			firstDocument.put( "autoIndexId", idIndex);
 		}
 		
-		return firstDocument1;
+		return firstDocument;
 	}
 	
 	/**
