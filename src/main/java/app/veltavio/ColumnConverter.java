@@ -56,7 +56,7 @@ public class ColumnConverter implements ValueFactory {
         // string
         converters.put(FieldType.STRING, new Function<String, ColumnConverter>(){
             @Override
-            public ColumnConverter apply(String t) { return new StringField(t); }
+            public ColumnConverter apply(String t) { return new StringConverter(t); }
         });
         
         // boolean
@@ -67,7 +67,7 @@ public class ColumnConverter implements ValueFactory {
         
         converters.put(FieldType.REGEX, new Function<String, ColumnConverter>(){
             @Override
-            public ColumnConverter apply(String t) { return new RegexField(t); }
+            public ColumnConverter apply(String t) { return new RegexConverter(t); }
         });
         
         // null
@@ -85,7 +85,7 @@ public class ColumnConverter implements ValueFactory {
         // OBJECT_ID
         converters.put(FieldType.OBJECT_ID, new Function<String, ColumnConverter>(){
             @Override
-            public ColumnConverter apply(String t) { return new ObjectIdField(t); }
+            public ColumnConverter apply(String t) { return new ObjectIdConverter(t); }
         });
         
         // NUMBER
@@ -102,7 +102,7 @@ public class ColumnConverter implements ValueFactory {
             .forEach((type) -> {
                 converters.put(type, new Function<String, ColumnConverter>() {
                     @Override
-                    public ColumnConverter apply(String t) { return new UntypedField(t); }
+                    public ColumnConverter apply(String t) { return new UntypedConverter(t); }
                 });
             });
         
@@ -127,7 +127,7 @@ public class ColumnConverter implements ValueFactory {
         // These types reuse the string converter, so their values are stored as STRING fields.
         Stream.of(FieldType.CODE, FieldType.CODE_WITH_SCOPE, FieldType.SYMBOL)
                 .forEach((type) -> {
-                    converters.put(type, (Function<String, ColumnConverter>) StringField::new);
+                    converters.put(type, (Function<String, ColumnConverter>) StringConverter::new);
                 });
     }
     

@@ -45,7 +45,7 @@ public class DefaultConverter extends ColumnConverter {
     public DocumentField convertObjectId(byte[] value) {
         // A null id yields a freshly generated ObjectId, so each such call gives a different
         // value.
-        return newField(FieldType.OBJECT_ID, value != null ? new ObjectId(ObjectIdField.normalizeObjectId(value)) : new ObjectId());
+        return newField(FieldType.OBJECT_ID, value != null ? new ObjectId(ObjectIdConverter.normalizeObjectId(value)) : new ObjectId());
     }
 
     @Override

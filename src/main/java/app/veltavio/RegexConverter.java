@@ -1,41 +1,32 @@
 package app.veltavio;
 
 import java.util.Date;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import app.utils.document.DocumentField;
-import t3.utils.json.JsonParseException;
-import t3.utils.json.bson.JsonParser;
+import app.utils.document.FieldType;
 
 /**
- * Field converter with no fixed type: text is parsed as a JSON value, so the stored type follows
- * the text's own syntax.
+ * Converter for regex fields: strings are compiled to a Pattern, other types use the base
+ * conversions.
  */
-public class UntypedField extends ColumnConverter {
+public class RegexConverter extends ColumnConverter {
 
-	public UntypedField(String docName) {
-		super(docName);
+	public RegexConverter(String docName) {
+		super(docName, FieldType.REGEX);
 	}
 
 	@Override
-	public DocumentField parseValue(String text) {
-		// Text that is not valid JSON yields null rather than an exception, so callers get no
-		// field for it.
+	public DocumentField convertString(String strVal) {
+		// Text that is not a valid regular expression yields null instead of throwing.
 		try {
-			DocumentField res = JsonParser.parseValue(text, true);
-			// The parsed field takes this converter's field name so it sits under the expected
-			// document key.
-			res.setName(fieldName);
-			return res;
-		} catch (JsonParseException e) {
+			return wrapValue(Pattern.compile(strVal));
+		} catch (PatternSyntaxException e) {
 			return null;
 		}
 	}
 
-	@Override
-	public DocumentField convertString(String val) {
-		return parseValue(val);
-	}
-	
 	@Override
 	public Object fromLong(Long longVal) {
 		return super.convertLong(longVal);
@@ -43,7 +34,8 @@ public class UntypedField extends ColumnConverter {
 
 	@Override
 	public Object fromPattern(String strVal) {
-		return parseValue(strVal);
+		// Pattern input is handed to the base parseValue, not compiled here.
+		return super.parseValue(strVal);
 	}
 
 	@Override
@@ -63,7 +55,6 @@ public class UntypedField extends ColumnConverter {
 
 	@Override
 	public Object fromBinary(byte[] binary) {
-		// A binary value becomes an ObjectId field, while a blob is kept as plain binary.
 		return super.convertObjectId(binary);
 	}
 

@@ -14,8 +14,8 @@ import app.utils.document.FieldType;
  * Converter for string fields: every input type is rendered as text, so the stored value is always
  * a string.
  */
-public class StringField extends ColumnConverter {
-	public StringField(String docName) {
+public class StringConverter extends ColumnConverter {
+	public StringConverter(String docName) {
 		super(docName, FieldType.STRING);
 	}
 

@@ -12,8 +12,8 @@ import app.utils.document.FieldType;
  * Converter for ObjectId fields; binary input of any length is fitted to 12 bytes before an
  * ObjectId is built.
  */
-public class ObjectIdField extends ColumnConverter {
-	public ObjectIdField(String docName) {
+public class ObjectIdConverter extends ColumnConverter {
+	public ObjectIdConverter(String docName) {
 		super(docName, FieldType.OBJECT_ID);
 	}
 
