@@ -39,7 +39,7 @@ public class StringConverter extends ColumnConverter {
 	@Override
 	public DocumentField convertObjectId(byte[] oidVal) {
 		// Binary input is read as an ObjectId and stored in its text form, so the ObjectId
-		// constructor sets the accepted length; ObjectIdField pads or truncates first, this class
+		// constructor sets the accepted length; ObjectIdConverter pads or truncates first, this class
 		// does not.
 		return wrapValue(TextUtils.toText(new ObjectId(oidVal)));
 	}
