@@ -56,8 +56,8 @@ class DocPairResultUpdater implements Runnable
 		for (final Object o : this.results)
 		{
 			@SuppressWarnings("unchecked")
-			final Pair<PairKey, CollectionDiffEntry> pair = (Pair<PairKey, CollectionDiffEntry>) o;
-			final PairKey pk = pair.getFirst();
+			final Pair<DocumentPair, CollectionDiffEntry> pair = (Pair<DocumentPair, CollectionDiffEntry>) o;
+			final DocumentPair pk = pair.getFirst();
 			final CollectionDiffEntry cde = pair.getSecond();
 			// Skips pairs whose fetched key values no longer match the entry they were requested
 			// for.

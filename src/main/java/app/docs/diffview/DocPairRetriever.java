@@ -72,7 +72,7 @@ class DocPairRetriever implements Runnable
 				break;
 			}
 
-			final PairKey pk = this.view.buildPairKey(cde);
+			final DocumentPair pk = this.view.fetchDocumentPair(cde);
 			result.add(new Pair(pk, cde));
 		}
 

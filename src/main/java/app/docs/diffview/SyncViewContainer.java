@@ -2446,17 +2446,17 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         updatePageInfo(pageOffset);
     }
 
-    PairKey buildPairKey(CollectionDiffEntry row) {
+    DocumentPair fetchDocumentPair(CollectionDiffEntry row) {
         // fetch a pair of source and target docs
         DBObject actualSourceDocument = fetchDocument(row.getSourceValue(), row.getSource(), sourceConnection);
         DBObject actualTargetDocument = fetchDocument(row.getTargetValue(), row.getTarget(), targetConnection);
-        return new PairKey(actualSourceDocument, actualTargetDocument);
+        return new DocumentPair(actualSourceDocument, actualTargetDocument);
     }
 
     // Sets the row's diff type from what was found. When both documents exist, the comparison
     // result decides between identical and differing; one-sided results pair the found document
     // with a placeholder.
-    PairResult compareDocumentPair(PairKey result, CollectionDiffEntry diff) {
+    PairResult compareDocumentPair(DocumentPair result, CollectionDiffEntry diff) {
         PairResult pair = null;
         if (result.hasBoth()) {
             // compare the 2 docs
@@ -2491,7 +2491,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         return pair;
     }
 
-    private PairResult buildComparedPair(Object sourceKey, Object targetKey, PairKey result) {
+    private PairResult buildComparedPair(Object sourceKey, Object targetKey, DocumentPair result) {
         // compare the 2 docs
         Document2 sourceDocument = wrapDocument(sourceKey, result.getSourceDocument());
         Document2 targetDocument = wrapDocument(targetKey, result.getTargetDocument());
@@ -2505,7 +2505,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     }
 
     private PairResult buildOneSidePairAt(int spot, CollectionDiffEntry row) {
-        PairResult pair = compareDocumentPair(buildPairKey(row), row);
+        PairResult pair = compareDocumentPair(fetchDocumentPair(row), row);
         if (pair == null) {
             return null;
         }

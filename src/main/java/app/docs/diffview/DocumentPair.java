@@ -6,12 +6,12 @@ import com.mongodb.DBObject;
  * The source and target documents fetched for one row of the differences view; either may be
  * null when no such document exists (any more).
  */
-class PairKey
+class DocumentPair
 {
 	private final DBObject sourceDocument;
 	private final DBObject targetDocument;
 
-	PairKey(final DBObject sourceDocument, final DBObject targetDocument)
+	DocumentPair(final DBObject sourceDocument, final DBObject targetDocument)
 	{
 		this.sourceDocument = sourceDocument;
 		this.targetDocument = targetDocument;
