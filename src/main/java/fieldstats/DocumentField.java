@@ -26,7 +26,7 @@ public class DocumentField extends DocumentItem {
 		this.type = type;
 	}
 
-	public FieldName getDocument() {
+	public FieldName getFieldName() {
 		return (FieldName) parent;
 	}
 

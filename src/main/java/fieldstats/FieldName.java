@@ -40,7 +40,7 @@ public class FieldName extends DocumentItem {
 		if (isRoot()) {
 			return "";
 		}
-		FieldName owner = ((DocumentField) parent).getDocument();
+		FieldName owner = ((DocumentField) parent).getFieldName();
 		if (parent instanceof ArrayField || owner.isRoot()) {
 			return parent instanceof ArrayField ? owner.getPath() : name;
 		}

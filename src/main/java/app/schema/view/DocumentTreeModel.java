@@ -130,7 +130,7 @@ class DocumentTreeModel implements ItemSource
             else if (oSelected instanceof DocumentField)
             {
                 DocumentField dfield = (DocumentField) oSelected;
-                FieldName docOfField = dfield.getDocument();
+                FieldName docOfField = dfield.getFieldName();
                 // Fields of the root document are left out of the list.
                 if (docOfField.isRoot())
                     continue;

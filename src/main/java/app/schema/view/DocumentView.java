@@ -274,7 +274,7 @@ public class DocumentView
      */
     private void showField(DocumentField field)
     {
-        FieldName doc = field.getDocument();
+        FieldName doc = field.getFieldName();
         if (doc == null)
             return;
         
@@ -486,11 +486,11 @@ public class DocumentView
             DocumentField field = (DocumentField) currentItem;
             if (field.isDistributed())
             {
-                builder.describeFieldSummary(field, field.getDocument());
+                builder.describeFieldSummary(field, field.getFieldName());
             }
             else
             {
-                builder.describeFieldDetails(field, field.getDocument());
+                builder.describeFieldDetails(field, field.getFieldName());
             }
         }
         

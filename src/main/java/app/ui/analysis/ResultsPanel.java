@@ -211,7 +211,7 @@ public class ResultsPanel extends SashForm implements DocumentCallback {
 		if (doc.isRoot()) {
 			return "";
 		}
-		String owner = pathOf(((DocumentField) doc.getParent()).getDocument());
+		String owner = pathOf(((DocumentField) doc.getParent()).getFieldName());
 		return doc.getParent() instanceof ArrayField || owner.isEmpty() ? owner + doc.getName() : owner + "." + doc.getName();
 	}
 

@@ -22,7 +22,7 @@ public class ResultJsonBuilder {
 		BasicDBObject criteria;
 		if ( item instanceof DocumentField ) {
 			DocumentField field = ( DocumentField ) item;
-			String path = field.getDocument().getPath();
+			String path = field.getFieldName().getPath();
 			if ( instance != null && instance.isPresent() ) {
 				criteria = ( ( FieldDetails ) instance.get() ).toDbObject( path );
 			} else {

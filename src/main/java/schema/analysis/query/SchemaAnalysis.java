@@ -296,7 +296,7 @@ public class SchemaAnalysis implements Runnable {
 			FieldType type = typeDetector.typeOf( innerObject );
 			DocumentField field = d.getField( key, type );
 			statsCollector.collect( field, innerObject );
-			FieldName resultDoc = field.getDocument();
+			FieldName resultDoc = field.getFieldName();
 
 			if ( ! this.visited.contains( resultDoc ) ) {
 				resultDoc.incrementCount();
