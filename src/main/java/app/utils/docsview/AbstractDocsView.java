@@ -312,19 +312,19 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         rewindItem = new ToolItem(navToolBar, SWT.PUSH);
         rewindItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/rewind_tz.png"));
         rewindItem.setToolTipText("Show first page of results");
-        rewindItem.addSelectionListener(new FirstItemAction(this));
+        rewindItem.addSelectionListener(new FirstPageAction(this));
         rewindItem.setEnabled(enabled);
 
         previousPageItem = new ToolItem(navToolBar, SWT.PUSH);
         previousPageItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/arrow_left_tz.png"));
         previousPageItem.setToolTipText("Show previous page of results");
-        previousPageItem.addSelectionListener(new ResetAction(this));
+        previousPageItem.addSelectionListener(new PreviousPageAction(this));
         previousPageItem.setEnabled(enabled);
 
         nextPageItem = new ToolItem(navToolBar, SWT.PUSH);
         nextPageItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/arrow_right_tz.png"));
         nextPageItem.setToolTipText("Show next page of results");
-        nextPageItem.addSelectionListener(new ExpandTreeAction(this));
+        nextPageItem.addSelectionListener(new NextPageAction(this));
         nextPageItem.setEnabled(enabled);
 
         Label gap1 = new Label(toolbarComposite, SWT.SEPARATOR | SWT.VERTICAL);
@@ -1179,7 +1179,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'E');
                 item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/textfield.png"));
-                item.addSelectionListener(new ExpandAllAction(this));
+                item.addSelectionListener(new EditFieldValueAction(this));
 
                 addSeparator = true;
             } else if (options.canEditElement()) {
@@ -1188,7 +1188,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'E');
                 item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/textfield.png"));
-                item.addSelectionListener(new CollapseAllAction(this));
+                item.addSelectionListener(new EditElementValueAction(this));
 
                 addSeparator = true;
             }
@@ -1199,7 +1199,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 item.setAccelerator(SWT.DEL);
                 item.setEnabled(documentSelected);
                 item.setImage(blankImage);
-                item.addSelectionListener(new ExpandSelectedAction(this));
+                item.addSelectionListener(new RemoveFieldAction(this));
 
                 addSeparator = true;
             } else if (options.canRemoveElement()) {
@@ -1210,7 +1210,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 item.setImage(blankImage);
                 // Removing an element does not set addSeparator, so a Field section holding only
                 // this item has no separator after it and its cascade is disabled.
-                item.addSelectionListener(new ExpandSelectedAltAction(this));
+                item.addSelectionListener(new RemoveElementAction(this));
             }
 
             if (options.canRenameField()) {
@@ -1219,7 +1219,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.SHIFT + SWT.F2);
                 item.setImage(blankImage);
-                item.addSelectionListener(new CopyAction(this));
+                item.addSelectionListener(new RenameFieldAction(this));
 
                 addSeparator = true;
             }
@@ -1230,7 +1230,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'K');
                 item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/textfield_add.png"));
-                item.addSelectionListener(new ReloadAction(this));
+                item.addSelectionListener(new AddElementAction(this));
 
                 addSeparator = true;
             } else if (options.canAddFieldValue()) {
@@ -1239,7 +1239,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'K');
                 item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/textfield_add.png"));
-                item.addSelectionListener(new SaveAction(this));
+                item.addSelectionListener(new AddFieldValueAction(this));
 
                 addSeparator = true;
             } else if (options.canAddColumn()) {
@@ -1248,7 +1248,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 item.setEnabled(documentSelected);
                 item.setAccelerator(SWT.MOD1 + 'K');
                 item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/textfield_add.png"));
-                item.addSelectionListener(new ShowDetailsAction(this));
+                item.addSelectionListener(new AddColumnFieldAction(this));
 
                 addSeparator = true;
             }
@@ -1283,7 +1283,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setAccelerator(SWT.MOD1 + 'D');
             item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/page_white_add.png"));
             item.setEnabled(documentSelected);
-            item.addSelectionListener(new PasteAction(this));
+            item.addSelectionListener(new InsertDocumentAction(this));
 
             addSeparator = true;
         }
@@ -1294,7 +1294,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setAccelerator(SWT.SHIFT + SWT.DEL);
             item.setEnabled(documentSelected);
             item.setImage(blankImage);
-            item.addSelectionListener(new CutAction(this));
+            item.addSelectionListener(new RemoveDocumentAction(this));
 
             addSeparator = true;
         } else if (options.hasSelectedItems()) {
@@ -1309,7 +1309,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setAccelerator(SWT.DEL);
             item.setEnabled(documentSelected);
             item.setImage(blankImage);
-            item.addSelectionListener(new SortAction(this));
+            item.addSelectionListener(new RemoveSelectedItemsAction(this));
 
             addSeparator = true;
         }
@@ -1319,7 +1319,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("View Document (JSON)...");
             item.setAccelerator(SWT.F3);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/json-view_tz.png"));
-            item.addSelectionListener(new FilterAction(this));
+            item.addSelectionListener(new ViewDocumentAction(this));
 
             addSeparator = true;
         }
@@ -1330,7 +1330,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setAccelerator(SWT.MOD1 + 'J');
             item.setEnabled(documentSelected);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/page_white_edit.png"));
-            item.addSelectionListener(new GroupAction(this));
+            item.addSelectionListener(new EditDocumentAction(this));
 
             addSeparator = true;
         }
@@ -1352,25 +1352,25 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Copy Value As Text");
             item.setAccelerator(SWT.MOD1 + 'C');
             item.setImage(copyImage);
-            item.addSelectionListener(new ShowAsTextAction(this));
+            item.addSelectionListener(new CopyValueAsTextAction(this));
 
             MenuItem item2 = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item2.setText("Copy Value");
             item2.setAccelerator(SWT.SHIFT + SWT.ALT + 'C');
             item2.setImage(blankImage);
-            item2.addSelectionListener(new ShowAsValueAction(this));
+            item2.addSelectionListener(new CopyValueAction(this));
 
             MenuItem item3 = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item3.setText("Copy Field");
             item3.setAccelerator(SWT.MOD1 + SWT.ALT + 'C');
             item3.setImage(blankImage);
-            item3.addSelectionListener(new ShowAsFieldAction(this));
+            item3.addSelectionListener(new CopyFieldAction(this));
 
             MenuItem item4 = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item4.setText("Copy Document");
             item4.setAccelerator(SWT.SHIFT + SWT.MOD1 + 'C');
             item4.setImage(blankImage);
-            item4.addSelectionListener(new NextAction(this));
+            item4.addSelectionListener(new CopyDocumentAction(this));
 
             addSeparator = true;
         } else if (options.canCopyItems()) {
@@ -1378,13 +1378,13 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Copy Selected Items");
             item.setAccelerator(SWT.MOD1 + 'C');
             item.setImage(copyImage);
-            item.addSelectionListener(new ShowFieldAction(this));
+            item.addSelectionListener(new CopySelectedItemsAction(this));
 
             MenuItem item2 = new AcceleratorMenuItem(copySection.menu, SWT.PUSH);
             item2.setText("Copy Selected Documents");
             item2.setAccelerator(SWT.SHIFT + SWT.MOD1 + 'C');
             item2.setImage(copyMultipleImage);
-            item2.addSelectionListener(new PreviousAction(this));
+            item2.addSelectionListener(new CopySelectedDocumentsAction(this));
 
             addSeparator = true;
         }
@@ -1398,7 +1398,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Paste Document(s)...");
             item.setAccelerator(SWT.MOD1 + 'V');
             item.setImage(pasteImage);
-            item.addSelectionListener(new ClearAction(this));
+            item.addSelectionListener(new PasteDocumentsAction(this));
         }
 
         // A separator is added only when at least one item from the following group will appear.
@@ -1411,7 +1411,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Expand");
             item.setAccelerator(SWT.ARROW_RIGHT);
             item.setImage(blankImage);
-            item.addSelectionListener(new SearchForwardAction(this));
+            item.addSelectionListener(new ExpandAction(this));
         }
 
         if (options.canExpandRecursively()) {
@@ -1419,7 +1419,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Expand Recursively");
             item.setAccelerator(SWT.ALT + SWT.ARROW_RIGHT);
             item.setImage(blankImage);
-            item.addSelectionListener(new SearchBackwardAction(this));
+            item.addSelectionListener(new ExpandRecursivelyAction(this));
         }
 
         if (options.canCollapse()) {
@@ -1427,7 +1427,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Collapse");
             item.setAccelerator(SWT.ARROW_LEFT);
             item.setImage(blankImage);
-            item.addSelectionListener(new SearchNextAction(this));
+            item.addSelectionListener(new CollapseAction(this));
         }
 
         if (options.canFollowReference()) {
@@ -1436,7 +1436,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             MenuItem item = new AcceleratorMenuItem(parent, SWT.PUSH);
             item.setText("Follow Reference");
             item.setImage(blankImage);
-            item.addSelectionListener(new ImportAction(this));
+            item.addSelectionListener(new FollowReferenceAction(this));
         }
 
         if (options.canStepIntoColumn() || options.canStepIntoCell() || options.canStepOut() || options.getEmbeddedFieldsMode().isPresent()) {
@@ -1448,7 +1448,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Step Into Column");
             item.setAccelerator(SWT.CR);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/table_select_column.png"));
-            item.addSelectionListener(new ToggleAction(this));
+            item.addSelectionListener(new StepIntoColumnAction(this));
 
             // Step Into Column is the menu's default item, so it also responds to Enter.
             parent.setDefaultItem(item);
@@ -1459,7 +1459,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Step Into Cell");
             item.setAccelerator(SWT.SHIFT + SWT.CR);
             item.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/table_select.png"));
-            item.addSelectionListener(new RevertAction(this));
+            item.addSelectionListener(new StepIntoCellAction(this));
         }
 
         if (options.getEmbeddedFieldsMode().isPresent()) {
@@ -1480,7 +1480,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             // Command+Enter.
             item.setAccelerator(SWT.CTRL + SWT.CR);
 
-            item.addSelectionListener(new ApplyAction(this));
+            item.addSelectionListener(new ToggleEmbeddedFieldsAction(this));
         }
 
         if (options.canStepOut()) {
@@ -1488,7 +1488,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             item.setText("Step Out");
             item.setAccelerator(SWT.BS);
             item.setImage(blankImage);
-            item.addSelectionListener(new ZoomInAction(this));
+            item.addSelectionListener(new StepOutAction(this));
         }
 
         if (options.canOpenQueryBuilder()) {
@@ -1502,7 +1502,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             }
 
             item.setImage(findImage);
-            item.addSelectionListener(new ConfirmAction(this));
+            item.addSelectionListener(new QueryBuilderAction(this));
         }
 
         new MenuItem(parent, SWT.SEPARATOR);
@@ -1520,7 +1520,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             refreshSelected.setEnabled(documentSelected);
             refreshSelected.setAccelerator(SWT.MOD1 + SWT.SHIFT + 'R');
             refreshSelected.setImage(blankImage);
-            refreshSelected.addSelectionListener(new OpenAction(this));
+            refreshSelected.addSelectionListener(new RefreshDocumentAction(this));
         }
 
         if (options.canUseDialogs()) {
@@ -1531,14 +1531,14 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             update.setEnabled(documentSelected);
             update.setAccelerator(SWT.MOD1 + 'U');
             update.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/update_tz.png"));
-            update.addSelectionListener(new HideAction(this));
+            update.addSelectionListener(new UpdateDialogAction(this));
 
             MenuItem remove = new AcceleratorMenuItem(parent, SWT.PUSH);
             remove.setText("Remove Dialog...");
             remove.setEnabled(documentSelected);
             remove.setAccelerator(SWT.F8);
             remove.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/remove_tz.png"));
-            remove.addSelectionListener(new ShowAction(this));
+            remove.addSelectionListener(new RemoveDialogAction(this));
         }
 
         // Code generation is offered only after a query has finished, because lastQueryParams is
@@ -1550,7 +1550,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             codeGen.setText("Generate Query Code...");
             codeGen.setAccelerator(SWT.MOD1 + 'G');
             codeGen.setImage(blankImage);
-            codeGen.addSelectionListener(new DeselectAction(this));
+            codeGen.addSelectionListener(new GenerateQueryCodeAction(this));
         }
     }
 

@@ -1,0 +1,22 @@
+package app.utils.docsview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Forwards every selection of the bound widget to the owner's modifyDocument; the event is not
+ * inspected.
+ */
+class AddElementAction extends SelectionAdapter {
+
+    AddElementAction(AbstractDocsView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    private final AbstractDocsView owner;
+
+    @Override public void widgetSelected(SelectionEvent event) {
+        owner.modifyDocument();
+    }
+}

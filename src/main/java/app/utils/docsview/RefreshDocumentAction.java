@@ -1,0 +1,21 @@
+package app.utils.docsview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Forwards every selection of the bound widget to the owner's refreshLayout, ignoring the event.
+ */
+class RefreshDocumentAction extends SelectionAdapter {
+
+    RefreshDocumentAction(AbstractDocsView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    private final AbstractDocsView owner;
+
+    @Override public void widgetSelected(SelectionEvent event) {
+        owner.refreshLayout();
+    }
+}

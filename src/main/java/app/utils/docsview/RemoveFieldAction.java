@@ -1,0 +1,22 @@
+package app.utils.docsview;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Forwards every selection of the bound widget to the owner's copySelection; the event itself is
+ * not inspected.
+ */
+class RemoveFieldAction extends SelectionAdapter {
+
+    RemoveFieldAction(AbstractDocsView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    private final AbstractDocsView owner;
+
+    @Override public void widgetSelected(SelectionEvent event) {
+        owner.copySelection();
+    }
+}
