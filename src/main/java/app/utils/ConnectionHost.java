@@ -6,7 +6,7 @@ public interface ConnectionHost {
     void editValue();
 
     /** Shows the details and code of the last query. */
-    void showDialogs();
+    void showQueryCodeDialog();
 
     void renameSelectedField();
 

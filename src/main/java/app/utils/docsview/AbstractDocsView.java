@@ -2807,7 +2807,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     }
 
     @Override
-    public void showDialogs() {
+    public void showQueryCodeDialog() {
         new QueryCodeDialog(getShell(), lastQueryParams).open();
     }
 
@@ -3758,7 +3758,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     @Override
     public void onFocusGained() {
         if (lastQueryParams != null) {
-            showDialogs();
+            showQueryCodeDialog();
         }
     }
 

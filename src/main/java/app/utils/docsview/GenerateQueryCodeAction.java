@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Forwards every selection of the bound widget to the owner's showDialogs, ignoring the event.
+ * Forwards every selection of the bound widget to the owner's showQueryCodeDialog, ignoring the event.
  */
 class GenerateQueryCodeAction extends SelectionAdapter {
 
@@ -16,6 +16,6 @@ class GenerateQueryCodeAction extends SelectionAdapter {
     private final AbstractDocsView owner;
 
     @Override public void widgetSelected(SelectionEvent event) {
-        owner.showDialogs();
+        owner.showQueryCodeDialog();
     }
 }

@@ -114,7 +114,7 @@ class QueryCodeAndTableMenuTest {
 
     @Test
     void generateQueryCodeShowsCodeToCopy() throws Exception {
-        tab.showDialogs();
+        tab.showQueryCodeDialog();
         Shell dialog = Arrays.stream(display.getShells()).filter(s -> "Query Code".equals(s.getText())).findFirst().orElseThrow();
         String code = first(dialog, StyledText.class).getText();
         assertTrue(code.contains("db.items.find("), code);
