@@ -348,7 +348,7 @@ public class ConnectionDialog extends BaseDialog {
         sslOptions.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
         sslOptions.setText("Use SSL protocol to connect");
         useSslCheckbox = sslOptions.getCheckbox();
-        useSslCheckbox.addSelectionListener(new SelectionForwardListener2(this));
+        useSslCheckbox.addSelectionListener(new SslToggleListener(this));
         Composite options = sslOptions.getBody();
         options.setLayout(new GridLayout(3, false));
         useRootCaCheckbox = check(options, "Use own Root CA file", 3);
@@ -357,7 +357,7 @@ public class ConnectionDialog extends BaseDialog {
         browseRootCa.addSelectionListener(new BrowseRootCaListener(this));
         useRootCaCheckbox.addSelectionListener(new EnableToggleListener(this, browseRootCa));
         useClientCertCheckbox = check(options, "Use client certificate", 3);
-        useClientCertCheckbox.addSelectionListener(new SelectionForwardListener3(this));
+        useClientCertCheckbox.addSelectionListener(new ClientCertToggleListener(this));
         clientCertFileSelector = new FileField(options, "Client certificate:");
         ToolItem browseClientCert = browseItem(options);
         browseClientCert.addSelectionListener(new BrowseClientCertListener(this));
@@ -387,7 +387,7 @@ public class ConnectionDialog extends BaseDialog {
         new Label(page, SWT.NONE);
         passphraseText = secretField(page, "Passphrase:", this, 3);
         noPassphraseCheckbox = check(page, "The key has no passphrase", 3);
-        noPassphraseCheckbox.addSelectionListener(new SelectionForwardListener4(this));
+        noPassphraseCheckbox.addSelectionListener(new NoPassphraseToggleListener(this));
     }
 
     private void createAdvancedTab() {
@@ -414,7 +414,7 @@ public class ConnectionDialog extends BaseDialog {
         idleHelp.getItem(0).addSelectionListener(new IdleTimeHelpListener(this, idleHelp));
 
         manualDatabasesButton = check(page, "Show these databases too (comma separated):", 3);
-        manualDatabasesButton.addSelectionListener(new SelectionForwardListener(this));
+        manualDatabasesButton.addSelectionListener(new ManualDatabasesToggleListener(this));
         databasesText = new Text(page, SWT.BORDER);
         databasesText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1));
     }

@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * The passphrase field is enabled only while the no-passphrase box is unticked.
  */
-class SelectionForwardListener4 extends SelectionAdapter {
+class NoPassphraseToggleListener extends SelectionAdapter {
 	final ConnectionDialog dialog;
 
-	SelectionForwardListener4(ConnectionDialog dialog) {
+	NoPassphraseToggleListener(ConnectionDialog dialog) {
 		this.dialog = dialog;
 	}
 

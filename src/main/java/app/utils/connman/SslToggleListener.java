@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Enables or disables the SSL settings to match the checkbox.
  */
-class SelectionForwardListener2 extends SelectionAdapter {
+class SslToggleListener extends SelectionAdapter {
 	final ConnectionDialog dialog;
 
-	SelectionForwardListener2(ConnectionDialog dialog) {
+	SslToggleListener(ConnectionDialog dialog) {
 		this.dialog = dialog;
 	}
 

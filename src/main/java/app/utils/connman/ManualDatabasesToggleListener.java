@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Enables or disables manual database entry to match the checkbox.
  */
-class SelectionForwardListener extends SelectionAdapter {
+class ManualDatabasesToggleListener extends SelectionAdapter {
     final ConnectionDialog dialog;
 
-    SelectionForwardListener(ConnectionDialog dialog) {
+    ManualDatabasesToggleListener(ConnectionDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Enables or disables the client certificate settings to match the checkbox.
  */
-class SelectionForwardListener3 extends SelectionAdapter {
+class ClientCertToggleListener extends SelectionAdapter {
 	final ConnectionDialog dialog;
 
-	SelectionForwardListener3(ConnectionDialog dialog) {
+	ClientCertToggleListener(ConnectionDialog dialog) {
 		this.dialog = dialog;
 	}
 
