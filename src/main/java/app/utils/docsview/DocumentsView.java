@@ -177,9 +177,9 @@ public class DocumentsView extends AbstractDocsView implements DocumentsViewList
   private void createCopyMenu(final Menu parent) {
     copyItem = new AcceleratorMenuItem(parent, SWT.NONE);
     copyItem.setText("Copy Value To Clipboard");
-    // Enabled only once a count exists, because CopyValueListener dereferences documentCount.
+    // Enabled only once a count exists, because CopyCountListener dereferences documentCount.
     copyItem.setEnabled(documentCount != null);
-    copyItem.addSelectionListener(new CopyValueListener(this));
+    copyItem.addSelectionListener(new CopyCountListener(this));
   }
 
 

@@ -10,10 +10,10 @@ import org.pmw.tinylog.Logger;
 /**
  * Copies the current document count to the clipboard as plain text.
  */
-class CopyValueListener extends SelectionAdapter {
+class CopyCountListener extends SelectionAdapter {
   final DocumentsView view;
 
-  CopyValueListener(final DocumentsView v) {
+  CopyCountListener(final DocumentsView v) {
     view = v;
   }
 
