@@ -140,7 +140,7 @@ public class DocumentsView2 extends AbstractDocsView implements DocumentsViewLis
             // Shift+Alt+C, which sets this item apart from Copy Value As Text on Mod1+C.
             menuItem2.setAccelerator(SWT.SHIFT | SWT.ALT | (int) 'C');
             menuItem2.setImage(this.blankImage);
-            menuItem2.addSelectionListener(new CopyValueListener2(this));
+            menuItem2.addSelectionListener(new CopyValueListener(this));
             // *** //
             MenuItem menuItem4 = new AcceleratorMenuItem(menu, SWT.PUSH);
             menuItem4.setText("Copy Field");

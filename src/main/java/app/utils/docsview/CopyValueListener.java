@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Context-menu action that copies the selected value with CopyMode.VALUE.
  */
-class CopyValueListener2 extends SelectionAdapter {
+class CopyValueListener extends SelectionAdapter {
 
     final DocumentsView2 view;
 
-    CopyValueListener2(DocumentsView2 view) {
+    CopyValueListener(DocumentsView2 view) {
         super();
         this.view = view;
     }
