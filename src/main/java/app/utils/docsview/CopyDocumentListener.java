@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 class CopyDocumentListener extends SelectionAdapter {
 
-    final DocumentsView2 view;
+    final ArrayDocumentView view;
 
-    CopyDocumentListener(DocumentsView2 view) {
+    CopyDocumentListener(ArrayDocumentView view) {
         super();
         this.view = view;
     }

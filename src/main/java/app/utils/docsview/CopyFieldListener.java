@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 class CopyFieldListener extends SelectionAdapter {
 
-    final DocumentsView2 view;
+    final ArrayDocumentView view;
 
-    CopyFieldListener(DocumentsView2 view) {
+    CopyFieldListener(ArrayDocumentView view) {
         super();
         this.view = view;
     }

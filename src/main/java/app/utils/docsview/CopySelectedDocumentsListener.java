@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 class CopySelectedDocumentsListener extends SelectionAdapter {
 
-    final DocumentsView2 view;
+    final ArrayDocumentView view;
 
-    CopySelectedDocumentsListener(DocumentsView2 view) {
+    CopySelectedDocumentsListener(ArrayDocumentView view) {
         super();
         this.view = view;
     }

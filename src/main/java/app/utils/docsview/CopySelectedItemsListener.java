@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 class CopySelectedItemsListener extends SelectionAdapter {
 
-    final DocumentsView2 view;
+    final ArrayDocumentView view;
 
-    CopySelectedItemsListener(DocumentsView2 view) {
+    CopySelectedItemsListener(ArrayDocumentView view) {
         super();
         this.view = view;
     }

@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 class CopyValueAsTextListener extends SelectionAdapter {
 
-    final DocumentsView2 view;
+    final ArrayDocumentView view;
 
-    CopyValueAsTextListener(DocumentsView2 view) {
+    CopyValueAsTextListener(ArrayDocumentView view) {
         super();
         this.view = view;
     }

@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 class CopyValueListener extends SelectionAdapter {
 
-    final DocumentsView2 view;
+    final ArrayDocumentView view;
 
-    CopyValueListener(DocumentsView2 view) {
+    CopyValueListener(ArrayDocumentView view) {
         super();
         this.view = view;
     }

@@ -216,7 +216,7 @@ public class DocumentListView extends AbstractDocsView implements DocumentsViewL
     }
     
     /**
-     * Unlike DocumentsView2, this does not clear results first and does not check result for null.
+     * Unlike ArrayDocumentView, this does not clear results first and does not check result for null.
      */
     @Override
     public void applyQueryResult(QueryResult result, boolean updatepanes)

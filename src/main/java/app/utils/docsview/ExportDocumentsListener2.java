@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 class ExportDocumentsListener2 extends SelectionAdapter {
 
-    final DocumentsView2 view;
+    final ArrayDocumentView view;
 
-    ExportDocumentsListener2(DocumentsView2 view) {
+    ExportDocumentsListener2(ArrayDocumentView view) {
         super();
         this.view = view;
     }

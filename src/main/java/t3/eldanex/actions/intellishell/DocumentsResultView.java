@@ -1,7 +1,7 @@
 package t3.eldanex.actions.intellishell;
 
 import app.utils.ValueFormatter;
-import app.utils.docsview.DocumentsView2;
+import app.utils.docsview.ArrayDocumentView;
 import app.utils.query.ActionHost;
 import org.eclipse.swt.widgets.Composite;
 import t3.utils.executable.ViewType;
@@ -9,7 +9,7 @@ import t3.utils.executable.ViewType;
 /**
  * Result tab of an array value returned by the shell; the window's menus follow each refresh of its contents.
  */
-class DocumentsResultView extends DocumentsView2 {
+class DocumentsResultView extends ArrayDocumentView {
 	final IntelliShellPanel panel;
 
 	DocumentsResultView(IntelliShellPanel panel, Composite parent, ActionHost host, ViewType viewType, ValueFormatter formatter) {

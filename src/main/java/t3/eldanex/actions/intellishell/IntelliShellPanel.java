@@ -77,7 +77,7 @@ import app.utils.TextUtils;
 import app.utils.docsview.AbstractDocsView;
 import app.utils.docsview.DocumentListView;
 import app.utils.docsview.DocumentsView;
-import app.utils.docsview.DocumentsView2;
+import app.utils.docsview.ArrayDocumentView;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.docsview.livecursor.LiveCursorView;
 import t3.utils.gui.DatabaseSource;
@@ -1004,7 +1004,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 							true, 
 							docsEvent.getCommand().getRawSource()));
 
-			DocumentsView2 panel = new DocumentsResultView(
+			ArrayDocumentView panel = new DocumentsResultView(
 					this, 
 					resultTabs, 
 					host.controller, 

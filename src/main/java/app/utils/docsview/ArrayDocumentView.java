@@ -32,7 +32,7 @@ import t3.utils.swt.LayoutDataBuilder;
  * Read-only documents view over a single array field; the edit and navigation callbacks from
  * DocumentsViewListener are empty, so those commands do nothing here.
  */
-public class DocumentsView2 extends AbstractDocsView implements DocumentsViewListener
+public class ArrayDocumentView extends AbstractDocsView implements DocumentsViewListener
 {
     protected Control pendingFocusControl = null;
     private final ConnectionManager2 connectionManager;
@@ -53,7 +53,7 @@ public class DocumentsView2 extends AbstractDocsView implements DocumentsViewLis
         this.sourceName = sourceName;
     }
 
-    public DocumentsView2(Composite parent, ActionHost host, ViewType viewtype, ValueFormatter formatter)
+    public ArrayDocumentView(Composite parent, ActionHost host, ViewType viewtype, ValueFormatter formatter)
     {
         // The document list comes from the host, so this view shares it rather than owning one.
         super(parent, SWT.NONE, host, formatter, host.getDocList());
