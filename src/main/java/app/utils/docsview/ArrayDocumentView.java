@@ -172,7 +172,7 @@ public class ArrayDocumentView extends AbstractDocsView implements DocumentsView
             MenuItem exportdocs = new AcceleratorMenuItem(menu, SWT.PUSH);
             exportdocs.setText("Export Documents");
             exportdocs.setImage(this.blankImage);
-            exportdocs.addSelectionListener(new ExportDocumentsListener2(this));
+            exportdocs.addSelectionListener(new ArrayExportDocumentsListener(this));
         }
     }
 

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Starts the export flow for the view when its menu item is chosen.
  */
-class ExportDocumentsListener2 extends SelectionAdapter {
+class ArrayExportDocumentsListener extends SelectionAdapter {
 
     final ArrayDocumentView view;
 
-    ExportDocumentsListener2(ArrayDocumentView view) {
+    ArrayExportDocumentsListener(ArrayDocumentView view) {
         super();
         this.view = view;
     }
