@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Text;
 
-import app.utils.Callback2;
+import app.utils.VoidTask;
 import app.utils.PropertyVisitor;
 import app.utils.TextUtils;
 
@@ -111,7 +111,7 @@ public abstract class PropertyStore {
 	 * Runs the given task such that the execution is atomic from a
 	 * concurrent modification perspective.
 	 */
-	public final void runAction(final Callback2 run) throws Throwable {
+	public final void runAction(final VoidTask run) throws Throwable {
 		// The task runs under this store's lock and any result is dropped.
 		runSynchronized(new VoidTaskAdapter(this, run));
 	}

@@ -1,6 +1,6 @@
 package t3.utils.executable;
 
-import app.utils.Callback2;
+import app.utils.VoidTask;
 import app.utils.PropertyVisitor;
 
 /**
@@ -15,13 +15,13 @@ class VoidTaskAdapter implements PropertyVisitor {
 	/**
 	 * The task we wish to perform on this store.
 	 */
-	final Callback2 action;
+	final VoidTask action;
 
 	/**
 	 * Create an object representing the action of applying the given
 	 * action to the given property store.
 	 */
-	VoidTaskAdapter(final PropertyStore store, final Callback2 action) {
+	VoidTaskAdapter(final PropertyStore store, final VoidTask action) {
 		this.store = store;
 		this.action = action;
 	}

@@ -4,6 +4,6 @@ package app.utils;
  * A task without result that may throw anything.
  */
 @FunctionalInterface
-public interface Callback2 {
+public interface VoidTask {
 	void run() throws Throwable;
 }
