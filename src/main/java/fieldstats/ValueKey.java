@@ -6,7 +6,7 @@ import java.util.Optional;
 
 import org.apache.sshd.common.digest.MD5;
 
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 import app.utils.TextUtils;
 
 /**
@@ -25,7 +25,7 @@ class ValueKey {
    public static Optional<ValueKey> fromValue(Object value) {
       ValueKey vl = new ValueKey();
 
-      Optional<Number> n = NumberUtils2.toNumber(value);
+      Optional<Number> n = NumberUtils.toNumber(value);
 
       // Principle is to make equivalence. Store the original
       // value so that the rendering is as close to matching the
@@ -87,6 +87,6 @@ class ValueKey {
    }
 
    public String getDisplayString() {
-      return NumberUtils2.toNumber(original).map(NumberUtils2::formatNumber).orElse(Objects.toString(value));
+      return NumberUtils.toNumber(original).map(NumberUtils::formatNumber).orElse(Objects.toString(value));
    }
 }

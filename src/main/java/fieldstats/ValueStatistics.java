@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 import org.apache.commons.math3.random.EmpiricalDistribution;
 import org.apache.commons.math3.stat.descriptive.SummaryStatistics;
 
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 
 /**
  * Collects running numeric figures (min, max, mean, zero count) over every parsed number, plus a
@@ -81,7 +81,7 @@ public class ValueStatistics {
     * key are dropped after the figures are updated.
     */
    public void add(Object value) {
-      Optional<Number> result = NumberUtils2.toNumber(value) ;
+      Optional<Number> result = NumberUtils.toNumber(value) ;
       Number num = result.orElse(null);
       if ( num != null ) {
          double dval = num.doubleValue();

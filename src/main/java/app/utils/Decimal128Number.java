@@ -20,7 +20,7 @@ public final class Decimal128Number extends Number implements Comparable {
    */
   public Decimal128Number (Number number) {
     Preconditions.checkNotNull(number);
-    Number value = NumberUtils2.normalize(number);
+    Number value = NumberUtils.normalize(number);
     if (value instanceof Integer) {
       decimal = new Decimal128(((Integer) value).intValue());
     } else if (value instanceof Long) {

@@ -12,7 +12,7 @@ import org.bson.types.Decimal128;
 import org.bson.types.ObjectId;
 
 import t3.veltavio.schema.SqlTypeVisitor;
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 import t3.utils.codec.DocumentConverter;
 import app.utils.document.ObjectNode;
 
@@ -55,8 +55,8 @@ final class ObjectValueAdapter implements SqlTypeVisitor {
             return !((String) value).isEmpty();
         }
         // NaN is false and any other nonzero number is true, following the shell.
-        if (NumberUtils2.findNumber(value).isPresent()) {
-            return NumberUtils2.findNumber(value).map(Number::doubleValue).map(value -> {
+        if (NumberUtils.findNumber(value).isPresent()) {
+            return NumberUtils.findNumber(value).map(Number::doubleValue).map(value -> {
                 return Double.isNaN(value) ? false : value != 0;
             }).orElse(null);
         }
@@ -134,8 +134,8 @@ final class ObjectValueAdapter implements SqlTypeVisitor {
     }
 
     public Double asDouble() {
-        Optional<Double> field = NumberUtils2.findNumber(value).map(number -> {
-            return NumberUtils2.convertNumber(Double.class, number);
+        Optional<Double> field = NumberUtils.findNumber(value).map(number -> {
+            return NumberUtils.convertNumber(Double.class, number);
         });
 
         // Booleans map to 1.0 or 0.0; anything non-numeric else yields null.
@@ -153,7 +153,7 @@ final class ObjectValueAdapter implements SqlTypeVisitor {
     }
 
     public Integer asInteger() {
-        Optional<Integer> field = NumberUtils2.findNumber(value).map(number -> NumberUtils2.convertNumber(Integer.class, number));
+        Optional<Integer> field = NumberUtils.findNumber(value).map(number -> NumberUtils.convertNumber(Integer.class, number));
         return field.orElseGet(() -> {
             if (value instanceof Boolean) {
                 return (Boolean) value ? 1 : 0;
@@ -199,7 +199,7 @@ final class ObjectValueAdapter implements SqlTypeVisitor {
     }
 
     public Long asLong() {
-        Optional<Long> field = NumberUtils2.findNumber(value).map(number -> NumberUtils2.convertNumber(Long.class, number));
+        Optional<Long> field = NumberUtils.findNumber(value).map(number -> NumberUtils.convertNumber(Long.class, number));
 
         return field.orElseGet(() -> {
             if (value instanceof Boolean) {

@@ -37,7 +37,7 @@ import t3.veltavio.schema.SqlOptions;
 import t3.veltavio.schema.SqlValue;
 import t3.veltavio.schema.TableSchema;
 import t3.veltavio.schema.ValueFactory;
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 import app.utils.document.DocumentBuilder;
 import app.utils.document.DocumentField;
 import app.utils.document.Document2;
@@ -265,8 +265,8 @@ public final class ValueConverter {
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             builder.append(dateFormat.format((Date) asDate(topField).get()));
         } else if (topField instanceof Decimal128) {
-            NumberUtils2.findNumber(topField).ifPresent(number ->
-                    builder.append(NumberUtils2.toPlainString(number)));
+            NumberUtils.findNumber(topField).ifPresent(number ->
+                    builder.append(NumberUtils.toPlainString(number)));
         } else {
             // Values of a type not handled above print as the text "null".
             return "null";

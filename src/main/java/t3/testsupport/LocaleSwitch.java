@@ -3,7 +3,7 @@ package t3.testsupport;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 
 /**
  * Switches the JVM default locale until close restores it; use in try-with-resources so the
@@ -31,13 +31,13 @@ public class LocaleSwitch implements AutoCloseable {
 		if (usFormatted.equalsIgnoreCase(deFormatted)) {
 			throw new IllegalStateException("Selected test locale is not measurably different from US locale.");
 		}
-		// NumberUtils2's cache is cleared after the switch so values cached under the old locale
+		// NumberUtils's cache is cleared after the switch so values cached under the old locale
 		// are not reused.
 		clearLibraryCache();
 	}
 	
 	private static void clearLibraryCache() {
-		NumberUtils2.clearCache();
+		NumberUtils.clearCache();
 	}
 	
 	@Override

@@ -38,7 +38,7 @@ import org.pmw.tinylog.Logger;
 
 import app.utils.Decimal128Number;
 import app.utils.FieldNameMode;
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 import app.utils.ValueFormatter;
 import app.utils.ValueResolver;
 import t3.utils.json.bson.JsonParser;
@@ -347,7 +347,7 @@ public final class DocumentConverter implements ValueFormatter
             case NUMBER_LONG:
             case NUMBER_DECIMAL:
                 // A number value that cannot be read is shown as 0.
-                return NumberUtils2.formatNumber(NumberUtils2.asNumber(value).orElse(0));
+                return NumberUtils.formatNumber(NumberUtils.asNumber(value).orElse(0));
             case DATE:
             case TIMESTAMP:
             case REGEX:
@@ -401,8 +401,8 @@ public final class DocumentConverter implements ValueFormatter
                 default:
                     return this.resolverFor(DataFormat2.JSON_MONGO_SHELL).resolveWith(elem, FieldNameMode.FIELD_VALUE_ONLY).text;
             }
-        } else if (NumberUtils2.asNumber(value).isPresent()) {
-            return NumberUtils2.formatNumber(NumberUtils2.asNumber(value).get());
+        } else if (NumberUtils.asNumber(value).isPresent()) {
+            return NumberUtils.formatNumber(NumberUtils.asNumber(value).get());
         } else {
             return this.format(value, false);
         }
@@ -754,16 +754,16 @@ public final class DocumentConverter implements ValueFormatter
 
         try {
             // handle numeric source values
-            if (NumberUtils2.numberClassFor(localType).isPresent()) {
-                final Number input = NumberUtils2.asNumber(value).orElse(null);
+            if (NumberUtils.numberClassFor(localType).isPresent()) {
+                final Number input = NumberUtils.asNumber(value).orElse(null);
                 if (null == input) {
                     return null;
                 }
 
-                return NumberUtils2.numberClassFor(targetType)
-                        .map(outputClass -> (Object) NumberUtils2.normalize(NumberUtils2.convertNumber(outputClass, input)))
+                return NumberUtils.numberClassFor(targetType)
+                        .map(outputClass -> (Object) NumberUtils.normalize(NumberUtils.convertNumber(outputClass, input)))
                         .orElseGet(() -> {
-                            final Long number = NumberUtils2.convertNumber(Long.class, input);
+                            final Long number = NumberUtils.convertNumber(Long.class, input);
 
                             if (targetType == FieldType.BOOLEAN) {
                                 return number != 0L;
@@ -780,8 +780,8 @@ public final class DocumentConverter implements ValueFormatter
                         });
             } else if (localType == FieldType.DATE) {
                 final Date localDate = (Date)value;
-                return NumberUtils2.numberClassFor(targetType)
-                        .map(outputType -> (Object) NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, localDate.getTime())))
+                return NumberUtils.numberClassFor(targetType)
+                        .map(outputType -> (Object) NumberUtils.normalize(NumberUtils.convertNumber(outputType, localDate.getTime())))
                         .orElseGet(() -> {
                             if (targetType == FieldType.BOOLEAN) {
                                 return localDate.getTime() != 0L;
@@ -796,8 +796,8 @@ public final class DocumentConverter implements ValueFormatter
                 // Converting a timestamp to a number or date yields milliseconds, so time 5
                 // becomes 5000; the increment is lost.
                 final long time = timestamp.getTime() * 1000L;
-                return NumberUtils2.numberClassFor(targetType)
-                        .map(outputType -> (Object) NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, time)))
+                return NumberUtils.numberClassFor(targetType)
+                        .map(outputType -> (Object) NumberUtils.normalize(NumberUtils.convertNumber(outputType, time)))
                         .orElseGet(() -> {
                             if (targetType == FieldType.BOOLEAN) {
                                 // A timestamp counts as true when either its seconds or its
@@ -811,8 +811,8 @@ public final class DocumentConverter implements ValueFormatter
                         });
             } else if (localType == FieldType.BOOLEAN) {
                 final Boolean localBool = (Boolean)value;
-                return NumberUtils2.numberClassFor(targetType)
-                        .map(outputType -> NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, (localBool ? 1 : 0))))
+                return NumberUtils.numberClassFor(targetType)
+                        .map(outputType -> NumberUtils.normalize(NumberUtils.convertNumber(outputType, (localBool ? 1 : 0))))
                         .orElse(null);
             } else if (localType == FieldType.CODE) {
                 final Code code = (Code)value;
@@ -826,8 +826,8 @@ public final class DocumentConverter implements ValueFormatter
                 }
             } else if (localType == FieldType.STRING) {
                 final String localString = (String)value;
-                return NumberUtils2.numberClassFor(targetType)
-                        .map(outputType -> (Object) NumberUtils2.normalize(NumberUtils2.convertNumber(outputType, Decimal128Number.parse(localString))))
+                return NumberUtils.numberClassFor(targetType)
+                        .map(outputType -> (Object) NumberUtils.normalize(NumberUtils.convertNumber(outputType, Decimal128Number.parse(localString))))
                         .orElseGet(() -> {
                             if (targetType == FieldType.BOOLEAN) {
                                 // Only "true" in any letter case gives true; every other string,

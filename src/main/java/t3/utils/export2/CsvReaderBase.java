@@ -28,7 +28,7 @@ import org.bson.types.ObjectId;
 import org.joda.time.DateTime;
 import org.pmw.tinylog.Logger;
 
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 import app.utils.TextUtils;
 import app.utils.document.ArrayField;
 import app.utils.document.CompositeField;
@@ -805,7 +805,7 @@ public class CsvReaderBase {
 
 
     public static Optional detectNumberType(String fieldValues[]) {
-        return NumberUtils2.findNumberKind(fieldValues).map(NumberUtils2::toFieldType);
+        return NumberUtils.findNumberKind(fieldValues).map(NumberUtils::toFieldType);
     }
 
 

@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 import org.antlr.v4.runtime.ParserRuleContext;
 import org.antlr.v4.runtime.tree.ParseTree;
 
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 import app.utils.TextUtils;
 import t3.utils.grammar.AndListContext;
 import t3.utils.grammar.ArgumentListContext2;
@@ -100,7 +100,7 @@ public class SqlConditionVisitor extends SqlVisitorBase {
 					return expr; 
 				} else if("-".equals(op)) {
 					return SqlValue.fromObject(
-						NumberUtils2.negate((Number) expr.getValue()));
+						NumberUtils.negate((Number) expr.getValue()));
 				}
 			}
 			throw new SqlParseException(this, ctx, "operator '"+op+"' is not supported in this context");

@@ -17,7 +17,7 @@ import org.bson.types.ObjectId;
 import org.bson.types.Symbol;
 
 import app.utils.Decimal128Number;
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 
 public class SqlFunctions {
     /**
@@ -130,19 +130,19 @@ public class SqlFunctions {
         return (arg)-> {
             final Number converted;
             if(arg instanceof Number || arg instanceof Decimal128)
-                converted = NumberUtils2.convert(targetType,
-                        ((Number)(NumberUtils2.asNumber(arg)
+                converted = NumberUtils.convert(targetType,
+                        ((Number)(NumberUtils.asNumber(arg)
                                 .orElseThrow(IllegalArgumentException::new)))
                 );
             else if(arg instanceof String)
-                converted = NumberUtils2.convert(
+                converted = NumberUtils.convert(
                     targetType,
                     Decimal128Number.parse((String)arg)
                 );
             else
                 throw new IllegalArgumentException("argument should be either a "
                     + "string or a number");
-        return NumberUtils2.toValue(converted);
+        return NumberUtils.toValue(converted);
         };
     }
     /**

@@ -5,7 +5,7 @@ import java.util.Optional;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 import app.utils.ValueFormatter;
 import app.utils.docsview.Icons;
 import t3.utils.docsview.callback.DocsViewCallback;
@@ -68,9 +68,9 @@ class FieldTypeSelectListener extends SelectionAdapter {
                 // The default parsed from text may be a different Number subclass than the chosen
                 // type, so it is converted to that type's number class when one is known.
                 if (value instanceof Number) {
-                    Optional numberClass = NumberUtils2.getNumberClass(this.panel.valueType);
+                    Optional numberClass = NumberUtils.getNumberClass(this.panel.valueType);
                     if (numberClass.isPresent()) {
-                        value = NumberUtils2.convertNumber((Class) numberClass.get(), (Number) value);
+                        value = NumberUtils.convertNumber((Class) numberClass.get(), (Number) value);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package t3.utils.bson.text;
 
 import app.utils.FieldNameMode;
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 
 class DoubleSerializer
                 extends ValueWriter
@@ -19,7 +19,7 @@ class DoubleSerializer
             append( out, value.toString() );
         }
         else {
-            append( out, NumberUtils2.formatDouble( (Double) value ) );
+            append( out, NumberUtils.formatDouble( (Double) value ) );
         }
     }
 }

@@ -6,7 +6,7 @@ import org.eclipse.swt.widgets.Text;
 import org.pmw.tinylog.Logger;
 
 import app.utils.Decimal128Number;
-import app.utils.NumberUtils2;
+import app.utils.NumberUtils;
 import app.utils.document.FieldType;
 
 /**
@@ -23,7 +23,7 @@ public class NumberEditor extends ValueEditor {
         Number number;
 
         try {
-            Optional<Class> optional = NumberUtils2.detectNumberClass(new String[] {
+            Optional<Class> optional = NumberUtils.detectNumberClass(new String[] {
                     text
             });
 
@@ -31,10 +31,10 @@ public class NumberEditor extends ValueEditor {
                 // Text that is not recognised as a number yields the last value unchanged.
                 number = lastNumber;
             } else {
-                number = NumberUtils2.fromDecimal(optional.get(), Decimal128Number.parse(text));
+                number = NumberUtils.fromDecimal(optional.get(), Decimal128Number.parse(text));
                 // Converts to the original class, so typing 1.5 into a field that held an Integer
                 // is narrowed to that class rather than becoming a double.
-                number = NumberUtils2.convert(lastNumber.getClass(), number);
+                number = NumberUtils.convert(lastNumber.getClass(), number);
             }
         } catch (Exception e) {
             // Any failure is logged and falls back to the last value; this method never throws.
@@ -42,14 +42,14 @@ public class NumberEditor extends ValueEditor {
             number = lastNumber;
         }
 
-        return NumberUtils2.toValue(number);
+        return NumberUtils.toValue(number);
     }
 
     @Override
     public String formatValue(Object value) {
         // A value that is not numeric formats as 0 and resets the type template to Integer.
-        lastNumber = (Number) NumberUtils2.asNumber(value).orElse(0);
-        return NumberUtils2.format(lastNumber);
+        lastNumber = (Number) NumberUtils.asNumber(value).orElse(0);
+        return NumberUtils.format(lastNumber);
     }
 
     @Override
@@ -62,15 +62,15 @@ public class NumberEditor extends ValueEditor {
      * types without a number class are returned unchanged.
      */
     public static FieldType fieldTypeFor(Object value, FieldType requiredType) {
-        Optional<Class> optional = NumberUtils2.numberClassOf(requiredType);
+        Optional<Class> optional = NumberUtils.numberClassOf(requiredType);
         if (!optional.isPresent()) {
             return requiredType;
         }
 
         // A non-numeric value counts as 0.
-        Number number = (Number) NumberUtils2.asNumber(value).orElse(0);
-        number = NumberUtils2.convert(optional.get(), number);
+        Number number = (Number) NumberUtils.asNumber(value).orElse(0);
+        number = NumberUtils.convert(optional.get(), number);
 
-        return NumberUtils2.fieldTypeOf(number.getClass());
+        return NumberUtils.fieldTypeOf(number.getClass());
     }
 }

@@ -14,11 +14,11 @@ import app.utils.document.FieldType;
  * The number kinds of documents: Integer (int32), Long (int64), Double and Decimal128Number
  * (decimal128), and the conversions between them.
  */
-public final class NumberUtils2 {
+public final class NumberUtils {
 
 	private static DecimalFormat plainFormat;
 
-	private NumberUtils2() {
+	private NumberUtils() {
 	}
 
 	/** Forgets the formats made for the default locale, e.g. after it was switched. */
