@@ -56,7 +56,7 @@ public class CSharpValueExporter extends ExportDispatcher
         register(Decimal128.class,          new Decimal128Writer(this));
         register(Integer.class,             new IntegerWriter(this));
         register(Long.class,                new Int64Writer(this));
-        register(String.class,              new StringWriter2(this));
+        register(String.class,              new StringValueWriter(this));
         register(Code.class,                new JavaScriptWriter(this));
         register(Double.class,              new DoubleWriter(this));
         register(Boolean.class,             new BooleanWriter(this));

@@ -3,11 +3,11 @@ package app.utils.bsonvalue;
 import app.utils.FieldNameMode;
 import t3.utils.bson.text.ValueWriter;
 
-class StringWriter2 extends ValueWriter {
+class StringValueWriter extends ValueWriter {
 
 	final CSharpValueExporter formatter;
 
-	StringWriter2(CSharpValueExporter formatter) {
+	StringValueWriter(CSharpValueExporter formatter) {
 		this.formatter = formatter;
 	}
 
