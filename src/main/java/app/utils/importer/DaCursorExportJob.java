@@ -18,7 +18,7 @@ import t3.utils.export.conflict.JsonFormat;
 /**
  * Clipboard export in DataFormat2 with JsonFormat: the collection first, then the rest of cursor5.
  */
-public class DaCursorExportJob extends ClipboardExporter2 {
+public class DaCursorExportJob extends ClipboardJsonExporter {
 
     protected Collection<Document2> documents;
     protected final Cursor cursor5;

@@ -62,7 +62,7 @@ import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import app.utils.document.ObjectNode;
 import app.utils.importer.CancellableMongoImporter;
-import app.utils.importer.ClipboardExporter2;
+import app.utils.importer.ClipboardJsonExporter;
 import app.utils.importer.ClipboardExporter;
 import app.utils.importer.ClipboardSqlExporter;
 import app.utils.importer.CollectionExporter;
@@ -689,7 +689,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
                     : new ClipboardSqlExporter(connection, details, oneByOne, (SqlFormat) options, shell, listener);
         } else {
             exporter = path != null ? new FileExporter(connection, details, oneByOne, path, format, jsonFormat(format, options), listener)
-                    : new ClipboardExporter2(connection, details, oneByOne, format, jsonFormat(format, options), shell, listener);
+                    : new ClipboardJsonExporter(connection, details, oneByOne, format, jsonFormat(format, options), shell, listener);
         }
         return startExport(client, docsView, exporter);
     }

@@ -28,7 +28,7 @@ import t3.utils.retrieve.RetrieverListener;
  * Collects every exported document as text in memory and puts the whole text on the clipboard once
  * retrieval ends.
  */
-public class ClipboardExporter2 extends DocumentRetriever implements LineWriter {
+public class ClipboardJsonExporter extends DocumentRetriever implements LineWriter {
 
 	StringBuilder buffer = new StringBuilder();
 	
@@ -36,7 +36,7 @@ public class ClipboardExporter2 extends DocumentRetriever implements LineWriter 
 	final ValueResolver converter;
 	private final JsonDocumentWriter sink2;
 	
-	public ClipboardExporter2(
+	public ClipboardJsonExporter(
 			Connection3 connection,
 			QueryDetails query, boolean iterateOneByOne,
 			DataFormat2 targetFormat, JsonFormat jsonOptions,
