@@ -47,7 +47,7 @@ public class ClipboardSqlExporter extends SqlFileExporter {
 			String script = stringWriter.toString();
 			
 			final Display display = shell.getDisplay();
-			display.asyncExec(new ClipboardTask2(this, display, script));
+			display.asyncExec(new SqlClipboardTask(this, display, script));
 			
 		} catch (Exception e) {
 			throw new RetrieverException("Couldn't export to clipboard", e, false);

@@ -11,13 +11,13 @@ import t3.utils.gui.preferences.Dialogs;
  * Runs on the SWT display thread to put SQL text on the clipboard. Errors are shown in a dialog
  * over the owner's shell.
  */
-class ClipboardTask2 implements Runnable {
+class SqlClipboardTask implements Runnable {
 
 	final ClipboardSqlExporter owner;
 	final Display display;
 	final String text;
 
-	ClipboardTask2(ClipboardSqlExporter owner, Display display, String text) {
+	SqlClipboardTask(ClipboardSqlExporter owner, Display display, String text) {
 		this.owner = owner;
 		this.display = display;
 		this.text = text;
