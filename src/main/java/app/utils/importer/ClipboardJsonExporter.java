@@ -34,7 +34,7 @@ public class ClipboardJsonExporter extends DocumentRetriever implements LineWrit
 	
 	protected final Shell shell;
 	final ValueResolver converter;
-	private final JsonDocumentWriter sink2;
+	private final JsonDocumentWriter jsonWriter;
 	
 	public ClipboardJsonExporter(
 			Connection3 connection,
@@ -50,7 +50,7 @@ public class ClipboardJsonExporter extends DocumentRetriever implements LineWrit
 
 		this.countTotal = true;
 		this.converter = formatter.resolverFor(targetFormat);
-		this.sink2 = new JsonDocumentWriter(jsonOptions, this);
+		this.jsonWriter = new JsonDocumentWriter(jsonOptions, this);
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class ClipboardJsonExporter extends DocumentRetriever implements LineWrit
 			throws RetrieverException {
 		try {	
 			ResolveResult resolved = converter.resolve(document);
-			sink2.write(resolved);
+			jsonWriter.write(resolved);
 			
 		} catch (Exception e) {
 			throw new RetrieverException("Couldn't build text for clipboard", e, false);
@@ -82,7 +82,7 @@ public class ClipboardJsonExporter extends DocumentRetriever implements LineWrit
 		try {
 			// Flush first so text still held by the JSON writer reaches the buffer before it is
 			// read.
-			sink2.flush();
+			jsonWriter.flush();
 			String text = buffer.toString();
 			
 			final Display display = shell.getDisplay();
