@@ -46,13 +46,13 @@ public class DocumentImporter implements Runnable, TaskProgress {
 	private final String collectionName;
 	private final DuplicateHandling2 mode;
 	private final DocumentIterator documents;
-	private final ImportListener2 listener;
+	private final DocumentImportListener listener;
 
 	public DocumentImporter(MongoClient mongoClient, 
 			String targetDb, String targetColl,
 			DuplicateHandling2 overwrite,
 			DocumentIterator docs,
-			ImportListener2 importListener) {
+			DocumentImportListener importListener) {
 		
 		this.client = Objects.requireNonNull(mongoClient);
 		this.databaseName = targetDb;

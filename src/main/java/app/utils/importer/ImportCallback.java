@@ -6,7 +6,7 @@ import app.utils.document.Document2;
  * Import callbacks of a live SQL import: the importer's status messages, skipped documents,
  * errors and completion.
  */
-public interface ImportCallback extends ImportListener2 {
+public interface ImportCallback extends DocumentImportListener {
 
 	void onDocument(Document2 doc);
 

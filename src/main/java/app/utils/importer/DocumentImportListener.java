@@ -6,7 +6,7 @@ import app.utils.document.Document2;
  * Called from the importer's run thread. onError may follow an earlier onError, for example when
  * closing the cursor also fails.
  */
-public interface ImportListener2 {
+public interface DocumentImportListener {
 	
 	public void onStatus(String message);
 	
