@@ -47,7 +47,7 @@ import app.utils.connman.ProgressUpdateQueue;
 import app.utils.document.DocumentField;
 import app.utils.document.SyncState;
 import app.utils.sides.DiffSide;
-import app.utils.sides.Pair2;
+import app.utils.sides.SyncPair;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
@@ -142,8 +142,8 @@ class MongoComparisonTest {
         db.getCollection("syncRight").insert(new BasicDBObject("_id", 7).append("qty", 9).append("extra", true));
         CollectionDiffEntry differing = (CollectionDiffEntry) compare("syncLeft", "syncRight", ComparisonOptions.ALL_FIELDS, null)
                 .getDiffering().get(0);
-        List<Pair2> pairs = new ArrayList<>();
-        pairs.add(new Pair2(differing.getSourceValue(), differing.getTargetValue()));
+        List<SyncPair> pairs = new ArrayList<>();
+        pairs.add(new SyncPair(differing.getSourceValue(), differing.getTargetValue()));
         new MongoCopyTask(pairs, null, DiffSide.SOURCE, true, connection, "shop", "syncLeft", connection, "shop", "syncRight").execute();
         assertTrue(pairs.get(0).marked);
         assertEquals(new BasicDBObject("_id", 7).append("qty", 1), db.getCollection("syncRight").findOne(7));

@@ -86,7 +86,7 @@ import t3.utils.json.JsonParseException;
 import t3.utils.json.JsonViewerDialog;
 import app.utils.sides.DiffSide;
 import app.utils.sides.DocumentPane;
-import app.utils.sides.Pair2;
+import app.utils.sides.SyncPair;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;
@@ -1418,14 +1418,14 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     // unmatched keys on each side depending on direction. Rows hidden by the filter checkboxes are
     // skipped.
     private DbRefInfo collectSyncTargets(DiffSide side) {
-        List<Pair2> docsToSync = new ArrayList<>();
+        List<SyncPair> docsToSync = new ArrayList<>();
         List<Object> destinationUnmatchedKeys = new ArrayList<>();
         List<Object> sourceUnmatchedKeys = new ArrayList<>();
         for (CollectionDiffEntry entry : rows) {
             // A differing pair is listed for both directions; the direction only decides which
             // unmatched keys count as additions and which as removals.
             if (entry.getDiffType() == SyncState.DIFFERING && visibleStates.contains(SyncState.DIFFERING)) {
-                docsToSync.add(new Pair2(entry.getSourceValue(), entry.getTargetValue()));
+                docsToSync.add(new SyncPair(entry.getSourceValue(), entry.getTargetValue()));
             } else if (side == DiffSide.SOURCE) {
                 if (entry.getDiffType() == SyncState.SOURCE_ONLY && visibleStates.contains(SyncState.SOURCE_ONLY)) {
                     destinationUnmatchedKeys.add(entry.getSourceValue());
@@ -1537,9 +1537,9 @@ public class SyncViewContainer extends Composite implements DocumentPane {
                 if (side == DiffSide.SOURCE) {
                     // A one-sided pair holds the key on the side being copied from and null on the
                     // other.
-                    docsToSync.add(new Pair2(id, null));
+                    docsToSync.add(new SyncPair(id, null));
                 } else {
-                    docsToSync.add(new Pair2(null, id));
+                    docsToSync.add(new SyncPair(null, id));
                 }
             }
         }
@@ -1598,7 +1598,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             return;
         }
 
-        Pair2 pair = new Pair2(diff.getSourceValue(), diff.getTargetValue());
+        SyncPair pair = new SyncPair(diff.getSourceValue(), diff.getTargetValue());
 
         CollectionConfig actualSourceConfig;
         CollectionConfig actualTargetConfig;
@@ -1653,7 +1653,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             confirmEnabled = dialog.isConfirmEnabled();
         }
 
-        List<Pair2> pairs = new ArrayList<>();
+        List<SyncPair> pairs = new ArrayList<>();
         pairs.add(pair);
 
         // The operation's location is the side being copied from, the opposite of the destination.

@@ -11,7 +11,7 @@ import java.util.List;
 import app.utils.connman.Connection3;
 import app.utils.docsview.TaskProgress;
 import app.utils.sides.DiffSide;
-import app.utils.sides.Pair2;
+import app.utils.sides.SyncPair;
 import t3.utils.task.Operation;
 
 /**
@@ -120,7 +120,7 @@ public class MongoCopyTask extends Operation implements TaskProgress
             DBCollection targetColl = ((MongoClient) targetClient.getClient()).getDB(targetDb)
                     .getCollection(targetCollection);
 
-            for (Pair2 pair : (List<Pair2>) sources) {
+            for (SyncPair pair : (List<SyncPair>) sources) {
 
                 // Checked once per pair, so a pair already being copied finishes before the loop
                 // stops.

@@ -8,7 +8,7 @@ import app.utils.docsview.DocsViewClient;
 import t3.utils.mongo.MongoCopyTask;
 import t3.utils.task.Callback2;
 import app.utils.sides.DiffSide;
-import app.utils.sides.Pair2;
+import app.utils.sides.SyncPair;
 
 /**
  * Applies the outcome of a copy between the two diff sides to the view's change log, then reports
@@ -57,11 +57,11 @@ class SyncDocumentsTask extends Callback2 {
 			// Only the first getProcessed() pairs were handled, so pairs must hold at least that
 			// many entries. Marked pairs beyond that count are not recorded.
 			for (int i = 0; i < this.diff.getProcessed(); ++i) {
-				if (((Pair2) this.pairs.get(i)).marked) {
+				if (((SyncPair) this.pairs.get(i)).marked) {
 					// The side copied from supplies the new value, and the other side supplies the
 					// value it replaced.
-					Object modified = this.side == DiffSide.SOURCE ? ((Pair2) this.pairs.get(i)).first : ((Pair2) this.pairs.get(i)).second;
-					this.view.getChangeLog().replaceItem(modified, this.side, this.side == DiffSide.SOURCE ? ((Pair2) this.pairs.get(i)).second : ((Pair2) this.pairs.get(i)).first);
+					Object modified = this.side == DiffSide.SOURCE ? ((SyncPair) this.pairs.get(i)).first : ((SyncPair) this.pairs.get(i)).second;
+					this.view.getChangeLog().replaceItem(modified, this.side, this.side == DiffSide.SOURCE ? ((SyncPair) this.pairs.get(i)).second : ((SyncPair) this.pairs.get(i)).first);
 				}
 			}
 			// extras must hold at least getRemoved() entries. Each one is logged as removed on the
@@ -78,7 +78,7 @@ class SyncDocumentsTask extends Callback2 {
 					needsRefresh = true;
 				} else if (!this.hasError()) {
 					for (int i = 0; i < this.diff.getProcessed(); ++i) {
-						Pair2 item = (Pair2) this.pairs.get(i);
+						SyncPair item = (SyncPair) this.pairs.get(i);
 						if (item.marked)
 							this.view.getChangeLog().revealDocument(this.side == DiffSide.SOURCE ? item.first : item.second, this.side);
 					}

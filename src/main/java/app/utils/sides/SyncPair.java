@@ -1,6 +1,6 @@
 package app.utils.sides;
 
-public class Pair2
+public class SyncPair
 {
     public Object first;
 
@@ -11,11 +11,11 @@ public class Pair2
      */
     public boolean marked = false;
 
-    public Pair2()
+    public SyncPair()
     {
     }
 
-    public Pair2(Object first, Object second)
+    public SyncPair(Object first, Object second)
     {
         this.first = first;
         this.second = second;
