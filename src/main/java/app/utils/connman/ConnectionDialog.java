@@ -106,7 +106,7 @@ public class ConnectionDialog extends BaseDialog {
     Button noPassphraseCheckbox;
 
     ComboViewer readPreferenceCombo;
-    private ReadPreference2 readPreference = ReadPreference2.DEFAULT;
+    private ReadPreferenceMode readPreference = ReadPreferenceMode.DEFAULT;
     private Text connectTimeoutText;
     private Text socketTimeoutText;
     private Text selectionTimeoutText;
@@ -395,7 +395,7 @@ public class ConnectionDialog extends BaseDialog {
         new Label(page, SWT.NONE).setText("Read preference:");
         readPreferenceCombo = new ComboViewer(page, SWT.READ_ONLY);
         readPreferenceCombo.setContentProvider(ArrayContentProvider.getInstance());
-        readPreferenceCombo.setInput(ReadPreference2.ITEMS);
+        readPreferenceCombo.setInput(ReadPreferenceMode.ITEMS);
         readPreferenceCombo.getCombo().addSelectionListener(new UpdateSelectionAdapter(this));
         ToolBar readPreferenceHelp = help(page);
         readPreferenceHelp.getItem(0).addSelectionListener(new ReadPreferenceHelpAdapter(this, readPreferenceHelp));
@@ -698,8 +698,8 @@ public class ConnectionDialog extends BaseDialog {
 
     void applyReadPreference(ISelection selection) {
         Object chosen = ((IStructuredSelection) selection).getFirstElement();
-        if (chosen instanceof ReadPreference2) {
-            readPreference = (ReadPreference2) chosen;
+        if (chosen instanceof ReadPreferenceMode) {
+            readPreference = (ReadPreferenceMode) chosen;
         }
     }
 

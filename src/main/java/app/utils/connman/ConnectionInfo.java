@@ -52,7 +52,7 @@ public class ConnectionInfo extends Connection2 {
     boolean useSSL;
     int threadCount = defaultThreadCount();
     ConnectionMode connectionMode = ConnectionMode.DEFAULT;
-    ReadPreference2 readPreference = ReadPreference2.DEFAULT;
+    ReadPreferenceMode readPreference = ReadPreferenceMode.DEFAULT;
     String[] tags = new String[0];
     AuthenticationMode authMode = AuthenticationMode.getDefault();
     String kerberosServiceName = getDefaultServiceName();
@@ -298,11 +298,11 @@ public class ConnectionInfo extends Connection2 {
         this.connectionMode = connectionMode;
     }
 
-    public ReadPreference2 getReadPreference() {
+    public ReadPreferenceMode getReadPreference() {
         return this.readPreference;
     }
 
-    public void setReadPreference(ReadPreference2 readPreference) {
+    public void setReadPreference(ReadPreferenceMode readPreference) {
         this.readPreference = readPreference;
     }
 

@@ -14,8 +14,8 @@ public class ConnectionMigrator extends ConnectionHolder {
 
     private final ConnectionInfo settings = new ConnectionInfo();
     boolean x509Auth = false;
-    protected ReadPreference2 replicaReadPrefs = null;
-    protected ReadPreference2 shardReadPrefs = null;
+    protected ReadPreferenceMode replicaReadPrefs = null;
+    protected ReadPreferenceMode shardReadPrefs = null;
     protected Boolean replicaSetMode = null;
     protected String[] replicaSeeds = null;
     protected Boolean replicaUse = null;
@@ -118,7 +118,7 @@ public class ConnectionMigrator extends ConnectionHolder {
                 info.setReadPreference(this.shardReadPrefs);
             }
             else {
-                info.setReadPreference(ReadPreference2.DEFAULT);
+                info.setReadPreference(ReadPreferenceMode.DEFAULT);
             }
         }
 

@@ -182,7 +182,7 @@ public class ConnectionSettingsConverter extends ConnectionXmlConverter {
                 break;
 
             case "CIshardAdvancedReplicaReadPrefs":
-                state.shardReadPrefs = ReadPreference2.fromString(reader.getValue());
+                state.shardReadPrefs = ReadPreferenceMode.fromString(reader.getValue());
                 break;
 
             // Visible DBs
@@ -199,7 +199,7 @@ public class ConnectionSettingsConverter extends ConnectionXmlConverter {
                 break;
 
             case "CIreplicaReadPrefs":
-                state.replicaReadPrefs = ReadPreference2.fromString(reader.getValue());
+                state.replicaReadPrefs = ReadPreferenceMode.fromString(reader.getValue());
                 break;
 
             case "CIreplicaSeeds":
@@ -276,7 +276,7 @@ public class ConnectionSettingsConverter extends ConnectionXmlConverter {
 
             // Read Preference
             case "CIreadPreference":
-                settings.readPreference = ReadPreference2.fromString(reader.getValue());
+                settings.readPreference = ReadPreferenceMode.fromString(reader.getValue());
                 break;
 
             // Allow invalid host names in SSL Certificates

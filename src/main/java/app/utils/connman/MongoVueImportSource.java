@@ -181,7 +181,7 @@ public class MongoVueImportSource extends AbstractImportSource {
             if (!Username.isEmpty()) {
                 cInfo.setAuthMode(AuthenticationMode.NORMAL);
             }
-            cInfo.setReadPreference(ReadPreference2.fromString(MoReadPreference));
+            cInfo.setReadPreference(ReadPreferenceMode.fromString(MoReadPreference));
 
             // Anything other than "true", ignoring case, turns the tunnel off.
             cInfo.setSshEnabled(Boolean.parseBoolean(SshUseTunnel));

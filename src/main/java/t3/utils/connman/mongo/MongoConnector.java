@@ -81,7 +81,7 @@ import t3.utils.users.model.UserInfoBuilder;
 import app.utils.connman.ConnectionInfo;
 import app.utils.connman.AuthenticationMode;
 import app.utils.connman.ConnectionMode;
-import app.utils.connman.ReadPreference2;
+import app.utils.connman.ReadPreferenceMode;
 import app.utils.connman.ConnectionException;
 import app.utils.connman.ConnectionService;
 import app.utils.connman.ConnectionSource;
@@ -169,7 +169,7 @@ public class MongoConnector implements ConnectionService {
 	@Deprecated
 	private static final String LEGACY_X509_USE_CLIENT_CERT_PASSWORD_KEY = "3t.x509UseClientCertPassword";
 
-	private ReadPreference toReadPreference(ReadPreference2 mode) {
+	private ReadPreference toReadPreference(ReadPreferenceMode mode) {
 		switch (mode) {
 			case PRIMARY_PREFERRED:
 				return ReadPreference.primaryPreferred();
@@ -183,21 +183,21 @@ public class MongoConnector implements ConnectionService {
 		return ReadPreference.primary();
 	}
 
-	private ReadPreference2 toReadPreferenceMode(ReadPreference preference) {
+	private ReadPreferenceMode toReadPreferenceMode(ReadPreference preference) {
 		if (preference == null) {
-			return ReadPreference2.DEFAULT;
+			return ReadPreferenceMode.DEFAULT;
 		} else if (preference.equals(ReadPreference.primary())) {
-			return ReadPreference2.PRIMARY;
+			return ReadPreferenceMode.PRIMARY;
 		} else if (preference.equals(ReadPreference.primaryPreferred())) {
-			return ReadPreference2.PRIMARY_PREFERRED;
+			return ReadPreferenceMode.PRIMARY_PREFERRED;
 		} else if (preference.equals(ReadPreference.secondary())) {
-			return ReadPreference2.SECONDARY;
+			return ReadPreferenceMode.SECONDARY;
 		} else if (preference.equals(ReadPreference.secondaryPreferred())) {
-			return ReadPreference2.SECONDARY_PREFERRED;
+			return ReadPreferenceMode.SECONDARY_PREFERRED;
 		} else if (preference.equals(ReadPreference.nearest())) {
-			return ReadPreference2.NEAREST;
+			return ReadPreferenceMode.NEAREST;
 		} else {
-			return ReadPreference2.fromString(preference.getName());
+			return ReadPreferenceMode.fromString(preference.getName());
 		}
 	}
 

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public enum ReadPreference2 {
+public enum ReadPreferenceMode {
 
     PRIMARY("Primary"),
     PRIMARY_PREFERRED("Primary Preferred", "primaryPreferred"),
@@ -16,22 +16,22 @@ public enum ReadPreference2 {
     /**
      * Returned by {@link #fromString(String)} when no value matches.
      */
-    public static final ReadPreference2 DEFAULT = PRIMARY;
+    public static final ReadPreferenceMode DEFAULT = PRIMARY;
 
     /**
      * Lists every constant in declaration order, for use as UI choices.
      */
-    public static final List<ReadPreference2> ITEMS = Arrays.asList(ReadPreference2.values());
+    public static final List<ReadPreferenceMode> ITEMS = Arrays.asList(ReadPreferenceMode.values());
 
     /**
      * Display names in the same order as ITEMS, so index i in one list matches index i in the
      * other.
      */
-    public static final List<String> STRINGS = Collections.unmodifiableList(ITEMS.stream().map(ReadPreference2::toString).collect(Collectors.toList()));
+    public static final List<String> STRINGS = Collections.unmodifiableList(ITEMS.stream().map(ReadPreferenceMode::toString).collect(Collectors.toList()));
 
     private final String name, uriString;
 
-    ReadPreference2(String name, String uriString) {
+    ReadPreferenceMode(String name, String uriString) {
         this.name = name;
         this.uriString = uriString;
     }
@@ -40,7 +40,7 @@ public enum ReadPreference2 {
      * With a single name, the URI string is that name lowercased, e.g. "Nearest" becomes
      * "nearest"; the camel-case values are passed explicitly.
      */
-    ReadPreference2(String nameUriString) {
+    ReadPreferenceMode(String nameUriString) {
         this(nameUriString, nameUriString.toLowerCase());
     }
 
@@ -48,8 +48,8 @@ public enum ReadPreference2 {
      * Accepts either the display name or the URI form, case-insensitively; unknown or null input
      * gives PRIMARY.
      */
-    public static ReadPreference2 fromString(String val) {
-        for (ReadPreference2 pref : ReadPreference2.values()) {
+    public static ReadPreferenceMode fromString(String val) {
+        for (ReadPreferenceMode pref : ReadPreferenceMode.values()) {
             if (pref.name.equalsIgnoreCase(val) || pref.uriString.equalsIgnoreCase(val)) {
                 return pref;
             }
