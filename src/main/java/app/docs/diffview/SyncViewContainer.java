@@ -58,7 +58,7 @@ import app.utils.docsview.AbstractDocsView;
 import app.utils.docsview.ColumnOptions;
 import app.utils.docsview.CopyMode;
 import app.utils.docsview.DocsView;
-import app.utils.docsview.DocsView2;
+import app.utils.docsview.DocumentTableView;
 import app.utils.docsview.DocsViewComposite;
 import app.utils.docsview.DocsViewController2;
 import app.utils.docsview.DocumentScope;
@@ -2334,7 +2334,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
             Dialogs.openInformation(this.getShell(), "Busy", "Previous operation still running!");
             return;
         }
-        DocsView2 treeViewer = activeView.getTableView();
+        DocumentTableView treeViewer = activeView.getTableView();
         DocumentField selectedDoc = treeViewer.getSelectedField();
         DocumentField rowObj = treeViewer.getFocusedField();
 

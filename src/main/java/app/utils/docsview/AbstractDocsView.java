@@ -1559,7 +1559,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     }
 
     public void disableAutoRefresh() {
-        DocsView2 table = resultsController.getTableView();
+        DocumentTableView table = resultsController.getTableView();
 
         if (null != table) {
             table.setAutoRefresh(false);
@@ -1567,7 +1567,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     }
 
     public void enableAutoRefresh() {
-        DocsView2 table = resultsController.getTableView();
+        DocumentTableView table = resultsController.getTableView();
 
         if (null != table) {
             table.setAutoRefresh(true);
@@ -1575,7 +1575,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     }
 
     public void collapseRow() {
-        DocsView2 table = resultsController.getTableView();
+        DocumentTableView table = resultsController.getTableView();
 
         if (null != table) {
             table.collapseRow();
@@ -1583,7 +1583,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     }
 
     public void expandRow() {
-        DocsView2 table = resultsController.getTableView();
+        DocumentTableView table = resultsController.getTableView();
 
         if (null != table) {
             table.expandRow();
@@ -2963,7 +2963,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             return;
         }
 
-        DocsView2 box = resultsController.getTableView();
+        DocumentTableView box = resultsController.getTableView();
         if (box.getDocument() == null) {
             return;
         }
@@ -3274,7 +3274,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             return;
         }
 
-        DocsView2 box = resultsController.getTableView();
+        DocumentTableView box = resultsController.getTableView();
 
         DocumentField field = box.getSelectedField();
         DocumentField root = box.getFocusedField();

@@ -33,7 +33,7 @@ public class DocsViewComposite extends Composite {
     protected DocsViewController controller;
     protected DocumentCollection document = null;
     protected DocumentTreeView treeView;
-    protected DocsView2 tableView;
+    protected DocumentTableView tableView;
     protected JsonViewComposite jsonView;
     protected FocusListener focusListener = null;
     protected ValueFormatter context;
@@ -107,8 +107,8 @@ public class DocsViewComposite extends Composite {
         return treeView;
     }
 
-    protected DocsView2 createTableView(Composite parent, boolean editable) {
-        tableView = new DocsView2(parent, controller, context, displaySettings, editable);
+    protected DocumentTableView createTableView(Composite parent, boolean editable) {
+        tableView = new DocumentTableView(parent, controller, context, displaySettings, editable);
         return tableView;
     }
 
@@ -197,7 +197,7 @@ public class DocsViewComposite extends Composite {
         return treeView;
     }
 
-    public DocsView2 getTableView() {
+    public DocumentTableView getTableView() {
         return tableView;
     }
 

@@ -13,7 +13,7 @@ import t3.utils.docsview.tableview.ViewItem;
 import t3.utils.swt.LayoutDataBuilder;
 
 /**
- * Creates, shows and disposes table views for DocsView2, copying its current display options into
+ * Creates, shows and disposes table views for DocumentTableView, copying its current display options into
  * each new view.
  */
 class TableViewFactory implements ViewFactory {
@@ -21,9 +21,9 @@ class TableViewFactory implements ViewFactory {
 	final ValueFormatter context;
 	final DocsViewCallback valueSource;
 	final boolean embedded;
-	final DocsView2 owner;
+	final DocumentTableView owner;
 
-	TableViewFactory(DocsView2 owner, DocsViewController source, ValueFormatter context, DocsViewCallback valueSource,
+	TableViewFactory(DocumentTableView owner, DocsViewController source, ValueFormatter context, DocsViewCallback valueSource,
 			boolean embedded) {
 		this.owner = owner;
 		this.source = source;

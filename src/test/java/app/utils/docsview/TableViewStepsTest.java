@@ -82,7 +82,7 @@ class TableViewStepsTest {
         return view;
     }
 
-    private static TableView current(DocsView2 table) {
+    private static TableView current(DocumentTableView table) {
         return (TableView) table.tableView.peek().get();
     }
 
@@ -106,7 +106,7 @@ class TableViewStepsTest {
         docs.add(DocumentConverter.parseDocument(new BasicDBObject("_id", 2).append("name", "Ann"), ""));
 
         DocumentListView view = showInTable(docs);
-        DocsView2 table = view.resultsController.getTableView();
+        DocumentTableView table = view.resultsController.getTableView();
         assertEquals(List.of("Bob", "Ann"), names(current(table)));
 
         // a click on the header of the name column sorts by name
@@ -142,7 +142,7 @@ class TableViewStepsTest {
     void anObjectCellOffersTheStepsAndNotTheTreesExpandItems() {
         List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("address", new BasicDBObject("city", "Bern")), ""));
         DocumentListView view = showInTable(docs);
-        DocsView2 table = view.resultsController.getTableView();
+        DocumentTableView table = view.resultsController.getTableView();
         TableView2 grid = grid(current(table));
         grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
 
@@ -194,7 +194,7 @@ class TableViewStepsTest {
         Document2 shown = (Document2) view.resultsController.getDocument().getDocuments().get(0);
 
         // edited from within Step Into Cell on the address
-        DocsView2 table = view.resultsController.getTableView();
+        DocumentTableView table = view.resultsController.getTableView();
         TableView2 grid = grid(current(table));
         grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
         view.enableAutoRefresh();
@@ -226,7 +226,7 @@ class TableViewStepsTest {
         List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1)
                 .append("address", new BasicDBObject("city", "Bern")).append("tags", tags), ""));
         DocumentListView view = showInTable(docs);
-        DocsView2 table = view.resultsController.getTableView();
+        DocumentTableView table = view.resultsController.getTableView();
         Event enter = new Event();
         enter.keyCode = SWT.CR;
         for (String column : List.of("address", "tags")) {
@@ -256,7 +256,7 @@ class TableViewStepsTest {
             waitFor(display, () -> view.getDocumentModel() != null && !view.getDocumentModel().getDocuments().isEmpty());
 
             // Step Into Cell on the tags, then Ctrl+K on an element: Add Element..., as the Field menu shows
-            DocsView2 table = view.resultsController.getTableView();
+            DocumentTableView table = view.resultsController.getTableView();
             TableView2 grid = grid(current(table));
             grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("tags").iterator().next()));
             view.enableAutoRefresh();

@@ -29,7 +29,7 @@ import t3.utils.codec.DocumentConverter;
 import app.utils.docsview.ColumnOptions;
 import app.utils.docsview.CopyMode;
 import app.utils.docsview.DocsTableViewState;
-import app.utils.docsview.DocsView2;
+import app.utils.docsview.DocumentTableView;
 import app.utils.docsview.DocsViewController;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.Writable;
@@ -71,7 +71,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     private final boolean multiSelect;
     private boolean focusOnLoad = true;
 
-    final DocsView2 container;
+    final DocumentTableView container;
     final List<TableListener> listeners = new ArrayList<>();
     PagedTable table;
     DocumentContext model;
@@ -105,7 +105,7 @@ public final class TableView extends Composite implements Writable, ViewItem
      * @param provider
      *            the provider
      */
-    public TableView(final DocsView2 container, final DocumentContext model, final DocsViewController controller, final ValueFormatter provider, final DocsViewCallback editor, final boolean multiSelect,
+    public TableView(final DocumentTableView container, final DocumentContext model, final DocsViewController controller, final ValueFormatter provider, final DocsViewCallback editor, final boolean multiSelect,
             final boolean isEditable, final boolean toolbarVisible, final boolean hideIdColumn)
     {
         super(container, SWT.NONE);

@@ -29,7 +29,7 @@ import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
 import app.utils.docsview.AbstractDocsView;
-import app.utils.docsview.DocsView2;
+import app.utils.docsview.DocumentTableView;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.DocumentsView;
 import app.utils.document.Document2;
@@ -120,7 +120,7 @@ class DocsViewControllerMongoTest {
             assertEquals(2.5, items.findOne(new BasicDBObject("_id", 3)).get("size"));
 
             // Add Field (Column) "note", then text typed into the note cell of the second document is added to it alone
-            first(shell, DocsView2.class).setTextFilter("note");
+            first(shell, DocumentTableView.class).setTextFilter("note");
             TableView table = first(shell, TableView.class);
             TableRow second = table.getKey().getRows().get(1);
             CellEditing note = first(table, TableView2.class).getColumnsNamed("note").iterator().next().getEditingSupport();

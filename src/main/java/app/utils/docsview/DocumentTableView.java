@@ -33,7 +33,7 @@ import t3.utils.pagedtable.TableListener;
  * calls to whichever view is current; most getters fall back to false, zero, null or an empty list
  * when no view is shown.
  */
-public class DocsView2 extends Composite implements Writable {
+public class DocumentTableView extends Composite implements Writable {
 
 	/**
 	 * Shared by every instance, so all views read and write one settings file.
@@ -68,7 +68,7 @@ public class DocsView2 extends Composite implements Writable {
 	private String keyField;
 	private boolean preserveSelection;
 
-	public DocsView2(Composite parent, DocsViewController source, ValueFormatter context, DocsViewCallback callback,
+	public DocumentTableView(Composite parent, DocsViewController source, ValueFormatter context, DocsViewCallback callback,
 			boolean embedded) {
 
 		super(parent, 0);
