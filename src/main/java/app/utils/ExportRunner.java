@@ -24,7 +24,7 @@ import app.utils.connman.ConnectionManager2;
 import app.utils.docsview.AbstractDocsView;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewClient;
-import app.utils.docsview.DocsViewController2;
+import app.utils.docsview.DocsViewOperations;
 import app.utils.docsview.DocumentsViewListener;
 import t3.utils.export.conflict.SqlFormat;
 import t3.utils.export2.ClipboardTarget;
@@ -51,7 +51,7 @@ public class ExportRunner implements DocumentsViewListener
 {
     private final Cache2 taskRunner;
     private ProgressTask exportTask = null;
-    private final DocsViewController2 exportService;
+    private final DocsViewOperations exportService;
 
     private final Connection3 collectionRef;
     private final String database;
@@ -105,13 +105,13 @@ public class ExportRunner implements DocumentsViewListener
     private SqlFormatWriter exportMode;
     private DataFormat2 exportFormat;
 
-    public ExportRunner(AbstractDocsView docsView, DocsViewController2 exportService, Cache2 taskRunner)
+    public ExportRunner(AbstractDocsView docsView, DocsViewOperations exportService, Cache2 taskRunner)
     {
         this(docsView.getConnection(), docsView.getDatabase(), docsView.getLabel(), exportService, taskRunner);
         this.shellSupplier = docsView::getShell;
     }
 
-    public ExportRunner(Connection3 collectionRef, String database, String collectionName, DocsViewController2 docsViewService, Cache2 taskRunner)
+    public ExportRunner(Connection3 collectionRef, String database, String collectionName, DocsViewOperations docsViewService, Cache2 taskRunner)
     {
         this.collectionRef = collectionRef;
         this.database = database;
@@ -846,7 +846,7 @@ public class ExportRunner implements DocumentsViewListener
         this.liveListSupplier = source;
         // The wizard's query description is derived from the live list on every call. The source
         // supplier must therefore not be null.
-        this.queryDescriptionSupplier = () -> DocsViewController2.extractFilter(source.get());
+        this.queryDescriptionSupplier = () -> DocsViewOperations.extractFilter(source.get());
         this.sourceType = ExportSourceType.LIVE;
         return this;
     }

@@ -60,7 +60,7 @@ import app.utils.docsview.CopyMode;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocumentTableView;
 import app.utils.docsview.DocsViewComposite;
-import app.utils.docsview.DocsViewController2;
+import app.utils.docsview.DocsViewOperations;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.EditType;
 import app.utils.docsview.PageCache;
@@ -108,7 +108,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     protected DocPairsView targetView;
     /** active view */
     protected DocsViewComposite activeView;
-    protected DocsViewController2 syncOps;
+    protected DocsViewOperations syncOps;
     /** cancel icon */
     protected Image cancelImage;
 

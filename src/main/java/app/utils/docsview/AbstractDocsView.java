@@ -128,7 +128,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     protected Composite statusComposite;
 
     protected DocsViewComposite resultsController;
-    protected final DocsViewController2 operations;
+    protected final DocsViewOperations operations;
 
     protected ProgressTask pendingOperation = null;
     private DocsView currentTask = null;
@@ -184,7 +184,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         this(parent, style, host, host.getSettings(), host.getDocList());
     }
 
-    public AbstractDocsView(Composite parent, int style, ActionHost host, ValueFormatter formatter, DocsViewController2 documentList) {
+    public AbstractDocsView(Composite parent, int style, ActionHost host, ValueFormatter formatter, DocsViewOperations documentList) {
         super(parent, style);
         this.host = host;
         this.formatter = formatter;
@@ -2447,7 +2447,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
      * when the user does not confirm, or when the controller refuses.
      */
     public static boolean deleteDocument(Connection3 connection, String database, String collection, DocsViewClient client, Document2 doc,
-                                          DocsViewController2 operations, ValueFormatter formatter, Shell shell, Consumer cb) {
+                                          DocsViewOperations operations, ValueFormatter formatter, Shell shell, Consumer cb) {
         final Object id = doc.getIdValueAs(formatter);
         if (id == null) {
             client.showFailure("Failed to delete document", new Exception("_id field is currently excluded."));
@@ -2841,7 +2841,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     public static boolean renameFieldWithDialog(Connection3 connection, String database, String collection,
                                       DocsViewClient client, DocumentField field,
                                       String filter, Shell shell,
-                                      DocsViewController2 operations,
+                                      DocsViewOperations operations,
                                       ValueFormatter formatter,
                                       DocsViewCallback editor) {
         
@@ -2886,7 +2886,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     public static String addField(Connection3 connection, String database, String collection,
                                   DocsViewClient client, ObjectNode parent,
                                   String filter, Shell shell,
-                                  DocsViewController2 operations,
+                                  DocsViewOperations operations,
                                   ValueFormatter formatter,
                                   DocsViewCallback editor) {
         AddFieldDialog dialog = new AddFieldDialog(shell, formatter, editor);
@@ -2990,7 +2990,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
      */
     public static boolean addElement(Connection3 connection, String database, String collection,
                                      DocsViewClient client, ArrayField parent,
-                                     Shell shell, DocsViewController2 operations,
+                                     Shell shell, DocsViewOperations operations,
                                      ValueFormatter formatter,
                                      DocsViewCallback editor) {
         
@@ -3087,14 +3087,14 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
     public static boolean removeField(Connection3 connection, String database, String collection,
                                       DocsViewClient client, DocumentField field,
-                                      Shell shell, DocsViewController2 operations) {
+                                      Shell shell, DocsViewOperations operations) {
         return removeField(connection, database, collection, client, field, shell,
                 operations, "");
     }
 
     public static boolean removeField(Connection3 connection, String database, String collection,
                                       DocsViewClient client, DocumentField field,
-                                      Shell shell, DocsViewController2 operations, String filter) {
+                                      Shell shell, DocsViewOperations operations, String filter) {
         
         if (operations.accessPolicy.isReadOnly()) {
             Dialogs.openError(shell, "Read-Only Lock", "This action is not allowed, Read-only lock has been enabled.");
@@ -3487,7 +3487,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
      * The root _id cannot be edited. The _id is checked after the dialog, so the user may fill in
      * the dialog before the missing _id is reported.
      */
-    public static boolean editValueWithDialog(Connection3 connection, String database, String collection, DocsViewClient client, DocumentField field, String filter, Shell shell, DocsViewController2 operations, ValueFormatter formatter, DocsViewCallback editor) {
+    public static boolean editValueWithDialog(Connection3 connection, String database, String collection, DocsViewClient client, DocumentField field, String filter, Shell shell, DocsViewOperations operations, ValueFormatter formatter, DocsViewCallback editor) {
         final String caption = "Edit Value";
 
         if (field == null) {
@@ -3766,7 +3766,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         resultsController.getTreeView().getTreeViewer().expandAll();
     }
 
-    public DocsViewController2 getOperations() {
+    public DocsViewOperations getOperations() {
         return operations;
     }
 

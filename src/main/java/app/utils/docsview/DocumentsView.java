@@ -427,7 +427,7 @@ public class DocumentsView extends AbstractDocsView implements DocumentsViewList
   public boolean isAvailable() {
 
     // Splits skip and limit from the pipeline so the export can use them separately.
-    Pair split = DocsViewController2.extractPagination(pipeline);
+    Pair split = DocsViewOperations.extractPagination(pipeline);
 
     // Fallback title when no label was set; it is kept for later exports.
     if (sourceLabel.isEmpty()) sourceLabel = "Aggregation pipeline results";

@@ -13,9 +13,9 @@ class WorkerProgressMonitor implements Runnable {
     private final Future future;
     final DocsViewClient client;
     final DocsView task;
-    final DocsViewController2 controller;
+    final DocsViewOperations controller;
     
-    WorkerProgressMonitor(DocsViewController2 controller, DocsViewClient callback, TaskProgress worker, Future future, DocsView task) {
+    WorkerProgressMonitor(DocsViewOperations controller, DocsViewClient callback, TaskProgress worker, Future future, DocsView task) {
         super();
         this.controller = controller;
         this.worker = worker;

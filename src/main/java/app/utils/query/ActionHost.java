@@ -10,7 +10,7 @@ import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
 import t3.utils.doctree.Database;
 import app.utils.docsview.DocsView;
-import app.utils.docsview.DocsViewController2;
+import app.utils.docsview.DocsViewOperations;
 import t3.utils.docsview.callback.DocsViewCallback;
 import app.utils.document.Document2;
 import t3.utils.gui.preferences.ShellSettings;
@@ -40,7 +40,7 @@ public interface ActionHost {
     /**
      * @return the docList
      */
-    DocsViewController2 getDocList();
+    DocsViewOperations getDocList();
 
     /**
      * @return the cache

@@ -58,7 +58,7 @@ import app.utils.connman.ProgressReporter;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.connman.servers.ServerDescription2;
 import app.utils.docsview.DocsView;
-import app.utils.docsview.DocsViewController2;
+import app.utils.docsview.DocsViewOperations;
 import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
@@ -119,7 +119,7 @@ public class AppController implements QueryPanelHost {
 	private JsonParser jsonParser = new JsonParser();
 	
 	/** View document. */
-	private DocsViewController2 docsView = new DocsViewControllerMongo( docsViewModel);
+	private DocsViewOperations docsView = new DocsViewControllerMongo( docsViewModel);
 	
 	/** Index manager. */
 	private IndexManager indexManager = new IndexManager();
@@ -536,7 +536,7 @@ public class AppController implements QueryPanelHost {
 	 * @return	{Active document list}
 	 */
 	@Override
-	public DocsViewController2 getDocList() {
+	public DocsViewOperations getDocList() {
 		return this.docsView;
 	}
 	
@@ -1411,7 +1411,7 @@ public class AppController implements QueryPanelHost {
 		
 		// Executors are shut down after the connections are closed, so no more document views can
 		// be scheduled.
-		DocsViewController2.shutdownExecutors();
+		DocsViewOperations.shutdownExecutors();
 	}
 
 	/**

@@ -25,7 +25,7 @@ import app.utils.Artifact;
 import app.utils.SortablePair;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
-import app.utils.docsview.DocsViewController2;
+import app.utils.docsview.DocsViewOperations;
 import t3.utils.doctree.Database;
 import t3.utils.executable.ManagedPropertyStore;
 import app.utils.gui.ExportFormatItem;
@@ -655,7 +655,7 @@ public class ExportWizard extends BaseWizard
      * Runs every unit of a finished server, database or collections export as a task of the
      * operations view: mongodump for BSON, else one JSON file per collection.
      */
-    public void startExport(DocsViewController2 operations, Cache2 tasks) throws Exception
+    public void startExport(DocsViewOperations operations, Cache2 tasks) throws Exception
     {
         for(ExportOptions unit : expandExportItems())
         {

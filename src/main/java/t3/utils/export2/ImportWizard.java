@@ -37,7 +37,7 @@ import app.utils.NamedThread;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
 import app.utils.connman.JdbcConnectionManager;
-import app.utils.docsview.DocsViewController2;
+import app.utils.docsview.DocsViewOperations;
 import app.utils.importer.ImportProcessTask;
 import app.utils.importer.JsonValidationTask;
 import app.utils.QueryResult;
@@ -278,7 +278,7 @@ public class ImportWizard extends BaseWizard {
      * Starts the import the finished wizard describes: each source (CSV, JSON, collection, SQL
      * table) or mongorestore run is its own task in the task list.
      */
-    public void startImport(DocsViewController2 operations, Cache2 tasks) {
+    public void startImport(DocsViewOperations operations, Cache2 tasks) {
         ImportSource plan = createImportPlan();
         if (plan instanceof CsvWorkUnit) {
             OutputJob job = ((CsvWorkUnit) plan).getCsvFile();

@@ -50,7 +50,7 @@ import app.utils.connman.ViewInfo;
 import app.utils.docsview.CopyMode;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewClient;
-import app.utils.docsview.DocsViewController2;
+import app.utils.docsview.DocsViewOperations;
 import app.utils.docsview.DocumentScope;
 import app.utils.docsview.FieldSelectionPanel;
 import app.utils.docsview.LogLevel;
@@ -117,7 +117,7 @@ import t3.utils.task.Operation;
  * The docs view controller for a MongoDB server: each edit is written to the database by one of
  * the tasks of this package on a background thread, and its result handler updates the view.
  */
-public class DocsViewControllerMongo extends DocsViewController2 {
+public class DocsViewControllerMongo extends DocsViewOperations {
 
     private final DocsViewModel model;
 
@@ -131,7 +131,7 @@ public class DocsViewControllerMongo extends DocsViewController2 {
     /**
      * Returns a copy of this controller that is read-only whenever the given view is.
      */
-    public DocsViewController2 attach(Writable view) {
+    public DocsViewOperations attach(Writable view) {
         return withAccessPolicy(view);
     }
 

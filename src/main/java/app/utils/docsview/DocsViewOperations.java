@@ -55,7 +55,7 @@ import t3.utils.progress.Cache2;
 import t3.utils.progress.ProgressTask;
 import app.utils.sides.DiffSide;
 
-public abstract class DocsViewController2 implements Cloneable {
+public abstract class DocsViewOperations implements Cloneable {
 
     /**
      * A default Writable instance that indicates that control is NEVER intended to be read-only.
@@ -97,7 +97,7 @@ public abstract class DocsViewController2 implements Cloneable {
     protected Writable accessPolicy = NEVER_READ_ONLY;
 
 
-    public DocsViewController2() {
+    public DocsViewOperations() {
         super();
         Logger.info("new DocsViewController()");
     }
@@ -108,8 +108,8 @@ public abstract class DocsViewController2 implements Cloneable {
      * Shallow clone, so the copy shares every field value with this controller except what the
      * caller reassigns afterwards.
      */
-    protected DocsViewController2 copy() throws CloneNotSupportedException {
-        return (DocsViewController2) super.clone();
+    protected DocsViewOperations copy() throws CloneNotSupportedException {
+        return (DocsViewOperations) super.clone();
     }
 
 
@@ -118,8 +118,8 @@ public abstract class DocsViewController2 implements Cloneable {
      * Returns a new controller with the given policy and leaves this one unchanged. Because the
      * copy is shallow, the clone still sees the same shared task map and executors.
      */
-    public DocsViewController2 withAccessPolicy(Writable accessPolicy) {
-        DocsViewController2 clone = null;
+    public DocsViewOperations withAccessPolicy(Writable accessPolicy) {
+        DocsViewOperations clone = null;
         try {
             clone = copy();
             clone.accessPolicy = accessPolicy;
