@@ -142,7 +142,7 @@ public class ExportRunner implements DocumentsViewListener
 
     /** The export, as the docs views' listener interface names it. */
     @Override
-    public boolean isAvailable()
+    public boolean startExport()
     {
         return runExport();
     }

@@ -207,7 +207,7 @@ public class ArrayDocumentView extends AbstractDocsView implements DocumentsView
     }
 
     @Override
-    public boolean isAvailable()
+    public boolean startExport()
     {
         // A null or empty source name falls back to a fixed title, and that fallback is kept for
         // later exports.

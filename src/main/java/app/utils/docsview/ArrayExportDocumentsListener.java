@@ -17,6 +17,6 @@ class ArrayExportDocumentsListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        view.isAvailable();
+        view.startExport();
     }
 }

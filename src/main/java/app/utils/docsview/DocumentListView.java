@@ -185,7 +185,7 @@ public class DocumentListView extends AbstractDocsView implements DocumentsViewL
      * isEmpty.
      */
     @Override
-    public boolean isAvailable()
+    public boolean startExport()
     {
         if (this.sourceName.isEmpty()) {
             this.sourceName = "Aggregation pipeline results";

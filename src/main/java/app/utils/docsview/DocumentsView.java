@@ -424,7 +424,7 @@ public class DocumentsView extends AbstractDocsView implements DocumentsViewList
   }
 
   @Override
-  public boolean isAvailable() {
+  public boolean startExport() {
 
     // Splits skip and limit from the pipeline so the export can use them separately.
     Pair split = DocsViewOperations.extractPagination(pipeline);

@@ -4,7 +4,7 @@ import t3.utils.export2.ExportScope;
 
 public interface DocumentsViewListener {
 
-	boolean isAvailable();
+	boolean startExport();
 	
 	/**
 	 * Does nothing by default. Implementors override it to adjust the export scope.

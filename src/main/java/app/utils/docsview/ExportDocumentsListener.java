@@ -15,6 +15,6 @@ class ExportDocumentsListener extends SelectionAdapter {
 
   @Override
   public void widgetSelected(final SelectionEvent se) {
-    view.isAvailable();
+    view.startExport();
   }
 }

@@ -17,6 +17,6 @@ class ListExportDocumentsListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        view.isAvailable();
+        view.startExport();
     }
 }

@@ -949,7 +949,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 
 	/** The export, as the docs views' listener interface names it. */
 	@Override
-	public boolean isAvailable() {
+	public boolean startExport() {
 		return export();
 	}
 

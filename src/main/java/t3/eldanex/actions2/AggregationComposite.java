@@ -794,7 +794,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         AbstractDocsView docsView = getResultView();
 
         if (docsView instanceof DocumentsViewListener)
-            return ((DocumentsViewListener) docsView).isAvailable();
+            return ((DocumentsViewListener) docsView).startExport();
 
         Dialogs.openMessage(getShell(), "Export", "No exportable results");
 
@@ -816,7 +816,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
     /** The result export of this tab, as the docs views' listener interface names it. */
     @Override
-    public boolean isAvailable() {
+    public boolean startExport() {
         return exportResults();
     }
 

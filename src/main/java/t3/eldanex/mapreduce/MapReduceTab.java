@@ -929,7 +929,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 
 	/** The result export of this tab, as the docs views' listener interface names it. */
 	@Override
-	public boolean isAvailable() {
+	public boolean startExport() {
 		return exportDocuments();
 	}
 

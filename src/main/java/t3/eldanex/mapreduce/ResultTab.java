@@ -194,6 +194,6 @@ class ResultTab extends Composite implements MapReduceListener {
 	}
 
 	boolean exportDocuments() {
-		return resultReady && docsView.isAvailable();
+		return resultReady && docsView.startExport();
 	}
 }

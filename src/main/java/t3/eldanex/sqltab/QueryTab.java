@@ -530,7 +530,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         if (currentQuery != null && resultView != null) {
             AbstractDocsView v = getResultView();
             if (v instanceof DocumentsViewListener) {
-                return ((DocumentsViewListener) v).isAvailable();
+                return ((DocumentsViewListener) v).startExport();
             }
         }
         Dialogs.openWarning(getShell(), "Export", "No exportable results");
@@ -548,7 +548,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
 
     /** The result export of this tab, as the docs views' listener interface names it. */
     @Override
-    public boolean isAvailable() {
+    public boolean startExport() {
         return exportResults();
     }
 

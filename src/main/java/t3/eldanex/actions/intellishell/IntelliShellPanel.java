@@ -851,7 +851,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	public boolean exportSelectedData() {
 		AbstractDocsView docsView = getSelectedDocsView();
 		if (docsView instanceof DocumentsViewListener) {
-			return ((DocumentsViewListener) docsView).isAvailable();
+			return ((DocumentsViewListener) docsView).startExport();
 		} else {
 			Dialogs.showWarning(getShell(), "Export", "No exportable data");
 			return false;
@@ -869,7 +869,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	
 	/** The result export of this panel, as the docs views' listener interface names it. */
 	@Override
-	public boolean isAvailable() {
+	public boolean startExport() {
 		return exportSelectedData();
 	}
 

@@ -15,7 +15,7 @@ class ExportDocumentsListener extends SelectionAdapter {
     }
 
     @Override public void widgetSelected(SelectionEvent selectionEvent) {
-        view.isAvailable();
+        view.startExport();
     }
 
 }

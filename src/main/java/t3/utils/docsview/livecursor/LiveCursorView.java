@@ -291,7 +291,7 @@ public class LiveCursorView extends AbstractDocsView implements DocumentsViewLis
 	 * @return true to confirm operation, otherwise false
 	 */
 	@Override
-	public boolean isAvailable() {
+	public boolean startExport() {
 		// Refuses to export when nothing is cached and the cursor is already closed.
 		if (pageCache.isEmpty() && cursor==null) {
             Dialogs.openWarning(getShell(),"Warning","No documents to export.");
