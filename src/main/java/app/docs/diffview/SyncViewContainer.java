@@ -2292,7 +2292,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     }
 
     @Override
-    public void addChangeListener(CopyMode copyMode) {
+    public void copySelectionAs(CopyMode copyMode) {
         List rows = activeView.getSelectedRows();
         if (rows == null || rows.isEmpty()) {
             return;

@@ -982,7 +982,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
      * when there is nothing to copy.
      */
     @Override
-    public void addChangeListener(CopyMode mode) {
+    public void copySelectionAs(CopyMode mode) {
         if (busy) {
             Dialogs.openInformation(getShell(), "Busy", "Previous operation still running!");
             return;

@@ -16,6 +16,6 @@ class CopyFieldAction extends SelectionAdapter {
     private final AbstractDocsView owner;
 
     @Override public void widgetSelected(SelectionEvent event) {
-        owner.addChangeListener(CopyMode.FIELD);
+        owner.copySelectionAs(CopyMode.FIELD);
     }
 }

@@ -16,6 +16,6 @@ class CopySelectedItemsAction extends SelectionAdapter {
     private final AbstractDocsView owner;
 
     @Override public void widgetSelected(SelectionEvent event) {
-        owner.addChangeListener(CopyMode.FIELD);
+        owner.copySelectionAs(CopyMode.FIELD);
     }
 }

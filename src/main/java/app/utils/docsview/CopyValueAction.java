@@ -16,6 +16,6 @@ class CopyValueAction extends SelectionAdapter {
     private final AbstractDocsView owner;
 
     @Override public void widgetSelected(SelectionEvent event) {
-        owner.addChangeListener(CopyMode.VALUE);
+        owner.copySelectionAs(CopyMode.VALUE);
     }
 }

@@ -16,6 +16,6 @@ class CopyValueAsTextAction extends SelectionAdapter {
     private final AbstractDocsView owner;
 
     @Override public void widgetSelected(SelectionEvent event) {
-        owner.addChangeListener(CopyMode.VALUE_AS_TEXT);
+        owner.copySelectionAs(CopyMode.VALUE_AS_TEXT);
     }
 }

@@ -17,6 +17,6 @@ class CopyValueListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        view.addChangeListener(CopyMode.VALUE);
+        view.copySelectionAs(CopyMode.VALUE);
     }
 }

@@ -28,11 +28,11 @@ public interface DocsViewController extends Writable {
 
     void pasteSelection();
 
-    void addChangeListener(CopyMode selection);
+    void copySelectionAs(CopyMode selection);
 
-    /** Copies the selection in the given mode; the same as addChangeListener. */
+    /** Copies the selection in the given mode; the same as copySelectionAs. */
     public default void copyToClipboard(CopyMode mode) {
-        addChangeListener(mode);
+        copySelectionAs(mode);
     }
 
     void deleteSelection();

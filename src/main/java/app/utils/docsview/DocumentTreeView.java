@@ -295,16 +295,16 @@ public class DocumentTreeView extends Composite implements Writable {
                 if ((event.stateMask & SWT.MOD2) > 0) {
                     controller.deleteSelection();
                 } else if ((event.stateMask & SWT.ALT) > 0) {
-                    controller.addChangeListener(CopyMode.FIELD);
+                    controller.copySelectionAs(CopyMode.FIELD);
                 } else {
-                    controller.addChangeListener(CopyMode.VALUE_AS_TEXT);
+                    controller.copySelectionAs(CopyMode.VALUE_AS_TEXT);
                 }
             }
         } else if (event.keyCode == 'c' && (event.stateMask & SWT.ALT) > 0 && (event.stateMask & SWT.MOD2) > 0) {
             //Copy value
             if (selState.canCopyValue()) {
                 event.doit = false;
-                controller.addChangeListener(CopyMode.VALUE);
+                controller.copySelectionAs(CopyMode.VALUE);
             }
         } else if (event.keyCode == SWT.DEL) {
             if ((event.stateMask & SWT.MOD2) > 0) {

@@ -17,6 +17,6 @@ class ListCopySelectedItemsListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        view.addChangeListener(CopyMode.FIELD);
+        view.copySelectionAs(CopyMode.FIELD);
     }
 }

@@ -17,6 +17,6 @@ class ListCopyValueAsTextListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        view.addChangeListener(CopyMode.VALUE_AS_TEXT);
+        view.copySelectionAs(CopyMode.VALUE_AS_TEXT);
     }
 }

@@ -20,7 +20,7 @@ class CopyAsTextSelectionListener extends SelectionAdapter
         // Checks run in a fixed order: a query result tab first, then a GridFS editor, then a
         // stats list. If none is open, nothing happens.
         if(queryresultpanel != null)
-            queryresultpanel.addChangeListener(CopyMode.VALUE_AS_TEXT);
+            queryresultpanel.copySelectionAs(CopyMode.VALUE_AS_TEXT);
         else
         if(texteditor != null)
             texteditor.copySelection();

@@ -17,7 +17,7 @@ class CopyFieldSelectionListener extends SelectionAdapter
         ListView listview = mainMenu.window.getStatsTab(mainMenu.context);
         // The query result tab takes priority. With neither tab open, the selection is ignored.
         if(queryresultpanel != null)
-            queryresultpanel.addChangeListener(CopyMode.FIELD);
+            queryresultpanel.copySelectionAs(CopyMode.FIELD);
         else
         if(listview != null)
             listview.copy(CopyMode.FIELD);

@@ -15,7 +15,7 @@ class CopyValueSelectionListener extends SelectionAdapter
         QueryResultPanel queryresultpanel = mainMenu.window.getCollectionTab(mainMenu.context);
         // On any other tab this does nothing.
         if(queryresultpanel != null)
-            queryresultpanel.addChangeListener(CopyMode.VALUE);
+            queryresultpanel.copySelectionAs(CopyMode.VALUE);
     }
 
     CopyValueSelectionListener(MainMenu mainmenu)

@@ -15,6 +15,6 @@ class FieldListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		// Queues a copy task that copies the selected field.
-		panel.addChangeListener(CopyMode.FIELD);
+		panel.copySelectionAs(CopyMode.FIELD);
 	}
 }

@@ -15,6 +15,6 @@ class ValueAsTextListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		// Queues a copy task that copies the selected value as text.
-		panel.addChangeListener(CopyMode.VALUE_AS_TEXT);
+		panel.copySelectionAs(CopyMode.VALUE_AS_TEXT);
 	}
 }

@@ -15,6 +15,6 @@ class ValueListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		// Queues a copy task that copies the selected value itself.
-		panel.addChangeListener(CopyMode.VALUE);
+		panel.copySelectionAs(CopyMode.VALUE);
 	}
 }

@@ -101,7 +101,7 @@ import t3.utils.swt.LayoutDataBuilder;
 		}
 
 		public void copy( CopyMode mode ){
-			addChangeListener( mode );
+			copySelectionAs( mode );
 		}
 
 		/** Copies the selected documents as JSON. */

@@ -17,7 +17,7 @@ class CopyFieldListener extends SelectionAdapter {
     }
 
     @Override public void widgetSelected(SelectionEvent selectionEvent) {
-        view.addChangeListener(CopyMode.FIELD);
+        view.copySelectionAs(CopyMode.FIELD);
     }
 
 }

@@ -17,7 +17,7 @@ class CopyValueAsTextListener extends SelectionAdapter {
     }
 
     @Override public void widgetSelected(SelectionEvent selectionEvent) {
-        view.addChangeListener(CopyMode.VALUE_AS_TEXT);
+        view.copySelectionAs(CopyMode.VALUE_AS_TEXT);
     }
 
 }

@@ -17,7 +17,7 @@ class CopyValueListener extends SelectionAdapter {
     }
 
     @Override public void widgetSelected(SelectionEvent selectionEvent) {
-        view.addChangeListener(CopyMode.VALUE);
+        view.copySelectionAs(CopyMode.VALUE);
     }
 
 }

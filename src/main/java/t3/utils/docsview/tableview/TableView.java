@@ -582,11 +582,11 @@ public final class TableView extends Composite implements Writable, ViewItem
                 }
                 else if ((stateMask & SWT.ALT) > 0)
                 {
-                    this.controller.addChangeListener(CopyMode.FIELD);
+                    this.controller.copySelectionAs(CopyMode.FIELD);
                 }
                 else
                 {
-                    this.controller.addChangeListener(CopyMode.VALUE_AS_TEXT);
+                    this.controller.copySelectionAs(CopyMode.VALUE_AS_TEXT);
                 }
             }
         }
@@ -596,7 +596,7 @@ public final class TableView extends Composite implements Writable, ViewItem
             if (context.canCopyField())
             {
                 doit = false;
-                this.controller.addChangeListener(CopyMode.VALUE);
+                this.controller.copySelectionAs(CopyMode.VALUE);
             }
         }
 
