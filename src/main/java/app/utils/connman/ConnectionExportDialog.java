@@ -137,7 +137,7 @@ public class ConnectionExportDialog extends BaseDialog {
         tableLabel.setText("The following connection settings will be exported:");
 
         connectionTable = new ConnectionTableView(container);
-        connectionTable.setLayoutData(LayoutDataBuilder.swtDefaults().align(4, 4).span(1, 1).grab(true, true).create());
+        connectionTable.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.FILL).span(1, 1).grab(true, true).create());
 
         Menu contextMenu = new Menu(connectionTable.getTable());
         MenuItem delete = new MenuItem(contextMenu, SWT.PUSH);

@@ -162,7 +162,7 @@ public abstract class ConnectionManagerWindow extends BaseDialog {
         // toolbar.
         Composite toolbar = new Composite(composite, SWT.NONE);
         toolbar.setLayout(GridLayoutBuilder.fillDefaults().margins(0, 0).extendedMargins(0, 1, 0, 0).numColumns(1).create());
-        toolbar.setLayoutData(LayoutDataBuilder.fillDefaults().align(4, 4).grab(true, false).create());
+        toolbar.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.FILL).grab(true, false).create());
 
         // Some platforms give the shell its own toolbar; reuse it, and only build one inside the
         // dialog when there is none.
@@ -172,7 +172,7 @@ public abstract class ConnectionManagerWindow extends BaseDialog {
             tb = new ToolBar(toolbar, SWT.NONE | SWT.FLAT | SWT.RIGHT);
         }
 
-        tb.setLayoutData(LayoutDataBuilder.swtDefaults().align(4, 4).span(1, 1).grab(false, false).create());
+        tb.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.FILL).span(1, 1).grab(false, false).create());
 
         newItem = new ToolItem(tb, SWT.PUSH);
         newItem.setText("&New Connection");
@@ -237,7 +237,7 @@ public abstract class ConnectionManagerWindow extends BaseDialog {
         }
 
         ConnectionTableView tableView = new ConnectionTableView(composite);
-        tableView.setLayoutData(LayoutDataBuilder.swtDefaults().align(4, 4).span(1, 1).grab(true, true).create());
+        tableView.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.FILL).span(1, 1).grab(true, true).create());
         tableView.getFilter().setToolTipText("Filter connections by name or by server.");
         // Filtering can hide or clear the selection, so the action states are recomputed after
         // each change.

@@ -281,7 +281,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
 
     protected void createNavigationBar(Composite parent, boolean enabled) {
 
-        toolbarComposite = new Composite(parent, 0);
+        toolbarComposite = new Composite(parent, SWT.NONE);
 
         // Eight columns, one for each direct child of toolbarComposite: the navigation toolbar,
         // the first separator, the page size combo, the second separator, the page info label, the
@@ -376,13 +376,13 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 .grab(false, false)
                 .create());
 
-        pageInfoLabel = new Label(toolbarComposite, 0);
+        pageInfoLabel = new Label(toolbarComposite, SWT.NONE);
         GridData page_info_label_data = LayoutDataBuilder.newSizedBuilder()
                 .align(SWT.FILL, SWT.CENTER)
                 .create();
         pageInfoLabel.setLayoutData(page_info_label_data);
 
-        viewComposite = new Composite(toolbarComposite, 0);
+        viewComposite = new Composite(toolbarComposite, SWT.NONE);
         GridData composite5Data = LayoutDataBuilder.newBuilder()
                 .align(SWT.FILL, SWT.CENTER)
                 .span(1, 1)
@@ -713,7 +713,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         cancelToolBar.setVisible(false);
         cancelItem.addSelectionListener(new CancelOperationListener(this));
 
-        progressComposite = new Composite(statusComposite, 0);
+        progressComposite = new Composite(statusComposite, SWT.NONE);
         GridData progressCompositeData = LayoutDataBuilder.newBuilder()
                 .align(SWT.FILL, SWT.CENTER)
                 .span(1, 1)

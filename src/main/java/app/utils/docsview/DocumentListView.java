@@ -74,7 +74,7 @@ public class DocumentListView extends AbstractDocsView implements DocumentsViewL
         createNavigationBar(this, nav);
 
         this.resultsController = new DocsViewComposite(this, this, formatter, null);
-        this.resultsController.setLayoutData(LayoutDataBuilder.fillDefaults().align(4, 4).span(1, 1).grab(true, true).create());
+        this.resultsController.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.FILL).span(1, 1).grab(true, true).create());
         this.resultsController.initializeWith(true, viewtype, AppSettings.getInstance().getDisplaySettings(), AppSettings.getInstance().getLayoutSettings());
         this.resultsController.setFocusListener(this.focusListener);
         selectViewType(viewtype);
