@@ -618,7 +618,7 @@ public class ConnectionDialog extends BaseDialog {
     }
 
     /** With false, shows the busy cursor and blocks the buttons until called with true. */
-    void setBusy(boolean ready) {
+    void setReady(boolean ready) {
         Shell shell = getShell();
         if (shell == null || shell.isDisposed()) {
             return;

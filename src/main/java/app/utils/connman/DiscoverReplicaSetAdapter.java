@@ -36,14 +36,14 @@ class DiscoverReplicaSetAdapter extends SelectionAdapter {
         // Controls stay disabled until discovery finishes or fails, so the fields cannot change
         // while it runs.
         dialog.setControlsEnabled(false);
-        dialog.setBusy(false);
+        dialog.setReady(false);
         // If reading the fields fails, the error is shown and no connection is attempted.
         try {
             dialog.readFields();
         } catch (Exception ex) {
             dialog.showError(ex);
             dialog.setControlsEnabled(true);
-            dialog.setBusy(true);
+            dialog.setReady(true);
             return;
         }
 
@@ -75,7 +75,7 @@ class DiscoverReplicaSetAdapter extends SelectionAdapter {
                     dialog.refreshServers(finalDiscovered);
 
                     dialog.setControlsEnabled(true);
-                    dialog.setBusy(true);
+                    dialog.setReady(true);
                     // Disconnect
                     new NamedThread(() -> dialog.connectionManager.closeConnection(finalDiscovered),
                             "Connection Dialog: close discovery connection").start();
@@ -88,7 +88,7 @@ class DiscoverReplicaSetAdapter extends SelectionAdapter {
         } else {
             dialog.refreshServers(null);
             dialog.setControlsEnabled(true);
-            dialog.setBusy(true);
+            dialog.setReady(true);
         }
     }
 }

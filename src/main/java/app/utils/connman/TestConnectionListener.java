@@ -21,15 +21,13 @@ class TestConnectionListener extends SelectionAdapter {
 	}
 
 	public void widgetSelected(SelectionEvent event) {
-		// Here setBusy(false) puts the dialog into the busy state and setBusy(true) ends it, as
-		// every exit path below shows.
-		dialog.setBusy(false);
+		dialog.setReady(false);
 		try {
 			this.dialog.readFields();
 		} catch (Exception t) {
 			dialog.showError(t);
 			// If the fields fail to read, the dialog leaves the busy state before returning.
-			dialog.setBusy(true);
+			dialog.setReady(true);
 			return;
 		}
 		final ProgressTrackerDialog dlg = new ProgressTrackerDialog(this.dialog.getShell(), true);
@@ -38,7 +36,7 @@ class TestConnectionListener extends SelectionAdapter {
 
 		// When the progress dialog closes, the UI is restored on the SWT thread.
 		dlg.addDisposeCallback(() -> Display.getDefault().asyncExec(() -> {
-		    dialog.setBusy(true);
+		    dialog.setReady(true);
 		    dialog.updateConnectionTypeView(true);
         }));
 		dlg.setHeader("Testing connection", this.dialog.buildConnection().getName());
@@ -48,7 +46,7 @@ class TestConnectionListener extends SelectionAdapter {
 
 		// A null future means no test was started, so the dialog leaves the busy state at once.
 		if (future == null) {
-			dialog.setBusy(true);
+			dialog.setReady(true);
 		} else {
 			// waits for the test result in the background and closes the opened connection
 			Thread statusWaiter = new NamedThread(() -> {
@@ -60,7 +58,7 @@ class TestConnectionListener extends SelectionAdapter {
                 } catch (CancellationException | ExecutionException | InterruptedException e) {
 			        //do nothing
                 }
-				Display.getDefault().asyncExec(() -> dialog.setBusy(true));
+				Display.getDefault().asyncExec(() -> dialog.setReady(true));
             }, "ConnectionDialog::TestConnection.getConnection");
 			// Cancelling also interrupts the waiting thread, so future.get stops blocking.
 			dlg.addCancelCallback(statusWaiter::interrupt);
