@@ -223,8 +223,8 @@ public class ConnectionDialog extends BaseDialog {
         directButton.setText("Standalone (direct)");
         multiButton = new Button(types, SWT.RADIO);
         multiButton.setText("Replica set or sharded cluster");
-        directButton.addSelectionListener(new ActionListener(this));
-        multiButton.addSelectionListener(new ActionListener(this));
+        directButton.addSelectionListener(new ConnectionTypeListener(this));
+        multiButton.addSelectionListener(new ConnectionTypeListener(this));
 
         directPanel = new Composite(page, SWT.NONE);
         directPanel.setLayout(new GridLayout(2, false));
@@ -261,7 +261,7 @@ public class ConnectionDialog extends BaseDialog {
         Link authLink = new Link(page, SWT.NONE);
         authLink.setText("<a>Set up authentication</a>");
         authLink.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1));
-        authLink.addSelectionListener(new ResetSelectionListener(this));
+        authLink.addSelectionListener(new ShowAuthenticationTabListener(this));
     }
 
     private void addMember() {
@@ -338,7 +338,7 @@ public class ConnectionDialog extends BaseDialog {
         Link sslLink = new Link(x509, SWT.NONE);
         sslLink.setText("X.509 needs a client certificate: <a>SSL settings</a>");
         sslLink.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1));
-        sslLink.addSelectionListener(new SelectDefaultAdapter(this));
+        sslLink.addSelectionListener(new ShowSslTabAdapter(this));
         return tabFolder.getItem(tabFolder.getItemCount() - 1);
     }
 
@@ -355,7 +355,7 @@ public class ConnectionDialog extends BaseDialog {
         rootCaFileSelector = new FileField(options, "Root CA file:");
         ToolItem browseRootCa = browseItem(options);
         browseRootCa.addSelectionListener(new BrowseRootCaListener(this));
-        useRootCaCheckbox.addSelectionListener(new EnableToggleListener(this, browseRootCa));
+        useRootCaCheckbox.addSelectionListener(new RootCaToggleListener(this, browseRootCa));
         useClientCertCheckbox = check(options, "Use client certificate", 3);
         useClientCertCheckbox.addSelectionListener(new ClientCertToggleListener(this));
         clientCertFileSelector = new FileField(options, "Client certificate:");

@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Switches the tab folder to the authentication tab.
  */
-class ResetSelectionListener extends SelectionAdapter {
+class ShowAuthenticationTabListener extends SelectionAdapter {
 	final ConnectionDialog dialog;
 
-	ResetSelectionListener(ConnectionDialog dialog) {
+	ShowAuthenticationTabListener(ConnectionDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,10 +3,10 @@ package app.utils.connman;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class SelectDefaultAdapter extends SelectionAdapter {
+class ShowSslTabAdapter extends SelectionAdapter {
     final ConnectionDialog dialog;
 
-    SelectDefaultAdapter(ConnectionDialog dialog) {
+    ShowSslTabAdapter(ConnectionDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,11 +7,11 @@ import org.eclipse.swt.widgets.ToolItem;
 /**
  * Enables the root CA file selector and its tool item only while the checkbox is ticked.
  */
-class EnableToggleListener extends SelectionAdapter {
+class RootCaToggleListener extends SelectionAdapter {
 	final ConnectionDialog dialog;
 	final ToolItem toolItem;
 
-	EnableToggleListener(ConnectionDialog dialog, ToolItem toolItem) {
+	RootCaToggleListener(ConnectionDialog dialog, ToolItem toolItem) {
 		this.dialog = dialog;
 		this.toolItem = toolItem;
 	}

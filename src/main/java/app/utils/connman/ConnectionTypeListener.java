@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Refreshes the connection type view on any selection.
  */
-class ActionListener extends SelectionAdapter
+class ConnectionTypeListener extends SelectionAdapter
 {
 	final ConnectionDialog dialog;
 
-	ActionListener(ConnectionDialog dialog)
+	ConnectionTypeListener(ConnectionDialog dialog)
 	{
 		this.dialog = dialog;
 	}
