@@ -445,27 +445,27 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 		ToolItem addItem = new ToolItem(modeToolBar, SWT.PUSH);
 		addItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/page_white_add.png"));
 		addItem.setToolTipText("Add Document (" + (Platform.isMac() ? "\u2318D" : "Ctrl+D") + ")");
-        addItem.addSelectionListener(new ResetListener(this));
+        addItem.addSelectionListener(new AddDocumentListener(this));
 
 		ToolItem viewItem = new ToolItem(modeToolBar, SWT.PUSH);
 		viewItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/json-view_tz.png"));
 		viewItem.setToolTipText("View Document (F3)");
-        viewItem.addSelectionListener(new ViewListener(this));
+        viewItem.addSelectionListener(new ViewDocumentListener(this));
 
 		ToolItem editItem = new ToolItem(modeToolBar, SWT.PUSH);
 		editItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/page_white_edit.png"));
 		editItem.setToolTipText("Edit Document (" + (Platform.isMac() ? "\u2318J" : "Ctrl+J") + ")");
-        editItem.addSelectionListener(new EditListener(this));
+        editItem.addSelectionListener(new EditDocumentListener(this));
 
 		ToolItem updateItem = new ToolItem(modeToolBar, SWT.PUSH);
 		updateItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/update_tz.png"));
 		updateItem.setToolTipText("Show update dialog (" + (Platform.isMac() ? "\u2318U" : "Ctrl+U") + ")");
-        updateItem.addSelectionListener(new LoadListener(this));
+        updateItem.addSelectionListener(new UpdateDialogListener(this));
 
 		ToolItem deleteItem = new ToolItem(modeToolBar, SWT.PUSH);
 		deleteItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/remove_tz.png"));
 		deleteItem.setToolTipText("Show remove dialog (F8)");
-        deleteItem.addSelectionListener(new SaveListener(this));
+        deleteItem.addSelectionListener(new RemoveDialogListener(this));
 
         addReadOnlyControls(addItem, deleteItem, editItem, updateItem);
     }

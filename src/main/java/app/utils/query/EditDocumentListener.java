@@ -8,9 +8,9 @@ import t3.utils.gui.preferences.Dialogs;
 /**
  * Editing proceeds only when the menu state allows edit; otherwise an information dialog is shown.
  */
-class EditListener extends SelectionAdapter {
+class EditDocumentListener extends SelectionAdapter {
 	final QueryComposite panel;
-	EditListener(QueryComposite panel) {
+	EditDocumentListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	

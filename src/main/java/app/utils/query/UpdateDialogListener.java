@@ -4,11 +4,11 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Refreshes the tree and makes the panel read-only.
+ * Opens the update dialog after refreshing the tree, passing false to setEditable.
  */
-class LoadListener extends SelectionAdapter {
+class UpdateDialogListener extends SelectionAdapter {
 	final QueryComposite panel;
-	LoadListener(QueryComposite panel) {
+	UpdateDialogListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	

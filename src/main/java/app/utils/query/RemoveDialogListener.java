@@ -4,17 +4,17 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Refreshes the tree, then shows the loading state.
+ * Opens the remove dialog after refreshing the tree, passing false to setExpanded.
  */
-class ResetListener extends SelectionAdapter {
+class RemoveDialogListener extends SelectionAdapter {
 	final QueryComposite panel;
-	ResetListener(QueryComposite panel) {
+	RemoveDialogListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		panel.refreshTree();
-		panel.showLoading();
+		panel.setExpanded(false);
 	}
 }

@@ -4,17 +4,17 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Refreshes the tree, then collapses the panel.
+ * Handles the add-document toolbar item by refreshing the tree, then calling showLoading.
  */
-class SaveListener extends SelectionAdapter {
+class AddDocumentListener extends SelectionAdapter {
 	final QueryComposite panel;
-	SaveListener(QueryComposite panel) {
+	AddDocumentListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		panel.refreshTree();
-		panel.setExpanded(false);
+		panel.showLoading();
 	}
 }

@@ -9,9 +9,9 @@ import t3.utils.gui.preferences.Dialogs;
  * Viewing requires a single selected document; otherwise the user is told and nothing else
  * happens.
  */
-class ViewListener extends SelectionAdapter {
+class ViewDocumentListener extends SelectionAdapter {
 	final QueryComposite panel;
-	ViewListener(QueryComposite panel) {
+	ViewDocumentListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	
