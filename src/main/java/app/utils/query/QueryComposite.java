@@ -179,7 +179,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
         ToolItem copyItem = new ToolItem(historyToolBar, SWT.PUSH);
         copyItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
         copyItem.setToolTipText("Copy query to clipboard");
-        copyItem.addSelectionListener(new ExportListener(this));
+        copyItem.addSelectionListener(new CopyQueryListener(this));
     }
 
     /**
@@ -405,7 +405,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
         lastPageItem = new ToolItem(navToolBar, SWT.PUSH);
         lastPageItem.setImage(ImageLoader.getImage("/t3/utils/fc/docsview/16x16/ff_tz.png"));
         lastPageItem.setToolTipText("Show last page of results");
-        lastPageItem.addSelectionListener(new ExecuteListener(this));
+        lastPageItem.addSelectionListener(new LastPageListener(this));
 
         buildViewControls();
     }
@@ -680,7 +680,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 		copyValueItem = new AcceleratorMenuItem(menu, SWT.NONE);
 		copyValueItem.setText("Copy Value To Clipboard");
 		copyValueItem.setEnabled(countValue != null);
-        copyValueItem.addSelectionListener(new CopyValueListener(this));
+        copyValueItem.addSelectionListener(new CopyCountListener(this));
 	}
 
 	protected void resetCountDisplay() {

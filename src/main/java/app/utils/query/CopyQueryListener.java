@@ -5,11 +5,11 @@ import org.eclipse.swt.events.SelectionEvent;
 
 import app.utils.ClipboardUtils;
 
-class ExportListener extends SelectionAdapter {
+class CopyQueryListener extends SelectionAdapter {
 
     final QueryComposite owner;
 
-    ExportListener(QueryComposite owner) {
+    CopyQueryListener(QueryComposite owner) {
         this.owner = owner;
     }
 

@@ -8,11 +8,11 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.pmw.tinylog.Logger;
 
 @SuppressWarnings({ "java:S110" })
-class CopyValueListener extends SelectionAdapter {
+class CopyCountListener extends SelectionAdapter {
 
     final QueryComposite owner;
 
-    CopyValueListener(QueryComposite owner) {
+    CopyCountListener(QueryComposite owner) {
         this.owner = owner;
     }
 

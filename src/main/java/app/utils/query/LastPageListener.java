@@ -4,11 +4,11 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Runs the panel's execute action on selection.
+ * Shows the last page of results when its toolbar item is selected.
  */
-class ExecuteListener extends SelectionAdapter {
+class LastPageListener extends SelectionAdapter {
 	final QueryComposite panel;
-	ExecuteListener(QueryComposite panel) {
+	LastPageListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	
