@@ -340,8 +340,8 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 			skipBox.setData("@@_3T_COMPONENT_ID_@@", "COLLECTION_VIEW_SKIP_BOX");
 			skipBox.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.CENTER).grab(true, false).indent(0, labelTopMargin).create());
 			skipBox.setToolTipText("Skip this number of documents");
-			skipBox.addFocusListener(new FirstFieldFocusListener(this));
-			skipBox.addKeyListener(new FirstFieldKeyListener(this));
+			skipBox.addFocusListener(new SkipFocusListener(this));
+			skipBox.addKeyListener(new SkipKeyListener(this));
 			skipBox.addVerifyListener(new NumericVerifyListener());
 
 			limitLabel = new Label(optionsComposite, SWT.NONE);
@@ -353,8 +353,8 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 			limitBox.setData("@@_3T_COMPONENT_ID_@@", "COLLECTION_VIEW_LIMIT_BOX");
 			limitBox.setLayoutData(LayoutDataBuilder.swtDefaults().align(SWT.FILL, SWT.CENTER).grab(true, false).indent(0, labelTopMargin).create());
 			limitBox.setToolTipText("Maximum number of documents to retrieve");
-			limitBox.addFocusListener(new SecondFieldFocusListener(this));
-			limitBox.addKeyListener(new SecondFieldKeyListener(this));
+			limitBox.addFocusListener(new LimitFocusListener(this));
+			limitBox.addKeyListener(new LimitKeyListener(this));
 			limitBox.addVerifyListener(new NumericVerifyListener());
 		} else if (!visible) {
 			if (projectionLabel != null) {

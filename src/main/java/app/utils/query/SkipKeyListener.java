@@ -7,11 +7,11 @@ import org.eclipse.swt.events.KeyEvent;
 import t3.utils.fields.FieldUtil;
 
 /**
- * Enter in the first field commits it, then runs from offset 0 with the current page size.
+ * Enter in the skip field commits it, then runs from offset 0 with the current page size.
  */
-class FirstFieldKeyListener extends KeyAdapter {
+class SkipKeyListener extends KeyAdapter {
 	final QueryComposite panel;
-	FirstFieldKeyListener(QueryComposite panel) {
+	SkipKeyListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.FocusListener;
 import t3.utils.fields.FieldUtil;
 
 /**
- * Commits the second field when it loses focus.
+ * Commits the limit field when it loses focus.
  */
-class SecondFieldFocusListener implements FocusListener {
+class LimitFocusListener implements FocusListener {
 	final QueryComposite panel;
-	SecondFieldFocusListener(QueryComposite panel) {
+	LimitFocusListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.FocusListener;
 import t3.utils.fields.FieldUtil;
 
 /**
- * Commits the first field when it loses focus.
+ * Commits the skip field when it loses focus.
  */
-class FirstFieldFocusListener implements FocusListener {
+class SkipFocusListener implements FocusListener {
 	final QueryComposite panel;
-	FirstFieldFocusListener(QueryComposite panel) {
+	SkipFocusListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	

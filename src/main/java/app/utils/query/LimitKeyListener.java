@@ -7,11 +7,11 @@ import org.eclipse.swt.events.KeyEvent;
 import t3.utils.fields.FieldUtil;
 
 /**
- * Enter in the second field commits it, then runs from offset 0 with the current page size.
+ * Enter in the limit field commits it, then runs from offset 0 with the current page size.
  */
-class SecondFieldKeyListener extends KeyAdapter {
+class LimitKeyListener extends KeyAdapter {
 	final QueryComposite panel;
-	SecondFieldKeyListener(QueryComposite panel) {
+	LimitKeyListener(QueryComposite panel) {
 		this.panel = panel;
 	}
 	
