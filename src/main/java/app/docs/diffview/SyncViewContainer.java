@@ -2321,7 +2321,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
     }
 
     @Override
-    public void deleteSelection() {
+    public void copySelectedDocuments() {
     }
 
     @Override

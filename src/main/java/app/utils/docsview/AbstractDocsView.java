@@ -1024,11 +1024,11 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     }
 
     /**
-     * Despite its name, this starts an asynchronous copy of the selected documents as Mongo shell
+     * Starts an asynchronous copy of the selected documents as Mongo shell
      * JSON. refreshPending is set after the status starts, because startStatus clears it.
      */
     @Override
-    public void deleteSelection() {
+    public void copySelectedDocuments() {
         if (busy) {
             Dialogs.openInformation(getShell(), "Busy", "Previous operation still running!");
             return;

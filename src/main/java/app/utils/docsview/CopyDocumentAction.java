@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Forwards every selection of the bound widget to the owner's deleteSelection, ignoring the event.
+ * Forwards every selection of the bound widget to the owner's copySelectedDocuments, ignoring the event.
  */
 class CopyDocumentAction extends SelectionAdapter {
 
@@ -16,6 +16,6 @@ class CopyDocumentAction extends SelectionAdapter {
     private final AbstractDocsView owner;
 
     @Override public void widgetSelected(SelectionEvent event) {
-        owner.deleteSelection();
+        owner.copySelectedDocuments();
     }
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Bound to the Copy Document item; selecting it calls deleteSelection on the view.
+ * Bound to the Copy Document item; selecting it calls copySelectedDocuments on the view.
  */
 class CopyDocumentListener extends SelectionAdapter {
 
@@ -17,6 +17,6 @@ class CopyDocumentListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-    	view.deleteSelection();
+    	view.copySelectedDocuments();
     }
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Calls the owner's deleteSelection on each selection, the same call CopyDocumentAction makes.
+ * Calls the owner's copySelectedDocuments on each selection, the same call CopyDocumentAction makes.
  */
 class CopySelectedDocumentsAction extends SelectionAdapter {
 
@@ -16,6 +16,6 @@ class CopySelectedDocumentsAction extends SelectionAdapter {
     private final AbstractDocsView owner;
 
     @Override public void widgetSelected(SelectionEvent event) {
-        owner.deleteSelection();
+        owner.copySelectedDocuments();
     }
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Bound to Copy Selected Documents; selecting it calls deleteSelection on the view.
+ * Bound to Copy Selected Documents; selecting it calls copySelectedDocuments on the view.
  */
 class CopySelectedDocumentsListener extends SelectionAdapter {
 
@@ -17,6 +17,6 @@ class CopySelectedDocumentsListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        view.deleteSelection();
+        view.copySelectedDocuments();
     }
 }

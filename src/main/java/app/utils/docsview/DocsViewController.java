@@ -35,7 +35,7 @@ public interface DocsViewController extends Writable {
         copySelectionAs(mode);
     }
 
-    void deleteSelection();
+    void copySelectedDocuments();
 
     void duplicateSelection();
 

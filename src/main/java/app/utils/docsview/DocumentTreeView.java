@@ -293,7 +293,7 @@ public class DocumentTreeView extends Composite implements Writable {
             if (selState.canCopyValue() || selState.canCopyField()) {
                 event.doit = false;
                 if ((event.stateMask & SWT.MOD2) > 0) {
-                    controller.deleteSelection();
+                    controller.copySelectedDocuments();
                 } else if ((event.stateMask & SWT.ALT) > 0) {
                     controller.copySelectionAs(CopyMode.FIELD);
                 } else {

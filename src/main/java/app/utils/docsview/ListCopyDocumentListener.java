@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Bound to the Copy Document item; selecting it calls deleteSelection on the list view.
+ * Bound to the Copy Document item; selecting it calls copySelectedDocuments on the list view.
  */
 class ListCopyDocumentListener extends SelectionAdapter {
 
@@ -17,6 +17,6 @@ class ListCopyDocumentListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-    	view.deleteSelection();
+    	view.copySelectedDocuments();
     }
 }

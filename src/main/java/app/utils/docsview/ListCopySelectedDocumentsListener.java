@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Bound to Copy Selected Documents; selecting it calls deleteSelection on the list view.
+ * Bound to Copy Selected Documents; selecting it calls copySelectedDocuments on the list view.
  */
 class ListCopySelectedDocumentsListener extends SelectionAdapter {
 
@@ -17,6 +17,6 @@ class ListCopySelectedDocumentsListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        view.deleteSelection();
+        view.copySelectedDocuments();
     }
 }

@@ -17,7 +17,7 @@ class CopyDocumentListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         QueryResultPanel panel = mainMenu.window.getCollectionTab(mainMenu.context);
         if (panel != null) {
-            panel.deleteSelection();
+            panel.copySelectedDocuments();
         }
     }
 }

@@ -16,7 +16,7 @@ class DeleteSelectionListener extends SelectionAdapter
         ListView listview = mainMenu.window.getStatsTab(mainMenu.context);
         // With neither tab open, nothing happens.
         if(queryresultpanel != null)
-            queryresultpanel.deleteSelection();
+            queryresultpanel.copySelectedDocuments();
         else
         if(listview != null)
             listview.copyDocuments();

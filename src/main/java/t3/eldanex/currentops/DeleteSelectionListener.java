@@ -12,7 +12,7 @@ class DeleteSelectionListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(SelectionEvent event) {
-		// The panel decides what the current selection covers and deletes it.
-		panel.deleteSelection();
+		// The panel decides what the current selection covers and copies it.
+		panel.copySelectedDocuments();
 	}
 }

@@ -106,7 +106,7 @@ import t3.utils.swt.LayoutDataBuilder;
 
 		/** Copies the selected documents as JSON. */
 		public void copyDocuments(){
-			deleteSelection();
+			copySelectedDocuments();
 		}
 
 		public ColumnOptions getColumnOptions(){

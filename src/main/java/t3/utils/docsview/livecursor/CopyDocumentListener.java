@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Menu action bound to the copy document entry; it calls the view's deleteSelection.
+ * Menu action bound to the copy document entry; it calls the view's copySelectedDocuments.
  */
 class CopyDocumentListener extends SelectionAdapter {
     final LiveCursorView view;
@@ -15,7 +15,7 @@ class CopyDocumentListener extends SelectionAdapter {
     }
 
     @Override public void widgetSelected(SelectionEvent selectionEvent) {
-        view.deleteSelection();
+        view.copySelectedDocuments();
     }
 
 }

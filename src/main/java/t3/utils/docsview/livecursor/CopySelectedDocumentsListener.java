@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Menu action bound to copy selected documents; it calls the view's deleteSelection.
+ * Menu action bound to copy selected documents; it calls the view's copySelectedDocuments.
  */
 class CopySelectedDocumentsListener extends SelectionAdapter {
     final LiveCursorView view;
@@ -15,7 +15,7 @@ class CopySelectedDocumentsListener extends SelectionAdapter {
     }
 
     @Override public void widgetSelected(SelectionEvent selectionEvent) {
-        view.deleteSelection();
+        view.copySelectedDocuments();
     }
 
 }

@@ -578,7 +578,7 @@ public final class TableView extends Composite implements Writable, ViewItem
                 doit = false;
                 if ((stateMask & SWT.SHIFT) > 0)
                 {
-                    this.controller.deleteSelection();
+                    this.controller.copySelectedDocuments();
                 }
                 else if ((stateMask & SWT.ALT) > 0)
                 {
