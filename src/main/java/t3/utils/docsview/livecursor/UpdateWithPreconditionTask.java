@@ -22,9 +22,9 @@ class UpdateWithPreconditionTask extends WritableOperation {
     final BasicDBObject preQuery;
     final BasicDBObject query;
     final BasicDBObject update;
-    final boolean upsert;
+    final boolean multi;
 
-    UpdateWithPreconditionTask(DocsViewControllerMongo owner, Connection3 connection, String database, String collection, BasicDBObject precondition, BasicDBObject preQuery, BasicDBObject query, BasicDBObject update, boolean upsert) {
+    UpdateWithPreconditionTask(DocsViewControllerMongo owner, Connection3 connection, String database, String collection, BasicDBObject precondition, BasicDBObject preQuery, BasicDBObject query, BasicDBObject update, boolean multi) {
         super(owner);
         this.connection = connection;
         this.database = database;
@@ -33,7 +33,7 @@ class UpdateWithPreconditionTask extends WritableOperation {
         this.preQuery = preQuery;
         this.query = query;
         this.update = update;
-        this.upsert = upsert;
+        this.multi = multi;
     }
 
     @Override
@@ -50,14 +50,12 @@ class UpdateWithPreconditionTask extends WritableOperation {
         }
         Logger.debug("q="+query.toString());
         Logger.debug("u="+update.toString());
-        // Only upsert can be set here; multi is false, so at most one document is changed or
-        // inserted.
-        WriteResult wr = col.update(query, update, false, upsert, WriteConcern.ACKNOWLEDGED);
+        // Only multi can be set here; upsert is false, so no document is inserted.
+        WriteResult wr = col.update(query, update, false, multi, WriteConcern.ACKNOWLEDGED);
 
         count = wr.getN();
         Logger.debug(wr.toString());
-        // With upsert, an inserted document counts in getN, so a failure is raised only when
-        // nothing matched and nothing was inserted.
+        // A failure is raised only when nothing matched.
         if (count < 1) {
             throw new IllegalStateException("New value could not be written into document");
         }
