@@ -4,7 +4,7 @@ import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
 import t3.utils.task.Callback2;
 
-class RenameFieldTask2 extends Callback2 {
+class RenameFieldParentHandler extends Callback2 {
 
 		DocsViewControllerMongo operations;
 
@@ -12,7 +12,7 @@ class RenameFieldTask2 extends Callback2 {
 
 		DocumentField field;
 
-		RenameFieldTask2(DocsViewControllerMongo operations, DocsViewClient view, DocumentField field) {
+		RenameFieldParentHandler(DocsViewControllerMongo operations, DocsViewClient view, DocumentField field) {
 			this.operations = operations;
 			this.view = view;
 			this.field = field;
