@@ -67,7 +67,7 @@ import app.utils.docsview.PageCache;
 import t3.utils.docsview.dialogs.EditValueDialog;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
-import t3.utils.docsview.tableview.TableColumn2;
+import t3.utils.docsview.tableview.DocsTableColumn;
 import app.utils.document.ArrayField;
 import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;
@@ -2343,7 +2343,7 @@ public class SyncViewContainer extends Composite implements DocumentPane {
         if (!treeViewer.getFilter().isPresent()) {
             return;
         }
-        TableColumn2 col = (TableColumn2) treeViewer.getFilter().get();
+        DocsTableColumn col = (DocsTableColumn) treeViewer.getFilter().get();
 
         if (selectedDoc == null && rowObj != null) {
             FieldType elementType = col.getElementType();

@@ -97,7 +97,7 @@ import t3.utils.docsview.dialogs.RemoveDocumentDialog;
 import t3.utils.docsview.dialogs.RenameFieldDialog;
 import t3.utils.docsview.dialogs.SearchScope;
 import t3.utils.docsview.dialogs.UpdateDocumentDialog;
-import t3.utils.docsview.tableview.TableColumn2;
+import t3.utils.docsview.tableview.DocsTableColumn;
 import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;
 import app.utils.document.DocumentField;
@@ -3283,7 +3283,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             return;
         }
 
-        TableColumn2 column = (TableColumn2) box.getFilter().get();
+        DocsTableColumn column = (DocsTableColumn) box.getFilter().get();
 
         // Applies only to an empty cell in a focused row. The column path a.b.c becomes the dotted
         // text "a.b.c", and the parent path [a, b] leads to the new key "c".

@@ -3,7 +3,7 @@ package app.utils.docsview;
 import com.google.common.base.Preconditions;
 
 import t3.utils.docsview.tableview.SortColumn;
-import t3.utils.docsview.tableview.TableColumn2;
+import t3.utils.docsview.tableview.DocsTableColumn;
 
 /**
  * Map key for column state: equal when paths are equal and the sort column is the same constant.
@@ -12,7 +12,7 @@ class ColumnKey {
 	final FieldPath path;
 	final SortColumn column;
 
-	public ColumnKey(TableColumn2 column) {
+	public ColumnKey(DocsTableColumn column) {
 		this(column.getDefinition().getPath(), column.getSortColumn());
 	}
 

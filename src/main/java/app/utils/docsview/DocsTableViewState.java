@@ -5,7 +5,7 @@ import app.utils.XStreamFactory;
 import com.thoughtworks.xstream.XStream;
 import java.util.concurrent.ConcurrentHashMap;
 import t3.utils.docsview.tableview.DocumentContext;
-import t3.utils.docsview.tableview.TableColumn2;
+import t3.utils.docsview.tableview.DocsTableColumn;
 
 /**
  * Per-column view settings for the documents table, keyed by column and persisted as XML through
@@ -74,13 +74,13 @@ public final class DocsTableViewState {
 
     /////////////////// Private ///////////////////
 
-    private LevelState getLevelState(DocumentContext ctx, TableColumn2 column) {
+    private LevelState getLevelState(DocumentContext ctx, DocsTableColumn column) {
         // compute keeps an existing level state or inserts a new one atomically, so a read also
         // creates and stores an entry.
         return getColumnState(column).levelStates.compute(ctx.getLevelKey(), (key, value) -> value != null ? value : new LevelState());
     }
 
-    private ColumnState getColumnState(TableColumn2 column) {
+    private ColumnState getColumnState(DocsTableColumn column) {
         // Even getters go through here, so asking about an unknown column adds a default entry,
         // and isEmpty becomes false afterwards.
         return columnStates.compute(new ColumnKey(column), (key, value) -> value != null ? value : new ColumnState(defaultColumnWidth));
@@ -88,33 +88,33 @@ public final class DocsTableViewState {
 
     /////////////////// Public Visible-Columns ///////////////////
 
-    public int getWidth(TableColumn2 column) {
+    public int getWidth(DocsTableColumn column) {
         return getColumnState(column).width;
     }
 
-    public void setWidth(TableColumn2 column, int width) {
+    public void setWidth(DocsTableColumn column, int width) {
         getColumnState(column).width = width;
     }
 
-    public boolean isHidden(TableColumn2 column) {
+    public boolean isHidden(DocsTableColumn column) {
         return getColumnState(column).isHidden;
     }
 
-    public void show(TableColumn2 column) {
+    public void show(DocsTableColumn column) {
         getColumnState(column).isHidden = false;
     }
 
-    public void hide(TableColumn2 column) {
+    public void hide(DocsTableColumn column) {
         getColumnState(column).isHidden = true;
     }
 
     /////////////////// Public Embedded Fields ///////////////////
 
-    public void setExpandEmbeddedFields(DocumentContext ctx, TableColumn2 column, boolean flag) {
+    public void setExpandEmbeddedFields(DocumentContext ctx, DocsTableColumn column, boolean flag) {
         getLevelState(ctx, column).expandEmbeddedFields = flag;
     }
 
-    public boolean getExpandEmbeddedFields(DocumentContext ctx, TableColumn2 column) {
+    public boolean getExpandEmbeddedFields(DocumentContext ctx, DocsTableColumn column) {
         return getLevelState(ctx, column).expandEmbeddedFields;
     }
 

@@ -37,7 +37,7 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.converters.call.ShellMethodCall;
-import t3.utils.docsview.tableview.TableColumn2;
+import t3.utils.docsview.tableview.DocsTableColumn;
 import t3.utils.docsview.tableview.TableRow;
 import t3.utils.docsview.tableview.TableView;
 import t3.utils.executable.ViewType;
@@ -123,7 +123,7 @@ class TableViewStepsTest {
         TableRow bob = current(table).getKey().getRows().get(1);
         Column address = grid.getColumnsNamed("address").iterator().next();
         grid.processChange(new RowSet(List.of(bob), address));
-        assertEquals("address", current(table).getSelectedColumn().map(TableColumn2::getName).orElse(null));
+        assertEquals("address", current(table).getSelectedColumn().map(DocsTableColumn::getName).orElse(null));
         view.disableAutoRefresh();
         flush();
         TableView inner = current(table);
@@ -173,7 +173,7 @@ class TableViewStepsTest {
         TableView tableView = current(view.resultsController.getTableView());
         TableView2 grid = grid(tableView);
         grid.processChange(new RowSet(List.of(tableView.getKey().getRows().get(0)), grid.getColumnsNamed("name").iterator().next()));
-        TableColumn2 name = tableView.getSelectedColumn().orElseThrow();
+        DocsTableColumn name = tableView.getSelectedColumn().orElseThrow();
         DocsTableViewState state = tableView.getKey().getQuery().getTableState();
 
         // Ctrl+T (Column > Hide Column) hides the selected column; a second Ctrl+T shows it again

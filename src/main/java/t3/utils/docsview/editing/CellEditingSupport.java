@@ -13,7 +13,7 @@ import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import app.utils.document.ObjectNode;
 import t3.utils.docsview.callback.DocsViewCallback;
-import t3.utils.docsview.tableview.TableColumn2;
+import t3.utils.docsview.tableview.DocsTableColumn;
 import t3.utils.docsview.tableview.TableRow;
 import t3.utils.docsview.tableview.TableView;
 import t3.utils.pagedtable.CellEditing;
@@ -28,9 +28,9 @@ public class CellEditingSupport implements CellEditing {
     final TableView view;
     final ValueFormatter formatter;
     final DocsViewCallback editors;
-    final TableColumn2 column;
+    final DocsTableColumn column;
 
-    public CellEditingSupport(TableView view, ValueFormatter formatter, DocsViewCallback editors, TableColumn2 column) {
+    public CellEditingSupport(TableView view, ValueFormatter formatter, DocsViewCallback editors, DocsTableColumn column) {
         this.view = view;
         this.formatter = formatter;
         this.editors = editors;

@@ -9,11 +9,11 @@ import t3.utils.pagedtable.ColumnListener;
 class ColumnSortListener implements ColumnListener {
 
     final DocsTableViewState state;
-    final TableColumn2 column;
+    final DocsTableColumn column;
     final Column item;
     final TableView view;
 
-    ColumnSortListener(TableView view, DocsTableViewState state, TableColumn2 column, Column item) {
+    ColumnSortListener(TableView view, DocsTableViewState state, DocsTableColumn column, Column item) {
         this.view = view;
         this.state = state;
         this.column = column;

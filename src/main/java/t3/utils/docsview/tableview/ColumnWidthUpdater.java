@@ -8,12 +8,12 @@ import t3.utils.json.Escaping;
 class ColumnWidthUpdater implements ColumnListener {
 
     final DocsTableViewState state;
-    final TableColumn2 column;
+    final DocsTableColumn column;
     final Column item;
     final int width;
     final TableView view;
 
-    ColumnWidthUpdater(TableView view, DocsTableViewState state, TableColumn2 column, Column item, int width) {
+    ColumnWidthUpdater(TableView view, DocsTableViewState state, DocsTableColumn column, Column item, int width) {
         this.view = view;
         this.state = state;
         this.column = column;

@@ -44,7 +44,7 @@ public final class DocumentContext {
     /** The rows and column selected in this context, restored when it is shown again. */
     private Selection selection = Selection.NONE;
     /** The columns made so far, by path and kind: getColumns hands out the same objects each time. */
-    private final Map<List<Object>, TableColumn2> madeColumns = new HashMap<>();
+    private final Map<List<Object>, DocsTableColumn> madeColumns = new HashMap<>();
 
     private DocumentContext(Object source, List<DocumentField> rows, FieldPath path, String name, DocumentContext parent) {
         this(source, rows, path, name, parent, new Sort(null, SortOrder.Natural));
@@ -78,7 +78,7 @@ public final class DocumentContext {
     /**
      * The column the rows are sorted by; empty when they are in their natural order.
      */
-    public Optional<TableColumn2> getSortField() {
+    public Optional<DocsTableColumn> getSortField() {
         if (sort.getOrder() == SortOrder.Natural) {
             return Optional.empty();
         }
@@ -88,7 +88,7 @@ public final class DocumentContext {
     /**
      * The column that takes the selection when the context is shown: the sort column.
      */
-    public Optional<TableColumn2> findFocusedColumn() {
+    public Optional<DocsTableColumn> findFocusedColumn() {
         return getSortField();
     }
 
@@ -152,7 +152,7 @@ public final class DocumentContext {
      * The array the selected cell holds, else the array this context stepped into; null when
      * there is neither.
      */
-    public ArrayField findArrayField(TableColumn2 column, List<?> selectedRows) {
+    public ArrayField findArrayField(DocsTableColumn column, List<?> selectedRows) {
         if (column != null && selectedRows != null && !selectedRows.isEmpty() && selectedRows.get(0) instanceof TableRow) {
             DocumentField value = column.valueIn((TableRow) selectedRows.get(0)).orElse(null);
             if (value instanceof ArrayField) {
@@ -192,7 +192,7 @@ public final class DocumentContext {
     /**
      * The actions open on the selected rows (TableRows) in the selected column, which may be null.
      */
-    public ColumnOptions optionsFor(TableColumn2 column, List<?> selection) {
+    public ColumnOptions optionsFor(DocsTableColumn column, List<?> selection) {
         ColumnOptions options = new ColumnOptions(this);
         int count = selection == null ? 0 : selection.size();
         boolean steppable = column != null && (column.getElementType() == FieldType.OBJECT || column.getElementType() == FieldType.ARRAY);
@@ -301,7 +301,7 @@ public final class DocumentContext {
      * The contexts down to this one, followed by the context of the column's values when the
      * column holds objects or arrays that can be stepped into.
      */
-    public List<DocItem> getContextsFor(TableColumn2 column) {
+    public List<DocItem> getContextsFor(DocsTableColumn column) {
         List<DocItem> contexts = getContexts();
         if (column != null && (column.getElementType() == FieldType.OBJECT || column.getElementType() == FieldType.ARRAY)) {
             DocumentContext next = getElementContext(column, column.getElementType());
@@ -315,9 +315,9 @@ public final class DocumentContext {
      * of a document is its DocumentId column. Rows that are plain values (array elements) share
      * one ArrayValue column, named after the field this context stepped into.
      */
-    public List<TableColumn2> getColumns() {
-        Map<String, TableColumn2> columns = new LinkedHashMap<>();
-        TableColumn2 valueColumn = null;
+    public List<DocsTableColumn> getColumns() {
+        Map<String, DocsTableColumn> columns = new LinkedHashMap<>();
+        DocsTableColumn valueColumn = null;
         for (DocumentField row : rows) {
             if (row.getType() != FieldType.OBJECT && !(row instanceof Document2)) {
                 if (valueColumn == null) {
@@ -334,14 +334,14 @@ public final class DocumentContext {
         }
         // A column added by name (Add Field (Column)) shows before any row holds its field.
         query.getVisibleFieldNames().forEach(n -> columns.computeIfAbsent(n, k -> makeColumn(k, path.child(k), SortColumn.Data, null)));
-        List<TableColumn2> result = new ArrayList<>();
+        List<DocsTableColumn> result = new ArrayList<>();
         if (valueColumn != null) {
             result.add(valueColumn);
         }
-        List<TableColumn2> fields = new ArrayList<>();
-        LinkedList<TableColumn2> pending = new LinkedList<>(columns.values());
+        List<DocsTableColumn> fields = new ArrayList<>();
+        LinkedList<DocsTableColumn> pending = new LinkedList<>(columns.values());
         while (!pending.isEmpty()) {
-            TableColumn2 column = pending.removeFirst();
+            DocsTableColumn column = pending.removeFirst();
             fields.add(column);
             // An object column whose embedded fields are shown is followed by one column for each
             // field of its objects, named by the dotted path (info.color).
@@ -351,19 +351,19 @@ public final class DocumentContext {
         }
         fields.removeIf(c -> c.getSortColumn() == SortColumn.Data && !query.accepts(c));
         if (query.getSortMode() == SortMode.Alphabetical) {
-            fields.sort(Comparator.comparing(TableColumn2::getName, String.CASE_INSENSITIVE_ORDER));
+            fields.sort(Comparator.comparing(DocsTableColumn::getName, String.CASE_INSENSITIVE_ORDER));
         }
         result.addAll(fields);
         return result;
     }
 
-    private TableColumn2 makeColumn(String columnName, FieldPath columnPath, SortColumn sortColumn, FieldType elementType) {
+    private DocsTableColumn makeColumn(String columnName, FieldPath columnPath, SortColumn sortColumn, FieldType elementType) {
         return madeColumns.computeIfAbsent(List.of(columnPath, sortColumn),
-                k -> new TableColumn2(columnName, columnPath, sortColumn, elementType));
+                k -> new DocsTableColumn(columnName, columnPath, sortColumn, elementType));
     }
 
-    private List<TableColumn2> embeddedColumns(TableColumn2 column) {
-        Map<String, TableColumn2> embedded = new LinkedHashMap<>();
+    private List<DocsTableColumn> embeddedColumns(DocsTableColumn column) {
+        Map<String, DocsTableColumn> embedded = new LinkedHashMap<>();
         for (DocumentField row : rows) {
             DocumentField object = column.getField(new TableRow(row)).orElse(null);
             if (object != null && object.getType() == FieldType.OBJECT) {
@@ -391,7 +391,7 @@ public final class DocumentContext {
      * Steps into a column: the column's values of the given type in all rows become the rows,
      * and the elements of array values are joined into one list.
      */
-    public DocumentContext getElementContext(TableColumn2 column, FieldType type) {
+    public DocumentContext getElementContext(DocsTableColumn column, FieldType type) {
         List<DocumentField> elements = new ArrayList<>();
         for (DocumentField row : rows) {
             DocumentField value = column.valueIn(new TableRow(row)).orElse(null);

@@ -19,10 +19,10 @@ import t3.utils.pagedtable.CellLabels;
 class TableCellLabelProvider implements CellLabels {
 
     final DocsTableViewState state;
-    final TableColumn2 column;
+    final DocsTableColumn column;
     final TableView view;
 
-    TableCellLabelProvider(TableView view, DocsTableViewState state, TableColumn2 column) {
+    TableCellLabelProvider(TableView view, DocsTableViewState state, DocsTableColumn column) {
         this.view = view;
         this.state = state;
         this.column = column;

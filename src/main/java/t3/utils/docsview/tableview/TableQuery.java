@@ -87,7 +87,7 @@ public final class TableQuery {
      * A column passes when there is no filter, it was made visible, or its name contains one of the
      * filter texts, ignoring case.
      */
-    boolean accepts(TableColumn2 column) {
+    boolean accepts(DocsTableColumn column) {
         if (columnFilter.isEmpty() || visibleFields.contains(column.getName())) {
             return true;
         }

@@ -278,14 +278,14 @@ public final class TableView extends Composite implements Writable, ViewItem
 
     public void toggleSelectedColumnVisibility()
     {
-        final TableColumn2 tableColumnPan = this.getSelectedColumn().orElse(null);
+        final DocsTableColumn tableColumnPan = this.getSelectedColumn().orElse(null);
         // The result is -1 when no column is selected or it is not among the model's columns;
         // getColumnAt then gives null and the toggle does nothing.
-        final int index = Iterables.indexOf(Iterables.filter(this.model.getColumns(), c -> !(this.hideIdColumn && ((TableColumn2) c).getFieldDef().isIdColumn())), c -> c == tableColumnPan);
+        final int index = Iterables.indexOf(Iterables.filter(this.model.getColumns(), c -> !(this.hideIdColumn && ((DocsTableColumn) c).getFieldDef().isIdColumn())), c -> c == tableColumnPan);
         this.toggleColumnVisibility(this.table.getColumnAt(index).orElse(null), tableColumnPan);
     }
 
-    public void toggleColumnVisibility(final Column column, final TableColumn2 tableColumnPan)
+    public void toggleColumnVisibility(final Column column, final DocsTableColumn tableColumnPan)
     {
         // Does nothing unless both the table column and the model column are given.
         if (tableColumnPan == null || column == null)
@@ -317,7 +317,7 @@ public final class TableView extends Composite implements Writable, ViewItem
      * Flips the expand-embedded-fields flag for this column in the view state, then shows the
      * model again so the columns are rebuilt.
      */
-    public void toggleColumnState(final TableColumn2 tableColumnPan)
+    public void toggleColumnState(final DocsTableColumn tableColumnPan)
     {
         final DocsTableViewState state = this.model.getQuery().getTableState();
         boolean val = state.getExpandEmbeddedFields(this.model, tableColumnPan);
@@ -356,7 +356,7 @@ public final class TableView extends Composite implements Writable, ViewItem
 
     public void toggleSelectedColumnState()
     {
-        final TableColumn2 column = this.getSelectedColumn().orElse(null);
+        final DocsTableColumn column = this.getSelectedColumn().orElse(null);
         if (column == null)
         {
             return;
@@ -372,7 +372,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     public void insertSelectedValue(final boolean fullValue)
     {
         final DocumentField field = this.getSelectedDocument();
-        final TableColumn2 column = this.getSelectedColumn().orElse(null);
+        final DocsTableColumn column = this.getSelectedColumn().orElse(null);
         if (field == null)
         {
             return;
@@ -414,12 +414,12 @@ public final class TableView extends Composite implements Writable, ViewItem
         // hidden column keeps its editing, label and listeners but gets an empty, unescaped
         // header.
         final List columns = new ArrayList();
-        TableColumn2 tableColumnPan;
+        DocsTableColumn tableColumnPan;
         Column column;
         for (final Iterator it = this.model.getColumns().iterator(); it.hasNext();)
         {
 
-            tableColumnPan = (TableColumn2) it.next();
+            tableColumnPan = (DocsTableColumn) it.next();
 
             if (this.hideIdColumn && tableColumnPan.getFieldDef().isIdColumn())
             {
@@ -428,7 +428,7 @@ public final class TableView extends Composite implements Writable, ViewItem
             column = new DefaultColumn(tableColumnPan.getName());
             final DocsTableViewState state = this.model.getQuery().getTableState();
 
-            // getSelectedColumn reads this user data back as TableColumn2.
+            // getSelectedColumn reads this user data back as DocsTableColumn.
             column.setUserData(tableColumnPan);
             if (!state.isHidden(tableColumnPan))
             {
@@ -676,7 +676,7 @@ public final class TableView extends Composite implements Writable, ViewItem
         return doit;
     }
 
-    public ColumnOptions createContext(final TableColumn2 tableColumnPan, final List selection)
+    public ColumnOptions createContext(final DocsTableColumn tableColumnPan, final List selection)
     {
         return this.model.optionsFor(tableColumnPan, selection);
     }
@@ -865,10 +865,10 @@ public final class TableView extends Composite implements Writable, ViewItem
      * 
      * @return the selected column
      */
-    public Optional<TableColumn2> getSelectedColumn()
+    public Optional<DocsTableColumn> getSelectedColumn()
     {
         // Empty when no column is focused.
-        return this.table.getRootModel().findColumn().map(c -> (TableColumn2) c.getUserDataAs(TableColumn2.class));
+        return this.table.getRootModel().findColumn().map(c -> (DocsTableColumn) c.getUserDataAs(DocsTableColumn.class));
     }
 
     /**

@@ -12,12 +12,12 @@ import app.utils.document.FieldType;
  * One column of the documents table: the field name it shows, where that field sits in the
  * documents, what kind of column it is, and the type of the values found in it.
  */
-public final class TableColumn2 {
+public final class DocsTableColumn {
     private final String name;
     private final Definition definition;
     private final FieldType elementType;
 
-    TableColumn2(String name, FieldPath path, SortColumn sortColumn, FieldType elementType) {
+    DocsTableColumn(String name, FieldPath path, SortColumn sortColumn, FieldType elementType) {
         this.name = name;
         this.definition = new Definition(path, sortColumn);
         this.elementType = elementType;
