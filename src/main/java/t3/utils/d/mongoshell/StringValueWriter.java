@@ -3,10 +3,10 @@ package t3.utils.d.mongoshell;
 import app.utils.FieldNameMode;
 import t3.utils.bson.text.ValueWriter;
 
-class StringWriter2 extends ValueWriter
+class StringValueWriter extends ValueWriter
 {
 	final MongoShellWriter owner;
-	StringWriter2(MongoShellWriter owner)
+	StringValueWriter(MongoShellWriter owner)
 	{
 		this.owner = owner;
 	}
