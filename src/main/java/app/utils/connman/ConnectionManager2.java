@@ -116,7 +116,7 @@ public final class ConnectionManager2 extends AbstractConnectionManager
             Connection3 refreshed = null;
 
             try {
-                disconnected = store.tryDisconnect(connection, false);
+                disconnected = store.refreshDatabaseNames(connection, false);
             }
             catch (ConnectionException ignored) { }
 

@@ -19,7 +19,7 @@ public interface ConnectionService {
     void close(Object clientObject);
 
     /** Re-reads the database names of the connection. */
-    boolean tryDisconnect(Connection3 connection, boolean preloadCollections) throws ConnectionException;
+    boolean refreshDatabaseNames(Connection3 connection, boolean preloadCollections) throws ConnectionException;
 
     /** Lists the collections and views of a database. */
     void loadChildren(Connection3 connection, String database, Function<List<ConnectionSource>, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);

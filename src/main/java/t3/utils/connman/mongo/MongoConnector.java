@@ -351,7 +351,7 @@ public class MongoConnector implements ConnectionService {
 			connection.setServerMonitor(monitor);
 
 			progress.failWithMessage("Detecting accessible databases");
-			if (tryDisconnect(connection, false)) {
+			if (refreshDatabaseNames(connection, false)) {
 				progress.reportCompleted();
 			} else {
 				progress.reportSuccess();
@@ -854,7 +854,7 @@ public class MongoConnector implements ConnectionService {
 	 * connection has no MongoClient.
 	 */
 	@Override
-	public boolean tryDisconnect(Connection3 connection, boolean preloadCollections) throws ConnectionException {
+	public boolean refreshDatabaseNames(Connection3 connection, boolean preloadCollections) throws ConnectionException {
 		if (connection == null) {
 			return false;
 		}
