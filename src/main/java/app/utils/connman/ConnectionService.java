@@ -50,5 +50,5 @@ public interface ConnectionService {
     List listConnectionsFrom(String filename);
 
     /** Detects the topology of the connection and updates its servers. */
-    void closeConnection(Connection3 connection) throws ConnectionException;
+    void detectTopology(Connection3 connection) throws ConnectionException;
 }

@@ -342,9 +342,8 @@ public class MongoConnector implements ConnectionService {
 
 			Connection3 connection = new Connection3(params, mongoClient, this);
 			progress.failWithMessage("Reading server status from connection");
-			// Despite its name, this call detects the topology and updates the server list and
-			// connection mode; it throws if the client is not connected.
-			closeConnection(connection);
+			// Updates the server list and connection mode; it throws if the client is not connected.
+			detectTopology(connection);
 
 			// The monitor must be set before the database refresh below, which adds databases from
 			// the user's privileges.
@@ -1957,7 +1956,7 @@ public class MongoConnector implements ConnectionService {
 	 * connection and its {@link ConnectionInfo} accordingly.
 	 */
 	@Override
-	public void closeConnection(Connection3 connection) throws ConnectionException {
+	public void detectTopology(Connection3 connection) throws ConnectionException {
 		try {
 			if ((connection == null) || (connection.getClient() == null)
 					|| !(connection.getClient() instanceof MongoClient)) {
