@@ -895,7 +895,7 @@ public class Connection3 implements CloseableConnection {
             collectionCache.remove2(dbName,clName);
         }
         loadCollection(dbName, clName);
-        dataProvider.runQuery(this, dbName, clName,
+        dataProvider.loadIndexNames(this, dbName, clName,
             (source) -> {
                 synchronized (lock) {
                     final Map map;

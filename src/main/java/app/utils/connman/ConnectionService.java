@@ -25,7 +25,7 @@ public interface ConnectionService {
     void loadChildren(Connection3 connection, String database, Function<List<ConnectionSource>, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);
 
     /** Lists the index names of a collection. */
-    void runQuery(Connection3 connection, String database, String collection, Function<List<String>, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);
+    void loadIndexNames(Connection3 connection, String database, String collection, Function<List<String>, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);
 
     /** Reads the statistics of a database. */
     void runCommand(Connection3 connection, String database, Function<Document2, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);

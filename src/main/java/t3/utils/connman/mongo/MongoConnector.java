@@ -998,7 +998,7 @@ public class MongoConnector implements ConnectionService {
 	}
 
 	@Override
-	public void runQuery(Connection3 connection, String database, String collection,
+	public void loadIndexNames(Connection3 connection, String database, String collection,
 			Function onSourcesLoadFunc,
 			Consumer onFailureConsumer) {
 		BackgroundTasks.run(() -> {
