@@ -1183,7 +1183,7 @@ public class Connection3 implements CloseableConnection {
             // The newest request wins; results of any earlier request still running are discarded.
             sequence=databaseSequencer.increment(database);
         }
-        dataProvider.runCommand(this,database,
+        dataProvider.runDbStats(this,database,
             (doc)->{
                 boolean updated=false;
                 synchronized (databaseCache) {

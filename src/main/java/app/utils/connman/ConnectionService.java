@@ -28,7 +28,7 @@ public interface ConnectionService {
     void loadIndexNames(Connection3 connection, String database, String collection, Function<List<String>, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);
 
     /** Reads the statistics of a database. */
-    void runCommand(Connection3 connection, String database, Function<Document2, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);
+    void runDbStats(Connection3 connection, String database, Function<Document2, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);
 
     /** Reads the statistics of a collection. */
     void runCommandWithArg(Connection3 connection, String database, String collection, Function<Document2, Object> onCompletedFunc, Consumer<Throwable> onFailureConsumer);

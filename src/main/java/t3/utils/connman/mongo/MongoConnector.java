@@ -1025,7 +1025,7 @@ public class MongoConnector implements ConnectionService {
 	}
 
 	@Override
-	public void runCommand(Connection3 connection, String database, Function onSourcesLoadFunc, Consumer onFailureConsumer) {
+	public void runDbStats(Connection3 connection, String database, Function onSourcesLoadFunc, Consumer onFailureConsumer) {
 		BackgroundTasks.run(() -> {
 			DB db = ((MongoClient) connection.getClient()).getDB(database);
 			DBObject object = new BasicDBObject("dbStats", 1).append("scale", 1);
@@ -1054,7 +1054,7 @@ public class MongoConnector implements ConnectionService {
 		final String[] SIZE_NAMES = new String[] { "avgObjSize", "dataSize", "storageSize", "indexSize", "fileSize",
 				"extentFreeList.totalSize" };
 		for (String name : SIZE_NAMES) {
-			// Assumes a non-null document; runCommand passes null when the command returned no
+			// Assumes a non-null document; runDbStats passes null when the command returned no
 			// result.
 			DocumentField field = document.findField(name);
 			if (field != null) {
