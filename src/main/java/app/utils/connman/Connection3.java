@@ -1265,7 +1265,7 @@ public class Connection3 implements CloseableConnection {
             sequence=collectionSequencer2.increment(pair);
         }
 
-        dataProvider.runCommandWithArg(this,dbName,collName,
+        dataProvider.runCollStats(this,dbName,collName,
             (doc)->{
                 boolean updated=false;
                 synchronized (collectionCache) {

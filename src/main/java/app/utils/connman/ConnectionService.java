@@ -31,7 +31,7 @@ public interface ConnectionService {
     void runDbStats(Connection3 connection, String database, Function<Document2, Object> onSourcesLoadFunc, Consumer<Throwable> onFailureConsumer);
 
     /** Reads the statistics of a collection. */
-    void runCommandWithArg(Connection3 connection, String database, String collection, Function<Document2, Object> onCompletedFunc, Consumer<Throwable> onFailureConsumer);
+    void runCollStats(Connection3 connection, String database, String collection, Function<Document2, Object> onCompletedFunc, Consumer<Throwable> onFailureConsumer);
 
     void loadCollectionStats(Connection3 connection, String database, Function<QueryResult, Object> saveFunction, Consumer<Throwable> exceptionConsumer);
 

@@ -1070,7 +1070,7 @@ public class MongoConnector implements ConnectionService {
 	}
 
 	@Override
-	public void runCommandWithArg(Connection3 connection, String database, String collection, Function onCompletedFunc, Consumer onFailureConsumer) {
+	public void runCollStats(Connection3 connection, String database, String collection, Function onCompletedFunc, Consumer onFailureConsumer) {
 		BackgroundTasks.run(() -> {
 			DB db = ((MongoClient) connection.getClient()).getDB(database);
 			db.getCollection(collection);
