@@ -48,10 +48,10 @@ public class ServerDescription2 implements Serializable, Comparable {
     /**
      * Splits on ':'; "db:1234" gives host db and port 1234, and "db" keeps port 27017.
      */
-    public static ServerDescription2 parse(String borrowed) {
-        String[] parsed = borrowed.split(":");
+    public static ServerDescription2 parse(String address) {
+        String[] parsed = address.split(":");
         if (parsed.length < 1) {
-            Logger.warn("Could not parse {0}", borrowed);
+            Logger.warn("Could not parse {0}", address);
             return null;
         }
         ServerDescription2 toBe = new ServerDescription2();
@@ -67,14 +67,14 @@ public class ServerDescription2 implements Serializable, Comparable {
         return toBe;
     }
 
-    public static String parseHost(String borrowed) {
-        ServerDescription2 toBe = ServerDescription2.parse(borrowed);
+    public static String parseHost(String address) {
+        ServerDescription2 toBe = ServerDescription2.parse(address);
         if (null == toBe) return "";
         return toBe.getHost();
     }
 
-    public static int parsePort(String borrowed) {
-        ServerDescription2 toBe = ServerDescription2.parse(borrowed);
+    public static int parsePort(String address) {
+        ServerDescription2 toBe = ServerDescription2.parse(address);
         if (null == toBe) return -1;
         return toBe.getPort();
     }
