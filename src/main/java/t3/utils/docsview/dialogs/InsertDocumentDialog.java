@@ -160,9 +160,7 @@ public class InsertDocumentDialog extends BaseDialog {
 				.grab(true, false)
 				.create());
 
-		// Button ids 1024 and 1025 must match VALIDATE_BUTTON_ID and ADD_AND_CONTINUE_BUTTON_ID,
-		// which buttonPressed and enableButtons look up.
-		createButton(parent, 1024, "&Validate JSON", false);
+		createButton(parent, VALIDATE_BUTTON_ID, "&Validate JSON", false);
 		(new Label(parent, SWT.NONE)).setLayoutData(LayoutDataBuilder.builder().align(GridData.FILL, SWT.CENTER)
 				.grab(true, false)
 				.create());
@@ -176,11 +174,11 @@ public class InsertDocumentDialog extends BaseDialog {
 		// On Mac the default button comes last, so the order of the buttons is reversed.
 		if(Platform.isMac()) {
 			createButton(parent, CANCEL, IDialogConstants.CANCEL_LABEL, false);
-			createButton(parent, 1025, "Add && &Continue", false);
+			createButton(parent, ADD_AND_CONTINUE_BUTTON_ID, "Add && &Continue", false);
 			createButton(parent, OK, "&Add Document", true);
 		} else {
 			createButton(parent, OK, "&Add Document", true);
-			createButton(parent, 1025, "Add && &Continue", false);  
+			createButton(parent, ADD_AND_CONTINUE_BUTTON_ID, "Add && &Continue", false);  
 			createButton(parent, CANCEL, IDialogConstants.CANCEL_LABEL, false);
 		}
 	}
@@ -196,11 +194,11 @@ public class InsertDocumentDialog extends BaseDialog {
 			cancel();
 			break;
 		}
-		case 1024: {
+		case VALIDATE_BUTTON_ID: {
 			validateDocument();
 			break;
 		}
-		case 1025: {
+		case ADD_AND_CONTINUE_BUTTON_ID: {
 			addAndContinue();
 			break;
 		}
