@@ -3,14 +3,14 @@ package app.utils.bsonvalue;
 import app.utils.FieldNameMode;
 import t3.utils.codec.collection.CollectionAdapter;
 import t3.utils.codec.collection.ValueCollection;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ContainerExporter;
 
 class ArrayWriter extends ContainerExporter
 {
     final CSharpValueExporter owner;
 
-    public ArrayWriter(CSharpValueExporter owner, ValueWriter2 valueExporter, CollectionAdapter containerAdapter)
+    public ArrayWriter(CSharpValueExporter owner, ValueSerializer valueExporter, CollectionAdapter containerAdapter)
     {
         super(owner, valueExporter, containerAdapter);
         this.owner = owner;

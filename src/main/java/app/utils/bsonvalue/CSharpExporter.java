@@ -8,7 +8,7 @@ import java.util.List;
 import app.utils.Feature;
 import app.utils.QueryParams;
 import t3.utils.json.format.GeneratorConfig;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.Exporter;
 
 /**
@@ -31,7 +31,7 @@ class CSharpExporter extends Exporter
     }
 
     @Override
-    public ValueWriter2 createValueExporter(GeneratorConfig settings)
+    public ValueSerializer createValueExporter(GeneratorConfig settings)
     {
         return new CSharpValueExporter(settings);
     }

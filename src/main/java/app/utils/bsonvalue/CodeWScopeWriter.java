@@ -3,14 +3,14 @@ package app.utils.bsonvalue;
 import org.bson.types.CodeWScope;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 class CodeWScopeWriter extends ValueExporter
 {
     final CSharpValueExporter owner;
 
-    public CodeWScopeWriter(CSharpValueExporter owner, ValueWriter2 valueExporter)
+    public CodeWScopeWriter(CSharpValueExporter owner, ValueSerializer valueExporter)
     {
         super(owner, valueExporter);
         this.owner = owner;

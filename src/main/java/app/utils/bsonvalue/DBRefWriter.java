@@ -3,14 +3,14 @@ package app.utils.bsonvalue;
 import com.mongodb.DBRef;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 class DBRefWriter extends ValueExporter
 {
     final CSharpValueExporter owner;
 
-    public DBRefWriter(CSharpValueExporter owner, ValueWriter2 valueExporter)
+    public DBRefWriter(CSharpValueExporter owner, ValueSerializer valueExporter)
     {
         super(owner, valueExporter);
         this.owner = owner;

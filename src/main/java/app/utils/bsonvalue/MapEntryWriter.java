@@ -3,14 +3,14 @@ package app.utils.bsonvalue;
 import java.util.Map;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 class MapEntryWriter extends ValueExporter {
 
 	final CSharpValueExporter formatter;
 
-	public MapEntryWriter(CSharpValueExporter formatter, ValueWriter2 containerWriter) {
+	public MapEntryWriter(CSharpValueExporter formatter, ValueSerializer containerWriter) {
 		super(formatter, containerWriter);
 		this.formatter = formatter;
 	}

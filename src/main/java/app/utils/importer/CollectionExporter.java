@@ -35,7 +35,7 @@ import app.utils.NamedThread;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.codec.QueryDetails;
 import t3.utils.bson.text.SerializerFactory;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.retrieve.DocumentRetriever;
 import t3.utils.retrieve.RetrieverException;
 import t3.utils.retrieve.RetrieverListener;
@@ -552,7 +552,7 @@ public class CollectionExporter extends DocumentRetriever {
 
             result.setNewStyle(isNewSyle);
             
-            ValueWriter2 writer = SerializerFactory.createShell();
+            ValueSerializer writer = SerializerFactory.createShell();
             Logger.debug("creating index: {0}", writer.serialize(d));
             return result;
     }

@@ -3,14 +3,14 @@ package app.utils.mongoquery;
 import org.bson.types.CodeWScope;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 class CodeWScopeWriter extends ValueExporter {
 
 	final JavaCodeFormatter formatter;
 
-	public CodeWScopeWriter(JavaCodeFormatter formatter, ValueWriter2 containerWriter) {
+	public CodeWScopeWriter(JavaCodeFormatter formatter, ValueSerializer containerWriter) {
 		super(formatter, containerWriter);
 		this.formatter = formatter;
 	}

@@ -3,7 +3,7 @@ package app.utils.mongoquery;
 import com.mongodb.DBRef;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 /**
@@ -14,7 +14,7 @@ class DBRefWriter extends ValueExporter  {
 
 	final JavaCodeFormatter formatter;
 
-	public DBRefWriter(JavaCodeFormatter formatter, ValueWriter2 containerWriter) {
+	public DBRefWriter(JavaCodeFormatter formatter, ValueSerializer containerWriter) {
 		super(formatter, containerWriter);
 		this.formatter = formatter;
 	}

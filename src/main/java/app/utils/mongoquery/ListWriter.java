@@ -1,7 +1,7 @@
 package app.utils.mongoquery;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.codec.collection.CollectionAdapter;
 import t3.utils.codec.collection.ValueCollection;
 import t3.utils.export.ContainerExporter;
@@ -10,7 +10,7 @@ class ListWriter extends ContainerExporter {
 
 	final JavaCodeFormatter formatter;
 
-	public ListWriter(JavaCodeFormatter formatter, ValueWriter2 containerWriter, CollectionAdapter collectionAdapter) {
+	public ListWriter(JavaCodeFormatter formatter, ValueSerializer containerWriter, CollectionAdapter collectionAdapter) {
 		super(formatter, containerWriter, collectionAdapter);
 		this.formatter = formatter;
 	}

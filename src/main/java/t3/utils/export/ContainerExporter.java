@@ -2,7 +2,7 @@ package t3.utils.export;
 
 import t3.utils.codec.collection.CollectionAdapter;
 import t3.utils.codec.collection.ValueCollection;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 
 /**
  * Value writer for collection types; needs an adapter to iterate the container.
@@ -12,7 +12,7 @@ public abstract class ContainerExporter extends ValueExporter
     private CollectionAdapter containerAdapter;
     final ExportDispatcher context;
 
-    public ContainerExporter(ExportDispatcher context, ValueWriter2 valueExporter, CollectionAdapter containerAdapter)
+    public ContainerExporter(ExportDispatcher context, ValueSerializer valueExporter, CollectionAdapter containerAdapter)
     {
         super(context, valueExporter);
 

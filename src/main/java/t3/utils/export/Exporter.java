@@ -10,7 +10,7 @@ import app.utils.StudioApp;
 import app.utils.FieldNameMode;
 import app.utils.QueryParams;
 import t3.utils.json.format.GeneratorConfig;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 
 /**
  * Base for one code-export target; subclasses name it, gate it behind a feature and turn query
@@ -22,7 +22,7 @@ public abstract class Exporter
 
     public abstract String getName();
     public abstract Feature getContext();
-    public abstract ValueWriter2 createValueExporter(GeneratorConfig settings);
+    public abstract ValueSerializer createValueExporter(GeneratorConfig settings);
     public abstract String exportQuery(QueryParams parameters);
 
     // registration
@@ -42,7 +42,7 @@ public abstract class Exporter
      * Runs during field initialization, before any subclass constructor body, so
      * createValueExporter must not rely on subclass fields set in a constructor.
      */
-    private ValueWriter2 valueExporter = createValueExporter(writer);
+    private ValueSerializer valueExporter = createValueExporter(writer);
 
     /**
      * Returns whether the feature from getContext() is available, possibly after prompting; it

@@ -1,7 +1,7 @@
 package t3.utils.export;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.bson.text.ValueWriter;
 
 /**
@@ -10,10 +10,10 @@ import t3.utils.bson.text.ValueWriter;
  */
 public abstract class ValueExporter extends ValueWriter
 {
-    private ValueWriter2 valueExporter;
+    private ValueSerializer valueExporter;
     final ExportDispatcher context;
 
-    public ValueExporter(ExportDispatcher context, ValueWriter2 valueExporter)
+    public ValueExporter(ExportDispatcher context, ValueSerializer valueExporter)
     {
         super();
 

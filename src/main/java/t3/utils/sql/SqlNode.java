@@ -1,10 +1,10 @@
 package t3.utils.sql;
 
 import t3.utils.bson.text.SerializerFactory;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 
 public abstract class SqlNode {
-	protected final static ValueWriter2
+	protected final static ValueSerializer
 	        SERIALIZER = SerializerFactory.createDefault();
 	
 	protected final Object value;

@@ -12,7 +12,7 @@ import app.utils.FieldNameMode;
  */
 class ArrayWriter extends ChainedValueWriter {
 
-    ArrayWriter(ValueWriter2 serializer) {
+    ArrayWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

@@ -5,9 +5,9 @@ package t3.utils.bson.text;
  */
 abstract class ChainedValueWriter extends ValueWriter {
 
-    protected final ValueWriter2 delegate;
+    protected final ValueSerializer delegate;
 
-    ChainedValueWriter(ValueWriter2 delegate) {
+    ChainedValueWriter(ValueSerializer delegate) {
         this.delegate = delegate;
     }
 

@@ -11,7 +11,7 @@ import t3.utils.json.Escaping;
  */
 class CodeWScopeJsonWriter extends ChainedValueWriter {
 
-    CodeWScopeJsonWriter(ValueWriter2 serializer) {
+    CodeWScopeJsonWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

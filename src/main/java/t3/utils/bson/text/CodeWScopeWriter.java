@@ -11,7 +11,7 @@ import app.utils.FieldNameMode;
  */
 class CodeWScopeWriter extends ChainedValueWriter {
 
-    CodeWScopeWriter(ValueWriter2 serializer) {
+    CodeWScopeWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

@@ -27,7 +27,7 @@ public class ConfigurableTextSerializer implements ValueResolver {
         StringBuilder sb = new StringBuilder();
         // The flag is passed to the factory on each call. Changing strict after construction is
         // not possible because the field is only set in the constructor.
-        ValueWriter2 serializer = SerializerFactory.createConfigurable(strict);
+        ValueSerializer serializer = SerializerFactory.createConfigurable(strict);
         serializer.write(value, sb, fieldNameMode);
         ArrayList list = serializer.getSettings().getMarkers();
         ResolveResult result = new ResolveResult();

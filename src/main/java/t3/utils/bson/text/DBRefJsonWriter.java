@@ -9,7 +9,7 @@ import app.utils.FieldNameMode;
  */
 class DBRefJsonWriter extends ChainedValueWriter {
 
-    DBRefJsonWriter(ValueWriter2 serializer) {
+    DBRefJsonWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

@@ -9,7 +9,7 @@ import app.utils.FieldNameMode;
  */
 class DBRefWriter extends ChainedValueWriter {
 
-    DBRefWriter(ValueWriter2 serializer) {
+    DBRefWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

@@ -8,7 +8,7 @@ import app.utils.document.ArrayDocument;
  */
 class DocumentValueWriter extends MultilineDocumentWriter {
 
-    public DocumentValueWriter(ValueWriter2 serializer) {
+    public DocumentValueWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

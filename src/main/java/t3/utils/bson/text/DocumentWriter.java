@@ -5,7 +5,7 @@ import app.utils.document.Document2;
 import app.utils.document.DocumentField;
 
 class DocumentWriter extends ChainedValueWriter {
-    DocumentWriter(ValueWriter2 delegate) {
+    DocumentWriter(ValueSerializer delegate) {
         super(delegate);
     }
 

@@ -6,7 +6,7 @@ import app.utils.document.DocumentField;
 class FieldSerializer
                 extends     ChainedValueWriter
 {
-    FieldSerializer(  ValueWriter2 delegate )
+    FieldSerializer(  ValueSerializer delegate )
     {
         super( delegate );
     }

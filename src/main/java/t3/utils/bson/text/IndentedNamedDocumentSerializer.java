@@ -9,7 +9,7 @@ import app.utils.document.ObjectNode;
 class IndentedNamedDocumentSerializer
                 extends     ChainedValueWriter
 {
-    IndentedNamedDocumentSerializer( ValueWriter2 delegate )
+    IndentedNamedDocumentSerializer( ValueSerializer delegate )
     {
         super( delegate );
     }

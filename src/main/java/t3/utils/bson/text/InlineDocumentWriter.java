@@ -12,7 +12,7 @@ import app.utils.document.DocumentField;
  */
 class InlineDocumentWriter extends ChainedValueWriter {
 
-    InlineDocumentWriter(ValueWriter2 serializer) {
+    InlineDocumentWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

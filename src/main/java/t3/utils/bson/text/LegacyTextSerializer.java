@@ -21,7 +21,7 @@ public class LegacyTextSerializer implements ValueResolver {
     public ResolveResult resolveWith(Object value, FieldNameMode fieldNameMode) {
         StringBuilder sb = new StringBuilder();
         // The legacy set writes Integer, Long and Boolean through PlainValueWriter.
-        ValueWriter2 serializer = SerializerFactory.createLegacy();
+        ValueSerializer serializer = SerializerFactory.createLegacy();
         serializer.write(value, sb, fieldNameMode);
         ArrayList list = serializer.getSettings().getMarkers();
         ResolveResult result = new ResolveResult();

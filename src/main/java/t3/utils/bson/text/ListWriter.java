@@ -6,7 +6,7 @@ import app.utils.FieldNameMode;
 
 class ListWriter extends ChainedValueWriter {
 
-    ListWriter(ValueWriter2 delegate) {
+    ListWriter(ValueSerializer delegate) {
         super(delegate);
     }
 

@@ -11,7 +11,7 @@ import app.utils.document.DocumentField;
  */
 class MultilineDocumentWriter extends ChainedValueWriter {
 
-    MultilineDocumentWriter(ValueWriter2 serializer) {
+    MultilineDocumentWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

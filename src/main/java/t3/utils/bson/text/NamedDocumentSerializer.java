@@ -9,7 +9,7 @@ import app.utils.document.ObjectNode;
 class NamedDocumentSerializer
                 extends     ChainedValueWriter
 {
-    NamedDocumentSerializer( ValueWriter2 delegate )
+    NamedDocumentSerializer( ValueSerializer delegate )
     {
         super( delegate );
     }

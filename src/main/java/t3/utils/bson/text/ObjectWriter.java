@@ -12,7 +12,7 @@ import app.utils.document.Document2;
  */
 class ObjectWriter extends ChainedValueWriter {
 
-    ObjectWriter(ValueWriter2 serializer) {
+    ObjectWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

@@ -12,7 +12,7 @@ import app.utils.document.DocumentField;
 class RootDocumentSerializer
                 extends ChainedValueWriter
 {
-    RootDocumentSerializer( ValueWriter2 delegate )
+    RootDocumentSerializer( ValueSerializer delegate )
     {
         super( delegate );
     }

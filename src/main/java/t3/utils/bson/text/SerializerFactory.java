@@ -40,7 +40,7 @@ public abstract class SerializerFactory {
     /**
      * A fresh multiline shell-style writer, as created by createDefault.
      */
-    public static ValueWriter2 getInstance() {
+    public static ValueSerializer getInstance() {
         return createDefault();
     }
 
@@ -48,7 +48,7 @@ public abstract class SerializerFactory {
      * Multiline document output with shell-style constructors such as ISODate, BinData and
      * NumberDecimal.
      */
-    public static ValueWriter2 createDefault() {
+    public static ValueSerializer createDefault() {
         TypeDispatcher serializer = new TypeDispatcher();
         GeneratorConfig settings = SettingsFactory.createIndented();
         settings.setOutputMode(OutputMode.PORTABLE);
@@ -114,7 +114,7 @@ public abstract class SerializerFactory {
      * no ArrayList writer is registered, so an ArrayList only matches a registered interface or
      * falls back to the placeholder.
      */
-    public static ValueWriter2 createConfigurable(boolean strictMode) {
+    public static ValueSerializer createConfigurable(boolean strictMode) {
         TypeDispatcher serializer = new TypeDispatcher();
         GeneratorConfig settings = SettingsFactory.createCompact();
         settings.setOutputMode(OutputMode.PORTABLE);
@@ -172,7 +172,7 @@ public abstract class SerializerFactory {
      * Same as createDefault except that Integer and Long are plain values and Decimal128 uses
      * NumberDecimalWriter.
      */
-    public static ValueWriter2 createLegacy() {
+    public static ValueSerializer createLegacy() {
         TypeDispatcher serializer = new TypeDispatcher();
         GeneratorConfig settings = SettingsFactory.createIndented();
         settings.setOutputMode(OutputMode.PORTABLE);
@@ -227,7 +227,7 @@ public abstract class SerializerFactory {
      * Shell config with inline array and document writers. Scalar types still use the shell
      * constructor style, as in createDefault.
      */
-    public static ValueWriter2 createShell() {
+    public static ValueSerializer createShell() {
         TypeDispatcher serializer = new TypeDispatcher();
         GeneratorConfig settings = SettingsFactory.createCompact();
         settings.setOutputMode(OutputMode.PORTABLE);

@@ -8,7 +8,7 @@ import app.utils.document.ArrayDocument;
  */
 class ShellDocumentValueWriter extends InlineDocumentWriter {
 
-    public ShellDocumentValueWriter(ValueWriter2 serializer) {
+    public ShellDocumentValueWriter(ValueSerializer serializer) {
         super(serializer);
     }
 

@@ -21,7 +21,7 @@ public class ShellTextSerializer implements ValueResolver {
     public ResolveResult resolveWith(Object value, FieldNameMode fieldNameMode) {
         StringBuilder sb = new StringBuilder();
         // The shell set writes arrays inline instead of multiline.
-        ValueWriter2 serializer = SerializerFactory.createShell();
+        ValueSerializer serializer = SerializerFactory.createShell();
         serializer.write(value, sb, fieldNameMode);
         ArrayList list = serializer.getSettings().getMarkers();
         ResolveResult result = new ResolveResult();

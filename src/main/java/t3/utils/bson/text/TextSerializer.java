@@ -21,7 +21,7 @@ public class TextSerializer implements ValueResolver {
     public ResolveResult resolveWith(Object value, FieldNameMode fieldNameMode) {
         StringBuilder sb = new StringBuilder();
         // A new serializer per call keeps getMatchList from collecting entries across calls.
-        ValueWriter2 serializer = SerializerFactory.createDefault();
+        ValueSerializer serializer = SerializerFactory.createDefault();
         serializer.write(value, sb, fieldNameMode);
         ArrayList list = serializer.getSettings().getMarkers();
         ResolveResult result = new ResolveResult();

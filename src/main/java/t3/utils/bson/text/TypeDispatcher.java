@@ -25,7 +25,7 @@ public class TypeDispatcher extends ValueWriter {
      * The writer receives the dispatcher's settings at registration time, so setSettings must be
      * called before any register call.
      */
-    public void register(Class type, ValueWriter2 writer) {
+    public void register(Class type, ValueSerializer writer) {
         writer.setSettings(getSettings());
         writersByType.put(type, writer);
     }
@@ -33,12 +33,12 @@ public class TypeDispatcher extends ValueWriter {
     @Override
     public void write(Object value, StringBuilder sb, FieldNameMode fieldNameMode) {
         // write the value...
-        ValueWriter2 writer = findWriter(value);
+        ValueSerializer writer = findWriter(value);
         // An array never reaches a registered class through getSuperclass, so a byte[] gets this
         // explicit fallback. Other array types fall through to the placeholder text.
         if ((writer == null) && value.getClass().isArray() && (value instanceof byte[])) {
             // byte arrays fall back to the writer registered for the binary wrapper type
-            writer = (ValueWriter2) writersByType.get(WriterBase.class);
+            writer = (ValueSerializer) writersByType.get(WriterBase.class);
         }
         if (writer == null) {
             // Unknown types produce a quoted placeholder rather than an exception, so output stays
@@ -53,10 +53,10 @@ public class TypeDispatcher extends ValueWriter {
      * Walks up the superclass chain first, then scans the registered interfaces. A match is cached
      * in the map so the next lookup hits directly.
      */
-    private ValueWriter2 findWriter(Object value) {
+    private ValueSerializer findWriter(Object value) {
         Class type = value != null ? value.getClass() : null;
         for (; ; ) {
-            ValueWriter2 writer = (ValueWriter2) writersByType.get(type);
+            ValueSerializer writer = (ValueSerializer) writersByType.get(type);
             if (writer != null) {
                 // This caches the matched writer under the type where it was found, not under the
                 // value's own class, so the put changes nothing.
@@ -85,7 +85,7 @@ public class TypeDispatcher extends ValueWriter {
             Class t = (Class) entry.getKey();
             if ((t != null) && t.isInterface()) {
                 if (t.isInstance(value)) { // matching
-                    ValueWriter2 writer = (ValueWriter2) entry.getValue();
+                    ValueSerializer writer = (ValueSerializer) entry.getValue();
                     // At this point type is Object.class, so the cache entry lands under
                     // Object.class rather than under the value's class.
                     writersByType.put(type, writer);

@@ -10,7 +10,7 @@ import t3.utils.json.format.SettingsFactory;
  * is compact unless replaced.
  */
 public abstract class ValueWriter
-                implements ValueWriter2
+                implements ValueSerializer
 {
     private     GeneratorConfig formatter = SettingsFactory.createCompact();
 

@@ -3,14 +3,14 @@ package t3.utils.codegen.v3;
 import app.utils.FieldNameMode;
 import t3.utils.codec.collection.CollectionAdapter;
 import t3.utils.codec.collection.ValueCollection;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ContainerExporter;
 
 class ArrayListWriter extends ContainerExporter
 {
     final JavaValueFormatter formatter;
 
-    public ArrayListWriter( JavaValueFormatter context, ValueWriter2 nested, CollectionAdapter h )
+    public ArrayListWriter( JavaValueFormatter context, ValueSerializer nested, CollectionAdapter h )
     {
         super( context, nested, h );
         this.formatter = context;

@@ -3,14 +3,14 @@ package t3.utils.codegen.v3;
 import org.bson.types.CodeWScope;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 class CodeWScopeWriter extends ValueExporter
 {
     final JavaValueFormatter formatter;
 
-    public CodeWScopeWriter( JavaValueFormatter context, ValueWriter2 nested )
+    public CodeWScopeWriter( JavaValueFormatter context, ValueSerializer nested )
     {
         super( context, nested );
         this.formatter = context;

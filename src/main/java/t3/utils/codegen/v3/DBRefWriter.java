@@ -3,14 +3,14 @@ package t3.utils.codegen.v3;
 import com.mongodb.DBRef;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 class DBRefWriter extends ValueExporter
 {
     final JavaValueFormatter formatter;
 
-    public DBRefWriter( JavaValueFormatter context, ValueWriter2 nested )
+    public DBRefWriter( JavaValueFormatter context, ValueSerializer nested )
     {
         super( context, nested );
         this.formatter = context;

@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
 import app.utils.Feature;
 import app.utils.QueryParams;
 import t3.utils.json.format.GeneratorConfig;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.Exporter;
 
 /**
@@ -33,7 +33,7 @@ public class JavaV3CodeGenerator extends Exporter
     }
 
     @Override
-    public ValueWriter2 createValueExporter( GeneratorConfig settings )
+    public ValueSerializer createValueExporter( GeneratorConfig settings )
     {
         return new JavaValueFormatter( settings );
     }

@@ -3,7 +3,7 @@ package t3.utils.codegen.v3;
 import java.util.Map;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 /**
@@ -14,7 +14,7 @@ class MapEntryWriter extends ValueExporter
 {
     final JavaValueFormatter formatter;
 
-    public MapEntryWriter( JavaValueFormatter context, ValueWriter2 nested )
+    public MapEntryWriter( JavaValueFormatter context, ValueSerializer nested )
     {
         super( context, nested );
         this.formatter = context;

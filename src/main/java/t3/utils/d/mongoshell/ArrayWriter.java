@@ -3,7 +3,7 @@ package t3.utils.d.mongoshell;
 import app.utils.FieldNameMode;
 import t3.utils.codec.collection.CollectionAdapter;
 import t3.utils.codec.collection.ValueCollection;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ContainerExporter;
 
 /**
@@ -13,7 +13,7 @@ class ArrayWriter extends ContainerExporter
 {
 	final MongoShellWriter owner;
 	
-	public ArrayWriter(MongoShellWriter owner, ValueWriter2 valueWriter, CollectionAdapter adapter)
+	public ArrayWriter(MongoShellWriter owner, ValueSerializer valueWriter, CollectionAdapter adapter)
 	{
 		super(owner, valueWriter, adapter);
 		this.owner = owner;

@@ -3,7 +3,7 @@ package t3.utils.d.mongoshell;
 import org.bson.types.CodeWScope;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 /**
@@ -14,7 +14,7 @@ class CodeWScopeWriter extends ValueExporter
 {
 	final MongoShellWriter owner;
 	
-	public CodeWScopeWriter(MongoShellWriter owner, ValueWriter2 valueWriter)
+	public CodeWScopeWriter(MongoShellWriter owner, ValueSerializer valueWriter)
 	{
 		super(owner, valueWriter);
 		this.owner = owner;

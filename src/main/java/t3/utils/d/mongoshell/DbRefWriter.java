@@ -3,7 +3,7 @@ package t3.utils.d.mongoshell;
 import com.mongodb.DBRef;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 /**
@@ -13,7 +13,7 @@ class DbRefWriter extends ValueExporter
 {
 	final MongoShellWriter owner;
 
-	public DbRefWriter(MongoShellWriter owner, ValueWriter2 valueWriter)
+	public DbRefWriter(MongoShellWriter owner, ValueSerializer valueWriter)
 	{
 		super(owner, valueWriter);
 		this.owner = owner;

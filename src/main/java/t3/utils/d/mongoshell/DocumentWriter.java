@@ -3,7 +3,7 @@ package t3.utils.d.mongoshell;
 import app.utils.FieldNameMode;
 import t3.utils.codec.collection.CollectionAdapter;
 import t3.utils.codec.collection.ValueCollection;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ContainerExporter;
 
 /**
@@ -14,7 +14,7 @@ class DocumentWriter extends ContainerExporter
 {
 	final MongoShellWriter owner;
 	
-	public DocumentWriter(MongoShellWriter owner, ValueWriter2 valueWriter, CollectionAdapter adapter)
+	public DocumentWriter(MongoShellWriter owner, ValueSerializer valueWriter, CollectionAdapter adapter)
 	{
 		super(owner, valueWriter, adapter);
 		this.owner = owner;

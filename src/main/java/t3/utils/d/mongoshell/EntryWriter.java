@@ -3,14 +3,14 @@ package t3.utils.d.mongoshell;
 import java.util.Map;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 class EntryWriter extends ValueExporter
 {
 	final MongoShellWriter owner;
 	
-	public EntryWriter(MongoShellWriter owner, ValueWriter2 valueWriter)
+	public EntryWriter(MongoShellWriter owner, ValueSerializer valueWriter)
 	{
 		super(owner, valueWriter);
 		this.owner = owner;

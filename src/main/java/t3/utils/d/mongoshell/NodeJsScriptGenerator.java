@@ -6,7 +6,7 @@ import app.utils.Feature;
 import app.utils.FieldNameMode;
 import app.utils.QueryParams;
 import t3.utils.json.format.GeneratorConfig;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.Exporter;
 
 public class NodeJsScriptGenerator extends Exporter
@@ -24,7 +24,7 @@ public class NodeJsScriptGenerator extends Exporter
 	}
 
 	@Override
-	public ValueWriter2 createValueExporter(GeneratorConfig config)
+	public ValueSerializer createValueExporter(GeneratorConfig config)
 	{
 		return new MongoShellWriter(config);
 	}

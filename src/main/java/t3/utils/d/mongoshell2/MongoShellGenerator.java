@@ -6,7 +6,7 @@ import app.utils.Feature;
 import app.utils.QueryParams;
 import app.utils.TextUtils;
 import t3.utils.bson.text.SerializerFactory;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.json.format.GeneratorConfig;
 import t3.utils.export.Exporter;
 
@@ -26,7 +26,7 @@ public class MongoShellGenerator extends Exporter {
     }
 
     @Override
-    public ValueWriter2 createValueExporter(GeneratorConfig context) {
+    public ValueSerializer createValueExporter(GeneratorConfig context) {
         return SerializerFactory.createDefault();
     }
 

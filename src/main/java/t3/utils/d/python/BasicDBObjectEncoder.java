@@ -3,7 +3,7 @@ package t3.utils.d.python;
 import app.utils.FieldNameMode;
 import t3.utils.codec.collection.CollectionAdapter;
 import t3.utils.codec.collection.ValueCollection;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ContainerExporter;
 
 /**
@@ -12,7 +12,7 @@ import t3.utils.export.ContainerExporter;
 class BasicDBObjectEncoder extends ContainerExporter {
     final PythonValueEncoder encoder;
 
-    public BasicDBObjectEncoder(PythonValueEncoder encoder, ValueWriter2 deferred, CollectionAdapter adapter) {
+    public BasicDBObjectEncoder(PythonValueEncoder encoder, ValueSerializer deferred, CollectionAdapter adapter) {
         super(encoder, deferred, adapter);
         this.encoder = encoder;
     }

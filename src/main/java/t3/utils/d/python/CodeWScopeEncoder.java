@@ -4,7 +4,7 @@ import org.bson.BSONObject;
 import org.bson.types.CodeWScope;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 /**
@@ -14,7 +14,7 @@ import t3.utils.export.ValueExporter;
 class CodeWScopeEncoder extends ValueExporter {
     final PythonValueEncoder encoder;
 
-    public CodeWScopeEncoder(PythonValueEncoder encoder, ValueWriter2 deferred) {
+    public CodeWScopeEncoder(PythonValueEncoder encoder, ValueSerializer deferred) {
         super(encoder, deferred);
         this.encoder = encoder;
     }

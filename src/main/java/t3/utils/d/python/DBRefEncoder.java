@@ -3,7 +3,7 @@ package t3.utils.d.python;
 import com.mongodb.DBRef;
 
 import app.utils.FieldNameMode;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 /**
@@ -13,7 +13,7 @@ import t3.utils.export.ValueExporter;
 class DBRefEncoder extends ValueExporter {
     final PythonValueEncoder encoder;
 
-    public DBRefEncoder(PythonValueEncoder encoder, ValueWriter2 deferred) {
+    public DBRefEncoder(PythonValueEncoder encoder, ValueSerializer deferred) {
         super(encoder, deferred);
         this.encoder = encoder;
     }

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import app.utils.FieldNameMode;
 import app.utils.Feature;
 import app.utils.QueryParams;
-import t3.utils.bson.text.ValueWriter2;
+import t3.utils.bson.text.ValueSerializer;
 import t3.utils.json.format.GeneratorConfig;
 import t3.utils.export.Exporter;
 
@@ -27,7 +27,7 @@ public class PythonGenerator extends Exporter {
     }
 
     @Override
-    public ValueWriter2 createValueExporter(GeneratorConfig context) {
+    public ValueSerializer createValueExporter(GeneratorConfig context) {
         return new PythonValueEncoder(context);
     }
 

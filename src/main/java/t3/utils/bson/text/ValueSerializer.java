@@ -7,7 +7,7 @@ import t3.utils.json.format.GeneratorConfig;
  * Common contract for the dispatcher and the individual writers. Each writer appends to the
  * caller's StringBuilder.
  */
-public interface ValueWriter2 {
+public interface ValueSerializer {
 
     void write(Object value, StringBuilder sb, FieldNameMode fieldNameMode);
 
