@@ -108,7 +108,7 @@ class TableContextMenuListener implements TableListener
             toggleItem.setEnabled(true);
             toggleItem.setAccelerator(SWT.MOD1 + 'T');
 
-            toggleItem.addSelectionListener(new RefreshSelectionListener(this));
+            toggleItem.addSelectionListener(new ToggleColumnVisibilityListener(this));
             final AcceleratorMenuItem item = new AcceleratorMenuItem(section.menu, SWT.CHECK);
             item.setText("Make All Columns Visible");
             item.setEnabled(true);
