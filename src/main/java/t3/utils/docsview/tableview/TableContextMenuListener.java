@@ -113,7 +113,7 @@ class TableContextMenuListener implements TableListener
             item.setText("Make All Columns Visible");
             item.setEnabled(true);
             item.applyBlankImage();
-            item.addSelectionListener(new ResetSelectionListener(this, state));
+            item.addSelectionListener(new ShowAllColumnsListener(this, state));
 
         });
 

@@ -5,11 +5,11 @@ import org.eclipse.swt.events.SelectionEvent;
 
 import app.utils.docsview.DocsTableViewState;
 
-class ResetSelectionListener extends SelectionAdapter {
+class ShowAllColumnsListener extends SelectionAdapter {
 
     final DocsTableViewState state;
     final TableContextMenuListener owner;
-    ResetSelectionListener(TableContextMenuListener owner, DocsTableViewState state) {
+    ShowAllColumnsListener(TableContextMenuListener owner, DocsTableViewState state) {
         this.owner = owner;
         this.state = state;
     }
