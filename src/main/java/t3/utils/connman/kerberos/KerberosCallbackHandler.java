@@ -15,6 +15,7 @@ import javax.security.auth.callback.TextOutputCallback;
 import javax.security.auth.callback.UnsupportedCallbackException;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.pmw.tinylog.Logger;
 
@@ -153,8 +154,7 @@ public class KerberosCallbackHandler implements CallbackHandler {
                               + "%nPassword (it will not be stored):", StudioApp.getName(), userLine),
                            "",
                            null);
-                        // 0 is the dialog's OK return code
-                        if (0 == dlg.open()) {
+                        if (Window.OK == dlg.open()) {
                            // Caching first makes later password requests reuse the value without
                            // prompting again.
                            KerberosCallbackHandler.cachePassword(dlg.getPassword());

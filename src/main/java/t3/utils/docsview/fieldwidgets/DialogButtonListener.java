@@ -1,5 +1,6 @@
 package t3.utils.docsview.fieldwidgets;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
@@ -9,7 +10,7 @@ import app.utils.document.FieldType;
 
 /**
  * Opens the type-specific dialog seeded with the current value and stores the result only when the
- * dialog returns 0.
+ * dialog returns OK.
  */
 class DialogButtonListener extends SelectionAdapter {
     final DocsViewCallback factory;
@@ -30,7 +31,7 @@ class DialogButtonListener extends SelectionAdapter {
 
         dlg.setContent(composite.getValue());
 
-        if (0 == dlg.open()) {
+        if (Window.OK == dlg.open()) {
             composite.setValue(dlg.getContent());
         }
     }

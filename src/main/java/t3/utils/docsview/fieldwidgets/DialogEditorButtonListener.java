@@ -1,5 +1,6 @@
 package t3.utils.docsview.fieldwidgets;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -9,7 +10,7 @@ import t3.utils.docsview.edit.ValueDialog;
 
 /**
  * Seeds the dialog with the parsed text, or the cached value if parsing fails, and writes back
- * only on a return code of 0; the field then tells its listeners that a value was chosen.
+ * only on a return code of OK; the field then tells its listeners that a value was chosen.
  */
 class DialogEditorButtonListener extends SelectionAdapter {
     final DialogEditorComposite owner;
@@ -26,7 +27,7 @@ class DialogEditorButtonListener extends SelectionAdapter {
 
         dlg.setContent(owner.getValue());
 
-        if (0 == dlg.open()) {
+        if (Window.OK == dlg.open()) {
             owner.setValue(dlg.getContent());
             owner.notifyListeners(SWT.DefaultSelection, new Event());
         }
