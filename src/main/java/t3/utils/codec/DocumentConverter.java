@@ -599,7 +599,7 @@ public final class DocumentConverter implements ValueFormatter
 
         while (stack.size() > 0) {
             // The queue holds only these pairs, so this unchecked cast cannot fail.
-            @SuppressWarnings("unchecked") final Pair<BSONObject, CompositeField> pair = (Pair<BSONObject, CompositeField>)stack.pollFirst();
+            @SuppressWarnings("unchecked") final Pair<BSONObject, CompositeField> pair = stack.pollFirst();
             if (pair.getSecond() instanceof ArrayField) {
                 // Only ARRAY-typed values are queued with an ArrayField, and typeOf2 gives ARRAY
                 // only for BasicBSONList, so this cast holds for queued children.
@@ -908,7 +908,7 @@ public final class DocumentConverter implements ValueFormatter
             while (stack.size() > 0) {
                 // Queued object entries come from BasicBSONObject values or the root, so this cast
                 // holds.
-                @SuppressWarnings("unchecked") final Pair<BSONObject, CompositeField> pair = (Pair<BSONObject, CompositeField>)stack.pollFirst();
+                @SuppressWarnings("unchecked") final Pair<BSONObject, CompositeField> pair = stack.pollFirst();
                 if (pair.getSecond() instanceof ArrayField) {
                     fillArrayElements((BasicBSONList)pair.getFirst(), (ArrayField)pair.getSecond(), stack);
                 } else {

@@ -63,7 +63,7 @@ public abstract class Database {
         if (i == null) {
           return 1L;
         } else {
-          return ((Long) i) + 1;
+          return i + 1;
         }
       });
       if (df instanceof ObjectNode) {

@@ -1,7 +1,5 @@
 package t3.utils.bson.text;
 
-import java.util.List;
-
 import app.utils.FieldNameMode;
 import app.utils.document.DocumentField;
 import app.utils.document.ObjectNode;
@@ -45,7 +43,7 @@ class IndentedNamedDocumentSerializer
         newline(out);
 
         indent();
-        for( DocumentField field : (List<DocumentField>) document_node.getFields() ) {
+        for( DocumentField field : document_node.getFields() ) {
             if ( index > 0 ) {
                 // The comma ends the previous line, so no line starts with a separator.
                 append( out, ", " );

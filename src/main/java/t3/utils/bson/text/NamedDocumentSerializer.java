@@ -1,7 +1,5 @@
 package t3.utils.bson.text;
 
-import java.util.List;
-
 import app.utils.FieldNameMode;
 import app.utils.document.DocumentField;
 import app.utils.document.ObjectNode;
@@ -41,7 +39,7 @@ class NamedDocumentSerializer
 
         int  index = 0;
         append( out, "{ " );
-        for( DocumentField field : (List<DocumentField>) document_node.getFields() ) {
+        for( DocumentField field : document_node.getFields() ) {
             if ( index > 0 ) {
                 append( out, ", " );
             }

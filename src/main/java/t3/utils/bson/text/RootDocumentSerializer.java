@@ -1,7 +1,5 @@
 package t3.utils.bson.text;
 
-import java.util.List;
-
 import app.utils.FieldNameMode;
 import app.utils.document.Document2;
 import app.utils.document.DocumentField;
@@ -25,7 +23,7 @@ class RootDocumentSerializer
         FieldNameMode field_mode = FieldNameMode.NONE;
 
         append( out, "{ " );
-        for( DocumentField field : (List<DocumentField>) document.getFields() ) {
+        for( DocumentField field : document.getFields() ) {
             if ( index > 0 ) {
                 append( out, ", " );
             }

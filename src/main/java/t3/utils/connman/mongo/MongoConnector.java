@@ -1004,7 +1004,7 @@ public class MongoConnector implements ConnectionService {
 		BackgroundTasks.run(() -> {
 			List<String> sources = new ArrayList<>();
 
-			List<DBObject> indexes = (List<DBObject>) ((MongoClient) connection.getClient()).getDB(database)
+			List<DBObject> indexes = ((MongoClient) connection.getClient()).getDB(database)
 					.getCollection(collection)
 					.getIndexInfo();
 
@@ -1861,10 +1861,10 @@ public class MongoConnector implements ConnectionService {
 
 		// Each connection is preceded by a "//" name line and followed by a blank line; the blank
 		// line is the block separator listConnectionsFrom splits on.
-		return header + ((String) (((Collection<?>) connections).stream()
+		return header + (((Collection<?>) connections).stream()
 				.map((c) -> ("// " + ((ConnectionInfo) c).getName() + "\n") +
 						this.exportConnection((ConnectionInfo) c, includePassword, includeSsh, null) + "\n\n")
-				.reduce("", String::concat))).trim();
+				.reduce("", String::concat)).trim();
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class ParseTreeUtils
     public static int getDepth(ParserRuleContext node)
     {
         int depth = 0;
-        for(; node != null; node = (ParserRuleContext)node.getParent())
+        for(; node != null; node = node.getParent())
             depth++;
 
         return depth;

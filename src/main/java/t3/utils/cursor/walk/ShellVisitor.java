@@ -255,7 +255,7 @@ public class ShellVisitor extends  BaseListener
     {
         if(arg.getRuleContext() instanceof IdentifierExpressionContext)
         {
-            ParserRuleContext resolved = (ParserRuleContext)resolveContext(arg.getText());
+            ParserRuleContext resolved = resolveContext(arg.getText());
             if(resolved != null)
                 return resolved;
         }

@@ -48,7 +48,7 @@ public class NumberEditor extends ValueEditor {
     @Override
     public String formatValue(Object value) {
         // A value that is not numeric formats as 0 and resets the type template to Integer.
-        lastNumber = (Number) NumberUtils.asNumber(value).orElse(0);
+        lastNumber = NumberUtils.asNumber(value).orElse(0);
         return NumberUtils.format(lastNumber);
     }
 
@@ -68,7 +68,7 @@ public class NumberEditor extends ValueEditor {
         }
 
         // A non-numeric value counts as 0.
-        Number number = (Number) NumberUtils.asNumber(value).orElse(0);
+        Number number = NumberUtils.asNumber(value).orElse(0);
         number = NumberUtils.convert(optional.get(), number);
 
         return NumberUtils.fieldTypeOf(number.getClass());

@@ -42,7 +42,7 @@ class DocumentRetrieveListener implements RetrieverListener {
             if (queryResult.getDocuments().size() > 0) {
                 queryResult.setDocsView(docsView);
                 // Only the first returned document is used; it replaces the parent in the view.
-                viewer.onParentMoved(parent, (Document2) queryResult.getDocuments().getDocuments().get(0));
+                viewer.onParentMoved(parent, queryResult.getDocuments().getDocuments().get(0));
             } else {
                 // An empty result is reported as a failure naming the id. id must be non-null,
                 // because toString is called on it.

@@ -281,7 +281,7 @@ public final class TableView extends Composite implements Writable, ViewItem
         final DocsTableColumn tableColumnPan = this.getSelectedColumn().orElse(null);
         // The result is -1 when no column is selected or it is not among the model's columns;
         // getColumnAt then gives null and the toggle does nothing.
-        final int index = Iterables.indexOf(Iterables.filter(this.model.getColumns(), c -> !(this.hideIdColumn && ((DocsTableColumn) c).getFieldDef().isIdColumn())), c -> c == tableColumnPan);
+        final int index = Iterables.indexOf(Iterables.filter(this.model.getColumns(), c -> !(this.hideIdColumn && c.getFieldDef().isIdColumn())), c -> c == tableColumnPan);
         this.toggleColumnVisibility(this.table.getColumnAt(index).orElse(null), tableColumnPan);
     }
 
