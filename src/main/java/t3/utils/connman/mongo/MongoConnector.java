@@ -981,8 +981,7 @@ public class MongoConnector implements ConnectionService {
 
 				Object options = obj.get("options");
 				if (options instanceof BSONObject) {
-					Document2 doc = DocumentConverter.parseDocument((BSONObject) options, "options");
-					source.document = doc;
+					source.document = DocumentConverter.parseDocument((BSONObject) options, "options");
 				}
 
 				sources.add(source);

@@ -70,8 +70,7 @@ class CopyFieldValueTask extends WritableOperation {
 						complete = false;
 						break;
 					}
-					Object _bson = ((BSONObject) bsonValue).get((String) path.get(i));
-					bsonValue = _bson;
+					bsonValue = ((BSONObject) bsonValue).get((String) path.get(i));
 				}
 				// A missing value is never written as null. Instead, count is set to 0.
 				if (!complete || bsonValue == null) {

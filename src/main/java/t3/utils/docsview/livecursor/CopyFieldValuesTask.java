@@ -64,8 +64,7 @@ class CopyFieldValuesTask extends WritableOperation {
 							complete = false;
 							break;
 						}
-						Object _bson = ((BSONObject) bsonValue).get((String) path.get(i));
-						bsonValue = _bson;
+						bsonValue = ((BSONObject) bsonValue).get((String) path.get(i));
 					}
 					// A field that can't be resolved is not written, and the remaining fields are
 					// still processed.
