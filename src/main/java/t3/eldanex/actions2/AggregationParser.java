@@ -14,7 +14,7 @@ import org.antlr.v4.runtime.tree.ParseTreeWalker;
 import org.pmw.tinylog.Logger;
 
 import app.utils.TextUtils;
-import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ScriptSource;
 import t3.utils.cursor.walk.ParseResult;
 
 /**
@@ -41,7 +41,7 @@ public abstract class AggregationParser
 
     public void parse()
     {
-        ListenerBase parser = new ListenerBase(source);
+        ScriptSource parser = new ScriptSource(source);
         ParseResult outcome = parser.parse();
         // The tree is walked with no error check, so the listener is given whatever tree the
         // parser produced.

@@ -29,7 +29,7 @@ public class TreeFormatter extends BaseVisitor {
 	public static String format(String rule) {
 		// Parses the whole input as a file rule, formats the tree, then strips whitespace left at
 		// the end of the output.
-		ProgramContext tree = new ListenerBase(rule).program();
+		ProgramContext tree = new ScriptSource(rule).program();
 		TreeFormatter fmt = new TreeFormatter();
 		fmt.visit(tree);
 		StringBuilder builder = fmt.out;

@@ -32,7 +32,7 @@ import app.utils.connman.Connection3;
 import t3.utils.converters.call.CollectionMethodCall;
 import t3.utils.converters.call.ShellMethodCall;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ScriptSource;
 import t3.utils.cursor.walk.ParseResult;
 
 /**
@@ -130,7 +130,7 @@ public class ShellCommandExecutor {
 
     public void evaluateParseTree(ShellExecuteCommand shellExecuteCommand) {
 
-        ListenerBase scriptParser = new ListenerBase(shellExecuteCommand.getRawCommandsText());
+        ScriptSource scriptParser = new ScriptSource(shellExecuteCommand.getRawCommandsText());
         ParseResult parsed = scriptParser.parse();
         ParseTree root = parsed.getParseTree();
 

@@ -39,7 +39,7 @@ import t3.utils.cursor.walk.ExpressionSequenceContext;
 import t3.utils.cursor.walk.ExpressionStatementContext;
 import t3.utils.cursor.walk.IdentifierExpressionContext;
 import t3.utils.cursor.walk.IdentifierNameContext;
-import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ScriptSource;
 import t3.utils.cursor.walk.LiteralExpressionContext;
 import t3.utils.cursor.walk.MemberDotExpressionContext;
 import t3.utils.cursor.walk.MemberIndexExpressionContext;
@@ -94,7 +94,7 @@ public class ShellCommandParser {
     public static List< SourceElementContext > parseStatements( String rawCommandsText ) {
 
         final List< SourceElementContext > rawStatements = new ArrayList<>();
-        final ProgramContext program = new ListenerBase( rawCommandsText ).program();
+        final ProgramContext program = new ScriptSource( rawCommandsText ).program();
         ParseTreeWalker.DEFAULT.walk( new TopLevelStatementCollector( rawStatements ), program.sourceElements() );
 
         return rawStatements;

@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 import org.antlr.v4.runtime.tree.ParseTreeWalker;
 import org.pmw.tinylog.Logger;
 
-import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ScriptSource;
 import t3.utils.cursor.walk.ScriptParser;
 
 /**
@@ -28,7 +28,7 @@ public class JsFunctionDecorator {
         // read it as a program, and the same number of characters is cut off again on return.
         final String prefixCode = "var mapFunction = ";
         final String source = prefixCode + mapJs;
-        final ScriptParser parser = new ListenerBase(source).createParser();
+        final ScriptParser parser = new ScriptSource(source).createParser();
         final FunctionBodyDecorator listener = new FunctionBodyDecorator(source, prefix, suffix);
         ParseTreeWalker.DEFAULT.walk(listener, parser.program());
 

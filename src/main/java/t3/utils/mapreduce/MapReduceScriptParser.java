@@ -8,7 +8,7 @@ import java.util.Map;
 import org.antlr.v4.runtime.tree.ParseTreeWalker;
 import org.pmw.tinylog.Logger;
 
-import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ScriptSource;
 import t3.utils.cursor.walk.ScriptParser;
 
 /**
@@ -27,7 +27,7 @@ public class MapReduceScriptParser {
      * @return MapReduce options
      */
     public static Map parseMapReduceOptions(String cmdString) {
-        final ScriptParser parser = new ListenerBase(cmdString).createParser();
+        final ScriptParser parser = new ScriptSource(cmdString).createParser();
         final MapReduceOptionsReader listener = new MapReduceOptionsReader(new MapReduceScriptParser(), cmdString);
         ParseTreeWalker.DEFAULT.walk(listener, parser.program());
 

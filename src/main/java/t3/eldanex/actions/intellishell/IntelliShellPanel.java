@@ -54,7 +54,7 @@ import t3.utils.intellishell.LiveDocumentCollectionPart;
 import t3.utils.intellishell.OutputPart;
 import t3.utils.intellishell.ShellCommandExecutor;
 import t3.utils.intellishell.ProcessTextPart;
-import t3.utils.cursor.walk.ListenerBase;
+import t3.utils.cursor.walk.ScriptSource;
 import t3.utils.cursor.walk.ParseResult;
 import t3.utils.cursor.walk.SourceElementContext;
 import t3.utils.intellishell.CommandSpan;
@@ -728,7 +728,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	}
 
 	public boolean reportSyntaxErrors(String script, String description, boolean singular, boolean includeScript) {
-		final ListenerBase scriptParser = new ListenerBase(script);
+		final ScriptSource scriptParser = new ScriptSource(script);
 		final ParseResult parseResult = scriptParser.parse();
 		final List<String> parseErrors = new ArrayList<String>();
 		final ParseTreeWalker walker = ParseTreeWalker.DEFAULT;
@@ -774,7 +774,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 	}
 
 	private boolean isValidScript(String script) {
-		final ListenerBase scriptParser = new ListenerBase(script);
+		final ScriptSource scriptParser = new ScriptSource(script);
 		final ParseResult parseResult = scriptParser.parse();
 		final int[] numSyntaxErrors = { 0 };
 		final int[] numSemanticErrors = { 0 };

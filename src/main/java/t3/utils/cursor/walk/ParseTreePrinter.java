@@ -12,7 +12,7 @@ public final class ParseTreePrinter
      */
     public static String print(String script)
     {
-        ScriptParser parser = new ListenerBase(script).createParser();
+        ScriptParser parser = new ScriptSource(script).createParser();
         ProgramContext tree = parser.program();
         StringBuilder sb = new StringBuilder();
         printTree(tree, sb);

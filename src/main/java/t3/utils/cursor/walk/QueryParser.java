@@ -29,7 +29,7 @@ public class QueryParser
         errorLine = -1;
         // Parses one expression, not a whole program. Anything other than a function expression is
         // rejected before the walk.
-        ScriptParser parser = (new ListenerBase(this.code)).createParser();
+        ScriptParser parser = (new ScriptSource(this.code)).createParser();
         SingleExpressionContext expression = parser.singleExpression();
         if(!(expression instanceof FunctionExpressionContext))
         {

@@ -43,7 +43,7 @@ class ScriptGrammarTest {
 
     @Test
     void parsesScriptIntoItsStatements() {
-        ParseResult result = new ListenerBase(SCRIPT).parse();
+        ParseResult result = new ScriptSource(SCRIPT).parse();
 
         assertEquals(0, result.getNumberOfSyntaxErrors());
         List<SourceElementContext> elements = result.getTree().sourceElements().sourceElement();
@@ -56,7 +56,7 @@ class ScriptGrammarTest {
     void walkerReadsFindCallWithVariables() {
         String source = "var minAge = 30;\ndb.people.find({age: {$gt: minAge}}, {name: 1})";
         FindReader reader = new FindReader(source);
-        ParseTreeWalker.DEFAULT.walk(reader, new ListenerBase(source).program());
+        ParseTreeWalker.DEFAULT.walk(reader, new ScriptSource(source).program());
 
         assertEquals(List.of("people"), reader.collections);
         assertEquals(Map.of("age", Map.of("$gt", 30)), reader.arguments.get(0));
@@ -74,16 +74,16 @@ class ScriptGrammarTest {
     @Test
     void syntaxErrorIsReported() {
         String broken = "db.people.find({age: 1}";
-        assertTrue(new ListenerBase(broken).parse().getNumberOfSyntaxErrors() > 0);
+        assertTrue(new ScriptSource(broken).parse().getNumberOfSyntaxErrors() > 0);
         assertThrows(RuntimeException.class, () -> TreeFormatter.format(broken));
     }
 
     @Test
     void detectsCommandsThatInvalidateTheConnection() {
         InvalidatingCommandDetector detector = new InvalidatingCommandDetector();
-        assertTrue(detector.isInvalidating(new ListenerBase("db.auth('u', 'p')").program()));
-        assertTrue(detector.isInvalidating(new ListenerBase("connect('localhost/test')").program()));
-        assertFalse(detector.isInvalidating(new ListenerBase(SCRIPT).program()));
+        assertTrue(detector.isInvalidating(new ScriptSource("db.auth('u', 'p')").program()));
+        assertTrue(detector.isInvalidating(new ScriptSource("connect('localhost/test')").program()));
+        assertFalse(detector.isInvalidating(new ScriptSource(SCRIPT).program()));
     }
 
     @Test

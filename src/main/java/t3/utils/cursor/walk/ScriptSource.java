@@ -6,11 +6,11 @@ import org.antlr.v4.runtime.CommonTokenStream;
 /**
  * Parses shell (JavaScript) text: builds the lexer, token stream and parser for one source.
  */
-public class ListenerBase
+public class ScriptSource
 {
     private final String source;
 
-    public ListenerBase(String source)
+    public ScriptSource(String source)
     {
         this.source = source;
     }
