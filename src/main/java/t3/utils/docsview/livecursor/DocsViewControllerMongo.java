@@ -938,18 +938,18 @@ public class DocsViewControllerMongo extends DocsViewOperations {
     }
 
     /**
-     * Reads the document with the given _id; filter receives it, or null and the error.
+     * Reads the document with the given _id; callback receives it, or null and the error.
      */
     @Override
-    public DocsView runObjectQuery(Connection3 callback, String db, String collection, Object func, DocsViewClient pattern, BiConsumer filter) {
+    public DocsView runObjectQuery(Connection3 connection, String db, String collection, Object id, DocsViewClient client, BiConsumer callback) {
         DocsView docsView = new DocsView();
         Document2[] found = new Document2[1];
         Operation read = new Operation() {
             @Override
             public void execute() {
-                DBObject document = collection(callback, db, collection).findOne(new BasicDBObject("_id", func));
+                DBObject document = collection(connection, db, collection).findOne(new BasicDBObject("_id", id));
                 if (document == null) {
-                    throw new IllegalStateException("No document with _id " + func);
+                    throw new IllegalStateException("No document with _id " + id);
                 }
                 found[0] = DocumentConverter.parseDocument(document, "");
             }
@@ -958,12 +958,12 @@ public class DocsViewControllerMongo extends DocsViewOperations {
             @Override
             public void run() {
                 removeTask(docsView);
-                if (!pattern.isDisposed()) {
-                    filter.accept(found[0], getException());
+                if (!client.isDisposed()) {
+                    callback.accept(found[0], getException());
                 }
             }
         };
-        registerTask(docsView, BackgroundTasks.submit(backgroundExecutor, read, pattern, done), null);
+        registerTask(docsView, BackgroundTasks.submit(backgroundExecutor, read, client, done), null);
         return docsView;
     }
 
