@@ -1247,26 +1247,26 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Writes the documents, then the rest of the cursor, to the file in the given format.
      */
     @Override
-    public DocsView runCursorBatch(List cursor, DocsViewClient parent, DataFormat2 id, String type, Cursor mode, SqlFormatWriter src) {
+    public DocsView runCursorBatch(List documents, DocsViewClient client, DataFormat2 format, String fileName, Cursor cursor, SqlFormatWriter options) {
         DocsView docsView = new DocsView();
-        RetrieverListener listener = new CopyExportListener(this, parent, docsView, true, false);
+        RetrieverListener listener = new CopyExportListener(this, client, docsView, true, false);
         DocumentRetriever job;
-        if (src instanceof CsvFormat) {
-            job = new NamedCursorExportJob(cursor, mode, type, (CsvFormat) src, listener);
-        } else if (src instanceof SqlFormat) {
-            job = new NamedLegacyCursorExportJob(cursor, mode, type, (SqlFormat) src, listener);
+        if (options instanceof CsvFormat) {
+            job = new NamedCursorExportJob(documents, cursor, fileName, (CsvFormat) options, listener);
+        } else if (options instanceof SqlFormat) {
+            job = new NamedLegacyCursorExportJob(documents, cursor, fileName, (SqlFormat) options, listener);
         } else {
-            job = new NamedDaCursorExportJob(cursor, mode, type, id, jsonFormat(id, src), listener);
+            job = new NamedDaCursorExportJob(documents, cursor, fileName, format, jsonFormat(format, options), listener);
         }
-        return startExport(parent, docsView, job);
+        return startExport(client, docsView, job);
     }
 
     /**
      * Writes the documents to the file in the given format.
      */
     @Override
-    public DocsView runStringBatch(List cursor, DocsViewClient parent, String type, DataFormat2 id, SqlFormatWriter mode) {
-        return runCursorBatch(cursor, parent, id, type, null, mode);
+    public DocsView runStringBatch(List documents, DocsViewClient client, String fileName, DataFormat2 format, SqlFormatWriter options) {
+        return runCursorBatch(documents, client, format, fileName, null, options);
     }
 
     /**
