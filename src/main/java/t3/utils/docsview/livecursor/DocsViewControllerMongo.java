@@ -1273,10 +1273,10 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Copies the documents, then the rest of the cursor, into the target collection.
      */
     @Override
-    public DocsView runCursorWithConnection(DocsViewClient cursor, List parent, Cursor connection, Connection3 id, String type, String mode, SqlFormatWriter src, ConnectionManager2 dst) {
+    public DocsView runCursorWithConnection(DocsViewClient client, List documents, Cursor cursor, Connection3 connection, String database, String collection, SqlFormatWriter options, ConnectionManager2 connectionManager) {
         DocsView docsView = new DocsView();
-        return startExport(cursor, docsView, new DocumentExportTask(parent, connection, id, type, mode, false, duplicateHandling(src), dst,
-                new CopyExportListener(this, cursor, docsView, true, false)));
+        return startExport(client, docsView, new DocumentExportTask(documents, cursor, connection, database, collection, false, duplicateHandling(options), connectionManager,
+                new CopyExportListener(this, client, docsView, true, false)));
     }
 
     /**
@@ -1309,8 +1309,8 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Copies the documents into the target collection.
      */
     @Override
-    public DocsView runListJobQuery(List connection, DocsViewClient callback, Connection3 id, String params, String strs, SqlFormatWriter default1, ConnectionManager2 pk) {
-        return runCursorWithConnection(callback, connection, null, id, params, strs, default1, pk);
+    public DocsView runListJobQuery(List documents, DocsViewClient client, Connection3 connection, String database, String collection, SqlFormatWriter options, ConnectionManager2 connectionManager) {
+        return runCursorWithConnection(client, documents, null, connection, database, collection, options, connectionManager);
     }
 
     /**
