@@ -1231,16 +1231,16 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Exports the documents of the find chain, within skip and limit, to the file.
      */
     @Override
-    public DocsView runFileListQuery(Connection3 connection, String id, String pk, boolean whichManager, DocsViewClient callback, String id2, DataFormat2 type, SqlFormatWriter mode, List query2, int arry, int flag) throws Exception {
-        return exportQuery(connection, chainDetails(id, pk, query2, arry, flag), whichManager, callback, id2, type, mode, null);
+    public DocsView runFileListQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, String path, DataFormat2 format, SqlFormatWriter options, List chain, int skip, int limit) throws Exception {
+        return exportQuery(connection, chainDetails(database, collection, chain, skip, limit), oneByOne, client, path, format, options, null);
     }
 
     /**
      * Exports the documents that the query matches to the file in the given format.
      */
     @Override
-    public DocsView runFileQuery(Connection3 connection, String id, String pk, boolean whichManager, DocsViewClient callback, String id2, DataFormat2 type, SqlFormatWriter mode, String url1, String id3, String pk2, int val1, int arry) throws JsonParseException {
-        return exportQuery(connection, new QueryDetails(id, pk, url1, id3, pk2, val1, arry), whichManager, callback, id2, type, mode, null);
+    public DocsView runFileQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, String path, DataFormat2 format, SqlFormatWriter options, String query, String projection, String sort, int skip, int limit) throws JsonParseException {
+        return exportQuery(connection, new QueryDetails(database, collection, query, projection, sort, skip, limit), oneByOne, client, path, format, options, null);
     }
 
     /**
@@ -1283,16 +1283,16 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Copies the documents that the query matches into the target collection.
      */
     @Override
-    public DocsView runComplexQuery(Connection3 connection, String id, String code, boolean batch, DocsViewClient callback, String row, String col, String type, int mode, int job, Connection3 ete, String reuse, String status, boolean header, SqlFormatWriter line, ConnectionManager2 fld, boolean filt) throws JsonParseException {
-        return exportToCollection(connection, new QueryDetails(id, code, row, col, type, mode, job), batch, callback, ete, reuse, status, header, line, fld);
+    public DocsView runComplexQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, String query, String projection, String sort, int skip, int limit, Connection3 target, String targetDatabase, String targetCollection, boolean ownConnection, SqlFormatWriter options, ConnectionManager2 connections, boolean filt) throws JsonParseException {
+        return exportToCollection(connection, new QueryDetails(database, collection, query, projection, sort, skip, limit), oneByOne, client, target, targetDatabase, targetCollection, ownConnection, options, connections);
     }
 
     /**
      * Copies the documents of the find chain, within skip and limit, into the target collection.
      */
     @Override
-    public DocsView runComplexListQuery(Connection3 connection, String id, String code, boolean batch, DocsViewClient callback, List row, int line, int col, Connection3 opts, String reuse, String status, boolean filt, SqlFormatWriter trax, ConnectionManager2 type, boolean mode) throws Exception {
-        return exportToCollection(connection, chainDetails(id, code, row, line, col), batch, callback, opts, reuse, status, filt, trax, type);
+    public DocsView runComplexListQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, List chain, int skip, int limit, Connection3 target, String targetDatabase, String targetCollection, boolean ownConnection, SqlFormatWriter options, ConnectionManager2 connections, boolean mode) throws Exception {
+        return exportToCollection(connection, chainDetails(database, collection, chain, skip, limit), oneByOne, client, target, targetDatabase, targetCollection, ownConnection, options, connections);
     }
 
     @Override
@@ -1317,16 +1317,16 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Copies the documents of the find chain, within skip and limit, onto the clipboard.
      */
     @Override
-    public DocsView runShellListQuery(Connection3 connection, String obj, String pid, boolean callback, DocsViewClient type, DataFormat2 tree, SqlFormatWriter content, List lhs, int mode, int id, Shell dst) throws Exception {
-        return exportQuery(connection, chainDetails(obj, pid, lhs, mode, id), callback, type, null, tree, content, dst);
+    public DocsView runShellListQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, DataFormat2 format, SqlFormatWriter options, List chain, int skip, int limit, Shell shell) throws Exception {
+        return exportQuery(connection, chainDetails(database, collection, chain, skip, limit), oneByOne, client, null, format, options, shell);
     }
 
     /**
      * Copies the documents that the query matches onto the clipboard in the given format.
      */
     @Override
-    public DocsView runShellQuery(Connection3 connection, String obj, String pid, boolean callback, DocsViewClient type, DataFormat2 tree, SqlFormatWriter content, String lhs, String mode, String id, int dst, int prog, Shell new1) throws JsonParseException {
-        return exportQuery(connection, new QueryDetails(obj, pid, lhs, mode, id, dst, prog), callback, type, null, tree, content, new1);
+    public DocsView runShellQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, DataFormat2 format, SqlFormatWriter options, String query, String projection, String sort, int skip, int limit, Shell shell) throws JsonParseException {
+        return exportQuery(connection, new QueryDetails(database, collection, query, projection, sort, skip, limit), oneByOne, client, null, format, options, shell);
     }
 
     /**
