@@ -1333,10 +1333,10 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Inserts the JSON documents of the source (the clipboard) into the collection.
      */
     @Override
-    public DocsView importFromClipboard(Connection3 connection, String obj, String pid, DocsViewClient callback, DataSource lhs, DuplicateHandling2 content) {
+    public DocsView importFromClipboard(Connection3 connection, String database, String collection, DocsViewClient client, DataSource source, DuplicateHandling2 duplicateHandling) {
         DocsView docsView = new DocsView();
-        return startExport(callback, docsView, new JsonDocumentImporter(lhs, connection, obj, pid, content,
-                new ImportListener(this, callback, docsView, false)));
+        return startExport(client, docsView, new JsonDocumentImporter(source, connection, database, collection, duplicateHandling,
+                new ImportListener(this, client, docsView, false)));
     }
 
     @Override
@@ -1388,16 +1388,16 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * given _id on the other side.
      */
     @Override
-    public boolean applyEdit(DocumentField field, DiffSide oldValue, Object newValId, Connection3 conflictCollection, String localTool, String viewDb, Connection3 prev, String prevLabel, String viewCollection, DocsViewClient dc, boolean projectType) {
+    public boolean applyEdit(DocumentField field, DiffSide oldValue, Object targetId, Connection3 sourceConnection, String sourceDb, String sourceCollection, Connection3 targetConnection, String targetDb, String targetCollection, DocsViewClient client, boolean projectType) {
         BasicDBObject query = idQuery(field);
         if (query == null) {
             return false;
         }
-        return submit(dc, new CopyFieldValueTask(this, conflictCollection, localTool, viewDb, query.get("_id"), field, prev, prevLabel, viewCollection, newValId),
+        return submit(client, new CopyFieldValueTask(this, sourceConnection, sourceDb, sourceCollection, query.get("_id"), field, targetConnection, targetDb, targetCollection, targetId),
                 new Callback2() {
                     @Override
                     public void run() {
-                        CopyFieldTask handler = new CopyFieldTask(DocsViewControllerMongo.this, dc, count > 0, field);
+                        CopyFieldTask handler = new CopyFieldTask(DocsViewControllerMongo.this, client, count > 0, field);
                         handler.setException(getException());
                         handler.run();
                     }
@@ -1409,16 +1409,16 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * document with the given _id on the other side.
      */
     @Override
-    public boolean applyListEdit(List entries, DiffSide SPLIT, Object VS_CONFLICT, Connection3 DIFF, String oldId, String oldCollection, Connection3 newColl, String newId, String newCollection, DocsViewClient listener, boolean dbName) {
+    public boolean applyListEdit(List entries, DiffSide SPLIT, Object targetId, Connection3 sourceConnection, String sourceDb, String sourceCollection, Connection3 targetConnection, String targetDb, String targetCollection, DocsViewClient client, boolean dbName) {
         BasicDBObject query = entries.isEmpty() ? null : idQuery((DocumentField) entries.get(0));
         if (query == null) {
             return false;
         }
-        return submit(listener, new CopyFieldValuesTask(this, DIFF, oldId, oldCollection, query.get("_id"), entries, newColl, newId, newCollection, VS_CONFLICT),
+        return submit(client, new CopyFieldValuesTask(this, sourceConnection, sourceDb, sourceCollection, query.get("_id"), entries, targetConnection, targetDb, targetCollection, targetId),
                 new Callback2() {
                     @Override
                     public void run() {
-                        CopyArrayElementsTask handler = new CopyArrayElementsTask(DocsViewControllerMongo.this, listener, count > 0, entries);
+                        CopyArrayElementsTask handler = new CopyArrayElementsTask(DocsViewControllerMongo.this, client, count > 0, entries);
                         handler.setException(getException());
                         handler.run();
                     }
