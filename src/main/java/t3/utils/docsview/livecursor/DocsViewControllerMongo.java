@@ -1372,14 +1372,14 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * given ids there; the change log of the view follows the outcome.
      */
     @Override
-    public DocsView runMultiQuery(List field, List rec, DiffSide str, boolean rows, Connection3 viewCollection, String cols, String header, Connection3 view, String viewDb, String type, DocsViewClient q, boolean subType, boolean query) {
+    public DocsView runMultiQuery(List pairs, List deletions, DiffSide from, boolean alwaysReport, Connection3 sourceConnection, String sourceDb, String sourceCollection, Connection3 targetConnection, String targetDb, String targetCollection, DocsViewClient client, boolean upsert, boolean notify) {
         DocsView docsView = new DocsView();
-        MongoCopyTask copy = new MongoCopyTask(field, rec, str, subType, viewCollection, cols, header, view, viewDb, type);
-        SyncDocumentsTask handler = new SyncDocumentsTask(this, docsView, q, copy, field, str, rec == null ? new ArrayList() : rec, query, rows);
-        q.addTask(docsView);
-        Future future = BackgroundTasks.submit(pooledExecutor, copy, q, handler);
+        MongoCopyTask copy = new MongoCopyTask(pairs, deletions, from, upsert, sourceConnection, sourceDb, sourceCollection, targetConnection, targetDb, targetCollection);
+        SyncDocumentsTask handler = new SyncDocumentsTask(this, docsView, client, copy, pairs, from, deletions == null ? new ArrayList() : deletions, notify, alwaysReport);
+        client.addTask(docsView);
+        Future future = BackgroundTasks.submit(pooledExecutor, copy, client, handler);
         registerTask(docsView, future, copy);
-        startProgressMonitor(q, copy, future, docsView);
+        startProgressMonitor(client, copy, future, docsView);
         return docsView;
     }
 
