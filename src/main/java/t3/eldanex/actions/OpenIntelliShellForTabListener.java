@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Selection listener that opens an IntelliShell for the window's tab folder.
  */
-class ExportListener2 extends SelectionAdapter {
-    ExportListener2(AppWindow window) {
+class OpenIntelliShellForTabListener extends SelectionAdapter {
+    OpenIntelliShellForTabListener(AppWindow window) {
         super();
         dialog = window;
     }
