@@ -9,13 +9,13 @@ import org.eclipse.swt.events.SelectionEvent;
 class OpenIntelliShellForTabListener extends SelectionAdapter {
     OpenIntelliShellForTabListener(AppWindow window) {
         super();
-        dialog = window;
+        this.window = window;
     }
 
     @Override
     public void widgetSelected(SelectionEvent selectionevent) {
-        dialog.openIntelliShellForTab(dialog.tabFolder);
+        window.openIntelliShellForTab(window.tabFolder);
     }
 
-    final AppWindow dialog;
+    final AppWindow window;
 }
