@@ -125,7 +125,7 @@ class StageMenuManager extends MenuAdapter
 		AcceleratorMenuItem copy = new AcceleratorMenuItem(menu, SWT.NONE);
 		copy.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
 		copy.setText("Cop&y Aggregate Query");
-		copy.addSelectionListener(new CopyQueryListener2(this));
+		copy.addSelectionListener(new CopyQueryMenuListener(this));
 
 		AcceleratorMenuItem paste = new AcceleratorMenuItem(menu, SWT.NONE);
 		paste.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/paste.png"));

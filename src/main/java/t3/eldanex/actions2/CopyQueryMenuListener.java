@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Menu action that copies the current script from the view.
  */
-class CopyQueryListener2 extends SelectionAdapter
+class CopyQueryMenuListener extends SelectionAdapter
 {
 	final StageMenuManager manager;
 
-	CopyQueryListener2(StageMenuManager manager)
+	CopyQueryMenuListener(StageMenuManager manager)
 	{
 		this.manager = manager;
 	}
