@@ -130,7 +130,7 @@ class StageMenuManager extends MenuAdapter
 		AcceleratorMenuItem paste = new AcceleratorMenuItem(menu, SWT.NONE);
 		paste.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/paste.png"));
 		paste.setText("&Paste Aggregate Query");
-		paste.addSelectionListener(new PasteQueryListener2(this));
+		paste.addSelectionListener(new PasteQueryMenuListener(this));
 
 		new MenuItem(menu, SWT.SEPARATOR);
 

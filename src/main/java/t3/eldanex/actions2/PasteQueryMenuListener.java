@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Menu action that pastes a script into the view.
  */
-class PasteQueryListener2 extends SelectionAdapter
+class PasteQueryMenuListener extends SelectionAdapter
 {
 	final StageMenuManager manager;
 
-	PasteQueryListener2(StageMenuManager manager)
+	PasteQueryMenuListener(StageMenuManager manager)
 	{
 		this.manager = manager;
 	}
