@@ -11,7 +11,7 @@ public interface PanelCallbacks {
     void onLinkClicked(final String fieldValue);
     void onItemSelected(final String data);
     void onItemRenamed(String data);
-    ValueFormatter getDocumentModel2();
+    ValueFormatter getValueFormatter();
     DocsViewCallback getDocsView();
     void refresh2();
     void close();

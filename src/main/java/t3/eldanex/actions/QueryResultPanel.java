@@ -502,7 +502,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
      * Returns the value formatter
      */
     @Override
-    public ValueFormatter getDocumentModel2() {
+    public ValueFormatter getValueFormatter() {
         return formatter;
     }
 

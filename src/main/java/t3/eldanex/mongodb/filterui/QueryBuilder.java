@@ -493,7 +493,7 @@ public class QueryBuilder extends BasePanel implements QueryNodeListener, SortFi
 		whereRow.dispose();
 
 		// Create and add the node
-		node = new ConditionEditor(whereContainer, this, field, callbacks.getDocumentModel2(), callbacks.getDocsView(), indentDepth);				
+		node = new ConditionEditor(whereContainer, this, field, callbacks.getValueFormatter(), callbacks.getDocsView(), indentDepth);				
 		whereNodes.add(node);
 		
 		// Set the focus
