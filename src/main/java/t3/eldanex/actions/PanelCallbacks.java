@@ -13,6 +13,6 @@ public interface PanelCallbacks {
     void onItemRenamed(String data);
     ValueFormatter getValueFormatter();
     DocsViewCallback getDocsView();
-    void refresh2();
+    void rerunQuery();
     void close();
 }

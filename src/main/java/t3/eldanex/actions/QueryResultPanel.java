@@ -536,7 +536,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
      * Reruns the current query
      */
     @Override
-    public void refresh2() {
+    public void rerunQuery() {
         // The page size is passed as the first-chunk argument and 0 as the chunk count.
         onRangeChanged(pageSize, 0);
     }

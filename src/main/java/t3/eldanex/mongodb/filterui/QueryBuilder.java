@@ -733,7 +733,7 @@ public class QueryBuilder extends BasePanel implements QueryNodeListener, SortFi
 		this.updateProjectionText();
 		this.updateSortText();
 		
-		this.callbacks.refresh2();
+		this.callbacks.rerunQuery();
 	}
  
 	/**
