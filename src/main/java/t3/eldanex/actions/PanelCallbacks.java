@@ -8,7 +8,7 @@ import t3.utils.docsview.callback.DocsViewCallback;
  * supplies formatter and documents view.
  */
 public interface PanelCallbacks {
-    void onLinkClicked(final String fieldValue);
+    void onQueryChanged(final String fieldValue);
     void onItemSelected(final String data);
     void onItemRenamed(String data);
     ValueFormatter getValueFormatter();

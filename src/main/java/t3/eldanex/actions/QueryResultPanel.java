@@ -516,7 +516,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
 
     /** The query builder's query. */
     @Override
-    public void onLinkClicked(final String fieldValue) {
+    public void onQueryChanged(final String fieldValue) {
         setQueryText(fieldValue);
     }
 

@@ -617,7 +617,7 @@ public class QueryBuilder extends BasePanel implements QueryNodeListener, SortFi
 		if (txt.equals("{  }")) txt = "{}";
 		
 		// Send the query to the host
-		this.callbacks.onLinkClicked(txt);
+		this.callbacks.onQueryChanged(txt);
 	}
 	
 	/**
