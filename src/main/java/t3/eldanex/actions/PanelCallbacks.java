@@ -10,7 +10,7 @@ import t3.utils.docsview.callback.DocsViewCallback;
 public interface PanelCallbacks {
     void onQueryChanged(final String fieldValue);
     void onItemSelected(final String data);
-    void onItemRenamed(String data);
+    void onProjectionChanged(String data);
     ValueFormatter getValueFormatter();
     DocsViewCallback getDocsView();
     void rerunQuery();

@@ -522,7 +522,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
 
     /** The query builder's projection. */
     @Override
-    public void onItemRenamed(String data) {
+    public void onProjectionChanged(String data) {
         setProjectionText(data);
     }
 

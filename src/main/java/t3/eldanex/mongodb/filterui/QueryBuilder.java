@@ -639,7 +639,7 @@ public class QueryBuilder extends BasePanel implements QueryNodeListener, SortFi
 		}
 		
 		str.append('}');		
-		this.callbacks.onItemRenamed(str.toString());
+		this.callbacks.onProjectionChanged(str.toString());
 	}
 	
 	/**
