@@ -9,7 +9,7 @@ import t3.utils.docsview.callback.DocsViewCallback;
  */
 public interface PanelCallbacks {
     void onQueryChanged(final String fieldValue);
-    void onItemSelected(final String data);
+    void onSortChanged(final String data);
     void onProjectionChanged(String data);
     ValueFormatter getValueFormatter();
     DocsViewCallback getDocsView();

@@ -528,7 +528,7 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
 
     /** The query builder's sort. */
     @Override
-    public void onItemSelected(final String data) {
+    public void onSortChanged(final String data) {
         setSortText(data);
     }
 

@@ -661,7 +661,7 @@ public class QueryBuilder extends BasePanel implements QueryNodeListener, SortFi
 		}
 		
 		str.append('}');		
-		this.callbacks.onItemSelected(str.toString());
+		this.callbacks.onSortChanged(str.toString());
 	}
 	
 	/**
