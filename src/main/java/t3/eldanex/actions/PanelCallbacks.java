@@ -8,9 +8,9 @@ import t3.utils.docsview.callback.DocsViewCallback;
  * supplies formatter and documents view.
  */
 public interface PanelCallbacks {
-    void onQueryChanged(final String fieldValue);
-    void onSortChanged(final String data);
-    void onProjectionChanged(String data);
+    void onQueryChanged(final String query);
+    void onSortChanged(final String sort);
+    void onProjectionChanged(String projection);
     ValueFormatter getValueFormatter();
     DocsViewCallback getDocsView();
     void rerunQuery();

@@ -516,20 +516,20 @@ public class QueryResultPanel extends QueryComposite implements PanelCallbacks, 
 
     /** The query builder's query. */
     @Override
-    public void onQueryChanged(final String fieldValue) {
-        setQueryText(fieldValue);
+    public void onQueryChanged(final String query) {
+        setQueryText(query);
     }
 
     /** The query builder's projection. */
     @Override
-    public void onProjectionChanged(String data) {
-        setProjectionText(data);
+    public void onProjectionChanged(String projection) {
+        setProjectionText(projection);
     }
 
     /** The query builder's sort. */
     @Override
-    public void onSortChanged(final String data) {
-        setSortText(data);
+    public void onSortChanged(final String sort) {
+        setSortText(sort);
     }
 
     /**
