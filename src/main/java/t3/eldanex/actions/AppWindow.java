@@ -1064,7 +1064,7 @@ public class AppWindow {
 
     /** Opens the GridFS view of the selected bucket, or of the selected .files/.chunks collection. */
     public void openGridFsView() {
-        navigator.importCollections();
+        navigator.openSelectedGridFs();
     }
 
     /** The users tab of the database. */

@@ -760,7 +760,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
     }
 
-    public void importCollections() {
+    public void openSelectedGridFs() {
         TreeItem[] selectedItems = tree.getSelection();
         if (selectedItems == null || selectedItems.length == 0) {
             return;
