@@ -21,9 +21,9 @@ class DatabaseMenuListener extends MenuAdapter
         boolean flag = mainMenu.isConnected() && mainMenu.window.getNavigator().hasFocus();
         // Ctrl/Cmd+C and Ctrl/Cmd+V are bound only while this menu is open. They are removed again
         // in menuHidden.
-        copyItem.setAccelerator(SWT.MOD1 + 67);
+        copyItem.setAccelerator(SWT.MOD1 + 'C');
         copyItem.setEnabled(flag && viewflags.canCopy);
-        pasteItem.setAccelerator(SWT.MOD1 + 86);
+        pasteItem.setAccelerator(SWT.MOD1 + 'V');
         pasteItem.setEnabled(flag && viewflags.canPaste);
         // The paste label names what the navigator clipboard currently holds.
         pasteItem.setText("Paste " + mainMenu.window.getNavigator().getClipboardType().toString());

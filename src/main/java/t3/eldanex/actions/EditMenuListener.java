@@ -39,8 +39,8 @@ class EditMenuListener extends MenuAdapter
             if(listview != null)
                 columnoptions = listview.getColumnOptions();
             TextEditor texteditor = mainMenu.window.getGridFsTab(mainMenu.context);
-            // MOD1 plus the character code 67 ('C') gives Ctrl+C, or Cmd+C on macOS.
-            copyItem.setAccelerator(SWT.MOD1 + 67);
+            // MOD1 plus 'C' gives Ctrl+C, or Cmd+C on macOS.
+            copyItem.setAccelerator(SWT.MOD1 + 'C');
             // While the result tab's editor has focus, the item copies plain text. Otherwise the
             // label depends on how many cells are selected, and with no selection the item is
             // disabled.
@@ -60,10 +60,8 @@ class EditMenuListener extends MenuAdapter
                 copyItem.setText("&Copy");
             else
                 copyItem.setEnabled(false);
-            // SWT.SHIFT plus SWT.ALT plus 'C' gives Shift+Alt+C.
-            copyFieldItem.setAccelerator(SWT.SHIFT + SWT.ALT + 67);
-            // 0x10000 is SWT.ALT, so this gives MOD1+Alt+C.
-            copyFieldTextItem.setAccelerator(SWT.MOD1 + 0x10000 + 67);
+            copyFieldItem.setAccelerator(SWT.SHIFT + SWT.ALT + 'C');
+            copyFieldTextItem.setAccelerator(SWT.MOD1 + SWT.ALT + 'C');
             // Copying a field needs exactly one selected cell, and the editor must not have focus.
             if(queryresultpanel != null || listview != null)
                 if(queryresultpanel != null && queryresultpanel.isEditorFocused())
@@ -84,8 +82,7 @@ class EditMenuListener extends MenuAdapter
                 copyFieldTextItem.setEnabled(false);
                 copyFieldItem.setEnabled(false);
             }
-            // 0x20000 is SWT.SHIFT, so this gives MOD1+Shift+C.
-            copyDocumentItem.setAccelerator(SWT.MOD1 + 0x20000 + 67);
+            copyDocumentItem.setAccelerator(SWT.MOD1 + SWT.SHIFT + 'C');
             // The label switches between singular and plural to match the selection size. With
             // nothing selected the item is disabled.
             if(queryresultpanel != null || listview != null)
@@ -98,8 +95,8 @@ class EditMenuListener extends MenuAdapter
                     copyDocumentItem.setEnabled(false);
             else
                 copyDocumentItem.setEnabled(false);
-            // MOD1 plus 86 ('V') gives the paste shortcut. Paste works only on a query result tab.
-            pasteItem.setAccelerator(SWT.MOD1 + 86);
+            // MOD1 plus 'V' gives the paste shortcut. Paste works only on a query result tab.
+            pasteItem.setAccelerator(SWT.MOD1 + 'V');
             pasteItem.setEnabled(queryresultpanel != null);
         }
     }
