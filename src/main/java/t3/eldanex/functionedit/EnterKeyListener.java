@@ -1,5 +1,6 @@
 package t3.eldanex.functionedit;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
@@ -17,8 +18,7 @@ class EnterKeyListener extends KeyAdapter {
     @Override
     public void keyReleased(KeyEvent e) {
         super.keyReleased(e);
-        // Key code 13 is carriage return.
-        if (e.keyCode == 13)
+        if (e.keyCode == SWT.CR)
             editor.save();
     }
 

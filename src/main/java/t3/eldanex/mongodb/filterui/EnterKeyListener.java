@@ -1,10 +1,11 @@
 package t3.eldanex.mongodb.filterui;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
 /**
- * Pressing Enter, key code 13 (carriage return), asks the listener to run the query.
+ * Pressing Enter asks the listener to run the query.
  */
 class EnterKeyListener extends KeyAdapter {
     final ConditionEditor panel;
@@ -15,7 +16,7 @@ class EnterKeyListener extends KeyAdapter {
 
     @Override
     public void keyPressed(KeyEvent event) {
-        if (event.keyCode == 13) {
+        if (event.keyCode == SWT.CR) {
             this.panel.listener.onRunRequested();
         }
     }
