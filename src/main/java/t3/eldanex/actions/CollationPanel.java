@@ -172,7 +172,7 @@ public class CollationPanel extends Composite {
 		Button button = new Button(this, SWT.CHECK);
 		button.setText("Use custom collation");
 		button.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).span(2, 1).create());
-		Composite composite = new Composite(this, 0);
+		Composite composite = new Composite(this, SWT.NONE);
 		button.addSelectionListener(new CustomToggleListener(this, button, composite));
 		// Runs on setCollation, so that a document set from outside also updates the checkbox and
 		// the enabled state of the options.
@@ -217,7 +217,7 @@ public class CollationPanel extends Composite {
 	 * in map order. Returns the combo, which is already synchronised with the current document.
 	 */
 	private Combo addOption(Composite parent, String label, String key, Map options) {
-		(new Label(parent, 0)).setText(label);
+		(new Label(parent, SWT.NONE)).setText(label);
 		Combo combo = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY);
 		combo.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());
 		options.forEach((BiConsumer<String, BsonValue>) (s, value) -> combo.add(s));

@@ -1,6 +1,7 @@
 package t3.eldanex.actions;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -22,15 +23,14 @@ class LinkInfoDialog extends MessageDialog {
     }
 
     protected Control createCustomArea(Composite composite) {
-        Composite composite1 = new Composite(composite, 0);
+        Composite composite1 = new Composite(composite, SWT.NONE);
         composite1.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());
         composite1.setLayout(GridLayoutBuilder.newLayout().create());
-        Link link = new Link(composite1, 0);
+        Link link = new Link(composite1, SWT.NONE);
         // The URL is inserted without escaping, so quote or markup characters in it change the
         // link markup.
         link.setText((new StringBuilder()).append("<a href=\"").append(url).append("\">").append(url).append("</a>").toString());
-        // 16777216 is SWT.CENTER, centring the link both ways.
-        link.setLayoutData(LayoutDataBuilder.fillDefaults().align(16777216, 16777216).grab(true, false).create());
+        link.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.CENTER, SWT.CENTER).grab(true, false).create());
         link.addSelectionListener(new LinkOpenListener(this));
         return composite1;
     }

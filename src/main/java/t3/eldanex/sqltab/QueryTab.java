@@ -184,20 +184,20 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
     }
 
     private void buildConnectionInfo(Composite parent) {
-        Composite header = new Composite(parent, 0);
+        Composite header = new Composite(parent, SWT.NONE);
         header.setLayout(GridLayoutBuilder.swtDefaults().
                 numColumns(8).
                 margins(2, 5).create());
         header.setLayoutData(LayoutDataBuilder.fillDefaults().
                 grab(true, false).create());
 
-        final Label userIcon = new Label(header, 0);
+        final Label userIcon = new Label(header, SWT.NONE);
         userIcon.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/user.png"));
         userIcon.setLayoutData(LayoutDataBuilder.fillDefaults().
                 indent(0, 2).
                 exclude(true).create());
 
-        final Label userInfo = new Label(header, 0);
+        final Label userInfo = new Label(header, SWT.NONE);
         userInfo.setLayoutData(LayoutDataBuilder.fillDefaults().
                 indent(0, 2).
                 exclude(true).create());
@@ -211,14 +211,14 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         }
         SwtUtils.fitLabel(userInfo);
 
-        final Label serverIcon = new Label(header, 0);
+        final Label serverIcon = new Label(header, SWT.NONE);
         serverIcon.setLayoutData(LayoutDataBuilder.fillDefaults().
                 indent(0, 2).create());
         serverIcon.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/database_server.png"));
 
         // Server and database text is cut to 128 characters; the tooltip keeps the full value.
         final int MAX_INFO_LEN = 128;
-        final Label serverInfo = new Label(header, 0);
+        final Label serverInfo = new Label(header, SWT.NONE);
         serverInfo.setLayoutData(LayoutDataBuilder.fillDefaults().
                 indent(0, 2).create());
         String server = connection.describe();
@@ -226,12 +226,12 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         serverInfo.setText(TextUtils.truncate(server, MAX_INFO_LEN));
         SwtUtils.fitLabel(serverInfo);
 
-        final Label databaseIcon = new Label(header, 0);
+        final Label databaseIcon = new Label(header, SWT.NONE);
         databaseIcon.setLayoutData(LayoutDataBuilder.fillDefaults().
                 indent(0, 2).create());
         databaseIcon.setImage(ImageLoader.getImage("/t3/utils/fc/connection/16x16/database.png"));
 
-        final Label databaseInfo = new Label(header, 0);
+        final Label databaseInfo = new Label(header, SWT.NONE);
         databaseInfo.setLayoutData(LayoutDataBuilder.fillDefaults().
                 indent(0, 2).create());
         databaseInfo.setToolTipText(database);
@@ -241,7 +241,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
 
     private void buildToolBar(Composite parent) {
 
-        Composite toolBarComp = new Composite(parent, 0);
+        Composite toolBarComp = new Composite(parent, SWT.NONE);
         toolBarComp.setLayoutData(LayoutDataBuilder.fillDefaults().
                 grab(true, false).create());
         toolBarComp.setLayout(GridLayoutBuilder.fillDefaults().
@@ -255,7 +255,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         // Open, save
         final ToolBar toolBar = new ToolBar(toolBarComp, SWT.FLAT | SWT.HORIZONTAL | SWT.RIGHT);
         toolBar.setLayoutData(LayoutDataBuilder.fillDefaults().
-                align(1, SWT.CENTER).
+                align(SWT.BEGINNING, SWT.CENTER).
                 indent(0, 2).create());
 
         // Open
@@ -303,9 +303,9 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         spacerLabel2.setSize(0, 0);
         spacer2.setControl(spacerLabel2);
 
-        final Link tutorialLink = new Link(toolBarComp, 0);
+        final Link tutorialLink = new Link(toolBarComp, SWT.NONE);
         tutorialLink.setLayoutData(LayoutDataBuilder.fillDefaults().
-                align(1, SWT.CENTER).
+                align(SWT.BEGINNING, SWT.CENTER).
                 indent(Platform.isMac() ? 0 : 6, Platform.isMac() ? 4 : 2).create());
         tutorialLink.setText("<a>3T SQL Tutorial</a>");
         tutorialLink.addSelectionListener(new SqlTutorialListener(this));
@@ -337,9 +337,9 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
                 margins(0, 0).spacing(0, 0).
                 extendedMargins(0, 0, 0, 0).create());
         queryCodeView.setLayoutData(LayoutDataBuilder.swtDefaults().
-                align(4, 4).span(1, 1).grab(true, true).create());
+                align(SWT.FILL, SWT.FILL).span(1, 1).grab(true, true).create());
         queryCodeView.applyGridData(LayoutDataBuilder.swtDefaults().
-                align(4, 4).span(1, 1).grab(true, true).create());
+                align(SWT.FILL, SWT.FILL).span(1, 1).grab(true, true).create());
         queryCodeTab.setControl(queryCodeView);
         queryCodeTab.setText("Query Code");
         queryCodeTab.setToolTipText("The equivalent query code in the selected language.");

@@ -27,15 +27,15 @@ public class PlaceholderTab extends WelcomeTab {
     this.setLayout(GridLayoutBuilder.defaults().numColumns(1).equalWidth(false)
         .create());
     new Label(this, SWT.NONE)
-        .setLayoutData(LayoutDataBuilder.defaults().align(4, 4).span(1, 1)
+        .setLayoutData(LayoutDataBuilder.defaults().align(SWT.FILL, SWT.FILL).span(1, 1)
             .grab(true, true).create());
     messageLabel = new Label(this, SWT.CENTER);
-    messageLabel.setLayoutData(LayoutDataBuilder.defaults().align(4, SWT.CENTER)
+    messageLabel.setLayoutData(LayoutDataBuilder.defaults().align(SWT.FILL, SWT.CENTER)
         .span(1, 1).grab(true, false).create());
     messageLabel
         .setText("Click on the \"Connect\" icon to connect to a database server");
     new Label(this, SWT.NONE)
-        .setLayoutData(LayoutDataBuilder.defaults().align(4, 4).span(1, 1)
+        .setLayoutData(LayoutDataBuilder.defaults().align(SWT.FILL, SWT.FILL).span(1, 1)
             .grab(true, true).create());
   }
 }
