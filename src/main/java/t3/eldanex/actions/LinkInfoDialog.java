@@ -15,11 +15,11 @@ import t3.utils.swt.LayoutDataBuilder;
  * Message dialog with an extra clickable link showing the given URL as both target and label.
  */
 class LinkInfoDialog extends MessageDialog {
-    LinkInfoDialog(AppWindow window, Shell shell, String s, Image image, String s1, int i, String as[], int j, String s2) {
+    LinkInfoDialog(AppWindow window, Shell shell, String title, Image image, String message, int imageType, String buttonLabels[], int defaultIndex, String url) {
         // The last argument is the URL; the rest are handed to MessageDialog unchanged.
-        super(shell, s, image, s1, i, as, j);
-        dialog = window;
-        url = s2;
+        super(shell, title, image, message, imageType, buttonLabels, defaultIndex);
+        this.window = window;
+        this.url = url;
     }
 
     protected Control createCustomArea(Composite composite) {
@@ -36,5 +36,5 @@ class LinkInfoDialog extends MessageDialog {
     }
 
     final String url;
-    final AppWindow dialog;
+    final AppWindow window;
 }
