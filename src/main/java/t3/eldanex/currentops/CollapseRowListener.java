@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class CollapseRowListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	CollapseRowListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	CollapseRowListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class DeleteSelectionListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	DeleteSelectionListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	DeleteSelectionListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

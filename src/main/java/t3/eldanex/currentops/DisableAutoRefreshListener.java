@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class DisableAutoRefreshListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	DisableAutoRefreshListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	DisableAutoRefreshListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

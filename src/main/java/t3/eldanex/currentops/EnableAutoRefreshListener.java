@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class EnableAutoRefreshListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	EnableAutoRefreshListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	EnableAutoRefreshListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class ExpandRowListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	ExpandRowListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	ExpandRowListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import app.utils.docsview.CopyMode;
 class FieldListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	FieldListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	FieldListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class HideLoadingListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	HideLoadingListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	HideLoadingListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class KillOperationListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	KillOperationListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	KillOperationListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

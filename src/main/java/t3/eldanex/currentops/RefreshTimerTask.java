@@ -10,8 +10,8 @@ import org.eclipse.swt.widgets.Display;
 class RefreshTimerTask extends TimerTask {
 	final CurrentOpsPanel panel;
 
-	RefreshTimerTask(CurrentOpsPanel observers) {
-		this.panel = observers;
+	RefreshTimerTask(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 class ResetDatabaseListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	ResetDatabaseListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	ResetDatabaseListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

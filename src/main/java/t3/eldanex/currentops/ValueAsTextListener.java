@@ -8,8 +8,8 @@ import app.utils.docsview.CopyMode;
 class ValueAsTextListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	ValueAsTextListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	ValueAsTextListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

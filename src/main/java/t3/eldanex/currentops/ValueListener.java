@@ -8,8 +8,8 @@ import app.utils.docsview.CopyMode;
 class ValueListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	ValueListener(CurrentOpsPanel observers) {
-		this.panel = observers;
+	ValueListener(CurrentOpsPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
