@@ -18,7 +18,7 @@ import com.mongodb.CommandResult;
 import com.mongodb.DB;
 import com.mongodb.DBObject;
 
-import t3.eldanex.privileges.listeners.ImportViewer;
+import t3.eldanex.privileges.listeners.PrivilegesViewer;
 import t3.utils.gui.preferences.Dialogs;
 
 /**
@@ -82,7 +82,7 @@ public class RolesTab extends Composite {
         }
         dropButton.setEnabled(roleList.getSelectionCount() == 1);
         if (roleList.getSelectionCount() == 1) {
-            new ImportViewer(privilegesArea, database, roleList.getSelection()[0], serverVersion)
+            new PrivilegesViewer(privilegesArea, database, roleList.getSelection()[0], serverVersion)
                     .setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
         }
         privilegesArea.layout(true, true);

@@ -5,20 +5,20 @@ import org.eclipse.jface.viewers.ViewerSorter;
 import t3.utils.access.model.TreeNode;
 
 /**
- * Sorts the entries of an {@link ImportViewer} by category.
+ * Sorts the entries of an {@link PrivilegesViewer} by category.
  */
 class CategorySorter extends ViewerSorter {
   /**
-   * The {@link ImportViewer} that is being worked with.
+   * The {@link PrivilegesViewer} that is being worked with.
    */
-  final ImportViewer view;
+  final PrivilegesViewer view;
 
   /**
    * Create a new {@link CategorySorter}.
    *
-   * @param view The {@link ImportViewer} that is being worked with.
+   * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  CategorySorter(final ImportViewer view) {
+  CategorySorter(final PrivilegesViewer view) {
     super();
     this.view = view;
   }

@@ -12,13 +12,13 @@ import t3.utils.access.model.TreeNode;
 import app.utils.gui.AcceleratorMenuItem;
 
 /**
- * Rebuilds the context menu of an {@link ImportViewer} each time it is shown.
+ * Rebuilds the context menu of an {@link PrivilegesViewer} each time it is shown.
  */
 class ContextMenuBuilder extends MenuAdapter {
   /**
-   * The {@link ImportViewer} that is being worked with.
+   * The {@link PrivilegesViewer} that is being worked with.
    */
-  final ImportViewer view;
+  final PrivilegesViewer view;
 
   /**
    * The context menu under construction.
@@ -28,10 +28,10 @@ class ContextMenuBuilder extends MenuAdapter {
   /**
    * Create a new {@link ContextMenuBuilder}.
    *
-   * @param view The {@link ImportViewer} that is being worked with.
+   * @param view The {@link PrivilegesViewer} that is being worked with.
    * @param contextMenu The context menu under construction.
    */
-  ContextMenuBuilder(final ImportViewer view, final Menu contextMenu) {
+  ContextMenuBuilder(final PrivilegesViewer view, final Menu contextMenu) {
     super();
     this.view = view;
     this.contextMenu = contextMenu;

@@ -4,20 +4,20 @@ import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 
 /**
- * Edits the selected entry of an {@link ImportViewer} on double-click.
+ * Edits the selected entry of an {@link PrivilegesViewer} on double-click.
  */
 class DoubleClickHandler extends MouseAdapter {
   /**
-   * The {@link ImportViewer} that is being worked with.
+   * The {@link PrivilegesViewer} that is being worked with.
    */
-  final ImportViewer view;
+  final PrivilegesViewer view;
 
   /**
    * Create a new {@link DoubleClickHandler}.
    *
-   * @param view The {@link ImportViewer} that is being worked with.
+   * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  DoubleClickHandler(final ImportViewer view) {
+  DoubleClickHandler(final PrivilegesViewer view) {
     super();
     this.view = view;
   }

@@ -5,20 +5,20 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
 /**
- * Handles the delete and enter keys of an {@link ImportViewer}.
+ * Handles the delete and enter keys of an {@link PrivilegesViewer}.
  */
 class KeyboardActionHandler extends KeyAdapter {
   /**
-   * The {@link ImportViewer} that is being worked with.
+   * The {@link PrivilegesViewer} that is being worked with.
    */
-  final ImportViewer view;
+  final PrivilegesViewer view;
 
   /**
    * Create a new {@link KeyboardActionHandler}.
    *
-   * @param view The {@link ImportViewer} that is being worked with.
+   * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  KeyboardActionHandler(final ImportViewer view) {
+  KeyboardActionHandler(final PrivilegesViewer view) {
     super();
     this.view = view;
   }

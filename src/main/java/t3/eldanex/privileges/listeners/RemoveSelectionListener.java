@@ -4,20 +4,20 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Removes the selected privileges of an {@link ImportViewer} when selected.
+ * Removes the selected privileges of an {@link PrivilegesViewer} when selected.
  */
 class RemoveSelectionListener extends SelectionAdapter {
   /**
-   * The {@link ImportViewer} that is being worked with.
+   * The {@link PrivilegesViewer} that is being worked with.
    */
-  final ImportViewer view;
+  final PrivilegesViewer view;
 
   /**
    * Create a new {@link RemoveSelectionListener}.
    *
-   * @param view The {@link ImportViewer} that is being worked with.
+   * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  RemoveSelectionListener(final ImportViewer view) {
+  RemoveSelectionListener(final PrivilegesViewer view) {
     super();
     this.view = view;
   }

@@ -4,20 +4,20 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Refreshes the privileges of an {@link ImportViewer} when selected.
+ * Refreshes the privileges of an {@link PrivilegesViewer} when selected.
  */
 class SecondaryActionListener extends SelectionAdapter {
   /**
-   * The {@link ImportViewer} that is being worked with.
+   * The {@link PrivilegesViewer} that is being worked with.
    */
-  final ImportViewer view;
+  final PrivilegesViewer view;
 
   /**
    * Create a new {@link SecondaryActionListener}.
    *
-   * @param view The {@link ImportViewer} that is being worked with.
+   * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  SecondaryActionListener(final ImportViewer view) {
+  SecondaryActionListener(final PrivilegesViewer view) {
     super();
     this.view = view;
   }

@@ -7,21 +7,21 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 import t3.utils.access.model.TreeNode;
 
 /**
- * Enables the edit and remove buttons of an {@link ImportViewer} to match the
+ * Enables the edit and remove buttons of an {@link PrivilegesViewer} to match the
  * current selection.
  */
 class SelectionChangedHandler implements ISelectionChangedListener {
   /**
-   * The {@link ImportViewer} that is being worked with.
+   * The {@link PrivilegesViewer} that is being worked with.
    */
-  final ImportViewer view;
+  final PrivilegesViewer view;
 
   /**
    * Create a new {@link SelectionChangedHandler}.
    *
-   * @param view The {@link ImportViewer} that is being worked with.
+   * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  SelectionChangedHandler(final ImportViewer view) {
+  SelectionChangedHandler(final PrivilegesViewer view) {
     this.view = view;
   }
 

@@ -4,20 +4,20 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Adds a privilege to an {@link ImportViewer} when selected.
+ * Adds a privilege to an {@link PrivilegesViewer} when selected.
  */
 class ToolbarActionListener extends SelectionAdapter {
   /**
-   * The {@link ImportViewer} that is being worked with.
+   * The {@link PrivilegesViewer} that is being worked with.
    */
-  final ImportViewer view;
+  final PrivilegesViewer view;
 
   /**
    * Create a new {@link ToolbarActionListener}.
    *
-   * @param view The {@link ImportViewer} that is being worked with.
+   * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  ToolbarActionListener(final ImportViewer view) {
+  ToolbarActionListener(final PrivilegesViewer view) {
     super();
     this.view = view;
   }

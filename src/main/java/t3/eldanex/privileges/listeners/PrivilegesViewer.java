@@ -31,7 +31,7 @@ import t3.utils.gui.preferences.Dialogs;
  * Shows the privileges of a role as a tree of resources with their actions, and lets them be
  * added, edited and removed on servers that allow it.
  */
-public class ImportViewer extends Composite {
+public class PrivilegesViewer extends Composite {
   final TreeViewer treeViewer;
   final Button editButton;
   final Button removeButton;
@@ -40,14 +40,14 @@ public class ImportViewer extends Composite {
   private final String role;
 
   /**
-   * Create a new {@link ImportViewer}.
+   * Create a new {@link PrivilegesViewer}.
    *
    * @param parent The parent composite.
    * @param database The database the role is defined in.
    * @param role The name of the role.
    * @param serverVersion The version of the server, which decides whether privileges may be edited.
    */
-  public ImportViewer(final Composite parent, final DB database, final String role,
+  public PrivilegesViewer(final Composite parent, final DB database, final String role,
       final String serverVersion) {
     super(parent, SWT.NONE);
     this.database = database;
