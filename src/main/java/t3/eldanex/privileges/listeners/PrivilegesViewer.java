@@ -60,7 +60,7 @@ public class PrivilegesViewer extends Composite {
     final Button addButton = new Button(buttons, SWT.PUSH);
     addButton.setText("Add Privilege...");
     addButton.setEnabled(viewVersion == ViewVersion.VIEW_3_0);
-    addButton.addSelectionListener(new ToolbarActionListener(this));
+    addButton.addSelectionListener(new AddPrivilegeListener(this));
     editButton = new Button(buttons, SWT.PUSH);
     editButton.setText("Edit Privilege...");
     editButton.setEnabled(false);

@@ -6,18 +6,18 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Adds a privilege to an {@link PrivilegesViewer} when selected.
  */
-class ToolbarActionListener extends SelectionAdapter {
+class AddPrivilegeListener extends SelectionAdapter {
   /**
    * The {@link PrivilegesViewer} that is being worked with.
    */
   final PrivilegesViewer view;
 
   /**
-   * Create a new {@link ToolbarActionListener}.
+   * Create a new {@link AddPrivilegeListener}.
    *
    * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  ToolbarActionListener(final PrivilegesViewer view) {
+  AddPrivilegeListener(final PrivilegesViewer view) {
     super();
     this.view = view;
   }
