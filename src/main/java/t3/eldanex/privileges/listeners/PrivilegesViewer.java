@@ -71,7 +71,7 @@ public class PrivilegesViewer extends Composite {
     removeButton.addSelectionListener(new RemoveSelectionListener(this));
     final Button refreshButton = new Button(buttons, SWT.PUSH);
     refreshButton.setText("Refresh");
-    refreshButton.addSelectionListener(new SecondaryActionListener(this));
+    refreshButton.addSelectionListener(new RefreshPrivilegesListener(this));
 
     treeViewer = new TreeViewer(this, SWT.MULTI | SWT.BORDER | SWT.FULL_SELECTION);
     treeViewer.getTree().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));

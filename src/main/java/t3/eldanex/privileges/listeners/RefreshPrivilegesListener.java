@@ -6,18 +6,18 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Refreshes the privileges of an {@link PrivilegesViewer} when selected.
  */
-class SecondaryActionListener extends SelectionAdapter {
+class RefreshPrivilegesListener extends SelectionAdapter {
   /**
    * The {@link PrivilegesViewer} that is being worked with.
    */
   final PrivilegesViewer view;
 
   /**
-   * Create a new {@link SecondaryActionListener}.
+   * Create a new {@link RefreshPrivilegesListener}.
    *
    * @param view The {@link PrivilegesViewer} that is being worked with.
    */
-  SecondaryActionListener(final PrivilegesViewer view) {
+  RefreshPrivilegesListener(final PrivilegesViewer view) {
     super();
     this.view = view;
   }
