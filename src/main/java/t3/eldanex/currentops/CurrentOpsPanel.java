@@ -257,7 +257,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		this.slowOpsItem.setImage(ImageLoader.getImage("/t3/utils/fi/16x16/clock--exclamation.png"));
 		this.slowOpsItem.setToolTipText("Only show tasks that have been running for more than " + AppSettings.getInstance().getSlowOpSeconds() + " seconds.");
 		this.slowOpsItem.addSelectionListener(new RefreshOnSelectionListener(this));
-		this.slowOpsItem.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_SLOW));
+		this.slowOpsItem.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_SLOW));
 		this.slowOpsItem.setSelection(AppSettings.getInstance().isEnabled(OpFilterOption.OP_SLOW));
 		
 		createLabel(parent);
@@ -288,7 +288,7 @@ public class CurrentOpsPanel extends ConnectionHeader {
 				"Also equivalent to 'db.currentOps({ \"$all\": true })'."
 		);
 		this.showSysOpsButton.addSelectionListener(new FilterToggleListener(this));
-		this.showSysOpsButton.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_ALL));
+		this.showSysOpsButton.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_ALL));
 		this.showSysOpsButton.addSelectionListener(new RefreshOnSelectionListener(this));
 		
 		// When the stored setting shows system ops, the type bar starts disabled, matching the
@@ -325,43 +325,43 @@ public class CurrentOpsPanel extends ConnectionHeader {
 		this.typeNoneItem.setImage(ImageLoader.getImage("/t3/utils/fugue/16x16/document-attribute-n.png"));
 		this.typeNoneItem.setToolTipText("Type of operation 'none'");
 		this.typeNoneItem.addSelectionListener(new RefreshOnSelectionListener(this));
-		this.typeNoneItem.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_NONE));
+		this.typeNoneItem.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_NONE));
 
 		this.typeUpdateItem = new ToolItem(this.operationTypeBar, SWT.CHECK);
 		this.typeUpdateItem.setImage(ImageLoader.getImage("/t3/utils/fugue/16x16/document-attribute-u.png"));
 		this.typeUpdateItem.setToolTipText("Type of operation 'update'");
 		this.typeUpdateItem.addSelectionListener(new RefreshOnSelectionListener(this));
-		this.typeUpdateItem.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_UPDATE));
+		this.typeUpdateItem.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_UPDATE));
 
 		this.typeInsertItem = new ToolItem(this.operationTypeBar, SWT.CHECK);
 		this.typeInsertItem.setImage(ImageLoader.getImage("/t3/utils/fugue/16x16/document-attribute-i.png"));
 		this.typeInsertItem.setToolTipText("Type of operation 'insert'");
 		this.typeInsertItem.addSelectionListener(new RefreshOnSelectionListener(this));
-		this.typeInsertItem.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_INSERT));
+		this.typeInsertItem.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_INSERT));
 
 		this.typeQueryItem = new ToolItem(this.operationTypeBar, SWT.CHECK);
 		this.typeQueryItem.setImage(ImageLoader.getImage("/t3/utils/fugue/16x16/document-attribute-q.png"));
 		this.typeQueryItem.setToolTipText("Type of operation 'query'");
 		this.typeQueryItem.addSelectionListener(new RefreshOnSelectionListener(this));
-		this.typeQueryItem.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_QUERY));
+		this.typeQueryItem.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_QUERY));
 
 		this.typeGetmoreItem = new ToolItem(this.operationTypeBar, SWT.CHECK);
 		this.typeGetmoreItem.setImage(ImageLoader.getImage("/t3/utils/fugue/16x16/document-attribute-g.png"));
 		this.typeGetmoreItem.setToolTipText("Type of operation 'getmore'");
 		this.typeGetmoreItem.addSelectionListener(new RefreshOnSelectionListener(this));
-		this.typeGetmoreItem.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_GETMORE));
+		this.typeGetmoreItem.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_GETMORE));
 
 		this.typeRemoveItem = new ToolItem(this.operationTypeBar, SWT.CHECK);
 		this.typeRemoveItem.setImage(ImageLoader.getImage("/t3/utils/fugue/16x16/document-attribute-r.png"));
 		this.typeRemoveItem.setToolTipText("Type of operation 'remove'");
 		this.typeRemoveItem.addSelectionListener(new RefreshOnSelectionListener(this));
-		this.typeRemoveItem.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_REMOVE));
+		this.typeRemoveItem.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_REMOVE));
 
 		this.typeKillCursorsItem = new ToolItem(this.operationTypeBar, SWT.CHECK);
 		this.typeKillCursorsItem.setImage(ImageLoader.getImage("/t3/utils/fugue/16x16/document-attribute-k.png"));
 		this.typeKillCursorsItem.setToolTipText("Type of operation 'killcursors'");
 		this.typeKillCursorsItem.addSelectionListener(new RefreshOnSelectionListener(this));
-		this.typeKillCursorsItem.addSelectionListener(new LibraryActionListener(OpFilterOption.OP_KILLCURSORS));
+		this.typeKillCursorsItem.addSelectionListener(new SettingsActionListener(OpFilterOption.OP_KILLCURSORS));
 		
 		// This runs after the per-item tooltips are set, so the longer texts replace them. On
 		// servers older than 3.0, only the query tooltip changes, and its text notes that insert,

@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 import t3.utils.executable.AppSettings;
 import t3.utils.settings.SettingsAction;
 
-public class LibraryActionListener extends SelectionAdapter {
+public class SettingsActionListener extends SelectionAdapter {
 	private SettingsAction action;
 
-	public LibraryActionListener(SettingsAction action) {
+	public SettingsActionListener(SettingsAction action) {
 		this.action = action;
 	}
 
