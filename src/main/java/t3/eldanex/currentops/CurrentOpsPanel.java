@@ -916,19 +916,19 @@ public class CurrentOpsPanel extends ConnectionHeader {
 			miCopyTxt.setText("Copy Value As Text");
 			miCopyTxt.setAccelerator(SWT.MOD1 + 'C');
 			miCopyTxt.setImage(this.copyImage);
-			miCopyTxt.addSelectionListener(new ValueAsTextListener(this));
+			miCopyTxt.addSelectionListener(new CopyValueAsTextListener(this));
 
 			MenuItem miValueCopy = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miValueCopy.setText("Copy Value");
 			miValueCopy.setAccelerator(SWT.SHIFT | SWT.ALT | 'C');
 			miValueCopy.setImage(this.blankImage);
-			miValueCopy.addSelectionListener(new ValueListener(this));
+			miValueCopy.addSelectionListener(new CopyValueListener(this));
 
 			MenuItem miFieldCopy = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miFieldCopy.setText("Copy Field");
 			miFieldCopy.setAccelerator(SWT.MOD1 + SWT.ALT + 'C');
 			miFieldCopy.setImage(this.blankImage);
-			miFieldCopy.addSelectionListener(new FieldListener(this));
+			miFieldCopy.addSelectionListener(new CopyFieldListener(this));
 
 			MenuItem miDocumentCopy = new AcceleratorMenuItem(menu, SWT.PUSH);
 			miDocumentCopy.setText("Copy Document");

@@ -5,16 +5,16 @@ import org.eclipse.swt.events.SelectionEvent;
 
 import app.utils.docsview.CopyMode;
 
-class FieldListener extends SelectionAdapter {
+class CopyValueListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	FieldListener(CurrentOpsPanel panel) {
+	CopyValueListener(CurrentOpsPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void widgetSelected(SelectionEvent event) {
-		// Queues a copy task that copies the selected field.
-		panel.copySelectionAs(CopyMode.FIELD);
+		// Queues a copy task that copies the selected value itself.
+		panel.copySelectionAs(CopyMode.VALUE);
 	}
 }

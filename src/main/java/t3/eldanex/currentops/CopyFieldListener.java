@@ -5,16 +5,16 @@ import org.eclipse.swt.events.SelectionEvent;
 
 import app.utils.docsview.CopyMode;
 
-class ValueAsTextListener extends SelectionAdapter {
+class CopyFieldListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	ValueAsTextListener(CurrentOpsPanel panel) {
+	CopyFieldListener(CurrentOpsPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void widgetSelected(SelectionEvent event) {
-		// Queues a copy task that copies the selected value as text.
-		panel.copySelectionAs(CopyMode.VALUE_AS_TEXT);
+		// Queues a copy task that copies the selected field.
+		panel.copySelectionAs(CopyMode.FIELD);
 	}
 }

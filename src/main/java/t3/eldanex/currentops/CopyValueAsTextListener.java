@@ -5,16 +5,16 @@ import org.eclipse.swt.events.SelectionEvent;
 
 import app.utils.docsview.CopyMode;
 
-class ValueListener extends SelectionAdapter {
+class CopyValueAsTextListener extends SelectionAdapter {
 	final CurrentOpsPanel panel;
 
-	ValueListener(CurrentOpsPanel panel) {
+	CopyValueAsTextListener(CurrentOpsPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void widgetSelected(SelectionEvent event) {
-		// Queues a copy task that copies the selected value itself.
-		panel.copySelectionAs(CopyMode.VALUE);
+		// Queues a copy task that copies the selected value as text.
+		panel.copySelectionAs(CopyMode.VALUE_AS_TEXT);
 	}
 }
