@@ -768,7 +768,7 @@ public class AppWindow {
     // The tree's drop and rename actions name the selected node type in their callers:
 
     /** Drops the selected collections. */
-    public void dropDatabaseObjects() {
+    public void dropSelectedCollections() {
         controller.dropCollections(navigator.getSelectedCollections());
     }
 

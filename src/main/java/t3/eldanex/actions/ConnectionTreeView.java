@@ -214,7 +214,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
 
         if (selectedItems[0].getData() instanceof CollectionNode) {
-            actions.dropDatabaseObjects();
+            actions.dropSelectedCollections();
         }
         else if (selectedItems[0].getData() instanceof ViewNode) {
             actions.dropUsers();
