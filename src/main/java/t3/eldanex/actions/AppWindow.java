@@ -773,7 +773,7 @@ public class AppWindow {
     }
 
     /** Drops the selected views. */
-    public void dropUsers() {
+    public void dropSelectedViews() {
         controller.dropCollections(navigator.getSelectedViews());
     }
 

@@ -217,7 +217,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             actions.dropSelectedCollections();
         }
         else if (selectedItems[0].getData() instanceof ViewNode) {
-            actions.dropUsers();
+            actions.dropSelectedViews();
         }
         else if (selectedItems[0].getData() instanceof DatabaseNode) {
             actions.dropCollections();
