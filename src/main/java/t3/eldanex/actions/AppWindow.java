@@ -783,7 +783,7 @@ public class AppWindow {
     }
 
     /** Drops the selected indexes. */
-    public void dropStoredFunctions() {
+    public void dropSelectedIndexes() {
         controller.dropIndexes(navigator.getSelectedIndices());
     }
 

@@ -223,7 +223,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             actions.dropCollections();
         }
         else if (selectedItems[0].getData() instanceof IndexNode) {
-            actions.dropStoredFunctions();
+            actions.dropSelectedIndexes();
         }
         else if (selectedItems[0].getData() instanceof GridFsNode) {
             actions.dropBuckets();

@@ -15,6 +15,6 @@ class DropIndexListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        mainMenu.window.dropStoredFunctions();
+        mainMenu.window.dropSelectedIndexes();
     }
 }
