@@ -778,7 +778,7 @@ public class AppWindow {
     }
 
     /** Drops the selected databases. */
-    public void dropCollections() {
+    public void dropSelectedDatabases() {
         controller.dropDatabases(navigator.getSelectedDatabases());
     }
 

@@ -220,7 +220,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             actions.dropSelectedViews();
         }
         else if (selectedItems[0].getData() instanceof DatabaseNode) {
-            actions.dropCollections();
+            actions.dropSelectedDatabases();
         }
         else if (selectedItems[0].getData() instanceof IndexNode) {
             actions.dropSelectedIndexes();

@@ -11,7 +11,7 @@ class DropCollectionsSelectionListener extends SelectionAdapter
     @Override
     public void widgetSelected(SelectionEvent selectionevent)
     {
-        mainMenu.window.dropCollections();
+        mainMenu.window.dropSelectedDatabases();
     }
 
     DropCollectionsSelectionListener(MainMenu mainmenu)
