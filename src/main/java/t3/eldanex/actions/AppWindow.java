@@ -788,7 +788,7 @@ public class AppWindow {
     }
 
     /** Renames the selected collection. */
-    public void dropDatabases() {
+    public void renameSelectedCollection() {
         CollectionNode collection = navigator.getSelectedCollections().get(0);
         controller.renameCollection(collection);
     }

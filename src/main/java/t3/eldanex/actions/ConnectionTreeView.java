@@ -237,7 +237,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
 
         if (selectedItems[0].getData() instanceof CollectionNode) {
-            actions.dropDatabases();
+            actions.renameSelectedCollection();
         }
     }
 
