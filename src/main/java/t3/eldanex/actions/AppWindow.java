@@ -794,7 +794,7 @@ public class AppWindow {
     }
 
     /** Drops whatever is selected in the tree. */
-    public void dropDatabase() {
+    public void dropSelection() {
         navigator.performDrop();
     }
 

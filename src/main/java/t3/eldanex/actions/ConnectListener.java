@@ -16,6 +16,6 @@ class ConnectListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent ev) {
-        view.actions.dropDatabase();
+        view.actions.dropSelection();
     }
 }

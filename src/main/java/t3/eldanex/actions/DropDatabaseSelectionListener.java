@@ -10,7 +10,7 @@ class DropDatabaseSelectionListener extends SelectionAdapter
 {
     public void widgetSelected(SelectionEvent selectionevent)
     {
-        mainMenu.window.dropDatabase();
+        mainMenu.window.dropSelection();
     }
 
     DropDatabaseSelectionListener(MainMenu mainmenu)
