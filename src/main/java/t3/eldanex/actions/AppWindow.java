@@ -422,7 +422,7 @@ public class AppWindow {
     }
 
     /** Disconnects the connections selected in the tree. */
-    public void dropConnection() {
+    public void disconnectSelected() {
         navigator.disconnect();
     }
 

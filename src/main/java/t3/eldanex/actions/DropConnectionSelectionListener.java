@@ -10,7 +10,7 @@ class DropConnectionSelectionListener extends SelectionAdapter
 {
     public void widgetSelected(SelectionEvent selectionevent)
     {
-        mainMenu.window.dropConnection();
+        mainMenu.window.disconnectSelected();
     }
 
     DropConnectionSelectionListener(MainMenu mainmenu)
