@@ -799,7 +799,7 @@ public class AppWindow {
     }
 
     /** Opens the selected view for editing in the aggregation editor. */
-    public void openBucketView(ViewNode view) {
+    public void openViewEditor(ViewNode view) {
         addTab("View: " + view.getName(), view.getConnection(), AggregationComposite.openView(
                 tabFolder.getTabPane(), SWT.NONE, view.getConnection(), view.getDatabaseName(), view.getView(), this));
     }

@@ -3523,7 +3523,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
 
         if (selection[0].getData() instanceof ViewNode) {
             ViewNode node = (ViewNode) selection[0].getData();
-            actions.openBucketView(node);
+            actions.openViewEditor(node);
         }
     }
 
