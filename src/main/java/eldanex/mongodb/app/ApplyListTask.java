@@ -19,7 +19,7 @@ class ApplyListTask extends Callback2 {
 
     @Override
     public void run() {
-        this.mainController.mainWindow.removeDocuments(this.docs);
+        this.mainController.mainWindow.removeIndexNodes(this.docs);
         if (hasError()) {
             this.mainController.mainWindow.showCollectionError(getException());
         }

@@ -51,7 +51,7 @@ class RefreshIndexTask extends Callback2 {
             IndexNode child = collection.getChild(this.indexName);
             if (child != null) {
                 removed.add(child);
-                this.mainController.mainWindow.removeDocuments(removed);
+                this.mainController.mainWindow.removeIndexNodes(removed);
             }
         }
         if (!hasError()) {

@@ -894,7 +894,7 @@ public class AppWindow {
     }
 
     /** Takes the given tree nodes (indexes) off their collections. */
-    public void removeDocuments(List nodes) {
+    public void removeIndexNodes(List nodes) {
         for (Object node : nodes) {
             IndexNode index = (IndexNode) node;
             index.getCollection().removeChild(index);
