@@ -1272,7 +1272,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             item.setText("&Drop " + TextUtils.pluralize("Database", !f.multiple));
             item.setEnabled(!f.external);
             item.setAccelerator(SWT.DEL);
-            item.addSelectionListener(new ConnectListener(this));
+            item.addSelectionListener(new DropListener(this));
 
         }
         if (f.add) {
@@ -1655,7 +1655,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             item.setText("D&rop " + TextUtils.pluralize("Collection", !f.multiple));
             item.useBlankImage();
             item.setAccelerator(SWT.DEL);
-            item.addSelectionListener(new ConnectListener(this));
+            item.addSelectionListener(new DropListener(this));
 
             new MenuItem(menu, SWT.SEPARATOR);
         }
@@ -1939,7 +1939,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             item.setText("D&rop " + TextUtils.pluralize("View", !f.multiple));
             item.useBlankImage();
             item.setAccelerator(SWT.DEL);
-            item.addSelectionListener(new ConnectListener(this));
+            item.addSelectionListener(new DropListener(this));
 
             new MenuItem(menu, SWT.SEPARATOR);
         }
@@ -2088,7 +2088,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             item.setText("D&rop " + TextUtils.pluralize("Bucket", !f.multiple));
             item.useBlankImage();
             item.setAccelerator(SWT.DEL);
-            item.addSelectionListener(new ConnectListener(this));
+            item.addSelectionListener(new DropListener(this));
             new MenuItem(menu, SWT.SEPARATOR);
         }
         if (f.intelliShell) {
@@ -2910,7 +2910,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             item.setText("&Drop " + (f.multiple ? "Indices" : "Index"));
             item.setAccelerator(SWT.DEL);
             item.useBlankImage();
-            item.addSelectionListener(new ConnectListener(this));
+            item.addSelectionListener(new DropListener(this));
         }
         new MenuItem(menu, SWT.SEPARATOR);
     }

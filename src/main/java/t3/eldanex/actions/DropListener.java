@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Runs the drop-database action on the view.
  */
-class ConnectListener extends SelectionAdapter {
+class DropListener extends SelectionAdapter {
 
     final ConnectionTreeView view;
 
-    ConnectListener(ConnectionTreeView view) {
+    DropListener(ConnectionTreeView view) {
         this.view = view;
     }
 
