@@ -488,7 +488,7 @@ public class MainMenu {
 		
 		AcceleratorMenuItem dropCollectionItem = new AcceleratorMenuItem(collectionMenu, SWT.PUSH);
 		dropCollectionItem.setText("D&rop Collection");
-		dropCollectionItem.addSelectionListener(new DropDatabaseSelectionListener(this));
+		dropCollectionItem.addSelectionListener(new DropSelectionListener(this));
 
 		// Enable/disable Collection menu
 		collectionMenu.addMenuListener(new CollectionMenuListener(this, 

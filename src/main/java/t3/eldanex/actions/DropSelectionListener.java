@@ -6,14 +6,14 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Menu handler that asks the window to drop the selected database.
  */
-class DropDatabaseSelectionListener extends SelectionAdapter
+class DropSelectionListener extends SelectionAdapter
 {
     public void widgetSelected(SelectionEvent selectionevent)
     {
         mainMenu.window.dropSelection();
     }
 
-    DropDatabaseSelectionListener(MainMenu mainmenu)
+    DropSelectionListener(MainMenu mainmenu)
     {
         super();
         mainMenu = mainmenu;
