@@ -318,7 +318,7 @@ public class MainMenu {
 		
 		AcceleratorMenuItem dropDatabaseItem = new AcceleratorMenuItem(databaseMenu, SWT.PUSH);
 		dropDatabaseItem.setText("&Drop Database");
-		dropDatabaseItem.addSelectionListener(new DropCollectionsSelectionListener(this));
+		dropDatabaseItem.addSelectionListener(new DropSelectedDatabasesListener(this));
 		
 		new MenuItem(databaseMenu, SWT.SEPARATOR);
 		

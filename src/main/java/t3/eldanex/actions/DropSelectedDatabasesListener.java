@@ -6,7 +6,7 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Menu handler that asks the window to drop the selected collections.
  */
-class DropCollectionsSelectionListener extends SelectionAdapter
+class DropSelectedDatabasesListener extends SelectionAdapter
 {
     @Override
     public void widgetSelected(SelectionEvent selectionevent)
@@ -14,7 +14,7 @@ class DropCollectionsSelectionListener extends SelectionAdapter
         mainMenu.window.dropSelectedDatabases();
     }
 
-    DropCollectionsSelectionListener(MainMenu mainmenu)
+    DropSelectedDatabasesListener(MainMenu mainmenu)
     {
         super();
         mainMenu = mainmenu;
