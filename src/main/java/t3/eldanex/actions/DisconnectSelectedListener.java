@@ -6,14 +6,14 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Menu handler that asks the window to drop the selected connection.
  */
-class DropConnectionSelectionListener extends SelectionAdapter
+class DisconnectSelectedListener extends SelectionAdapter
 {
     public void widgetSelected(SelectionEvent selectionevent)
     {
         mainMenu.window.disconnectSelected();
     }
 
-    DropConnectionSelectionListener(MainMenu mainmenu)
+    DisconnectSelectedListener(MainMenu mainmenu)
     {
         super();
         mainMenu = mainmenu;
