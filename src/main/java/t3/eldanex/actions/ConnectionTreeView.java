@@ -2701,7 +2701,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             item.useBlankImage();
             item.setText("&Copy Bucket(s)");
             item.setAccelerator(SWT.MOD1 | 'C');
-            item.addSelectionListener(new ItemSelectListener(this));
+            item.addSelectionListener(new CopyBucketsFolderListener(this));
         }
         if (f.paste) {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Copies the buckets folder in the view.
  */
-class ItemSelectListener extends SelectionAdapter {
+class CopyBucketsFolderListener extends SelectionAdapter {
 
     final ConnectionTreeView view;
 
-    ItemSelectListener(ConnectionTreeView view) {
+    CopyBucketsFolderListener(ConnectionTreeView view) {
         this.view = view;
     }
 
