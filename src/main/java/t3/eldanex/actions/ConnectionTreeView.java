@@ -1256,7 +1256,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             item.useBlankImage();
             item.setText("&Import Collections...");
             item.setEnabled(!f.external);
-            item.addSelectionListener(new ReloadListener(this));
+            item.addSelectionListener(new ImportDataListener(this));
         }
 
         // ---------------------------------------------------------------------------------------------------
@@ -1606,7 +1606,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("&Import Data...");
             item.useBlankImage();
-            item.addSelectionListener(new ReloadListener(this));
+            item.addSelectionListener(new ImportDataListener(this));
 
         }
 
@@ -2277,7 +2277,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.setText("&Import Data...");
             item.useBlankImage();
-            item.addSelectionListener(new ReloadListener(this));
+            item.addSelectionListener(new ImportDataListener(this));
         }
         if (f.copy) {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
@@ -2407,7 +2407,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import...");
-            item.addSelectionListener(new ReloadListener(this));
+            item.addSelectionListener(new ImportDataListener(this));
         }
         if (f.export) {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
@@ -2505,7 +2505,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import Collections...");
-            item.addSelectionListener(new ReloadListener(this));
+            item.addSelectionListener(new ImportDataListener(this));
         }
         if (f.intelliShell) {
             new MenuItem(menu, SWT.SEPARATOR);
@@ -2613,7 +2613,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import Views...");
-            item.addSelectionListener(new ReloadListener(this));
+            item.addSelectionListener(new ImportDataListener(this));
         }
         if (f.intelliShell) {
             new MenuItem(menu, SWT.SEPARATOR);
@@ -2806,7 +2806,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
             AcceleratorMenuItem item = new AcceleratorMenuItem(menu, SWT.NONE);
             item.useBlankImage();
             item.setText("&Import Collections...");
-            item.addSelectionListener(new ReloadListener(this));
+            item.addSelectionListener(new ImportDataListener(this));
         }
         if (f.intelliShell) {
             new MenuItem(menu, SWT.SEPARATOR);

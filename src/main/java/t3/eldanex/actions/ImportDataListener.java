@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Runs the view's data import.
  */
-class ReloadListener extends SelectionAdapter {
+class ImportDataListener extends SelectionAdapter {
 
     final ConnectionTreeView view;
 
-    ReloadListener(ConnectionTreeView view) {
+    ImportDataListener(ConnectionTreeView view) {
         this.view = view;
     }
 
