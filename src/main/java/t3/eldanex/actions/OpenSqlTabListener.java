@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Selection listener that opens an SQL tab in the window's tab folder.
  */
-class DeleteListener extends SelectionAdapter {
-    DeleteListener(AppWindow window) {
+class OpenSqlTabListener extends SelectionAdapter {
+    OpenSqlTabListener(AppWindow window) {
         super();
         dialog = window;
     }
