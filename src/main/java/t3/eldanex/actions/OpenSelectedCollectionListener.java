@@ -6,8 +6,8 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Selection listener that reopens the window's currently selected collection.
  */
-class RefreshListener extends SelectionAdapter {
-    RefreshListener(AppWindow window) {
+class OpenSelectedCollectionListener extends SelectionAdapter {
+    OpenSelectedCollectionListener(AppWindow window) {
         super();
         dialog = window;
     }
