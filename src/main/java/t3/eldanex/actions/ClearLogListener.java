@@ -9,13 +9,13 @@ import org.eclipse.swt.events.SelectionEvent;
 class ClearLogListener extends SelectionAdapter {
     ClearLogListener(AppWindow window) {
         super();
-        dialog = window;
+        this.window = window;
     }
 
     @Override
     public void widgetSelected(SelectionEvent selectionevent) {
-        dialog.operationsView.clear();
+        window.operationsView.clear();
     }
 
-    final AppWindow dialog;
+    final AppWindow window;
 }

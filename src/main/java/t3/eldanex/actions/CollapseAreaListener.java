@@ -11,7 +11,7 @@ import t3.utils.swt.SashPanel;
 class CollapseAreaListener extends SelectionAdapter {
     CollapseAreaListener(AppWindow window, SashPanel sashpanel, Composite composite) {
         super();
-        dialog = window;
+        this.window = window;
         sashForm = sashpanel;
         panel = composite;
     }
@@ -24,14 +24,14 @@ class CollapseAreaListener extends SelectionAdapter {
         // Restore the sash and hide the operations pane completely
         sashForm.setMaximizedControl(null);
         ((GridLayout) panel.getLayout()).verticalSpacing = 0;
-        ((GridData) dialog.operationsPane.getLayoutData()).heightHint = 0;
+        ((GridData) window.operationsPane.getLayoutData()).heightHint = 0;
         // Zero spacing and zero height hint alone still leave the pane drawn, so it is hidden too.
-        dialog.operationsPane.setVisible(false);
+        window.operationsPane.setVisible(false);
         // Relayout of all descendants so the freed space is reassigned immediately.
         panel.layout(true, true);
     }
 
     final SashPanel sashForm;
     final Composite panel;
-    final AppWindow dialog;
+    final AppWindow window;
 }

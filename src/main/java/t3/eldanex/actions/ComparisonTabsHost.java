@@ -17,13 +17,13 @@ import t3.utils.ui.widgets.TabPaneItem;
 class ComparisonTabsHost extends ComparisonService {
     ComparisonTabsHost(AppWindow window, ConnectionRefCounter connectionrefcounter) {
         super();
-        dialog = window;
+        this.window = window;
         manager = connectionrefcounter;
     }
 
     @Override
     public ConnectionManager2 getConnectionManager() {
-        return dialog.controller.getConnection();
+        return window.controller.getConnection();
     }
 
     @Override
@@ -47,23 +47,23 @@ class ComparisonTabsHost extends ComparisonService {
             final ComparisonConfig item = (ComparisonConfig) iterator.next();
             // Each tab gets its own result view, labelled source collection name, arrow, target
             // collection name.
-            TabPane tabPane = dialog.tabFolder.getTabPane();
+            TabPane tabPane = window.tabFolder.getTabPane();
             ComparisonResultView comparisonResultView = new ComparisonResultView(tabPane, item, comparisonset.getFullName(), comparisonset.getLeftConnection(), comparisonset.getRightConnection(), this);
-            TabPaneItem tabItem = dialog.tabFolder.createItem(tabPane, 0);
+            TabPaneItem tabItem = window.tabFolder.createItem(tabPane, 0);
             tabItem.setShowClose(true);
             tabItem.setText((new StringBuilder()).append(item.getSource().getCollectionName()).append("→").append(item.getTarget().getCollectionName()).toString());
             tabItem.setControl(comparisonResultView);
             // Each new tab is shown in turn, so the last comparison ends up visible.
-            dialog.tabFolder.showItem(tabItem);
+            window.tabFolder.showItem(tabItem);
         } while (true);
     }
 
     @Override
     public void stop() {
         // Reapplying the roles menu to the shell is this service's only stop action.
-        dialog.applyRolesMenu(dialog.getShell());
+        window.applyRolesMenu(window.getShell());
     }
 
     final ConnectionRefCounter manager;
-    final AppWindow dialog;
+    final AppWindow window;
 }

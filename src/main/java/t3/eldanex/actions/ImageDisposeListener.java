@@ -14,7 +14,7 @@ class ImageDisposeListener implements DisposeListener {
 
     @Override
     public void widgetDisposed(DisposeEvent disposeevent) {
-        for (Image image : (List<Image>) dialog.icons) {
+        for (Image image : (List<Image>) window.icons) {
             if (image != null) {
                 image.dispose();
             }
@@ -24,8 +24,8 @@ class ImageDisposeListener implements DisposeListener {
 
     ImageDisposeListener(AppWindow window) {
         super();
-        dialog = window;
+        this.window = window;
     }
 
-    final AppWindow dialog;
+    final AppWindow window;
 }

@@ -4,7 +4,7 @@ import org.eclipse.jface.dialogs.IInputValidator;
 
 class LoadCountValidator implements IInputValidator {
     LoadCountValidator(AppWindow window) {
-        dialog = window;
+        this.window = window;
     }
 
     /**
@@ -23,5 +23,5 @@ class LoadCountValidator implements IInputValidator {
         return null;
     }
 
-    final AppWindow dialog;
+    final AppWindow window;
 }

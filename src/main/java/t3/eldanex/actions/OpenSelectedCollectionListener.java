@@ -9,13 +9,13 @@ import org.eclipse.swt.events.SelectionEvent;
 class OpenSelectedCollectionListener extends SelectionAdapter {
     OpenSelectedCollectionListener(AppWindow window) {
         super();
-        dialog = window;
+        this.window = window;
     }
 
     @Override
     public void widgetSelected(SelectionEvent selectionevent) {
-        dialog.openSelectedCollection();
+        window.openSelectedCollection();
     }
 
-    final AppWindow dialog;
+    final AppWindow window;
 }

@@ -9,13 +9,13 @@ import org.eclipse.swt.events.SelectionEvent;
 class OpenSqlTabListener extends SelectionAdapter {
     OpenSqlTabListener(AppWindow window) {
         super();
-        dialog = window;
+        this.window = window;
     }
 
     @Override
     public void widgetSelected(SelectionEvent selectionevent) {
-        dialog.openSqlTab(dialog.tabFolder);
+        window.openSqlTab(window.tabFolder);
     }
 
-    final AppWindow dialog;
+    final AppWindow window;
 }

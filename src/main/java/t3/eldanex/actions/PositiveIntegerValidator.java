@@ -4,7 +4,7 @@ import org.eclipse.jface.dialogs.IInputValidator;
 
 class PositiveIntegerValidator implements IInputValidator {
     PositiveIntegerValidator(AppWindow window) {
-        dialog = window;
+        this.window = window;
     }
 
     /**
@@ -24,5 +24,5 @@ class PositiveIntegerValidator implements IInputValidator {
         return null;
     }
 
-    final AppWindow dialog;
+    final AppWindow window;
 }

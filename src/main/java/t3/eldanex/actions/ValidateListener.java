@@ -9,12 +9,12 @@ import org.eclipse.swt.events.SelectionEvent;
 class ValidateListener extends SelectionAdapter {
     ValidateListener(AppWindow window) {
         super();
-        dialog = window;
+        this.window = window;
     }
 
     @Override
     public void widgetSelected(SelectionEvent selectionevent) {
-        dialog.validate();
+        window.validate();
     }
-    final AppWindow dialog;
+    final AppWindow window;
 }

@@ -8,12 +8,12 @@ import org.eclipse.swt.widgets.Listener;
  */
 class WeightsChangedListener implements Listener {
     WeightsChangedListener(AppWindow window) {
-        dialog = window;
+        this.window = window;
     }
 
     @Override
     public void handleEvent(Event event) {
-        dialog.mainSash.setWeights(dialog.getSashWeights());
+        window.mainSash.setWeights(window.getSashWeights());
     }
-    final AppWindow dialog;
+    final AppWindow window;
 }
