@@ -446,7 +446,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         actions.openCollectionView(connection, collectionNode.getDatabaseName(), collectionNode.getName());
     }
 
-    public void openCollectionWithNewIntelliShell() {
+    public void openSelectedCollectionWithPageSize() {
         TreeItem[] selectedItems = tree.getSelection();
         if (selectedItems == null || selectedItems.length == 0) {
             return;

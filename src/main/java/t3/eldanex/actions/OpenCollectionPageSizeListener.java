@@ -16,6 +16,6 @@ class OpenCollectionPageSizeListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent ev) {
-        view.openCollectionWithNewIntelliShell();
+        view.openSelectedCollectionWithPageSize();
     }
 }
