@@ -484,7 +484,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         actions.openViewForTab(connection, viewNode.getDatabaseName(), viewNode.getView());
     }
 
-    public void openViewWithNewTab() {
+    public void openSelectedViewWithPageSize() {
         TreeItem[] selectedItems = tree.getSelection();
         if (selectedItems == null || selectedItems.length == 0) {
             return;

@@ -16,6 +16,6 @@ class OpenViewPageSizeListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent ev) {
-        view.openViewWithNewTab();
+        view.openSelectedViewWithPageSize();
     }
 }
