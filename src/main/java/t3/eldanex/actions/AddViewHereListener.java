@@ -23,6 +23,6 @@ class AddViewHereListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent ev) {
-        view.showSelectedCollectionDetails();
+        view.createViewOnSelection();
     }
 }

@@ -3527,7 +3527,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         }
     }
 
-    public void showSelectedCollectionDetails() {
+    public void createViewOnSelection() {
         TreeItem[] selection = tree.getSelection();
         if (ArrayUtils.isEmptyArray(selection)) {
             return;
