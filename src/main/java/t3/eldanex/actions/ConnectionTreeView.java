@@ -3830,7 +3830,7 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
     /**
      * opens the current operations for the selected server, database or collection
      */
-    void showSelectedUsage() {
+    void openSelectedCurrentOperations() {
         if (tree.isDisposed()) {
             return;
         }

@@ -16,6 +16,6 @@ class CurrentOperationsListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent ev) {
-        view.showSelectedUsage();
+        view.openSelectedCurrentOperations();
     }
 }

@@ -17,7 +17,7 @@ class CurrentOperationsSelectionListener extends SelectionAdapter
         // When the navigator has focus, its selection decides the target.
         if(mainMenu.window.getNavigator().hasFocus())
         {
-            mainMenu.window.getNavigator().showSelectedUsage();
+            mainMenu.window.getNavigator().openSelectedCurrentOperations();
         } else
         {
             Control control = mainMenu.context.getSelectedControl();
