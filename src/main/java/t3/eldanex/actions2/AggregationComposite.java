@@ -178,7 +178,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
     /**
      * Is this a read-only view?
      */
-    private final boolean readOnly;
+    private final boolean forView;
 
     /**
      * A flag that is set when the aggregation pipeline UI is populated and a view is being created.
@@ -401,7 +401,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      *
      * @param parent        The parent for the aggregation composite
      * @param style         The style bits defining look and feel
-     * @param readOnly      Whether this is a read-only view or not
+     * @param forView       Whether this is a read-only view or not
      * @param connection    The connection to use
      * @param database      The database to run against
      * @param collection    The collection to run against
@@ -410,14 +410,14 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      */
     private AggregationComposite(Composite parent,
                                  int style,
-                                 boolean readOnly,
+                                 boolean forView,
                                  Connection3 connection,
                                  String database,
                                  String collection,
                                  boolean creatingView,
                                  AppWindow host) {
         super(parent, style);
-        this.readOnly = readOnly;
+        this.forView = forView;
         this.creatingView = creatingView;
         this.connection = connection;
         this.database = database;
@@ -425,7 +425,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         this.host = host;
 
         // Cursor is always on in read-only view
-        useCursor = readOnly;
+        useCursor = forView;
 
         // Templates must exist before any stage tab is created, since stage tabs fill their
         // operator list from them.
@@ -664,8 +664,8 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
     /**
      * @return {@code true} if this is a read-only view
      */
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isForView() {
+        return forView;
     }
 
     /**
@@ -970,7 +970,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
             collection = collectionText.getText();
             // The automatic title is applied only to unsaved, editable tabs; file-named and view
             // tabs keep their titles.
-            if (!hasScriptPath() && tabItem != null && !readOnly)
+            if (!hasScriptPath() && tabItem != null && !forView)
                 tabItem.setText("Aggregation: " + collection);
 
             setDirty(true);
@@ -993,7 +993,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         ToolBar toolbar = new ToolBar(pane, SWT.FLAT | SWT.RIGHT | SWT.HORIZONTAL);
         toolbar.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.BEGINNING, SWT.CENTER).indent(0, Platform.isMac() ? 4 :  2).create());
 
-        if (!readOnly) {
+        if (!forView) {
             ToolItem openItem = new ToolItem(toolbar, SWT.PUSH);
             openItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/open.png"));
             openItem.setToolTipText("&Open an aggregate query");
@@ -1318,7 +1318,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                 stages.size(),
                 retainPreviousTabs,
                 AppSettings.getInstance().getViewMode().toString(),
-                readOnly || creatingView);
+                forView || creatingView);
 
         runAggregation(stages.size(), false,
 
@@ -1386,7 +1386,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         List list = new ArrayList<>(); // aggregate queries
         List<AggregationQueryException> list2 = new ArrayList<>(); // exceptions
 
-        AggregationParser parser = new StageParserCollector(this, script, readOnly, list2, list);
+        AggregationParser parser = new StageParserCollector(this, script, forView, list2, list);
 
         try {
             parser.parse();
@@ -1464,7 +1464,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
             this.collection = collection;
             collectionText.setText(this.collection);
             // A read-only view keeps cursor mode even if the script does not ask for it.
-            this.useCursor = readOnly || useCursor;
+            this.useCursor = forView || useCursor;
             this.allowDiskUseEnabled = allowDiskUse;
             this.explainEnabled = explain;
             updateOptionButtons();
@@ -1489,7 +1489,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         // Editable tabs and new-view tabs ask for a name; a tab opened on an existing view reuses
         // its stored name.
-        if (!readOnly || creatingView) {
+        if (!forView || creatingView) {
             // Prompt user for view name
             InputDialog dlg = new InputDialog(host.getShell(), "Create View", "Enter view name:",
                     collection + "_view", null);
@@ -1564,8 +1564,8 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                     }
 
                     // Report the failure to the user
-                    Dialogs.openInformation(shell, readOnly ? "Update View" : "Create View",
-                            "Could not " + (readOnly ? "update" : "create") + " view:\n\n" + e.getMessage());
+                    Dialogs.openInformation(shell, forView ? "Update View" : "Create View",
+                            "Could not " + (forView ? "update" : "create") + " view:\n\n" + e.getMessage());
                 });
 
                 return;
@@ -1996,7 +1996,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                 stages.size(),
                 retainPreviousTabs,
                 AppSettings.getInstance().getViewMode().toString(),
-                readOnly || creatingView);
+                forView || creatingView);
 
         runAggregation(uptoStage.number - 1, false,
 
@@ -2065,7 +2065,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
                 stages.size(),
                 retainPreviousTabs,
                 AppSettings.getInstance().getViewMode().toString(),
-                readOnly || creatingView);
+                forView || creatingView);
 
         runAggregation(uptoStage.number, true,
 
@@ -2685,7 +2685,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         cursorButton.setText("Cursor");
 
         // A read-only view forces the cursor option on and locks the checkbox.
-        if (readOnly) {
+        if (forView) {
             useCursor = true;
             cursorButton.setSelection(true);
             cursorButton.setEnabled(false);
@@ -2697,7 +2697,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         cursorLabel.setText("Results will be returned as a cursor. Select this option if MongoDB complains that "
                 + "the aggregate results exceed the document size limit.");
 
-        if (readOnly)
+        if (forView)
             cursorLabel.setEnabled(false);
 
         allowDiskUseButton = new Button(composite, SWT.CHECK);

@@ -141,8 +141,8 @@ class StageContextMenuListener
         saveAs.setEnabled(true);
         saveAs.addSelectionListener(new SaveQueryAsActionListener(this));
 
-        // "Create View" is shown only when isReadOnly() returns true.
-        if (owner.isReadOnly())
+        // "Create View" is shown only when isForView() returns true.
+        if (owner.isForView())
         {
             new MenuItem(menu, SWT.SEPARATOR);
 

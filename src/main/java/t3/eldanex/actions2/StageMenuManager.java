@@ -159,7 +159,7 @@ class StageMenuManager extends MenuAdapter
 		saveAs.setShortcut(SWT.MOD1 | SWT.SHIFT | 'S', true);
 		saveAs.addSelectionListener(new SaveQueryAsAccelListener(this));
 
-		if(view.isReadOnly())
+		if(view.isForView())
 		{
 			new MenuItem(menu, SWT.SEPARATOR);
 
