@@ -522,7 +522,7 @@ public class AppWindow {
     }
 
     public void openAggregationScreen(MainView view, Connection3 connection, String database, String collection) {
-        addTab("Aggregation: " + collection, connection, AggregationComposite.create3(view.getTabPane(), SWT.NONE,
+        addTab("Aggregation: " + collection, connection, AggregationComposite.create(view.getTabPane(), SWT.NONE,
                 connection, database, collection, this));
     }
 

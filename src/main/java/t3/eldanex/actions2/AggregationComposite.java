@@ -321,12 +321,12 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
      * @param collection  The collection to run against
      * @param host        The app window that hosts this composite
      */
-    public static AggregationComposite create3(Composite parent,
-                                               int style,
-                                               Connection3 connection,
-                                               String database,
-                                               String collection,
-                                               AppWindow host) {
+    public static AggregationComposite create(Composite parent,
+                                              int style,
+                                              Connection3 connection,
+                                              String database,
+                                              String collection,
+                                              AppWindow host) {
         return new AggregationComposite(parent, style, false, connection, database, collection, false, host);
     }
 

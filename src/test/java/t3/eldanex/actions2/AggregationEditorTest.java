@@ -48,7 +48,7 @@ class AggregationEditorTest {
             orders.insert(new BasicDBObject("item", "coffee").append("qty", 3));
             orders.insert(new BasicDBObject("item", "tea").append("qty", 2));
 
-            AggregationComposite editor = AggregationComposite.create3(shell, SWT.NONE, connection, "shop", "orders", window);
+            AggregationComposite editor = AggregationComposite.create(shell, SWT.NONE, connection, "shop", "orders", window);
             assertTrue(editor.parseScript("db.orders.aggregate([{ $match: { qty: { $gt: 1 } } },"
                     + " { $group: { _id: \"$item\", total: { $sum: \"$qty\" } } }, { $match: { _id: \"coffee\" } }])"));
             // a disabled stage is left out of the run
