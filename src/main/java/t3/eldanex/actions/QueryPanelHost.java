@@ -50,11 +50,11 @@ public interface QueryPanelHost extends ActionHost {
     void collectExpandedPaths(Connection3 connection, Object object);
     void reloadData();
 
-    void dropDatabases(List collectionNodes);
+    void dropDatabases(List databases);
 
-    void performDropCollections(List viewNodes);
+    void performDropCollections(List selectedObjects);
 
-    void dropCollections(List bucketNodes);
+    void dropCollections(List selectedObjects);
 
     void renameCollection(CollectionNode targetNode);
 
