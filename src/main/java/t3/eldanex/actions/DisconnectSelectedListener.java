@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Menu handler that asks the window to drop the selected connection.
+ * Menu handler that asks the window to disconnect the selected connections.
  */
 class DisconnectSelectedListener extends SelectionAdapter
 {

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Runs the drop-database action on the view.
+ * Runs the drop action on the view's selection.
  */
 class DropListener extends SelectionAdapter {
 

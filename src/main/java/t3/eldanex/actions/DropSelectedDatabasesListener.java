@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Menu handler that asks the window to drop the selected collections.
+ * Menu handler that asks the window to drop the selected databases.
  */
 class DropSelectedDatabasesListener extends SelectionAdapter
 {

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Menu handler that asks the window to drop the selected database.
+ * Menu handler that asks the window to drop whatever is selected in the tree.
  */
 class DropSelectionListener extends SelectionAdapter
 {
