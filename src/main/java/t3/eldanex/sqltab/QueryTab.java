@@ -293,7 +293,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         final ToolItem executeQueryItem = new ToolItem(toolBar, SWT.PUSH);
         executeQueryItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/execute_cursor.png"));
         executeQueryItem.setToolTipText("&Execute SQL statement at cursor (F5)");
-        executeQueryItem.addSelectionListener(new OwnerCallListener(this));
+        executeQueryItem.addSelectionListener(new ExecuteToolAction(this));
 
         // Spacer
         final ToolItem spacer2 = new ToolItem(toolBar, SWT.SEPARATOR);

@@ -6,9 +6,9 @@ import org.eclipse.swt.events.SelectionEvent;
 	/**
 	 * Runs the owner's query on every selection of the attached widget.
 	 */
-	class OwnerCallListener extends SelectionAdapter {
+	class ExecuteToolAction extends SelectionAdapter {
 		final QueryTab owner;
-		OwnerCallListener( QueryTab owner ){
+		ExecuteToolAction( QueryTab owner ){
 			this.owner = owner;
 		}
 
