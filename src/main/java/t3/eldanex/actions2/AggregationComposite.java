@@ -1131,7 +1131,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         ToolItem pasteItem = new ToolItem(toolbar, SWT.PUSH);
         pasteItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/paste.png"));
         pasteItem.setToolTipText("Pastes an aggregate query from the clipboard");
-        pasteItem.addSelectionListener(new ClearListener(this));
+        pasteItem.addSelectionListener(new PasteScriptListener(this));
 
         Link quickReferenceLink = new Link(pane, SWT.NONE);
         quickReferenceLink.setLayoutData(LayoutDataBuilder.fillDefaults()

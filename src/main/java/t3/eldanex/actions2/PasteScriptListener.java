@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * This listener pastes the script rather than clearing anything.
  */
-class ClearListener
+class PasteScriptListener
     extends SelectionAdapter
 {
 
-    ClearListener(AggregationComposite aggregationComposite)
+    PasteScriptListener(AggregationComposite aggregationComposite)
     {
         super();
         owner = aggregationComposite;
