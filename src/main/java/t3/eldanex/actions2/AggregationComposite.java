@@ -1126,7 +1126,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         ToolItem copyItem = new ToolItem(toolbar, SWT.PUSH);
         copyItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
         copyItem.setToolTipText("Copies the current aggregate query to the clipboard");
-        copyItem.addSelectionListener(new RunListener(this));
+        copyItem.addSelectionListener(new CopyScriptListener(this));
 
         ToolItem pasteItem = new ToolItem(toolbar, SWT.PUSH);
         pasteItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/paste.png"));

@@ -40,7 +40,7 @@ class QueryMenuManager extends MenuAdapter
 		AcceleratorMenuItem copy = new AcceleratorMenuItem(menu, SWT.NONE);
 		copy.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/copy.png"));
 		copy.setText("Cop&y Aggregate Query");
-		copy.addSelectionListener(new RunListener(view));
+		copy.addSelectionListener(new CopyScriptListener(view));
 
 		AcceleratorMenuItem preview = new AcceleratorMenuItem(menu, SWT.NONE);
 		preview.addSeparator();

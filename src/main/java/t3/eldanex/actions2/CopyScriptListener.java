@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * This listener copies the script rather than running anything.
  */
-class RunListener
+class CopyScriptListener
     extends SelectionAdapter
 {
 
-    RunListener(AggregationComposite aggregationComposite)
+    CopyScriptListener(AggregationComposite aggregationComposite)
     {
         super();
         owner = aggregationComposite;
