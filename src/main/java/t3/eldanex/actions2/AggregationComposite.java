@@ -1067,7 +1067,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         retainPreviousItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/retain_previous_tabs_gt.png"));
         retainPreviousItem.setToolTipText("Retain previous result tabs (" +
                 SwtUtils.formatAccelerator(SWT.MOD3 | SWT.MOD2 | 'P') + ")");
-        retainPreviousItem.addSelectionListener(new ToggleViewListener(this));
+        retainPreviousItem.addSelectionListener(new RetainTabsListener(this));
         retainPreviousItem.setSelection(retainPreviousTabs);
 
         ToolItem controlSpacerItem = new ToolItem(toolbar, SWT.SEPARATOR);

@@ -8,10 +8,10 @@ import t3.utils.executable.AppSettings;
 /**
  * Flips whether previous tabs are retained and saves the new value to the settings straight away.
  */
-class ToggleViewListener extends SelectionAdapter {
+class RetainTabsListener extends SelectionAdapter {
     final AggregationComposite owner;
 
-    ToggleViewListener(final AggregationComposite owner) {
+    RetainTabsListener(final AggregationComposite owner) {
         super();
         this.owner = owner;
     }
