@@ -1104,7 +1104,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         moveUpItem = new ToolItem(toolbar, SWT.PUSH);
         moveUpItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_up.png"));
         moveUpItem.setToolTipText("Move the selected stage up to earlier in the pipeline");
-        moveUpItem.addSelectionListener(new ItemActionListener(this));
+        moveUpItem.addSelectionListener(new MoveSelectedStageUpListener(this));
 
         moveDownItem = new ToolItem(toolbar, SWT.PUSH);
         moveDownItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_down.png"));

@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Runs the stage action, then reselects the stage tab if it was active before.
  */
-class ItemActionListener extends SelectionAdapter {
+class MoveSelectedStageUpListener extends SelectionAdapter {
     final AggregationComposite owner;
 
-    ItemActionListener(final AggregationComposite owner) {
+    MoveSelectedStageUpListener(final AggregationComposite owner) {
         super();
         this.owner = owner;
     }
