@@ -1109,7 +1109,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         moveDownItem = new ToolItem(toolbar, SWT.PUSH);
         moveDownItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/arrow_down.png"));
         moveDownItem.setToolTipText("Move the selected stage down to later in the pipeline");
-        moveDownItem.addSelectionListener(new ItemToggleListener(this));
+        moveDownItem.addSelectionListener(new MoveSelectedStageDownListener(this));
 
         deleteStageItem = new ToolItem(toolbar, SWT.PUSH);
         deleteStageItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/delete_gt.png"));

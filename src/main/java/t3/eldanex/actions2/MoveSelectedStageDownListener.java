@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Toggles the current stage, then reselects its tab if the stage tab was active before.
  */
-class ItemToggleListener extends SelectionAdapter {
+class MoveSelectedStageDownListener extends SelectionAdapter {
 
     final AggregationComposite owner;
 
-    ItemToggleListener(final AggregationComposite owner) {
+    MoveSelectedStageDownListener(final AggregationComposite owner) {
         super();
         this.owner = owner;
     }
