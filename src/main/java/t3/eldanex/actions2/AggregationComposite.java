@@ -1089,7 +1089,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         AcceleratorMenuItem insertAfterItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertAfterItem.setText("Add New Stage A&fter Selected Stage");
-        insertAfterItem.addSelectionListener(new NextItemListener(this));
+        insertAfterItem.addSelectionListener(new AddStageAfterSelectedListener(this));
 
         addStageItem = new ToolItem(toolbar, SWT.DROP_DOWN);
         addStageItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/add_gt.png"));

@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Inserts a new stage after the selected stage and shows it in the view that was active before.
  */
-class NextItemListener extends SelectionAdapter {
+class AddStageAfterSelectedListener extends SelectionAdapter {
     final AggregationComposite owner;
 
-    NextItemListener(final AggregationComposite owner) {
+    AddStageAfterSelectedListener(final AggregationComposite owner) {
         super();
         this.owner = owner;
     }
