@@ -1085,7 +1085,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
 
         AcceleratorMenuItem insertBeforeItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertBeforeItem.setText("Add New Stage &Before Selected Stage");
-        insertBeforeItem.addSelectionListener(new PreviousItemListener(this));
+        insertBeforeItem.addSelectionListener(new AddStageBeforeSelectedListener(this));
 
         AcceleratorMenuItem insertAfterItem = new AcceleratorMenuItem(menu, SWT.PUSH);
         insertAfterItem.setText("Add New Stage A&fter Selected Stage");

@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Inserts a new stage before the selected stage and shows it in the view that was active before.
  */
-class PreviousItemListener extends SelectionAdapter {
+class AddStageBeforeSelectedListener extends SelectionAdapter {
     final AggregationComposite owner;
 
-    PreviousItemListener(final AggregationComposite owner) {
+    AddStageBeforeSelectedListener(final AggregationComposite owner) {
         super();
         this.owner = owner;
     }
