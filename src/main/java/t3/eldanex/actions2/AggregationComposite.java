@@ -1056,7 +1056,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         showOutputItem = new ToolItem(toolbar, SWT.PUSH);
         showOutputItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/show_output_tn.png"));
         showOutputItem.setToolTipText("Show the output from the selected stage (F7)");
-        showOutputItem.addSelectionListener(new CurrentItemSelectionListener(this));
+        showOutputItem.addSelectionListener(new ShowSelectedStageOutputListener(this));
 
         ToolItem refreshItem = new ToolItem(toolbar, SWT.PUSH);
         refreshItem.setImage(ImageLoader.getImage("/t3/utils/fc/16x16/clear_result_tabs_gt.png"));

@@ -7,10 +7,10 @@ import org.eclipse.swt.events.SelectionEvent;
  * Runs output for the stage currently selected in the owner; it does nothing when no stage is
  * selected.
  */
-class CurrentItemSelectionListener extends SelectionAdapter {
+class ShowSelectedStageOutputListener extends SelectionAdapter {
     final AggregationComposite owner;
 
-    CurrentItemSelectionListener(final AggregationComposite owner) {
+    ShowSelectedStageOutputListener(final AggregationComposite owner) {
         super();
         this.owner = owner;
     }
