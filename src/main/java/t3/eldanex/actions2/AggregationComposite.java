@@ -2690,7 +2690,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
             cursorButton.setSelection(true);
             cursorButton.setEnabled(false);
         } else
-            cursorButton.addSelectionListener(new ColumnOneSelectListener(this));
+            cursorButton.addSelectionListener(new CursorOptionListener(this));
 
         Label cursorLabel = new Label(composite, SWT.WRAP);
         cursorLabel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Takes the "Cursor" checkbox of the Options tab into the next run and the query preview.
  */
-class ColumnOneSelectListener extends SelectionAdapter
+class CursorOptionListener extends SelectionAdapter
 {
     final AggregationComposite owner;
 
-    ColumnOneSelectListener(AggregationComposite owner)
+    CursorOptionListener(AggregationComposite owner)
     {
         this.owner = owner;
     }
