@@ -2703,7 +2703,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         allowDiskUseButton = new Button(composite, SWT.CHECK);
         allowDiskUseButton.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).indent(0, 7).create());
         allowDiskUseButton.setText("Allow disk use");
-        allowDiskUseButton.addSelectionListener(new ColumnTwoSelectListener(this));
+        allowDiskUseButton.addSelectionListener(new AllowDiskUseOptionListener(this));
 
         Label diskUseLabel = new Label(composite, SWT.WRAP);
         diskUseLabel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());

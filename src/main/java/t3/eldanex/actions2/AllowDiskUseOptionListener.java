@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Takes the "Allow disk use" checkbox of the Options tab into the next run and the query preview.
  */
-class ColumnTwoSelectListener extends SelectionAdapter
+class AllowDiskUseOptionListener extends SelectionAdapter
 {
     final AggregationComposite owner;
 
-    ColumnTwoSelectListener(AggregationComposite owner)
+    AllowDiskUseOptionListener(AggregationComposite owner)
     {
         this.owner = owner;
     }
