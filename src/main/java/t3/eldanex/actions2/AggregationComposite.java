@@ -2713,7 +2713,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         explainButton = new Button(composite, SWT.CHECK);
         explainButton.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).indent(0, 7).create());
         explainButton.setText("Explain");
-        explainButton.addSelectionListener(new ColumnThreeSelectListener(this));
+        explainButton.addSelectionListener(new ExplainOptionListener(this));
 
         Label explainLabel = new Label(composite, SWT.WRAP);
         explainLabel.setLayoutData(LayoutDataBuilder.fillDefaults().grab(true, false).create());

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Takes the "Explain" checkbox of the Options tab into the next run and the query preview.
  */
-class ColumnThreeSelectListener extends SelectionAdapter
+class ExplainOptionListener extends SelectionAdapter
 {
     final AggregationComposite owner;
 
-    ColumnThreeSelectListener(AggregationComposite owner)
+    ExplainOptionListener(AggregationComposite owner)
     {
         this.owner = owner;
     }
