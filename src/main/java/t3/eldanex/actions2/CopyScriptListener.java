@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * This listener copies the script rather than running anything.
+ * Copies the owner's aggregate query to the clipboard.
  */
 class CopyScriptListener
     extends SelectionAdapter

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Toggles the current stage, then reselects its tab if the stage tab was active before.
+ * Moves the selected stage down, then reselects its tab if the stage tab was active before.
  */
 class MoveSelectedStageDownListener extends SelectionAdapter {
 
@@ -19,7 +19,7 @@ class MoveSelectedStageDownListener extends SelectionAdapter {
     public void widgetSelected(final SelectionEvent e) {
         final PipelineStage current = owner.getSelectedStage();
         if (current != null) {
-            // The tab state is read first, because toggling may change the selection.
+            // The tab state is read first, because moving may change the selection.
             final boolean selected = owner.isStageTabSelected();
             owner.moveStageDown(current);
             if (selected) {

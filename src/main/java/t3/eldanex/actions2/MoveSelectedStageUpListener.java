@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Runs the stage action, then reselects the stage tab if it was active before.
+ * Moves the selected stage up, then reselects the stage tab if it was active before.
  */
 class MoveSelectedStageUpListener extends SelectionAdapter {
     final AggregationComposite owner;

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * This listener pastes the script rather than clearing anything.
+ * Pastes an aggregate query from the clipboard into the owner.
  */
 class PasteScriptListener
     extends SelectionAdapter
