@@ -140,7 +140,7 @@ public class ExportRunner implements DocumentsViewListener
         return (Shell) this.shellSupplier.get();
     }
 
-    /** The export, as the docs views' listener interface names it. */
+    /** Starts the export. */
     @Override
     public boolean startExport()
     {

@@ -947,7 +947,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
         return false;
     }
 
-	/** The export, as the docs views' listener interface names it. */
+	/** Starts the export. */
 	@Override
 	public boolean startExport() {
 		return export();

@@ -814,7 +814,7 @@ public class AggregationComposite extends Composite implements ConnectionAware, 
         host.refreshActions();
     }
 
-    /** The result export of this tab, as the docs views' listener interface names it. */
+    /** Starts the result export of this tab. */
     @Override
     public boolean startExport() {
         return exportResults();

@@ -927,7 +927,7 @@ public class MapReduceTab extends Composite implements TabSupport, ScriptHost, D
 	}
 	
 
-	/** The result export of this tab, as the docs views' listener interface names it. */
+	/** Starts the result export of this tab. */
 	@Override
 	public boolean startExport() {
 		return exportDocuments();

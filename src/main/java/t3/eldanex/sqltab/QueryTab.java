@@ -546,7 +546,7 @@ public class QueryTab extends Composite implements Tab, Refreshable, ScriptHost,
         appWindow.updateMenus();
     }
 
-    /** The result export of this tab, as the docs views' listener interface names it. */
+    /** Starts the result export of this tab. */
     @Override
     public boolean startExport() {
         return exportResults();

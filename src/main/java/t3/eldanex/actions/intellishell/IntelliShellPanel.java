@@ -867,7 +867,7 @@ public class IntelliShellPanel extends Composite implements ExportSource, Refres
 		host.updateMenus();
 	}
 	
-	/** The result export of this panel, as the docs views' listener interface names it. */
+	/** Starts the result export of this panel. */
 	@Override
 	public boolean startExport() {
 		return exportSelectedData();
