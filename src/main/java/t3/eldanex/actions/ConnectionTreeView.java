@@ -1496,11 +1496,10 @@ public class ConnectionTreeView extends ConnectionTreeSearch {
         result.collectionStats = sameServer && onlyCollections && collections.size() == 1;
         result.serverInfo = sameServer && onlyCollections && collections.size() == 1;
         result.multiple = collections.size() > 1;
-        // Despite its name, this is true only when the clipboard holds exactly one plain
-        // collection and nothing else, because paste() copies collection-to-collection only in
-        // that case.
-        boolean allowsMultiple = !clipboard.hasCollectionRoot() && !clipboard.hasBuckets() && !clipboard.hasSystemCollections() && !clipboard.hasViews() && clipboard.collections.size() == 1;
-        result.paste = !result.multiple && onlyCollections && allowsMultiple;
+        // True only when the clipboard holds exactly one plain collection and nothing else,
+        // because paste() copies collection-to-collection only in that case.
+        boolean singleCollectionOnClipboard = !clipboard.hasCollectionRoot() && !clipboard.hasBuckets() && !clipboard.hasSystemCollections() && !clipboard.hasViews() && clipboard.collections.size() == 1;
+        result.paste = !result.multiple && onlyCollections && singleCollectionOnClipboard;
         return result;
     }
 
