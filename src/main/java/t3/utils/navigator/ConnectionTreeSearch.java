@@ -44,7 +44,7 @@ import t3.utils.pagedtable.Column;
 import t3.utils.pagedtable.DefaultColumn;
 import t3.utils.pagedtable.RowSet;
 import t3.utils.pagedtable.TableView;
-import t3.utils.pagedtable.TableView2;
+import t3.utils.pagedtable.SwtTableView;
 import t3.utils.progress.PermitPool;
 import t3.utils.search.SearchIndex;
 import t3.utils.search.SearchMatch;
@@ -237,7 +237,7 @@ public abstract class ConnectionTreeSearch {
   }
 
   private void createResultsTable(SashPanel parent) {
-    resultsTable = TableView2.create(parent, SWT.BORDER, false);
+    resultsTable = SwtTableView.create(parent, SWT.BORDER, false);
     resultsTable.forwardEvent(SettingsRoot.getInstance().getSettings("AbstractConnectionTreeSearch"));
     final Column nameColumn = new DefaultColumn();
     final Column namespaceColumn = new DefaultColumn();

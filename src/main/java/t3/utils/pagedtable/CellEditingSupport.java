@@ -12,9 +12,9 @@ import t3.utils.telemetry.Telemetry;
  */
 class CellEditingSupport extends EditingSupport {
     final CellEditing cellEditing;
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    CellEditingSupport(TableView2 owner, ColumnViewer viewer, CellEditing cellEditing) {
+    CellEditingSupport(SwtTableView owner, ColumnViewer viewer, CellEditing cellEditing) {
         super(viewer);
         this.owner = owner;
         this.cellEditing = cellEditing;

@@ -8,9 +8,9 @@ import org.eclipse.jface.viewers.IStructuredContentProvider;
  * Input must be a Collection; any other input throws a ClassCastException.
  */
 class CollectionContentProvider implements IStructuredContentProvider {
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    CollectionContentProvider(TableView2 owner) {
+    CollectionContentProvider(SwtTableView owner) {
         this.owner = owner;
     }
 

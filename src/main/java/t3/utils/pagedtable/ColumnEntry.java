@@ -19,9 +19,9 @@ class ColumnEntry {
   public SelectionAdapter selectionAdapter;
   public ControlAdapter controlAdapter;
 
-  final TableView2 owner;
+  final SwtTableView owner;
 
-  public ColumnEntry(TableView2 owner, Column column, TableViewerColumn viewerColumn, int index) {
+  public ColumnEntry(SwtTableView owner, Column column, TableViewerColumn viewerColumn, int index) {
     this.owner = owner;
     this.column = column;
     this.viewerColumn = viewerColumn;

@@ -9,9 +9,9 @@ import org.eclipse.swt.events.ControlEvent;
  */
 class ColumnResizeListener extends ControlAdapter {
     final ColumnEntry entry;
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    ColumnResizeListener(TableView2 owner, ColumnEntry entry) {
+    ColumnResizeListener(SwtTableView owner, ColumnEntry entry) {
         super();
         this.owner = owner;
         this.entry = entry;

@@ -10,9 +10,9 @@ import org.eclipse.swt.widgets.Display;
  */
 class ColumnSelectionListener extends SelectionAdapter {
     final Column column;
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    ColumnSelectionListener(TableView2 owner, Column column) {
+    ColumnSelectionListener(SwtTableView owner, Column column) {
         super();
         this.owner = owner;
         this.column = column;

@@ -4,12 +4,12 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerComparator;
 
 class ComparatorForwarder extends ViewerComparator {
-  final TableView2 owner;
+  final SwtTableView owner;
 
   /**
    * Adapts the ViewerComparator to the comparator held by owner.
    */
-  ComparatorForwarder(TableView2 owner) {
+  ComparatorForwarder(SwtTableView owner) {
     this.owner = owner;
   }
 

@@ -16,9 +16,9 @@ class DelegatingLabelProvider extends ColumnLabelProvider {
      * Per-cell labels first; a null from cellLabels falls back to the default ColumnLabelProvider.
      */
     final CellLabels cellLabels;
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    DelegatingLabelProvider(TableView2 owner, CellLabels cellLabels) {
+    DelegatingLabelProvider(SwtTableView owner, CellLabels cellLabels) {
         super();
         this.owner = owner;
         this.cellLabels = cellLabels;

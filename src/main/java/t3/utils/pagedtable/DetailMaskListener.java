@@ -8,9 +8,9 @@ import org.eclipse.swt.widgets.Listener;
  * Installed on SWT.EraseItem for the table.
  */
 class DetailMaskListener implements Listener {
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    DetailMaskListener(TableView2 owner) {
+    DetailMaskListener(SwtTableView owner) {
         this.owner = owner;
     }
 

@@ -4,12 +4,12 @@ import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 
 class DisposeForwarder implements DisposeListener {
-  final TableView2 owner;
+  final SwtTableView owner;
 
   /**
    * Forwards table disposal to the listeners of owner.
    */
-  DisposeForwarder(TableView2 owner) {
+  DisposeForwarder(SwtTableView owner) {
     this.owner = owner;
   }
 

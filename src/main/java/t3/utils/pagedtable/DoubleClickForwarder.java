@@ -4,9 +4,9 @@ import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 
 class DoubleClickForwarder extends MouseAdapter {
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    DoubleClickForwarder(TableView2 owner) {
+    DoubleClickForwarder(SwtTableView owner) {
         super();
         this.owner = owner;
     }

@@ -7,9 +7,9 @@ import org.eclipse.swt.events.FocusListener;
  * Sends the table's focus events on to every registered TableListener.
  */
 class FocusForwarder implements FocusListener {
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    FocusForwarder(TableView2 owner) {
+    FocusForwarder(SwtTableView owner) {
         this.owner = owner;
     }
 

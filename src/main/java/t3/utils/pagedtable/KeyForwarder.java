@@ -5,9 +5,9 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
 class KeyForwarder extends KeyAdapter {
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    KeyForwarder(TableView2 owner) {
+    KeyForwarder(SwtTableView owner) {
         super();
         this.owner = owner;
     }

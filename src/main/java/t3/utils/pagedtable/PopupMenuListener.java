@@ -5,9 +5,9 @@ import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.widgets.MenuItem;
 
 class PopupMenuListener extends MenuAdapter {
-    final TableView2 owner;
+    final SwtTableView owner;
 
-    PopupMenuListener(TableView2 owner) {
+    PopupMenuListener(SwtTableView owner) {
         super();
         this.owner = owner;
     }

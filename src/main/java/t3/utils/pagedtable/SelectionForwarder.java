@@ -4,12 +4,12 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 class SelectionForwarder extends SelectionAdapter {
-  final TableView2 owner;
+  final SwtTableView owner;
 
   /**
    * Forwards table selection events to the listeners of owner.
    */
-  SelectionForwarder(TableView2 owner) {
+  SelectionForwarder(SwtTableView owner) {
     this.owner = owner;
   }
 

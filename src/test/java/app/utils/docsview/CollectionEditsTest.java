@@ -39,7 +39,7 @@ import t3.eldanex.actions.AppWindow;
 import t3.utils.docsview.fieldwidgets.FieldComposite;
 import t3.utils.docsview.tableview.TableRow;
 import t3.utils.docsview.tableview.TableView;
-import t3.utils.pagedtable.TableView2;
+import t3.utils.pagedtable.SwtTableView;
 
 /**
  * Edits in a collection tab opened from the main window: a document changed as JSON is read back
@@ -174,8 +174,8 @@ class CollectionEditsTest {
         TableView table = (TableView) tab.resultsController.getTableView().tableView.peek().get();
         TableViewer viewer = null;
         for (Control child : table.getChildren()) {
-            if (child instanceof TableView2) {
-                viewer = ((TableView2) child).getViewer();
+            if (child instanceof SwtTableView) {
+                viewer = ((SwtTableView) child).getViewer();
             }
         }
         TableRow coffee = table.getKey().getRows().get(1);

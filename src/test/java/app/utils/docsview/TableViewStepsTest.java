@@ -43,7 +43,7 @@ import t3.utils.docsview.tableview.TableView;
 import t3.utils.executable.ViewType;
 import t3.utils.pagedtable.Column;
 import t3.utils.pagedtable.RowSet;
-import t3.utils.pagedtable.TableView2;
+import t3.utils.pagedtable.SwtTableView;
 
 /**
  * The table view of a result: a click on a column header sorts the rows, Step Into Column shows
@@ -86,10 +86,10 @@ class TableViewStepsTest {
         return (TableView) table.tableView.peek().get();
     }
 
-    private static TableView2 grid(TableView view) {
+    private static SwtTableView grid(TableView view) {
         for (Control child : view.getChildren()) {
-            if (child instanceof TableView2) {
-                return (TableView2) child;
+            if (child instanceof SwtTableView) {
+                return (SwtTableView) child;
             }
         }
         throw new AssertionError("no table");
@@ -119,7 +119,7 @@ class TableViewStepsTest {
         assertEquals(List.of("Ann", "Bob"), names(current(table)));
 
         // select Bob's address cell, then View > Step Into Column
-        TableView2 grid = grid(current(table));
+        SwtTableView grid = grid(current(table));
         TableRow bob = current(table).getKey().getRows().get(1);
         Column address = grid.getColumnsNamed("address").iterator().next();
         grid.processChange(new RowSet(List.of(bob), address));
@@ -143,7 +143,7 @@ class TableViewStepsTest {
         List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("address", new BasicDBObject("city", "Bern")), ""));
         DocumentListView view = showInTable(docs);
         DocumentTableView table = view.resultsController.getTableView();
-        TableView2 grid = grid(current(table));
+        SwtTableView grid = grid(current(table));
         grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
 
         // the context menu shows its Step items from these options, and its Expand items from the others
@@ -171,7 +171,7 @@ class TableViewStepsTest {
         List<Document2> docs = List.of(DocumentConverter.parseDocument(new BasicDBObject("_id", 1).append("name", "Bob").append("age", 7), ""));
         DocumentListView view = showInTable(docs);
         TableView tableView = current(view.resultsController.getTableView());
-        TableView2 grid = grid(tableView);
+        SwtTableView grid = grid(tableView);
         grid.processChange(new RowSet(List.of(tableView.getKey().getRows().get(0)), grid.getColumnsNamed("name").iterator().next()));
         DocsTableColumn name = tableView.getSelectedColumn().orElseThrow();
         DocsTableViewState state = tableView.getKey().getQuery().getTableState();
@@ -195,7 +195,7 @@ class TableViewStepsTest {
 
         // edited from within Step Into Cell on the address
         DocumentTableView table = view.resultsController.getTableView();
-        TableView2 grid = grid(current(table));
+        SwtTableView grid = grid(current(table));
         grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
         view.enableAutoRefresh();
         flush();
@@ -230,7 +230,7 @@ class TableViewStepsTest {
         Event enter = new Event();
         enter.keyCode = SWT.CR;
         for (String column : List.of("address", "tags")) {
-            TableView2 grid = grid(current(table));
+            SwtTableView grid = grid(current(table));
             grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed(column).iterator().next()));
             grid.getViewer().getTable().notifyListeners(SWT.KeyDown, enter);
             flush();
@@ -257,11 +257,11 @@ class TableViewStepsTest {
 
             // Step Into Cell on the tags, then Ctrl+K on an element: Add Element..., as the Field menu shows
             DocumentTableView table = view.resultsController.getTableView();
-            TableView2 grid = grid(current(table));
+            SwtTableView grid = grid(current(table));
             grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("tags").iterator().next()));
             view.enableAutoRefresh();
             flush();
-            TableView2 elements = grid(current(table));
+            SwtTableView elements = grid(current(table));
             elements.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), elements.getColumnsNamed("tags").iterator().next()));
             display.timerExec(200, () -> {
                 Shell dialog = display.getActiveShell();

@@ -39,7 +39,7 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ViewType;
-import t3.utils.pagedtable.TableView2;
+import t3.utils.pagedtable.SwtTableView;
 
 /**
  * A collection tab: the table view's context menu shows the embedded fields of an object column,
@@ -92,7 +92,7 @@ class QueryCodeAndTableMenuTest {
         tab.isTableMode();
         settle(display);
         Table table = find(tab, Table.class, new ArrayList<>()).stream()
-                .filter(t -> t.getParent() instanceof TableView2 && t.isVisible()).findFirst().orElseThrow();
+                .filter(t -> t.getParent() instanceof SwtTableView && t.isVisible()).findFirst().orElseThrow();
         Rectangle cell = table.getItem(0).getBounds(columnNames(table).indexOf("info"));
         Event click = new Event();
         click.button = 1;
@@ -107,7 +107,7 @@ class QueryCodeAndTableMenuTest {
         show.notifyListeners(SWT.Selection, new Event());
         settle(display);
         Table shown = find(tab, Table.class, new ArrayList<>()).stream()
-                .filter(t -> t.getParent() instanceof TableView2 && t.isVisible()).findFirst().orElseThrow();
+                .filter(t -> t.getParent() instanceof SwtTableView && t.isVisible()).findFirst().orElseThrow();
         assertTrue(columnNames(shown).contains("info.color"), columnNames(shown).toString());
         assertEquals("green", shown.getItem(0).getText(columnNames(shown).indexOf("info.color")));
     }

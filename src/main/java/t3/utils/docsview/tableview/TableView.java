@@ -46,7 +46,7 @@ import t3.utils.pagedtable.DefaultColumn;
 import t3.utils.pagedtable.PagedTable;
 import t3.utils.pagedtable.RowSet;
 import t3.utils.pagedtable.TableListener;
-import t3.utils.pagedtable.TableView2;
+import t3.utils.pagedtable.SwtTableView;
 import t3.utils.executable.AppSettings;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
@@ -187,7 +187,7 @@ public final class TableView extends Composite implements Writable, ViewItem
         // this block.
         if (this.table == null)
         {
-            final TableView2 tableView = TableView2.create(this, 2048, this.multiSelect);
+            final SwtTableView tableView = SwtTableView.create(this, 2048, this.multiSelect);
             tableView.setLayoutData(LayoutDataBuilder.builder().align(SWT.FILL, SWT.FILL).grab(true, true).create());
 
             this.table = PagedTable.create(tableView, AppSettings.getInstance().getTableSettings());

@@ -43,7 +43,7 @@ import t3.utils.docsview.tableview.TableRow;
 import t3.utils.docsview.tableview.TableView;
 import t3.utils.executable.ViewType;
 import t3.utils.pagedtable.CellEditing;
-import t3.utils.pagedtable.TableView2;
+import t3.utils.pagedtable.SwtTableView;
 
 /**
  * A documents view runs its find chain and an edit through the MongoDB docs view controller, as a
@@ -123,7 +123,7 @@ class DocsViewControllerMongoTest {
             first(shell, DocumentTableView.class).setTextFilter("note");
             TableView table = first(shell, TableView.class);
             TableRow second = table.getKey().getRows().get(1);
-            CellEditing note = first(table, TableView2.class).getColumnsNamed("note").iterator().next().getEditingSupport();
+            CellEditing note = first(table, SwtTableView.class).getColumnsNamed("note").iterator().next().getEditingSupport();
             assertTrue(note.canEdit(second));
             waitFor(display, () -> !view.busy);
             note.setValue(second, "hello");

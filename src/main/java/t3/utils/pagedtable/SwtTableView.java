@@ -54,7 +54,7 @@ import t3.utils.swt.SwtUtils;
  * ways (position list, by Column identity, by TableColumn identity) and by name; all four must
  * change together.
  */
-public final class TableView2 extends Composite implements TableView {
+public final class SwtTableView extends Composite implements TableView {
 
     private final Object lock = new Object();
     private final boolean multiSelect;
@@ -84,7 +84,7 @@ public final class TableView2 extends Composite implements TableView {
     private Column sortColumn;
     private DocsTableViewer viewer;
 
-    private TableView2(Composite parent, int style, boolean multiSelect, boolean useColumnLayout) {
+    private SwtTableView(Composite parent, int style, boolean multiSelect, boolean useColumnLayout) {
         super(parent, style);
 
         listeners = new HashSet<>();
@@ -100,12 +100,12 @@ public final class TableView2 extends Composite implements TableView {
         initTable();
     }
 
-    public static TableView2 create(Composite parent, int style, boolean multiSelect) {
-        return new TableView2(parent, style, multiSelect, false);
+    public static SwtTableView create(Composite parent, int style, boolean multiSelect) {
+        return new SwtTableView(parent, style, multiSelect, false);
     }
 
-    public static TableView2 createColumnLayout(Composite parent, int style, boolean multiSelect) {
-        return new TableView2(parent, style, multiSelect, true);
+    public static SwtTableView createColumnLayout(Composite parent, int style, boolean multiSelect) {
+        return new SwtTableView(parent, style, multiSelect, true);
     }
 
     private void initTable() {
