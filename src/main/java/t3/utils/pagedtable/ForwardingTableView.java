@@ -125,8 +125,8 @@ public abstract class ForwardingTableView implements TableView {
     }
 
     @Override
-    public void removeColumn(Column column) {
-        delegate.removeColumn(column);
+    public void updateColumn(Column column) {
+        delegate.updateColumn(column);
     }
 
     @Override

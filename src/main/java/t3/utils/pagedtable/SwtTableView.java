@@ -248,11 +248,11 @@ public final class SwtTableView extends Composite implements TableView {
     }
 
     /**
-     * Despite the name, this pushes the Column's text, size, alignment, labels, editing and
-     * listeners onto its existing table column; an unknown column is ignored.
+     * Pushes the Column's text, size, alignment, labels, editing and listeners onto its existing
+     * table column; an unknown column is ignored.
      */
     @Override
-    public void removeColumn(Column column) {
+    public void updateColumn(Column column) {
 
         ColumnEntry columnWrapper = findColumn(column).orElse(null);
 
@@ -412,7 +412,7 @@ public final class SwtTableView extends Composite implements TableView {
                 columnsByName.put(columnEntry.column.getName(), columnEntry);
             }
 
-            removeColumn(columnEntry.column);
+            updateColumn(columnEntry.column);
         }
 
         viewer.setInput(rows);
@@ -609,7 +609,7 @@ public final class SwtTableView extends Composite implements TableView {
                 column.setWidth(columnWidthStore.getInteger(TextUtils.toKey(column.getText()), column.getWidth()));
             }
 
-            removeColumn(column);
+            updateColumn(column);
         });
     }
 

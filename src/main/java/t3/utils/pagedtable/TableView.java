@@ -106,9 +106,9 @@ public interface TableView {
   void removeRow(Object row);
 
   /**
-   * Dynamically removes a column from the display.
+   * Pushes a column's current text, width and behaviour onto its displayed column.
    */
-  void removeColumn(Column col);
+  void updateColumn(Column col);
 
   /**
    * Sets the comparator used to order rows.

@@ -29,7 +29,7 @@ class ColumnWidthUpdater implements ColumnListener {
             // Update only when the width differs, so an unchanged width causes no table update.
             if (this.item.getWidth() != this.width) {
                 this.item.setWidth(this.width);
-                this.view.table.removeColumn(this.item);
+                this.view.table.updateColumn(this.item);
             }
             this.item.setText("");
             return;

@@ -309,7 +309,7 @@ public final class TableView extends Composite implements Writable, ViewItem
                 state.hide(tableColumnPan);
                 column.setWidth(SwtUtils.columnWidth(TableView.COLUMN_WIDTH_CHARS));
             }
-            this.table.removeColumn(column);
+            this.table.updateColumn(column);
         }
     }
 
