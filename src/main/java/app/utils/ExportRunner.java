@@ -38,7 +38,7 @@ import t3.utils.export2.PathSource;
 import t3.utils.export2.SqlFormatWriter;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.doctree.Database;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
 import t3.utils.telemetry.Telemetry;
 
@@ -49,7 +49,7 @@ import t3.utils.telemetry.Telemetry;
  */
 public class ExportRunner implements DocumentsViewListener
 {
-    private final Cache2 taskRunner;
+    private final OperationsView taskRunner;
     private ProgressTask exportTask = null;
     private final DocsViewOperations exportService;
 
@@ -105,13 +105,13 @@ public class ExportRunner implements DocumentsViewListener
     private SqlFormatWriter exportMode;
     private DataFormat2 exportFormat;
 
-    public ExportRunner(AbstractDocsView docsView, DocsViewOperations exportService, Cache2 taskRunner)
+    public ExportRunner(AbstractDocsView docsView, DocsViewOperations exportService, OperationsView taskRunner)
     {
         this(docsView.getConnection(), docsView.getDatabase(), docsView.getLabel(), exportService, taskRunner);
         this.shellSupplier = docsView::getShell;
     }
 
-    public ExportRunner(Connection3 collectionRef, String database, String collectionName, DocsViewOperations docsViewService, Cache2 taskRunner)
+    public ExportRunner(Connection3 collectionRef, String database, String collectionName, DocsViewOperations docsViewService, OperationsView taskRunner)
     {
         this.collectionRef = collectionRef;
         this.database = database;

@@ -64,7 +64,7 @@ import t3.utils.json.JsonValidator;
 import t3.utils.codec.DocumentConverter;
 import app.utils.query.ActionHost;
 import app.utils.sides.DocumentPane;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
 import app.utils.QueryParams;
 import app.utils.QueryResult;
@@ -134,7 +134,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
     private DocsView currentTask = null;
     private QueryParams lastQueryParams = null;
 
-    public Cache2 executor = null;
+    public OperationsView executor = null;
 
     protected Image blankImage = null;
     protected Image copyImage = null;

@@ -51,7 +51,7 @@ import t3.utils.export2.ExportOptions;
 import t3.utils.export2.SqlFormatWriter;
 import t3.utils.export2.TextSource;
 import t3.utils.json.JsonParseException;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
 import app.utils.sides.DiffSide;
 
@@ -413,7 +413,7 @@ public abstract class DocsViewOperations implements Cloneable {
     
     
     
-    public abstract List collectResults(Connection3 connection, Cache2 settings, ProgressTask param2, Object param3);
+    public abstract List collectResults(Connection3 connection, OperationsView settings, ProgressTask param2, Object param3);
 
     
     

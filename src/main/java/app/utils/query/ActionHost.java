@@ -15,7 +15,7 @@ import t3.utils.docsview.callback.DocsViewCallback;
 import app.utils.document.Document2;
 import t3.utils.gui.preferences.ShellSettings;
 import t3.utils.json.JsonParseException;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 
 /**
  * Services a query view needs from its host: connection, document list, cache, settings and tool
@@ -45,7 +45,7 @@ public interface ActionHost {
     /**
      * @return the cache
      */
-    Cache2 getCache();
+    OperationsView getCache();
 
     Document2 loadDocument(String key) throws JsonParseException;
 

@@ -41,7 +41,7 @@ import app.utils.NamedThread;
 import app.utils.TextUtils;
 import app.utils.StudioApp;
 import app.utils.ValueFormatter;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.completion.CompletionSource;
 import t3.utils.json.bson.JsonParser;
@@ -131,7 +131,7 @@ public class AppController implements QueryPanelHost {
 	private ProfileStore profileStore = new ProfileStore();
 	
 	/** Cache taken from the application window. */
-	private Cache2 viewState;
+	private OperationsView viewState;
 	
 	/** Update checker. */
 	private UpdateChecker shellSession = null;
@@ -546,7 +546,7 @@ public class AppController implements QueryPanelHost {
 	 * @return	{Active cache object}
 	 */
 	@Override
-	public Cache2 getCache() {
+	public OperationsView getCache() {
 		return this.viewState;
 	}
 	

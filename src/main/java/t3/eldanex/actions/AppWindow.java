@@ -67,7 +67,7 @@ import t3.utils.navigator.CollectionOrViewNode;
 import t3.utils.navigator.DatabaseChildNode;
 import t3.utils.navigator.SystemCollectionNode;
 import t3.utils.navigator.GridFsNode;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.query.QueryOptions;
 import t3.utils.task.BackgroundTasks;
 import t3.utils.task.Callback2;
@@ -141,7 +141,7 @@ public class AppWindow {
     DocsViewCallback docsContext;
     NotificationBar startView;
     /** The background operations of the window, listed in the operations pane. */
-    public Cache2 operationsView;
+    public OperationsView operationsView;
     private ConnectionTreeView navigator;
     private MainMenu mainMenu;
     private SchemaController schemaController;
@@ -197,7 +197,7 @@ public class AppWindow {
         operationsPane = new Composite(body, SWT.NONE);
         operationsPane.setLayoutData(new GridData(SWT.FILL, SWT.BOTTOM, true, false));
         operationsPane.setLayout(new GridLayout(1, false));
-        operationsView = new Cache2(operationsPane);
+        operationsView = new OperationsView(operationsPane);
         GridData tasksData = new GridData(SWT.FILL, SWT.FILL, true, false);
         tasksData.heightHint = 80;
         operationsView.getControl().setLayoutData(tasksData);

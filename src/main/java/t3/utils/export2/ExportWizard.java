@@ -32,7 +32,7 @@ import app.utils.gui.ExportFormatItem;
 import app.utils.gui.OptionButton;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.BaseWizard;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
 
 /**
@@ -655,7 +655,7 @@ public class ExportWizard extends BaseWizard
      * Runs every unit of a finished server, database or collections export as a task of the
      * operations view: mongodump for BSON, else one JSON file per collection.
      */
-    public void startExport(DocsViewOperations operations, Cache2 tasks) throws Exception
+    public void startExport(DocsViewOperations operations, OperationsView tasks) throws Exception
     {
         for(ExportOptions unit : expandExportItems())
         {

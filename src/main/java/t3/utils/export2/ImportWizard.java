@@ -48,7 +48,7 @@ import app.utils.gui.ExportFormatItem;
 import app.utils.gui.OptionButton;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.gui.wizard.BaseWizard;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
 
 /**
@@ -278,7 +278,7 @@ public class ImportWizard extends BaseWizard {
      * Starts the import the finished wizard describes: each source (CSV, JSON, collection, SQL
      * table) or mongorestore run is its own task in the task list.
      */
-    public void startImport(DocsViewOperations operations, Cache2 tasks) {
+    public void startImport(DocsViewOperations operations, OperationsView tasks) {
         ImportSource plan = createImportPlan();
         if (plan instanceof CsvWorkUnit) {
             OutputJob job = ((CsvWorkUnit) plan).getCsvFile();
@@ -340,7 +340,7 @@ public class ImportWizard extends BaseWizard {
         }
     }
 
-    private ProgressTask createTask(Cache2 tasks, ImportSource2 unit) {
+    private ProgressTask createTask(OperationsView tasks, ImportSource2 unit) {
         return tasks.createTask(null, null, null, "Import Documents", ProgressTask.FLAG_ADD_BLANK_ITEM,
                 String.format("Target: %s.%s @ %s", unit.getDatabaseName(), unit.getCollectionName(),
                         connection.getConnectionInfo().toShortString()),

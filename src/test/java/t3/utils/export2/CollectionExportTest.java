@@ -70,7 +70,7 @@ import t3.utils.gui.preferences.ShellSettings;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.DatabaseNode;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
 import t3.utils.schema.mongo.ValueMapperImpl;
 
@@ -91,7 +91,7 @@ class CollectionExportTest {
     private static DBCollection items;
     private static Shell shell;
     private static DocsViewControllerMongo operations;
-    private static Cache2 tasks;
+    private static OperationsView tasks;
     private static ProgressTask task;
     private static ConnectionManager2 manager;
 
@@ -111,7 +111,7 @@ class CollectionExportTest {
         }
         shell = new Shell(Display.getDefault());
         operations = new DocsViewControllerMongo(new DocsViewModel());
-        tasks = new Cache2(shell);
+        tasks = new OperationsView(shell);
         tasks.setCanceller(operations::cancelTask);
         // the connection the user saved in the Connection Manager
         manager = new ConnectionManager2(new MongoConnector());

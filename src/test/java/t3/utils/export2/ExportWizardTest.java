@@ -27,7 +27,7 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
 import t3.utils.docsview.livecursor.model.DocsViewModel;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 
 /** Export with the export wizard, page by page as the user goes, to JSON files that are then read back. */
 class ExportWizardTest {
@@ -63,7 +63,7 @@ class ExportWizardTest {
     /** Starts the export as the main window does after "Start Export" and waits for the file. */
     private static String runExport(ExportWizard wizard, Path file) throws Exception {
         assertTrue(wizard.canFinish());
-        wizard.startExport(new DocsViewControllerMongo(new DocsViewModel()), new Cache2(shell));
+        wizard.startExport(new DocsViewControllerMongo(new DocsViewModel()), new OperationsView(shell));
         long end = System.currentTimeMillis() + 15000;
         while ((!Files.exists(file) || Files.size(file) == 0) && System.currentTimeMillis() < end) {
             if (!shell.getDisplay().readAndDispatch()) {

@@ -42,7 +42,7 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.docsview.livecursor.DocsViewControllerMongo;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
 
 /** Import files with the import wizard, page by page as the user goes, into a collection. */
@@ -81,7 +81,7 @@ class ImportWizardTest {
     /** Starts the import and waits until the document with _id 2 is in the collection. */
     private static DBObject runImport(ImportWizard wizard, String collection) throws InterruptedException {
         assertTrue(wizard.canFinish());
-        wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), new Cache2(shell));
+        wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), new OperationsView(shell));
         DBCollection target = ((MongoClient) connection.getClient()).getDB("shop").getCollection(collection);
         long end = System.currentTimeMillis() + 15000;
         DBObject found;
@@ -158,7 +158,7 @@ class ImportWizardTest {
         wizard.jsonSourcePage.sources.add(new OutputJob("shop", "broken", json, true));
         next(dialog, wizard.jsonSourcePage);
         next(dialog, wizard.previewPage);
-        Cache2 tasks = new Cache2(shell);
+        OperationsView tasks = new OperationsView(shell);
         wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
         Table table = (Table) tasks.getControl();
         long end = System.currentTimeMillis() + 15000;
@@ -220,7 +220,7 @@ class ImportWizardTest {
         next(dialog, wizard.summaryPage);
         next(dialog, wizard.previewPage);
         next(dialog, wizard.namespacePage);
-        Cache2 tasks = new Cache2(shell);
+        OperationsView tasks = new OperationsView(shell);
         wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
         Table table = (Table) tasks.getControl();
         long end = System.currentTimeMillis() + 15000;

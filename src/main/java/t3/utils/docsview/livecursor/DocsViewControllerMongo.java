@@ -105,7 +105,7 @@ import t3.utils.export2.TextSource;
 import t3.utils.json.JsonParseException;
 import t3.utils.json.bson.JsonParser;
 import t3.utils.mongo.MongoCopyTask;
-import t3.utils.progress.Cache2;
+import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
 import t3.utils.retrieve.DocumentRetriever;
 import t3.utils.retrieve.RetrieverListener;
@@ -1213,7 +1213,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
     }
 
     @Override
-    public List collectResults(Connection3 connection, Cache2 settings, ProgressTask param2, Object param3) {
+    public List collectResults(Connection3 connection, OperationsView settings, ProgressTask param2, Object param3) {
         throw notHandled("collectResults");
     }
 

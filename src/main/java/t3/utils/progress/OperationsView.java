@@ -25,7 +25,7 @@ import t3.utils.swt.SwtUtils;
  * Runs the bookkeeping of background operations and lists them in a table with their status and
  * elapsed time. A right click on a row offers the menu items of its task.
  */
-public class Cache2 implements IdentifierContext {
+public class OperationsView implements IdentifierContext {
 
     private static final String[] COLUMNS = { "Operation", "Status", "Elapsed" };
     private static final int[] COLUMN_CHARS = { 40, 30, 10 };
@@ -36,7 +36,7 @@ public class Cache2 implements IdentifierContext {
     /** Stops the background work of a task, given the token its controller runs it under. */
     private Predicate<DocsView> canceller = view -> false;
 
-    public Cache2(Composite parent) {
+    public OperationsView(Composite parent) {
         table = new Table(parent, SWT.FULL_SELECTION | SWT.SINGLE | SWT.V_SCROLL);
         table.setHeaderVisible(true);
         for (int i = 0; i < COLUMNS.length; i++) {
