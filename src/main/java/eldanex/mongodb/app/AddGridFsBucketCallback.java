@@ -1,13 +1,13 @@
 package eldanex.mongodb.app;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.navigator.DatabaseNode;
 
 /**
  * Reports a new GridFS bucket, or shows the failure in an error dialog titled for this action.
  */
-class AddGridFsBucketCallback extends Callback2 {
+class AddGridFsBucketCallback extends UiCallback {
     final AppController owner;
     final DatabaseNode database;
     final String bucketName;

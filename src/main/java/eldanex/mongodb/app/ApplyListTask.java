@@ -2,13 +2,13 @@ package eldanex.mongodb.app;
 
 import java.util.List;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Removes the given documents from the main window, then shows the task's error, if any, as a
  * collection error.
  */
-class ApplyListTask extends Callback2 {
+class ApplyListTask extends UiCallback {
     final List docs;
     final AppController mainController;
 

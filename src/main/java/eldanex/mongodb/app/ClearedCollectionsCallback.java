@@ -3,13 +3,13 @@ package eldanex.mongodb.app;
 import java.util.Iterator;
 import java.util.List;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.navigator.CollectionNode;
 
 /**
  * Marks each cleared collection in the navigator, then shows any error that stopped the batch.
  */
-class ClearedCollectionsCallback extends Callback2 {
+class ClearedCollectionsCallback extends UiCallback {
     final AppController owner;
     final List collections;
 

@@ -1,13 +1,13 @@
 package eldanex.mongodb.app;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.navigator.CollectionNode;
 
 /**
  * Runs after a collection operation finishes and reports either the new collection name or the
  * exception to the main window.
  */
-class CollectionNameCallback extends Callback2 {
+class CollectionNameCallback extends UiCallback {
     final AppController owner;
     final CollectionNode collection;
     final String collectionName;

@@ -1,12 +1,12 @@
 package eldanex.mongodb.app;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.navigator.ConnectionNode;
 
 /**
  * Adds the database to the connection's navigator node on success, or shows the database error.
  */
-class ConnectionNameCallback extends Callback2 {
+class ConnectionNameCallback extends UiCallback {
     final AppController owner;
     final ConnectionNode server;
     final String databaseName;

@@ -1,12 +1,12 @@
 package eldanex.mongodb.app;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.navigator.DatabaseNode;
 
 /**
  * Adds the new collection to the navigator on success, otherwise shows the creation error.
  */
-class CreateCollectionCallback extends Callback2 {
+class CreateCollectionCallback extends UiCallback {
     final AppController owner;
     final String collectionName;
     final DatabaseNode database;

@@ -2,13 +2,13 @@ package eldanex.mongodb.app;
 
 import java.util.List;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Removes the dropped items from the navigator, then shows the error that stopped the batch, if
  * any.
  */
-class DroppedCollectionsCallback extends Callback2 {
+class DroppedCollectionsCallback extends UiCallback {
     final AppController owner;
     final List collections;
 

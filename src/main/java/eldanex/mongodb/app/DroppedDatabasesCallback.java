@@ -2,12 +2,12 @@ package eldanex.mongodb.app;
 
 import java.util.List;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Reports partial results of a multi-database drop.
  */
-class DroppedDatabasesCallback extends Callback2 {
+class DroppedDatabasesCallback extends UiCallback {
     final AppController owner;
     final List droppedDatabases;
 

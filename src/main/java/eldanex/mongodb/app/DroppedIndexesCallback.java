@@ -3,13 +3,13 @@ package eldanex.mongodb.app;
 import java.util.List;
 
 import t3.utils.navigator.IndexNode;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Removes the dropped indexes from their collections in the navigator, then shows the error that
  * stopped the batch, if any.
  */
-class DroppedIndexesCallback extends Callback2 {
+class DroppedIndexesCallback extends UiCallback {
     final AppController owner;
     final List indexes;
 

@@ -3,13 +3,13 @@ package eldanex.mongodb.app;
 import java.util.function.Function;
 
 import t3.eldanex.actions.collection.CollectionOptions;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Hands the failure to a caller-supplied function by storing the exception in the holder before
  * calling it.
  */
-class ErrorFunctionCallback extends Callback2 {
+class ErrorFunctionCallback extends UiCallback {
     final AppController owner;
     final CollectionOptions validationHolder;
     final Function errorFunction;

@@ -2,12 +2,12 @@ package eldanex.mongodb.app;
 
 import java.util.function.Consumer;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Passes the operation's exception, which is null on success, to the given consumer.
  */
-class ExceptionConsumerCallback extends Callback2 {
+class ExceptionConsumerCallback extends UiCallback {
     final AppController owner;
     final Consumer consumer;
 

@@ -2,7 +2,7 @@ package eldanex.mongodb.app;
 
 import java.util.function.Function;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.query.QueryOptions;
 
@@ -10,7 +10,7 @@ import t3.utils.query.QueryOptions;
  * On the UI side, passes the loaded index information to the callback, or shows an error dialog if
  * fetching failed.
  */
-class IndexInfoCallbackTask extends Callback2 {
+class IndexInfoCallbackTask extends UiCallback {
     final QueryOptions resultHolder;
     final Function action;
     final AppController mainController;

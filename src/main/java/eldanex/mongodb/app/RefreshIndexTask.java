@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.connman.Connection3;
 import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.IndexNode;
@@ -14,7 +14,7 @@ import t3.utils.navigator.IndexNode;
  * Brings the navigator up to date after an index build: removes a dropped index node, adds the new
  * one, then runs either the success or the error callback.
  */
-class RefreshIndexTask extends Callback2 {
+class RefreshIndexTask extends UiCallback {
     final Consumer action;
     final Connection3 connection;
     final String databaseName;

@@ -1,12 +1,12 @@
 package eldanex.mongodb.app;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.navigator.ViewNode;
 
 /**
  * Applies a rename to the navigator only after the rename operation succeeded.
  */
-class RenameCollectionCallback extends Callback2 {
+class RenameCollectionCallback extends UiCallback {
     final AppController owner;
     final ViewNode collection;
     final String name;

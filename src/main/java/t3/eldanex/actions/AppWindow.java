@@ -70,7 +70,7 @@ import t3.utils.navigator.GridFsNode;
 import t3.utils.progress.OperationsView;
 import t3.utils.query.QueryOptions;
 import t3.utils.task.BackgroundTasks;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.task.Operation;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.json.JsonViewerDialog;
@@ -1184,7 +1184,7 @@ public class AppWindow {
             public void execute() {
                 work.run();
             }
-        }, null, new Callback2() {
+        }, null, new UiCallback() {
             @Override
             public void run() {
                 shell.getDisplay().asyncExec(() -> {

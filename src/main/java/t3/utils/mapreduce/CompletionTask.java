@@ -1,11 +1,11 @@
 package t3.utils.mapreduce;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Executed as mapReduce completion callback
  */
-class CompletionTask extends Callback2 {
+class CompletionTask extends UiCallback {
     final MapReduceListener listener;
     final DefaultNotifier defaultNotifier;
 

@@ -20,7 +20,7 @@ public class BackgroundTasks
      * Runs the operation on a new thread; the callback, when given, is posted to the UI executor
      * after the operation ends.
      */
-    public static Thread startThread(Operation operation, FieldSelectionPanel uiExecutor, Callback2 callback)
+    public static Thread startThread(Operation operation, FieldSelectionPanel uiExecutor, UiCallback callback)
     {
 
         Runnable runnable = createTask(operation, uiExecutor, callback);
@@ -31,7 +31,7 @@ public class BackgroundTasks
         return thread;
     }
 
-    public static Thread execute(Operation operation, FieldSelectionPanel uiExecutor, Callback2 callback)
+    public static Thread execute(Operation operation, FieldSelectionPanel uiExecutor, UiCallback callback)
     {
 
         return startThread(operation, uiExecutor, callback);
@@ -50,7 +50,7 @@ public class BackgroundTasks
     }
 
     public static Future submit(ExecutorService pool, Operation operation, FieldSelectionPanel uiExecutor,
-            Callback2 callback)
+            UiCallback callback)
     {
 
         return pool.submit(createTask(operation, uiExecutor, callback));
@@ -60,7 +60,7 @@ public class BackgroundTasks
      * Wraps the operation so a failure is stored on the callback instead of escaping the worker
      * thread. The callback then runs on the UI executor whether the operation failed or not.
      */
-    public static Runnable createTask(Operation operation, FieldSelectionPanel uiExecutor, Callback2 callback)
+    public static Runnable createTask(Operation operation, FieldSelectionPanel uiExecutor, UiCallback callback)
     {
 
         FieldSelectionPanel executor;

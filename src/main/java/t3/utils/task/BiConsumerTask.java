@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 /**
  * Callback that passes two results to a success handler taking both.
  */
-public class BiConsumerTask extends Callback2
+public class BiConsumerTask extends UiCallback
 {
 
     protected Object first = null;

@@ -2,7 +2,7 @@ package t3.utils.task;
 
 import java.util.function.Consumer;
 
-public class ConsumerTask extends Callback2
+public class ConsumerTask extends UiCallback
 {
 
     protected Object result = null;

@@ -2,7 +2,7 @@ package t3.utils.task;
 
 import java.util.function.Consumer;
 
-public class RunnableTask extends Callback2
+public class RunnableTask extends UiCallback
 {
 
     protected Runnable action = null;

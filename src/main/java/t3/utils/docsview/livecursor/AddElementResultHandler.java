@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.docsview.EditType;
 import app.utils.document.ArrayField;
@@ -10,7 +10,7 @@ import app.utils.document.DocumentField;
  * Adds the element locally only after the server confirmed it, then redraws the array and the
  * element.
  */
-class AddElementResultHandler extends Callback2 {
+class AddElementResultHandler extends UiCallback {
     final DocsViewClient viewer;
     final ArrayField array;
     final DocumentField element;

@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.docsview.EditType;
 import app.utils.document.DocumentField;
@@ -9,7 +9,7 @@ import app.utils.document.ObjectNode;
 /**
  * The field is added to the local tree only after the server write succeeded.
  */
-class AddFieldResultHandler extends Callback2 {
+class AddFieldResultHandler extends UiCallback {
     final DocsViewClient viewer;
     final ObjectNode parent;
     final DocumentField field;

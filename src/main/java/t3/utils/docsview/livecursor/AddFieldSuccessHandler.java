@@ -1,12 +1,12 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 
 /**
  * Reports how many documents received the new field and reloads the view.
  */
-class AddFieldSuccessHandler extends Callback2 {
+class AddFieldSuccessHandler extends UiCallback {
     final DocsViewClient viewer;
     final String fieldName;
 

@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
 
@@ -8,7 +8,7 @@ import app.utils.document.DocumentField;
  * UI-side follow-up to a binary load; on failure the viewer is refreshed so it drops any stale
  * state.
  */
-class BinaryLoadHandler extends Callback2 {
+class BinaryLoadHandler extends UiCallback {
     final DocsViewClient viewer;
     final DocumentField value;
 

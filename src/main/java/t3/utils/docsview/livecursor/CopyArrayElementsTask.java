@@ -4,13 +4,13 @@ import java.util.List;
 
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Completion callback for copying array elements. Fields are logged as changed only when the copy
  * succeeded and raised no error.
  */
-class CopyArrayElementsTask extends Callback2 {
+class CopyArrayElementsTask extends UiCallback {
 		DocsViewControllerMongo operations;
 		DocsViewClient view;
 		boolean success;

@@ -2,13 +2,13 @@ package t3.utils.docsview.livecursor;
 
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Completion callback for a field copy. The success flag carries the write outcome separately from
  * any exception.
  */
-class CopyFieldTask extends Callback2 {
+class CopyFieldTask extends UiCallback {
 
 		DocsViewControllerMongo operations;
 

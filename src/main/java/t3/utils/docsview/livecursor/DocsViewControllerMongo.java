@@ -110,7 +110,7 @@ import t3.utils.progress.ProgressTask;
 import t3.utils.retrieve.DocumentRetriever;
 import t3.utils.retrieve.RetrieverListener;
 import t3.utils.task.BackgroundTasks;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import t3.utils.task.Operation;
 
 /**
@@ -181,9 +181,9 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Runs the write in the background and hands its result to the handler on the UI thread of the
      * view. The task stays registered until the handler has run.
      */
-    private boolean submit(FieldSelectionPanel view, WritableOperation operation, Callback2 handler) {
+    private boolean submit(FieldSelectionPanel view, WritableOperation operation, UiCallback handler) {
         DocsView docsView = new DocsView();
-        Callback2 done = new Callback2() {
+        UiCallback done = new UiCallback() {
             @Override
             public void run() {
                 removeTask(docsView);
@@ -360,7 +360,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
         QueryResult result = new QueryResult();
         result.setDocsView(docsView);
         TaskMonitorResultTask handler = new TaskMonitorResultTask(this, callback, docsView, errors, batchOp, result, job);
-        Callback2 done = new Callback2() {
+        UiCallback done = new UiCallback() {
             @Override
             public void run() {
                 removeTask(docsView);
@@ -610,7 +610,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
         result.setDocsView(docsView);
         result.setConnection(connection);
         result.setStartTime(System.currentTimeMillis());
-        Callback2 done = new Callback2() {
+        UiCallback done = new UiCallback() {
             @Override
             public void run() {
                 removeTask(docsView);
@@ -637,7 +637,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
         DocsView docsView = new DocsView();
         long[] counter = new long[1];
         ResultCallbackTask handler = new ResultCallbackTask(this, callback, docsView, counter);
-        Callback2 done = new Callback2() {
+        UiCallback done = new UiCallback() {
             @Override
             public void run() {
                 removeTask(docsView);
@@ -761,7 +761,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
         }
         DocumentField field = createField(oldVal, type, newVal);
         BasicDBObject update = new BasicDBObject("$set", new BasicDBObject(childPath(parent, oldVal), converter.getRawValue(field)));
-        Callback2 handler = multi ? new AddFieldSuccessHandler(this, callback, oldVal) : new AddFieldResultHandler(this, callback, parent, field);
+        UiCallback handler = multi ? new AddFieldSuccessHandler(this, callback, oldVal) : new AddFieldResultHandler(this, callback, parent, field);
         submit(callback, new UpdateDocumentTask(this, connection, db, coll, query, update, multi), handler);
         return oldVal;
     }
@@ -796,7 +796,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
         Object raw = this.converter.getRawValue(createField(target.getName(), target.getType(), target.getValue()));
         BasicDBObject update = new BasicDBObject("$set", new BasicDBObject(path.toString(), raw));
         Document2 doc = field instanceof Document2 ? (Document2) field : field.getParentDocument();
-        Callback2 handler = new Callback2() {
+        UiCallback handler = new UiCallback() {
             @Override
             public void run() {
                 if (callback.isDisposed()) {
@@ -954,7 +954,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
                 found[0] = DocumentConverter.parseDocument(document, "");
             }
         };
-        Callback2 done = new Callback2() {
+        UiCallback done = new UiCallback() {
             @Override
             public void run() {
                 removeTask(docsView);
@@ -1394,7 +1394,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
             return false;
         }
         return submit(client, new CopyFieldValueTask(this, sourceConnection, sourceDb, sourceCollection, query.get("_id"), field, targetConnection, targetDb, targetCollection, targetId),
-                new Callback2() {
+                new UiCallback() {
                     @Override
                     public void run() {
                         CopyFieldTask handler = new CopyFieldTask(DocsViewControllerMongo.this, client, count > 0, field);
@@ -1415,7 +1415,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
             return false;
         }
         return submit(client, new CopyFieldValuesTask(this, sourceConnection, sourceDb, sourceCollection, query.get("_id"), entries, targetConnection, targetDb, targetCollection, targetId),
-                new Callback2() {
+                new UiCallback() {
                     @Override
                     public void run() {
                         CopyArrayElementsTask handler = new CopyArrayElementsTask(DocsViewControllerMongo.this, client, count > 0, entries);

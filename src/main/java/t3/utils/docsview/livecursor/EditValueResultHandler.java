@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
 
@@ -8,7 +8,7 @@ import app.utils.document.DocumentField;
  * Mirrors the set-value handler under the "Edit Value" title, either reporting a count and
  * refreshing for multi or redrawing the parent otherwise.
  */
-class EditValueResultHandler extends Callback2 {
+class EditValueResultHandler extends UiCallback {
     final DocsViewClient viewer;
     final boolean multi;
     final String fieldName;

@@ -3,7 +3,7 @@ package t3.utils.docsview.livecursor;
 import org.pmw.tinylog.Logger;
 
 import app.utils.QueryResult;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewClient;
 
@@ -11,7 +11,7 @@ import app.utils.docsview.DocsViewClient;
  * Finishes the controller task, then applies the explain result only if the client is still alive
  * and this docs view is still its active task.
  */
-class ExplainResultTask extends Callback2 {
+class ExplainResultTask extends UiCallback {
         final DocsView docsView;
         final DocsViewClient client;
         final QueryResult result;

@@ -1,7 +1,7 @@
 package t3.utils.docsview.livecursor;
 
 import app.utils.QueryResult;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewClient;
 
@@ -9,7 +9,7 @@ import app.utils.docsview.DocsViewClient;
  * Applies the explain result or shows the error, unless the client is disposed or this task is
  * stale.
  */
-class ExplainResultUiTask extends Callback2 {
+class ExplainResultUiTask extends UiCallback {
         final DocsViewClient client;
         final DocsView docsView;
         final QueryResult result;

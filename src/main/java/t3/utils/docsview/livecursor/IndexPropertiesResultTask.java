@@ -1,12 +1,12 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 
 /**
  * Only handles failure; on success the index task itself has already applied the result.
  */
-class IndexPropertiesResultTask extends Callback2 {
+class IndexPropertiesResultTask extends UiCallback {
         final DocsViewClient client;
 
         IndexPropertiesResultTask(DocsViewControllerMongo controller, DocsViewClient client) {

@@ -3,13 +3,13 @@ package t3.utils.docsview.livecursor;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Passes the removal count to onSuccess, or a message with the partial count together with the
  * exception to onError. The viewer disposal check is absent here.
  */
-class RemoveDocumentsResultHandler extends Callback2 {
+class RemoveDocumentsResultHandler extends UiCallback {
     final Function onSuccess;
     final BiConsumer onError;
 

@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.docsview.EditType;
 import app.utils.document.ArrayField;
@@ -8,7 +8,7 @@ import app.utils.document.ArrayField;
 /**
  * Mirrors a server-side removal at a position given as a string index.
  */
-class RemoveElementAtIndexResultHandler extends Callback2 {
+class RemoveElementAtIndexResultHandler extends UiCallback {
     final DocsViewClient viewer;
     final String index;
     final ArrayField array;

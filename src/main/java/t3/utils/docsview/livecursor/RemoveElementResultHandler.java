@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.docsview.EditType;
 import app.utils.document.ArrayField;
@@ -8,7 +8,7 @@ import app.utils.document.ArrayField;
 /**
  * Removes the end element the server removed: the last one when last is set, otherwise the first.
  */
-class RemoveElementResultHandler extends Callback2 {
+class RemoveElementResultHandler extends UiCallback {
     final DocsViewClient viewer;
     final boolean last;
     final ArrayField array;

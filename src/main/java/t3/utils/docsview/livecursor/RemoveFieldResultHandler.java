@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
 
@@ -8,7 +8,7 @@ import app.utils.document.DocumentField;
  * A single removal redraws only the changed document; a multi removal reports the count and
  * refreshes.
  */
-class RemoveFieldResultHandler extends Callback2 {
+class RemoveFieldResultHandler extends UiCallback {
      final DocsViewClient viewer;
      final boolean multi;
     final DocumentField value;

@@ -2,9 +2,9 @@ package t3.utils.docsview.livecursor;
 
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
-class RenameFieldParentHandler extends Callback2 {
+class RenameFieldParentHandler extends UiCallback {
 
 		DocsViewControllerMongo operations;
 

@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.docsview.EditType;
 import app.utils.document.DocumentField;
@@ -8,7 +8,7 @@ import app.utils.document.DocumentField;
 /**
  * onUpdate runs before the branch, so it happens on success and on failure alike.
  */
-class RenameFieldResultHandler extends Callback2 {
+class RenameFieldResultHandler extends UiCallback {
     final DocsViewClient viewer;
     final boolean multi;
     final String displayName;

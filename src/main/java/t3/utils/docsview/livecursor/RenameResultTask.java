@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
 import app.utils.sides.DocumentPane;
@@ -9,7 +9,7 @@ import app.utils.sides.DocumentPane;
  * On failure, restores the field's previous name and tells the client; on success, a DocumentPane
  * client has the field set as its listener.
  */
-class RenameResultTask extends Callback2 {
+class RenameResultTask extends UiCallback {
         final DocsViewClient client;
         final DocumentField field;
         final String previousName;

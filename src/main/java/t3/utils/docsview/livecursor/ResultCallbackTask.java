@@ -1,14 +1,14 @@
 package t3.utils.docsview.livecursor;
 
 import app.utils.TriConsumer;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsView;
 
 /**
  * Passes the docs view, the first counter slot and any task exception to the callback. The
  * controller argument is not kept.
  */
-class  ResultCallbackTask extends Callback2 {
+class  ResultCallbackTask extends UiCallback {
         final TriConsumer callback;
         final DocsView docsView;
         final long[] counter;

@@ -1,6 +1,6 @@
 package t3.utils.docsview.livecursor;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsViewClient;
 import app.utils.document.DocumentField;
 
@@ -8,7 +8,7 @@ import app.utils.document.DocumentField;
  * For a multi update, reports the count and reloads the whole view; for a single update, only the
  * parent of the edited field is redrawn.
  */
-class SetValueResultHandler extends Callback2 {
+class SetValueResultHandler extends UiCallback {
     final DocsViewClient viewer;
     final boolean multi;
     final String fieldName;

@@ -6,7 +6,7 @@ import app.utils.TextUtils;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewClient;
 import t3.utils.mongo.MongoCopyTask;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.sides.DiffSide;
 import app.utils.sides.SyncPair;
 
@@ -14,7 +14,7 @@ import app.utils.sides.SyncPair;
  * Applies the outcome of a copy between the two diff sides to the view's change log, then reports
  * it.
  */
-class SyncDocumentsTask extends Callback2 {
+class SyncDocumentsTask extends UiCallback {
 
 		DocsViewControllerMongo operations;
 

@@ -1,7 +1,7 @@
 package t3.utils.docsview.livecursor;
 
 import app.utils.QueryResult;
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 import app.utils.docsview.DocsView;
 import app.utils.docsview.DocsViewClient;
 
@@ -9,7 +9,7 @@ import app.utils.docsview.DocsViewClient;
  * Shows the failure or warning, applies the result and runs onFinished, but only for a live client
  * whose active task is still this docs view.
  */
-class TaskMonitorResultTask extends Callback2 {
+class TaskMonitorResultTask extends UiCallback {
         final DocsViewClient client;
         final DocsView docsView;
         final String[] errors;

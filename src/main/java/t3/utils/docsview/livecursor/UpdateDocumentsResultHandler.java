@@ -3,13 +3,13 @@ package t3.utils.docsview.livecursor;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-import t3.utils.task.Callback2;
+import t3.utils.task.UiCallback;
 
 /**
  * Reports the update count through onSuccess, or a partial-count message with the exception
  * through onError.
  */
-class UpdateDocumentsResultHandler extends Callback2 {
+class UpdateDocumentsResultHandler extends UiCallback {
     final Function onSuccess;
     final BiConsumer onError;
 

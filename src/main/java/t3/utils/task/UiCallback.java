@@ -8,7 +8,7 @@ import app.utils.ThrowableText;
  * Result holder run on the UI thread after a background operation. Subclasses choose the error or
  * success path through hasError.
  */
-public abstract class Callback2 implements Runnable
+public abstract class UiCallback implements Runnable
 {
 
     protected Throwable throwable = null;
