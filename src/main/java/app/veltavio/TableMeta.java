@@ -18,7 +18,7 @@ public interface TableMeta extends ItemsSupplier {
 
     String getCatalog();
 
-    String getComment();
+    String getSchemaName();
 
     String getName();
 

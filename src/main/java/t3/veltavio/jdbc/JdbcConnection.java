@@ -73,7 +73,7 @@ class JdbcConnection implements SqlConnection {
   }
 
   protected String getSchemaName(TableMeta table) {
-    return table.getComment();
+    return table.getSchemaName();
   }
 
   protected CompletableFuture runAsync(Supplier supplier) {

@@ -55,8 +55,7 @@ public class TableMetadata implements app.veltavio.TableMeta {
 	}
 
 	@Override
-	public String getComment() {
-		// Returns TABLE_SCHEM, not REMARKS.
+	public String getSchemaName() {
 		return getKey("TABLE_SCHEM");
 	}
 
