@@ -55,8 +55,8 @@ public abstract class ForwardingTableView implements TableView {
     }
 
     @Override
-    public void setSelection(Column sortColumn, SortMode sortMode) {
-        delegate.setSelection(sortColumn, sortMode);
+    public void setSortColumn(Column sortColumn, SortMode sortMode) {
+        delegate.setSortColumn(sortColumn, sortMode);
     }
 
     @Override

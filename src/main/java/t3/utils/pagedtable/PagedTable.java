@@ -37,8 +37,8 @@ public final class PagedTable extends ForwardingTableView {
 
   private final List<Updatable> updatables = new ArrayList<>();
 
-  // Selection and paging state
-  private Column selectedColumn;
+  // Sort and paging state
+  private Column sortColumn;
   private PageWindow window = new PageWindow();
 
   // Rendering
@@ -108,8 +108,8 @@ public final class PagedTable extends ForwardingTableView {
     }
 
     delegate.replaceData(rows, copiedColumns);
-    // Reapplies the remembered selection, since replaceData on the delegate discards it.
-    setSelection(selectedColumn, sortMode);
+    // Reapplies the remembered sort column, since replaceData on the delegate discards it.
+    setSortColumn(sortColumn, sortMode);
 
     // On Side.NONE the edges stay at -1, and getColumnAt returns empty for them, so nothing is
     // processed.
@@ -172,10 +172,10 @@ public final class PagedTable extends ForwardingTableView {
 
   @Override
   public void replaceData(List rows, List columns) {
-    // Replaces all column state; the selection is dropped because the old column objects may no
+    // Replaces all column state; the sort column is dropped because the old column objects may no
     // longer exist.
     this.rows = rows;
-    this.selectedColumn = null;
+    this.sortColumn = null;
     this.columnsByName.clear();
     this.columns.clear();
     this.indexToColumn.clear();
@@ -252,12 +252,12 @@ public final class PagedTable extends ForwardingTableView {
   }
 
   @Override
-  public void setSelection(Column column, SortMode sortMode) {
-    // Remember the selection so it can be reapplied after paging.
-    this.selectedColumn = column;
-    // Stored so that refreshWindow can restore the selection after paging.
+  public void setSortColumn(Column column, SortMode sortMode) {
+    // Remember the sort column so it can be reapplied after paging.
+    this.sortColumn = column;
+    // Stored so that refreshWindow can restore the sort after paging.
     this.sortMode = sortMode;
-    delegate.setSelection(column, sortMode);
+    delegate.setSortColumn(column, sortMode);
   }
 
   private void updateAll() {

@@ -158,7 +158,7 @@ public final class SwtTableView extends Composite implements TableView {
      */
     private void setupListeners() {
 
-        setSelection(sortColumn, sortMode);
+        setSortColumn(sortColumn, sortMode);
 
         setLinesVisible(linesVisible);
         setHeaderVisible(headerVisible);
@@ -318,7 +318,7 @@ public final class SwtTableView extends Composite implements TableView {
     }
 
     @Override
-    public void setSelection(Column sortColumn, SortMode sortMode) {
+    public void setSortColumn(Column sortColumn, SortMode sortMode) {
         this.sortMode = sortMode;
         this.sortColumn = sortColumn;
         table.setSortColumn(findColumn(sortColumn).map(f -> f.tableColumn).orElse(null));
@@ -428,7 +428,7 @@ public final class SwtTableView extends Composite implements TableView {
         layout(true, true);
 
         // Reapplied last because the sort column's TableColumn may have been replaced.
-        setSelection(sortColumn, sortMode);
+        setSortColumn(sortColumn, sortMode);
     }
 
     private void createColumn(Column column) {

@@ -39,10 +39,9 @@ public interface TableView {
   void dispose();
 
   /**
-   * Attempts to update the selection state to reflect the requested column and
-   * order.
+   * Marks the column the rows are sorted by, and the sort order.
    */
-  void setSelection(Column main, SortMode mode);
+  void setSortColumn(Column main, SortMode mode);
 
   /**
    * Invalidates all state related to a row.

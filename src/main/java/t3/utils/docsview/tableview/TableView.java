@@ -240,7 +240,7 @@ public final class TableView extends Composite implements Writable, ViewItem
         this.model.findFocusedColumn().ifPresent(columnPan -> {
             for (final Column column : this.table.getColumnsNamed(columnPan.getName()))
             {
-                this.table.setSelection(column, this.model.getQuery().getDefaultSelection());
+                this.table.setSortColumn(column, this.model.getQuery().getDefaultSelection());
                 break;
             }
         });
