@@ -205,7 +205,7 @@ public abstract class ConnectionTreeSearch {
    * match without wrapping.
    */
   final void moveSelection(int direction) {
-    List rows = resultsTable.getRootModel().getRows();
+    List rows = resultsTable.getSelection().getRows();
     int selectedIndex = 0;
     if ( !rows.isEmpty()) {
       selectedIndex = matches.indexOf(rows.get(0));
@@ -228,7 +228,7 @@ public abstract class ConnectionTreeSearch {
       moveSelection(-matches.size());
       return;
     }
-    resultsTable.processChange(RowSet.of(new TreeNode[] {match}));
+    resultsTable.setSelection(RowSet.of(new TreeNode[] {match}));
     treeViewer.setSelection(new StructuredSelection(match), true);
   }
 
@@ -257,7 +257,7 @@ public abstract class ConnectionTreeSearch {
     // Keeps a single-row selection across data replacement by reselecting that node if it is still
     // a match.
     searchObservable.addObserver((observable, o) -> {
-      List rows = resultsTable.getRootModel().getRows();
+      List rows = resultsTable.getSelection().getRows();
       TreeNode selected = null;
       if (rows.size() == 1) {
         selected = (TreeNode) rows.get(0);

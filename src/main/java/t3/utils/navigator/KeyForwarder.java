@@ -28,7 +28,7 @@ class KeyForwarder implements TableListener {
 
         }
 
-        List rows = view.resultsTable.getRootModel().getRows();
+        List rows = view.resultsTable.getSelection().getRows();
 
         // While the first row is a placeholder, edit keys are swallowed so typing cannot act on a
         // row that is not a real node.

@@ -18,7 +18,7 @@ class NavigationKeyAdapter extends KeyAdapter {
 
     @Override
     public void keyPressed(KeyEvent e) {
-        List rows = view.resultsTable.getRootModel().getRows();
+        List rows = view.resultsTable.getSelection().getRows();
 
         // Edit keys are blocked while the results show only a placeholder row.
         if (!rows.isEmpty() && rows.get(0) instanceof PlaceholderNode) {

@@ -135,8 +135,8 @@ public abstract class ForwardingTableView implements TableView {
     }
 
     @Override
-    public void processChange(RowSet rowSet) {
-        delegate.processChange(rowSet);
+    public void setSelection(RowSet rowSet) {
+        delegate.setSelection(rowSet);
     }
 
     @Override
@@ -149,8 +149,8 @@ public abstract class ForwardingTableView implements TableView {
      * to the wrapped view's ordering.
      */
     @Override
-    public RowSet getRootModel() {
-        return delegate.getRootModel();
+    public RowSet getSelection() {
+        return delegate.getSelection();
     }
 
     @Override

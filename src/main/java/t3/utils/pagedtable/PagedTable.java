@@ -61,7 +61,7 @@ public final class PagedTable extends ForwardingTableView {
   }
 
   /**
-   * Pushes the current page to the delegate, then replays edge columns through processChange; the
+   * Pushes the current page to the delegate, then replays edge columns through setSelection; the
    * order matters because replaceData clears the delegate's selection state.
    */
   private void refreshWindow(Side dragSide) {
@@ -114,14 +114,14 @@ public final class PagedTable extends ForwardingTableView {
     // On Side.NONE the edges stay at -1, and getColumnAt returns empty for them, so nothing is
     // processed.
     getColumnAt(innerEdge).ifPresent(col -> {
-      processChange(getRootModel().withColumn(col));
+      setSelection(getSelection().withColumn(col));
     });
 
     // Process the outer edge column, falling back to the near one.
     Optionals.firstPresent(getColumnAt(farOverflowEdge), getColumnAt(nearOverflowEdge)).ifPresent(col -> {
-      // processChange may call toggleColumn; because edge columns are normally in view, this does
+      // setSelection may call toggleColumn; because edge columns are normally in view, this does
       // not page again.
-      processChange(getRootModel().withColumn(col));
+      setSelection(getSelection().withColumn(col));
     });
   }
 
@@ -199,9 +199,9 @@ public final class PagedTable extends ForwardingTableView {
   }
 
   @Override
-  public void processChange(RowSet rows) {
+  public void setSelection(RowSet rows) {
     rows.findColumn().ifPresent(this::toggleColumn);
-    delegate.processChange(rows);
+    delegate.setSelection(rows);
   }
 
   private void toggleColumn(Column col) {
@@ -222,8 +222,8 @@ public final class PagedTable extends ForwardingTableView {
   }
 
   @Override
-  public RowSet getRootModel() {
-    return delegate.getRootModel();
+  public RowSet getSelection() {
+    return delegate.getSelection();
   }
 
   @Override

@@ -363,7 +363,7 @@ public final class SwtTableView extends Composite implements TableView {
      */
     @Override
     public void replaceData(List<?> rows, List<Column> columns) {
-        TableViewHelper.apply(this, getRootModel());
+        TableViewHelper.apply(this, getSelection());
 
         // Copied so later changes to the caller's list do not affect getRowAt.
         this.rows = ImmutableList.copyOf(rows);
@@ -528,7 +528,7 @@ public final class SwtTableView extends Composite implements TableView {
      * reveals them.
      */
     @Override
-    public void processChange(RowSet model) {
+    public void setSelection(RowSet model) {
 
         if (model.findColumn().isPresent()) {
 
@@ -545,7 +545,7 @@ public final class SwtTableView extends Composite implements TableView {
      * Current selection with the focused cell's column; the column is null when no cell has focus.
      */
     @Override
-    public RowSet getRootModel() {
+    public RowSet getSelection() {
         ViewerCell cell = viewer.getColumnViewerEditor().getFocusCell();
 
         Column focusColumn = null;

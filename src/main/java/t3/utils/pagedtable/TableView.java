@@ -120,11 +120,11 @@ public interface TableView {
   void forwardEvent(ManagedPropertyStore event);
 
   /**
-   * Applies a model change; the optional column in the RowSet may drive paging.
+   * Selects the rows and focuses the RowSet's optional column, which may drive paging.
    */
-  void processChange(RowSet rows);
+  void setSelection(RowSet rows);
 
-  RowSet getRootModel();
+  RowSet getSelection();
 
   /**
    * Empty for indices that are out of range.

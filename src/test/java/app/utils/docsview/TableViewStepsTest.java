@@ -122,7 +122,7 @@ class TableViewStepsTest {
         SwtTableView grid = grid(current(table));
         TableRow bob = current(table).getKey().getRows().get(1);
         Column address = grid.getColumnsNamed("address").iterator().next();
-        grid.processChange(new RowSet(List.of(bob), address));
+        grid.setSelection(new RowSet(List.of(bob), address));
         assertEquals("address", current(table).getSelectedColumn().map(DocsTableColumn::getName).orElse(null));
         view.disableAutoRefresh();
         flush();
@@ -144,7 +144,7 @@ class TableViewStepsTest {
         DocumentListView view = showInTable(docs);
         DocumentTableView table = view.resultsController.getTableView();
         SwtTableView grid = grid(current(table));
-        grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
+        grid.setSelection(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
 
         // the context menu shows its Step items from these options, and its Expand items from the others
         ColumnOptions options = view.resultsController.getSelectionInfo();
@@ -172,7 +172,7 @@ class TableViewStepsTest {
         DocumentListView view = showInTable(docs);
         TableView tableView = current(view.resultsController.getTableView());
         SwtTableView grid = grid(tableView);
-        grid.processChange(new RowSet(List.of(tableView.getKey().getRows().get(0)), grid.getColumnsNamed("name").iterator().next()));
+        grid.setSelection(new RowSet(List.of(tableView.getKey().getRows().get(0)), grid.getColumnsNamed("name").iterator().next()));
         DocsTableColumn name = tableView.getSelectedColumn().orElseThrow();
         DocsTableViewState state = tableView.getKey().getQuery().getTableState();
 
@@ -196,7 +196,7 @@ class TableViewStepsTest {
         // edited from within Step Into Cell on the address
         DocumentTableView table = view.resultsController.getTableView();
         SwtTableView grid = grid(current(table));
-        grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
+        grid.setSelection(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("address").iterator().next()));
         view.enableAutoRefresh();
         flush();
 
@@ -231,7 +231,7 @@ class TableViewStepsTest {
         enter.keyCode = SWT.CR;
         for (String column : List.of("address", "tags")) {
             SwtTableView grid = grid(current(table));
-            grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed(column).iterator().next()));
+            grid.setSelection(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed(column).iterator().next()));
             grid.getViewer().getTable().notifyListeners(SWT.KeyDown, enter);
             flush();
             assertEquals(List.of(column), current(table).getKey().getPath().getNames());
@@ -258,11 +258,11 @@ class TableViewStepsTest {
             // Step Into Cell on the tags, then Ctrl+K on an element: Add Element..., as the Field menu shows
             DocumentTableView table = view.resultsController.getTableView();
             SwtTableView grid = grid(current(table));
-            grid.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("tags").iterator().next()));
+            grid.setSelection(new RowSet(List.of(current(table).getKey().getRows().get(0)), grid.getColumnsNamed("tags").iterator().next()));
             view.enableAutoRefresh();
             flush();
             SwtTableView elements = grid(current(table));
-            elements.processChange(new RowSet(List.of(current(table).getKey().getRows().get(0)), elements.getColumnsNamed("tags").iterator().next()));
+            elements.setSelection(new RowSet(List.of(current(table).getKey().getRows().get(0)), elements.getColumnsNamed("tags").iterator().next()));
             display.timerExec(200, () -> {
                 Shell dialog = display.getActiveShell();
                 List<Text> texts = find(dialog, Text.class, new ArrayList<>());

@@ -33,7 +33,7 @@ class GoToFirstColumnListener extends SelectionAdapter
     {
         // Iterables.getFirst gives null when the table has no columns, and that null is passed to
         // withColumn. The change is built from the current root model.
-        this.contextMenu.view.table.processChange(this.contextMenu.view.table.getRootModel()
+        this.contextMenu.view.table.setSelection(this.contextMenu.view.table.getSelection()
             .withColumn(Iterables.getFirst(this.contextMenu.view.table.getColumns(), null)));
 
     }

@@ -18,7 +18,7 @@ class GoToLastColumnListener extends SelectionAdapter
     public void widgetSelected(final SelectionEvent e)
     {
         // Same as the first-column action but uses Iterables.getLast, also with a null default.
-        this.contextMenu.view.table.processChange(this.contextMenu.view.table.getRootModel().withColumn(Iterables.getLast(this.contextMenu.view.table.getColumns(), null)));
+        this.contextMenu.view.table.setSelection(this.contextMenu.view.table.getSelection().withColumn(Iterables.getLast(this.contextMenu.view.table.getColumns(), null)));
 
     }
 }

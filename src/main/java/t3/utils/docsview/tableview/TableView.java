@@ -252,7 +252,7 @@ public final class TableView extends Composite implements Writable, ViewItem
             {
                 return;
             }
-            this.table.processChange(this.model.getLocator().locate(this.table));
+            this.table.setSelection(this.model.getLocator().locate(this.table));
 
             this.onSelectionChanged();
         });
@@ -272,7 +272,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     public void onSelectionChanged()
     {
         this.controller.selectionChanged();
-        this.model.applySelection(SelectionFactory.create(this.table, this.table.getRootModel()));
+        this.model.applySelection(SelectionFactory.create(this.table, this.table.getSelection()));
         this.filterBar.setItems(this.model.getContextsFor(this.getSelectedColumn().orElse(null)), (final DocumentContext context) -> this.container.showDocument(context));
     }
 
@@ -732,7 +732,7 @@ public final class TableView extends Composite implements Writable, ViewItem
             return null;
         }
 
-        final List<TableRow> rows = this.table.getRootModel().getRows();
+        final List<TableRow> rows = this.table.getSelection().getRows();
         return (rows.isEmpty()) ? null : rows.get(0).getField();
     }
 
@@ -746,7 +746,7 @@ public final class TableView extends Composite implements Writable, ViewItem
         {
             return null;
         }
-        final List<TableRow> rows = this.table.getRootModel().getRows();
+        final List<TableRow> rows = this.table.getSelection().getRows();
         return (rows.isEmpty()) ? null
                 : this.getSelectedColumn().map(column -> column.valueIn(rows.get(0)).orElse(null)).orElse(null);
     }
@@ -759,7 +759,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     {
         final List list = new ArrayList();
         final Set seen = new LinkedHashSet();
-        final List<TableRow> rows = this.table.getRootModel().getRows();
+        final List<TableRow> rows = this.table.getSelection().getRows();
         if (rows.isEmpty())
         {
             return list;
@@ -783,7 +783,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     {
         final ArrayList list = new ArrayList();
 
-        final List<TableRow> rows = this.table.getRootModel().getRows();
+        final List<TableRow> rows = this.table.getSelection().getRows();
         if (rows.isEmpty())
         {
             return list;
@@ -804,7 +804,7 @@ public final class TableView extends Composite implements Writable, ViewItem
      */
     public int getSelectionCount()
     {
-        return this.table.getRootModel().getRows().size();
+        return this.table.getSelection().getRows().size();
     }
 
     /**
@@ -813,7 +813,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     public void selectAll()
     {
         // Selects every model row in the table, then tells the controller.
-        this.table.processChange(RowSet.fromRows(this.model.getRows()));
+        this.table.setSelection(RowSet.fromRows(this.model.getRows()));
         this.controller.selectionChanged();
     }
 
@@ -827,7 +827,7 @@ public final class TableView extends Composite implements Writable, ViewItem
             return;
         }
         final RowSet rowSet = RowSet.of(row);
-        this.table.processChange(rowSet);
+        this.table.setSelection(rowSet);
         this.model.applySelection(SelectionFactory.create(this.table, rowSet).atColumn(this.model.getLocator().getColumnIndex()));
         this.controller.selectionChanged();
 
@@ -868,7 +868,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     public Optional<DocsTableColumn> getSelectedColumn()
     {
         // Empty when no column is focused.
-        return this.table.getRootModel().findColumn().map(c -> (DocsTableColumn) c.getUserDataAs(DocsTableColumn.class));
+        return this.table.getSelection().findColumn().map(c -> (DocsTableColumn) c.getUserDataAs(DocsTableColumn.class));
     }
 
     /**
@@ -894,15 +894,15 @@ public final class TableView extends Composite implements Writable, ViewItem
     @Override
     public List getState()
     {
-        return this.table.getRootModel().getRows();
+        return this.table.getSelection().getRows();
     }
 
     @Override
     public void setState(final List selection)
     {
         // Restores a selection earlier returned by getState.
-        final RowSet rowSet = this.table.getRootModel().withRows(selection);
-        this.table.processChange(rowSet);
+        final RowSet rowSet = this.table.getSelection().withRows(selection);
+        this.table.setSelection(rowSet);
         this.model.applySelection(SelectionFactory.create(this.table, rowSet));
     }
 

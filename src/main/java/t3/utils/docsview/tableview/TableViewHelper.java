@@ -21,6 +21,6 @@ public final class TableViewHelper {
         if (selection == null || selection.getRows().isEmpty()) {
             return;
         }
-        view.processChange(new RowSet(Collections.emptyList(), null));
+        view.setSelection(new RowSet(Collections.emptyList(), null));
     }
 }
