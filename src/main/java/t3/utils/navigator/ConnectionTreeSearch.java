@@ -238,7 +238,7 @@ public abstract class ConnectionTreeSearch {
 
   private void createResultsTable(SashPanel parent) {
     resultsTable = SwtTableView.create(parent, SWT.BORDER, false);
-    resultsTable.forwardEvent(SettingsRoot.getInstance().getSettings("AbstractConnectionTreeSearch"));
+    resultsTable.setColumnWidthStore(SettingsRoot.getInstance().getSettings("AbstractConnectionTreeSearch"));
     final Column nameColumn = new DefaultColumn();
     final Column namespaceColumn = new DefaultColumn();
     final List list = Lists.newArrayList(new Column[] {nameColumn, namespaceColumn});

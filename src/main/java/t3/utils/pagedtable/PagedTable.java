@@ -275,7 +275,7 @@ public final class PagedTable extends ForwardingTableView {
   }
 
   @Override
-  public void forwardEvent(ManagedPropertyStore event) {
-    delegate.forwardEvent(event);
+  public void setColumnWidthStore(ManagedPropertyStore columnWidthStore) {
+    delegate.setColumnWidthStore(columnWidthStore);
   }
 }

@@ -518,7 +518,7 @@ public final class SwtTableView extends Composite implements TableView {
     }
 
     @Override
-    public void forwardEvent(ManagedPropertyStore columnWidthStore) {
+    public void setColumnWidthStore(ManagedPropertyStore columnWidthStore) {
         this.columnWidthStore = columnWidthStore;
         restoreColumnWidths();
     }

@@ -115,9 +115,9 @@ public interface TableView {
   void setComparator(Comparator<?> comparator);
 
   /**
-   * Passes an interaction event on.
+   * Sets the store that keeps the column widths, and applies the widths saved in it.
    */
-  void forwardEvent(ManagedPropertyStore event);
+  void setColumnWidthStore(ManagedPropertyStore columnWidthStore);
 
   /**
    * Selects the rows and focuses the RowSet's optional column, which may drive paging.
