@@ -90,8 +90,8 @@ public abstract class ForwardingTableView implements TableView {
     }
 
     @Override
-    public void addColumn(Column column) {
-        delegate.addColumn(column);
+    public void showColumn(Column column) {
+        delegate.showColumn(column);
     }
 
     @Override

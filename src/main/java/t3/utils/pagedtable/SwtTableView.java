@@ -313,7 +313,7 @@ public final class SwtTableView extends Composite implements TableView {
      * Only scrolls an already known column into view; it creates nothing.
      */
     @Override
-    public void addColumn(Column column) {
+    public void showColumn(Column column) {
         findColumn(column).ifPresent(entry -> table.showColumn(entry.tableColumn));
     }
 

@@ -73,9 +73,9 @@ public interface TableView {
   Font getFont();
 
   /**
-   * Dynamically adds a new column to the display.
+   * Scrolls a displayed column into view.
    */
-  void addColumn(Column col);
+  void showColumn(Column col);
   
   /**
    * Returns -1 for a column that is not present.
