@@ -120,8 +120,8 @@ public abstract class ForwardingTableView implements TableView {
     }
 
     @Override
-    public void removeRow(Object row) {
-        delegate.removeRow(row);
+    public void revealRow(Object row) {
+        delegate.revealRow(row);
     }
 
     @Override

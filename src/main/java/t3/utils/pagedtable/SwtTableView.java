@@ -495,10 +495,10 @@ public final class SwtTableView extends Composite implements TableView {
     }
 
     /**
-     * Refreshes the given row's labels; the row itself is not removed from the input.
+     * Refreshes the given row's labels and scrolls it into view; the row stays in the input.
      */
     @Override
-    public void removeRow(Object row) {
+    public void revealRow(Object row) {
         viewer.refresh(row, true, true);
     }
 

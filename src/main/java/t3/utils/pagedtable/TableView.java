@@ -100,9 +100,9 @@ public interface TableView {
   void addRow(Object userData);
 
   /**
-   * Dynamically removes a row from the display.
+   * Refreshes a row's labels and scrolls it into view.
    */
-  void removeRow(Object row);
+  void revealRow(Object row);
 
   /**
    * Pushes a column's current text, width and behaviour onto its displayed column.

@@ -932,7 +932,7 @@ public final class TableView extends Composite implements Writable, ViewItem
     {
         if (this.table != null)
         {
-            this.table.removeRow(this.model.findRow(field));
+            this.table.revealRow(this.model.findRow(field));
         }
     }
 
