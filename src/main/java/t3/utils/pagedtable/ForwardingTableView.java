@@ -115,8 +115,8 @@ public abstract class ForwardingTableView implements TableView {
     }
 
     @Override
-    public void addRow(Object row) {
-        delegate.addRow(row);
+    public void updateRow(Object row) {
+        delegate.updateRow(row);
     }
 
     @Override

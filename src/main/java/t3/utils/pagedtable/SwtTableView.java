@@ -485,7 +485,7 @@ public final class SwtTableView extends Composite implements TableView {
     }
 
     @Override
-    public void addRow(Object row) {
+    public void updateRow(Object row) {
 
         if (row == null) {
             return;

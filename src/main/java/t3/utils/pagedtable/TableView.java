@@ -97,7 +97,7 @@ public interface TableView {
 
   boolean setFocus();
 
-  void addRow(Object userData);
+  void updateRow(Object userData);
 
   /**
    * Refreshes a row's labels and scrolls it into view.
