@@ -60,8 +60,8 @@ public abstract class ForwardingTableView implements TableView {
     }
 
     @Override
-    public void refreshRow() {
-        delegate.refreshRow();
+    public void refreshAll() {
+        delegate.refreshAll();
     }
 
     @Override

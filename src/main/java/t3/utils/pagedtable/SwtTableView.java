@@ -352,7 +352,7 @@ public final class SwtTableView extends Composite implements TableView {
     }
 
     @Override
-    public void refreshRow() {
+    public void refreshAll() {
         viewer.refresh();
     }
 

@@ -44,9 +44,9 @@ public interface TableView {
   void setSortColumn(Column main, SortMode mode);
 
   /**
-   * Invalidates all state related to a row.
+   * Refreshes all rows.
    */
-  void refreshRow();
+  void refreshAll();
   /**
    * Replaces all rows and columns at once; decorators may reset their selection here.
    */
