@@ -25,7 +25,7 @@ import t3.utils.swt.SwtUtils;
  * Runs the bookkeeping of background operations and lists them in a table with their status and
  * elapsed time. A right click on a row offers the menu items of its task.
  */
-public class OperationsView implements IdentifierContext {
+public class OperationsView implements TaskHost {
 
     private static final String[] COLUMNS = { "Operation", "Status", "Elapsed" };
     private static final int[] COLUMN_CHARS = { 40, 30, 10 };

@@ -55,7 +55,7 @@ public class ProgressTask implements DocsViewClient {
 
     final MessageLog log = new MessageLog(this);
 
-    private final IdentifierContext host;
+    private final TaskHost host;
     private DocsViewClient delegate = null;
     private TaskState state = TaskState.PENDING;
     String title;
@@ -86,7 +86,7 @@ public class ProgressTask implements DocsViewClient {
     /**
      * Registers this task as a child of the parent, so the parent counts it toward completion.
      */
-    ProgressTask(IdentifierContext host, ProgressTask parent, DocsViewClient delegate, Function onApply, Consumer onError, String title, int flags, String... items) {
+    ProgressTask(TaskHost host, ProgressTask parent, DocsViewClient delegate, Function onApply, Consumer onError, String title, int flags, String... items) {
         this(host, delegate, onApply, onError, title, flags, items);
         this.parent = parent;
         if(parent != null) {
@@ -94,7 +94,7 @@ public class ProgressTask implements DocsViewClient {
         }
     }
 
-    ProgressTask(IdentifierContext host, DocsViewClient delegate, Function onApply, Consumer onError, String title, int flags, String... items) {
+    ProgressTask(TaskHost host, DocsViewClient delegate, Function onApply, Consumer onError, String title, int flags, String... items) {
         this.host = host;
         this.delegate = delegate;
         this.onApply = onApply;

@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Control;
 /**
  * The view that shows progress tasks; a task tells it when its state or text changed.
  */
-public interface IdentifierContext {
+public interface TaskHost {
 
     /** The control of the view; its shell and display serve the task's dialogs and UI calls. */
     Control getControl();
