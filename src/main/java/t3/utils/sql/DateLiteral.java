@@ -78,7 +78,7 @@ public class DateLiteral extends SqlValue {
             throw new IllegalArgumentException("invalid argument (should be a string literal)");
         else if (exprList.size() == 1) {
             // Only one argument, a string literal that is not an identifier, is accepted.
-            final String val = exprList.get2(0).getValue().toString();
+            final String val = exprList.get(0).getValue().toString();
             d = parseDate(val, fmts);
         }
         else throw new IllegalArgumentException("Invalid arguments: zero or one expected");

@@ -21,14 +21,14 @@ public class ExprList extends SqlNode {
 	}
 	
 	/**
-	 * No type check on add; get2 and toBasicDBList cast each element to SqlNode.
+	 * No type check on add; get and toBasicDBList cast each element to SqlNode.
 	 */
-	public void add2(SqlNode add) { ((List)value).add(add); }
+	public void add(SqlNode add) { ((List)value).add(add); }
 	public void addAll(Collection add) { ((List)value).addAll(add); }
 	public void addAllExprs(ExprList add) { addAll((List)add.value); }
 	public int size() { return ((List)value).size(); }
 	public boolean isEmpty() { return ((List)value).isEmpty(); }
-	public SqlNode get2(int index) { return (SqlNode)((List)value).get(index); }
+	public SqlNode get(int index) { return (SqlNode)((List)value).get(index); }
 	public Stream<SqlNode> stream() { return ((List<SqlNode>)value).stream(); }
 
 	public BasicDBList toBasicDBList() {

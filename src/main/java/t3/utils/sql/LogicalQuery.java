@@ -39,7 +39,7 @@ public class LogicalQuery extends SqlExpression {
         if (e instanceof LogicalQuery && ((LogicalQuery)e).name.equals(name)) {
             contents.addAllExprs(((LogicalQuery)e).contents);
         }
-        else contents.add2(e);
+        else contents.add(e);
         return this;
     }
 

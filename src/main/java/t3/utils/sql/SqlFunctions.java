@@ -104,7 +104,7 @@ public class SqlFunctions {
             if(args == null || args.isEmpty())
                 return SqlValue.fromObject(supplier.get());
             else if(args.size() == 1)
-                return SqlValue.fromObject(converter.apply(args.get2(0).getValue()));
+                return SqlValue.fromObject(converter.apply(args.get(0).getValue()));
             else
                 throw new IllegalArgumentException(
                     String.format("%s() takes zero or one argument(s)", name));
@@ -154,7 +154,7 @@ public class SqlFunctions {
                 throw new IllegalArgumentException(
                         String.format("%s() takes one argument", name));
             else
-                return SqlValue.fromObject(f.apply(args.get2(0).getValue().toString()));
+                return SqlValue.fromObject(f.apply(args.get(0).getValue().toString()));
         };
     }
 
@@ -167,10 +167,10 @@ public class SqlFunctions {
         if(args == null || args.size() != 2)
             throw new IllegalArgumentException(signature + ": invalid "
                     + "arguments");
-        Object ss = args.get2(0).getValue();
+        Object ss = args.get(0).getValue();
         if (!(ss instanceof Long || ss instanceof Integer))
             throw new IllegalArgumentException(signature + ": invalid first argument, must be an integer");
-        Object str = args.get2(1).getValue();
+        Object str = args.get(1).getValue();
         if(!(str instanceof String))
             throw new IllegalArgumentException(signature + ": invalid second argument, must be binary data in Base64 String format");
         else{
