@@ -31,6 +31,6 @@ public abstract class AbstractJdbcConverter implements ValueBridge {
     throw new NotImplementedException("Not yet implemented!");
   }
 
-  protected abstract Optional<Instant> toInstant2(Object value);
+  protected abstract Optional<Instant> toInstant(Object value);
 
 }

@@ -10,7 +10,7 @@ import java.util.Optional;
 class JdbcTemporalConverter extends AbstractJdbcConverter
 {
     @Override
-    protected Optional<Instant> toInstant2(Object i)
+    protected Optional<Instant> toInstant(Object i)
     {
         Instant r;
         if (i == null) {

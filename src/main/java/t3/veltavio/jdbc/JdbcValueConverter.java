@@ -133,7 +133,7 @@ class JdbcValueConverter implements SqlTypeVisitor {
   public SqlValue timestampType() {
     // Conversion to an instant is left to the subclass; an empty result means the value is not a
     // timestamp.
-    return converter.toInstant2(value).map(i -> new SqlValue(ColumnType.TIMESTAMP, Date.from(i))).orElse(null);
+    return converter.toInstant(value).map(i -> new SqlValue(ColumnType.TIMESTAMP, Date.from(i))).orElse(null);
   }
 
   @Override

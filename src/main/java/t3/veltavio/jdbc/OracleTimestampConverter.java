@@ -20,7 +20,7 @@ class OracleTimestampConverter extends AbstractJdbcConverter
     private Pattern fractionPattern = Pattern.compile("^[^.]+[.]([0-9]*)$");
 
     @Override
-    protected Optional<Instant> toInstant2(Object i)
+    protected Optional<Instant> toInstant(Object i)
     {
         // A null value yields empty; any other object is parsed from its toString text.
         if (i == null) {

@@ -8,7 +8,7 @@ import java.util.Optional;
 class PostgresTimestampConverter extends AbstractJdbcConverter
 {
     @Override
-    protected Optional<Instant> toInstant2(Object i)
+    protected Optional<Instant> toInstant(Object i)
     {
         // Wall-clock fields are read as UTC; any type other than Timestamp, including null, yields
         // empty.

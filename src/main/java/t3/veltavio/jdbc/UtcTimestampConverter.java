@@ -11,7 +11,7 @@ class UtcTimestampConverter extends AbstractJdbcConverter
 {
 
     @Override
-    protected Optional<Instant> toInstant2(Object i)
+    protected Optional<Instant> toInstant(Object i)
     {
         // SimpleDateFormat is not thread-safe, so a new instance is built per call rather than
         // shared; the pattern keeps exactly three fraction digits.
