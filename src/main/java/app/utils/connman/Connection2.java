@@ -249,7 +249,7 @@ public abstract class Connection2 implements ItemsSupplier {
     }
 
     public String getSshUserName() {
-        return authSettings.getUserName2();
+        return authSettings.getUserName();
     }
 
     public AuthType getSshAuthMode() {

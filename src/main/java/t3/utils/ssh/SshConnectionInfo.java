@@ -25,7 +25,7 @@ public interface SshConnectionInfo {
 
 	AuthType getAuthMode();
 
-	String getUserName2();
+	String getUserName();
 
 	ProtectedString getPassword();
 
@@ -39,6 +39,6 @@ public interface SshConnectionInfo {
 	 * For example, user "admin", host "h" and port 22 give "admin@h:22".
 	 */
 	default String getDescription() {
-		return String.format("%s@%s:%d", getUserName2(), getHost(), getPort());
+		return String.format("%s@%s:%d", getUserName(), getHost(), getPort());
 	}
 }

@@ -36,8 +36,8 @@ public interface SshConnectionInfoWrapper extends SshConnectionInfo {
 	}
 
 	@Override
-	default String getUserName2() {
-		return getDelegate().getUserName2();
+	default String getUserName() {
+		return getDelegate().getUserName();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class SshPanel extends Composite {
 	protected final ConfigField userNameField = new ConfigField(
 			String.class,
 			(BiConsumer<SshSettings, String>) SshSettings::setUserName,
-			(Function<SshSettings, String>) SshSettings::getUserName2,
+			(Function<SshSettings, String>) SshSettings::getUserName,
 			"SSH User name:");
 	protected final ConfigField authModeField = new ConfigField(
 			AuthType.class,

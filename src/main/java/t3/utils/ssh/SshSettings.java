@@ -158,7 +158,7 @@ public class SshSettings implements SshConnectionInfo {
 	}
 
 	@Override
-	public String getUserName2() {
+	public String getUserName() {
 		return userName;
 	}
 
@@ -224,7 +224,7 @@ public class SshSettings implements SshConnectionInfo {
 			key = password.toString();
 		}
 		// The parts are joined with no separator.
-		return server.toAddress() + this.getUserName2() + key;
+		return server.toAddress() + this.getUserName() + key;
 	}
 
 	/**

@@ -219,7 +219,7 @@ public class SshTunnelManager {
 
 			switch (cfg.getAuthMode()) {
 			case PASSWORD:
-				client.authPassword(cfg.getUserName2(), //
+				client.authPassword(cfg.getUserName(), //
 						cfg.getPassword().map(//
 								passwd -> passwd != null ? passwd.clone() : new char[0]));
 				break;
@@ -255,7 +255,7 @@ public class SshTunnelManager {
 				}
 				kp.getPrivate();
 
-				client.authPublickey(cfg.getUserName2(), kp);
+				client.authPublickey(cfg.getUserName(), kp);
 				break;
 			}
 			default:
