@@ -19,7 +19,7 @@ import org.pmw.tinylog.Logger;
 
 import t3.eldanex.actions.AppWindow;
 import t3.schema.api.SchemaController;
-import t3.schema.ui.FieldSelectionPanel;
+import t3.schema.ui.SchemaAnalysisService;
 import app.utils.NamedThread;
 import app.utils.Platform;
 import app.utils.StudioApp;
@@ -92,7 +92,7 @@ public class AppBootstrap {
         appController.attachWindow(mainShell);
         appController.reloadData();
         Telemetry.INSTANCE.setAppController(appController);
-        SchemaController schemaController = new FieldSelectionPanel(appController.getConnection());
+        SchemaController schemaController = new SchemaAnalysisService(appController.getConnection());
         schemaController.setMenuUpdater( () -> mainShell.applyStatsMenu(mainShell.getShell()));
         mainShell.setSchemaController(schemaController);
         Logger.info("DPI resolution:  " + Display.getDefault().getDPI().y);

@@ -8,9 +8,9 @@ import t3.schema.api.SchemaController;
  * The schema analysis of the main window: it runs the analyses of the window's analysis tabs and,
  * when one of them takes the focus, brings the window's menus up to date.
  */
-public class FieldSelectionPanel extends AnalysisService implements SchemaController {
+public class SchemaAnalysisService extends AnalysisService implements SchemaController {
 
-    public FieldSelectionPanel(ConnectionManager2 connectionManager) {
+    public SchemaAnalysisService(ConnectionManager2 connectionManager) {
         super(connectionManager);
     }
 
