@@ -297,7 +297,7 @@ public final class SwtTableView extends Composite implements TableView {
         columnWrapper.viewerColumn.setEditingSupport(new CellEditingSupport(this, viewer, editingSupport));
 
         // Refreshes under the lock and skips the refresh once the table is disposed.
-        SwtUtils.runUnderLock(lock, (Runnable) () -> {
+        SwtUtils.runUnderLock(lock, () -> {
 
             if (!table.isDisposed())
                 viewer.refresh();
