@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.eclipse.jface.layout.TableColumnLayout;
+import org.eclipse.jface.viewers.ColumnViewerEditor;
 import org.eclipse.jface.viewers.ColumnViewerToolTipSupport;
 import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -138,10 +139,9 @@ public final class SwtTableView extends Composite implements TableView {
 
         EditorActivationSupport editSupport = new EditorActivationSupport(viewer);
 
-        // 40 is the activation feature flags passed to TableViewerEditor.
         TableViewerEditor.create(viewer, focusCellManager,
                 editSupport,
-                40
+                ColumnViewerEditor.TABBING_VERTICAL | ColumnViewerEditor.KEYBOARD_ACTIVATION
         );
 
         viewer.setContentProvider(new CollectionContentProvider(this));
