@@ -83,7 +83,7 @@ import t3.utils.navigator.IndexNode;
 import t3.utils.navigator.ViewNode;
 import t3.utils.query.QueryOptions;
 import t3.utils.json.JsonParseException;
-import t3.utils.prefs.CommandResultMapper;
+import t3.utils.prefs.PrimaryPreferences;
 import t3.utils.prefs.Preferences;
 import t3.utils.prefs.ProfileStore;
 import app.utils.query.ShellSupplier;
@@ -125,7 +125,7 @@ public class AppController implements QueryPanelHost {
 	private IndexManager indexManager = new IndexManager();
 	
 	/** Preferences store. */
-	private CommandResultMapper settingsStore = new CommandResultMapper();
+	private PrimaryPreferences settingsStore = new PrimaryPreferences();
 	
 	/** Profile store. */
 	private ProfileStore profileStore = new ProfileStore();

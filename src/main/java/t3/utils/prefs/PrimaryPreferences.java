@@ -3,5 +3,5 @@ package t3.utils.prefs;
 /**
  * The primary preferences store of the controller.
  */
-public class CommandResultMapper implements Preferences {
+public class PrimaryPreferences implements Preferences {
 }
