@@ -119,7 +119,7 @@ public final class PagedTable extends ForwardingTableView {
 
     // Process the outer edge column, falling back to the near one.
     Optionals.firstPresent(getColumnAt(farOverflowEdge), getColumnAt(nearOverflowEdge)).ifPresent(col -> {
-      // setSelection may call toggleColumn; because edge columns are normally in view, this does
+      // setSelection may call pageToColumn; because edge columns are normally in view, this does
       // not page again.
       setSelection(getSelection().withColumn(col));
     });
@@ -200,11 +200,11 @@ public final class PagedTable extends ForwardingTableView {
 
   @Override
   public void setSelection(RowSet rows) {
-    rows.findColumn().ifPresent(this::toggleColumn);
+    rows.findColumn().ifPresent(this::pageToColumn);
     delegate.setSelection(rows);
   }
 
-  private void toggleColumn(Column col) {
+  private void pageToColumn(Column col) {
     // A column that is not managed here gives -1 and is ignored.
     final int idx = indexOfColumn(col);
     if (idx < 0) {
