@@ -41,7 +41,7 @@ public interface TableView {
   /**
    * Marks the column the rows are sorted by, and the sort order.
    */
-  void setSortColumn(Column main, SortMode mode);
+  void setSortColumn(Column sortColumn, SortMode sortMode);
 
   /**
    * Refreshes all rows.
