@@ -54,7 +54,7 @@ import t3.compare.config.ComparisonConfigDialog;
 import t3.view.tree.TreeDiffNode;
 import app.utils.ArrayUtils;
 import app.utils.XStreamFactory;
-import t3.utils.schema.mongo.ValueMapperImpl;
+import t3.utils.schema.mongo.MongoSchemaScanner;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionInfo;
 import app.utils.document.Document2;
@@ -412,7 +412,7 @@ public class ComparisonTab extends Composite {
             if (this.documentCache.containsKey(objectNode)) {
                 dialog.setDocument((Document2)this.documentCache.get(objectNode));
             } else {
-                (new ValueMapperImpl()).startScanWith(this.comparison.getLeftConnection(), objectNode.getSource().getDatabaseName(), objectNode.getSource().getCollectionName(), 3, true, (document, canceled) -> {
+                (new MongoSchemaScanner()).startScanWith(this.comparison.getLeftConnection(), objectNode.getSource().getDatabaseName(), objectNode.getSource().getCollectionName(), 3, true, (document, canceled) -> {
                     if (!canceled) {
                         if (!display.isDisposed()) {
                             display.asyncExec(() -> {

@@ -3,7 +3,7 @@ package app.comparison;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
-import t3.utils.schema.mongo.ValueMapperImpl;
+import t3.utils.schema.mongo.MongoSchemaScanner;
 import app.utils.connman.Connection3;
 import app.utils.document.Document2;
 import t3.utils.gui.dialogs.ScanDialog;
@@ -15,7 +15,7 @@ import t3.utils.doctree.ScanListener;
  */
 public class SchemaScanDialog extends ScanDialog implements ScanListener
 {
-    private Database schemaScanner = new ValueMapperImpl();
+    private Database schemaScanner = new MongoSchemaScanner();
     private Display display;
 
     public SchemaScanDialog (final Shell parent,

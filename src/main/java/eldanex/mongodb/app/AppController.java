@@ -45,7 +45,7 @@ import t3.utils.progress.OperationsView;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.completion.CompletionSource;
 import t3.utils.json.bson.JsonParser;
-import t3.utils.schema.mongo.ValueMapperImpl;
+import t3.utils.schema.mongo.MongoSchemaScanner;
 import t3.utils.task.BackgroundTasks;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ExecutableException;
@@ -245,7 +245,7 @@ public class AppController implements QueryPanelHost {
 	 */
 	@Override
 	public Database getTaskRunner() {
-		return new ValueMapperImpl();
+		return new MongoSchemaScanner();
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package t3.eldanex.index;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import t3.utils.schema.mongo.ValueMapperImpl;
+import t3.utils.schema.mongo.MongoSchemaScanner;
 
 /**
  * Scans the collection for its fields, so that the user can choose the fields of the index.
@@ -20,7 +20,7 @@ class AddFieldsListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         panel.statusLabel.setText("Scanning fields of " + panel.getLabel() + "...");
-        new ValueMapperImpl().startScanWith(panel.getConnection(), panel.getDatabase(), panel.getLabel(),
+        new MongoSchemaScanner().startScanWith(panel.getConnection(), panel.getDatabase(), panel.getLabel(),
                 SCAN_SIZE, false, panel);
     }
 }

@@ -72,7 +72,7 @@ import t3.utils.navigator.CollectionNode;
 import t3.utils.navigator.DatabaseNode;
 import t3.utils.progress.OperationsView;
 import t3.utils.progress.ProgressTask;
-import t3.utils.schema.mongo.ValueMapperImpl;
+import t3.utils.schema.mongo.MongoSchemaScanner;
 
 /**
  * Export of one collection as the tree's "Export Collection..." runs it: the export wizard opens,
@@ -206,7 +206,7 @@ class CollectionExportTest {
             }
         });
         boolean started = new ExportRunner(connection, "shop", collection, operations, tasks).setShellSupplier(() -> shell)
-                .setAllowCollectionChange(false).setClientSupplier(mongodump).setConnectionSupplier(() -> manager).setDestinationSupplier(ValueMapperImpl::new)
+                .setAllowCollectionChange(false).setClientSupplier(mongodump).setConnectionSupplier(() -> manager).setDestinationSupplier(MongoSchemaScanner::new)
                 .setErrorHandler(e -> {
                     throw new AssertionError(e);
                 })

@@ -26,9 +26,9 @@ class LiveDocumentRetriever extends DocumentRetriever {
 	final Collection extraDocuments;
 	final int maxSkips;
 	int skipCount = 0;
-	final ValueMapperImpl owner;
+	final MongoSchemaScanner owner;
 
-	LiveDocumentRetriever(ValueMapperImpl owner, Connection3 connection, QueryDetails query, RetrieverListener listener, boolean includeId, ScanCallback callback, Document2 document, boolean partial, Collection extraDocuments, int maxSkips) {
+	LiveDocumentRetriever(MongoSchemaScanner owner, Connection3 connection, QueryDetails query, RetrieverListener listener, boolean includeId, ScanCallback callback, Document2 document, boolean partial, Collection extraDocuments, int maxSkips) {
 		super(connection, query, listener, includeId);
 		this.owner = owner;
 		this.callback = callback;

@@ -10,9 +10,9 @@ import t3.utils.retrieve.RetrieverListener;
  */
 class ScanCountListener implements RetrieverListener {
 	final ScanCallback callback;
-	final ValueMapperImpl owner;
+	final MongoSchemaScanner owner;
 	
-	ScanCountListener(ValueMapperImpl owner, ScanCallback callback) {
+	ScanCountListener(MongoSchemaScanner owner, ScanCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -14,9 +14,9 @@ class ScanDoneListener implements RetrieverListener {
 	final boolean partial;
 	final String dbName, collectionName;
 	final ScanListener callback;
-	final ValueMapperImpl owner;
+	final MongoSchemaScanner owner;
 
-	ScanDoneListener(ValueMapperImpl owner, boolean partial, String dbName, String collectionName, ScanListener callback) {
+	ScanDoneListener(MongoSchemaScanner owner, boolean partial, String dbName, String collectionName, ScanListener callback) {
 		this.owner = owner;
 		this.partial = partial;
 		this.dbName = dbName;

@@ -14,7 +14,7 @@ import t3.utils.codec.QueryDetails;
 import t3.utils.retrieve.DocumentRetriever;
 
 /** Scans MongoDB collections on a background thread to build their schema */
-public class ValueMapperImpl extends Database {
+public class MongoSchemaScanner extends Database {
 
 	protected Thread scanThread = null;
 	protected DocumentRetriever scanner = null;
