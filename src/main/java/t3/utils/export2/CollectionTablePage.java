@@ -31,7 +31,7 @@ public class CollectionTablePage
 
     @Override public IWizardPage getNextPage()
     {
-        return wizard.filePage;
+        return wizard.schemaScanPage;
     }
 
     //..............................................................................................

@@ -15,7 +15,7 @@ public class CsvOptionsPage extends CsvFormatPage {
 	}
 	@Override
 	public IWizardPage getNextPage() {
-		return wizard.filePage;
+		return wizard.schemaScanPage;
 	}
 
 	@Override

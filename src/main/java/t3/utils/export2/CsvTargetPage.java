@@ -74,7 +74,7 @@ public class CsvTargetPage extends NamedPathPage {
 
 	@Override
 	public IWizardPage getPreviousPage() {
-		return wizard.filePage;
+		return wizard.schemaScanPage;
 	}
 	@Override
 	public boolean storeTarget() {

@@ -178,7 +178,7 @@ public class ExportFormatPage
         // succeeded.
         if(result
         &&(getSelectedValue() == DataFormat2.CSV || getSelectedValue() == DataFormat2.SQL))
-            wizard.filePage.prepareTarget();
+            wizard.schemaScanPage.prepareTarget();
         
         return result;
     }

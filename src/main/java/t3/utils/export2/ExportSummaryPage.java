@@ -152,20 +152,20 @@ public class ExportSummaryPage extends TextPage {
 	public IWizardPage getPreviousPage() {
 		switch (wizard.getFormat()) {
 		case BSON_ARCHIVE:
-			return wizard.dumpPage;
+			return wizard.archiveTargetPage;
 		case BSON_FOLDER:
-			return wizard.optionsPage;
+			return wizard.folderTargetPage;
 		case CSV:
-			return wizard.summaryPage;
+			return wizard.csvTargetPage;
 		case SQL:
-			return wizard.filterPage;
+			return wizard.sqlFilePage;
 		case COLLECTION:
 			return wizard.connectionPage;
 		default:
 			if (wizard.getSource().isSingleCollection) {
-				return wizard.outputPage;
+				return wizard.jsonTargetPage;
 			}
-			return wizard.optionsPage;
+			return wizard.folderTargetPage;
 		}
 	}
 

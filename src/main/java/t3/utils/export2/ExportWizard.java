@@ -55,13 +55,13 @@ public class ExportWizard extends BaseWizard
 
     // JSON pages
 
-    protected JsonTargetPage outputPage;
+    protected JsonTargetPage jsonTargetPage;
 
     // BSON pages
 
-    protected FolderTargetPage optionsPage;
+    protected FolderTargetPage folderTargetPage;
 
-    protected ArchiveTargetPage dumpPage;
+    protected ArchiveTargetPage archiveTargetPage;
 
     // misc
 
@@ -98,13 +98,13 @@ public class ExportWizard extends BaseWizard
     boolean staticContent = false;
     protected CsvOptionsPage csvPage;
 
-    protected SchemaScanPage filePage;
+    protected SchemaScanPage schemaScanPage;
 
-    protected CsvTargetPage summaryPage;
+    protected CsvTargetPage csvTargetPage;
     protected CollectionTablePage sqlPage;
 
-    protected SqlOptionsPage progressPage;
-    protected SqlFilePage filterPage;
+    protected SqlOptionsPage sqlOptionsPage;
+    protected SqlFilePage sqlFilePage;
 
     private boolean singleCollectionSource = false;
 
@@ -459,20 +459,20 @@ public class ExportWizard extends BaseWizard
         addSubPage(jsonPage = new JsonOptionsPage(this));
         addSubPage(bsonPage = new MongodumpOptionsPage(this));
 
-        addSubPage(dumpPage = new ArchiveTargetPage(this));
+        addSubPage(archiveTargetPage = new ArchiveTargetPage(this));
 
-        addSubPage(outputPage = new JsonTargetPage(this));
-        addSubPage(optionsPage = new FolderTargetPage(this));
+        addSubPage(jsonTargetPage = new JsonTargetPage(this));
+        addSubPage(folderTargetPage = new FolderTargetPage(this));
 
         addSubPage(completionPage = new ExportSummaryPage(this));
 
         addSubPage(csvPage = new CsvOptionsPage(this));
-        addSubPage(filePage = new SchemaScanPage(this));
-        addSubPage(summaryPage = new CsvTargetPage(this));
+        addSubPage(schemaScanPage = new SchemaScanPage(this));
+        addSubPage(csvTargetPage = new CsvTargetPage(this));
 
         addSubPage(sqlPage = new CollectionTablePage(this));
-        addSubPage(filterPage = new SqlFilePage(this));
-        addSubPage(progressPage = new SqlOptionsPage(this));
+        addSubPage(sqlFilePage = new SqlFilePage(this));
+        addSubPage(sqlOptionsPage = new SqlOptionsPage(this));
     }
 
     @Override

@@ -79,9 +79,9 @@ public class JsonOptionsPage
     {
         // A single collection skips the per-collection options page.
         if(wizard.getSource().isSingleCollection)
-            return wizard.outputPage;
+            return wizard.jsonTargetPage;
         
-        return wizard.optionsPage;
+        return wizard.folderTargetPage;
     }
     
     //..............................................................................................

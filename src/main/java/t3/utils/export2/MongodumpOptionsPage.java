@@ -83,10 +83,10 @@ public class MongodumpOptionsPage
         switch(wizard.getFormat())
         {
           case BSON_ARCHIVE:
-            return wizard.dumpPage;
+            return wizard.archiveTargetPage;
             
           case BSON_FOLDER:
-            return wizard.optionsPage;
+            return wizard.folderTargetPage;
 
           default:
             return null;

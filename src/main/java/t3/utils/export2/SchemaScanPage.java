@@ -35,9 +35,9 @@ public class SchemaScanPage extends FieldChooserDialog {
 	@Override
 	public IWizardPage getNextPage() {
 		if (wizard.getFormat() == DataFormat2.CSV) {
-			return wizard.summaryPage;
+			return wizard.csvTargetPage;
 		}
-		return wizard.progressPage;
+		return wizard.sqlOptionsPage;
 	}
 
 	@Override

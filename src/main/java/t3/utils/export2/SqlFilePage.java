@@ -99,7 +99,7 @@ public class SqlFilePage
     
     @Override public IWizardPage getPreviousPage()
     {
-        return wizard.progressPage;
+        return wizard.sqlOptionsPage;
     }
 
     //..............................................................................................

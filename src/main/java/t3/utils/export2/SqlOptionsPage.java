@@ -26,14 +26,14 @@ public class SqlOptionsPage
 
     @Override public IWizardPage getNextPage()
     {
-        return wizard.filterPage;
+        return wizard.sqlFilePage;
     }
 
     //..............................................................................................
 
     @Override public IWizardPage getPreviousPage()
     {
-        return wizard.filePage;
+        return wizard.schemaScanPage;
     }
 
     //..............................................................................................

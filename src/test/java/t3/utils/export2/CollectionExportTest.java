@@ -270,7 +270,7 @@ class CollectionExportTest {
             click(dialog, "BSON - mongodump archive");
             next(dialog);
             try {
-                setPath(wizard.dumpPage, archive.toString());
+                setPath(wizard.archiveTargetPage, archive.toString());
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
@@ -292,9 +292,9 @@ class CollectionExportTest {
             next(dialog);
             // the field page lists the fields once the schema scan is done
             try {
-                waitFor(wizard.filePage::isPageComplete);
+                waitFor(wizard.schemaScanPage::isPageComplete);
                 next(dialog);
-                setPath(wizard.summaryPage, csv.toString());
+                setPath(wizard.csvTargetPage, csv.toString());
                 next(dialog);
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -313,11 +313,11 @@ class CollectionExportTest {
             WizardDialog dialog = dialogOf(wizard);
             click(dialog, "SQL");
             try {
-                while (dialog.getCurrentPage() != wizard.filterPage) {
+                while (dialog.getCurrentPage() != wizard.sqlFilePage) {
                     waitFor(dialog.getCurrentPage()::isPageComplete);
                     next(dialog);
                 }
-                setPath(wizard.filterPage, sql.toString());
+                setPath(wizard.sqlFilePage, sql.toString());
                 next(dialog);
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -481,7 +481,7 @@ class CollectionExportTest {
             next(dialog);
             next(dialog);
             try {
-                setPath(wizard.outputPage, json.toString());
+                setPath(wizard.jsonTargetPage, json.toString());
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }

@@ -83,8 +83,8 @@ class ExportWizardTest {
         dialog.create();
         next(dialog, wizard.formatPage);
         next(dialog, wizard.jsonPage);
-        setPath(wizard.optionsPage, folder.toString());
-        next(dialog, wizard.optionsPage);
+        setPath(wizard.folderTargetPage, folder.toString());
+        next(dialog, wizard.folderTargetPage);
 
         assertTrue(runExport(wizard, folder.resolve("hr/staff.json")).contains("\"who\" : \"ann\""));
         assertTrue(Files.readString(folder.resolve("shop/items.json")).contains("\"name\" : \"tea\""));
