@@ -219,10 +219,8 @@ public class ExportRunner implements DocumentsViewListener
         wizard.setHasFilter(this.withNames);
 
         wizard.setSelectionSuppliers(this.documentsSupplier, this.documentCountSupplier);
-        // The limit supplier feeds the maximum document count and the skip supplier feeds the
-        // batch size, so their meanings differ inside the wizard.
-        wizard.setMaxDocuments((Integer) this.limitSupplier.get());
-        wizard.setBatchSize((Integer) this.skipSupplier.get());
+        wizard.setLimit((Integer) this.limitSupplier.get());
+        wizard.setSkip((Integer) this.skipSupplier.get());
         wizard.setCountSupplier(this.unitSupplier);
 
         wizard.setSelectedCollections((Collection) this.extraItemsSupplier.get());

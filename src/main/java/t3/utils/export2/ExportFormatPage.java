@@ -106,7 +106,7 @@ public class ExportFormatPage
             
             // Skip and limit were stored by the source page; any positive value rules out the BSON
             // formats.
-            if(wizard.batchSize > 0 || wizard.maxDocuments > 0)
+            if(wizard.skip > 0 || wizard.limit > 0)
                 return "mongodump does not support skip and/or limit options.";
             
             // Partial exports need mongodump to accept --queryFile, and the perDatabase flag

@@ -41,8 +41,8 @@ public class ExportOptions
         this.exportFormat = wizard.getFormat();
         this.bsonArchive = DataFormat2.BSON_ARCHIVE.equals(exportFormat);
         this.sourceType = wizard.getSource();
-        this.skip = wizard.batchSize;
-        this.limit = wizard.maxDocuments;
+        this.skip = wizard.skip;
+        this.limit = wizard.limit;
         this.overwriteFlag = wizard.includeData;
         
         // Only a query-result export carries the query; the other scopes get "".

@@ -68,19 +68,19 @@ public class ExportSourcePage
             skipButton.addSelectionListener(new SkipListener(this));
             skipText = new Text(optionsContainer, SWT.BORDER | SWT.SINGLE);
             skipText.setLayoutData(LayoutDataBuilder.builder().grab(true, false).create());
-            skipText.setText(wizard.batchSize + "");
+            skipText.setText(wizard.skip + "");
             
             limitButton = new Button(optionsContainer, SWT.CHECK);
             limitButton.setText("Limit");
             limitButton.addSelectionListener(new LimitListener(this));
             limitText = new Text(optionsContainer, SWT.BORDER | SWT.SINGLE);
             limitText.setLayoutData(LayoutDataBuilder.builder().grab(true, false).create());
-            limitText.setText(wizard.maxDocuments + "");
+            limitText.setText(wizard.limit + "");
             
             // A checkbox starts selected only for a positive stored value; the text shows the
             // value even when it is 0.
-            skipButton.setSelection(wizard.batchSize > 0);
-            limitButton.setSelection(wizard.maxDocuments > 0);
+            skipButton.setSelection(wizard.skip > 0);
+            limitButton.setSelection(wizard.limit > 0);
         }
     }
 
@@ -121,29 +121,29 @@ public class ExportSourcePage
         {
             try
             {
-                wizard.batchSize = Integer.parseInt(skipText.getText());
+                wizard.skip = Integer.parseInt(skipText.getText());
             } catch(Exception e) { 
                 return "Skip value '" + skipText.getText() + "' is invalid. It must be a number.";
             }
             // A value of 0 passes; only negatives are rejected.
-            if(wizard.batchSize < 0)
+            if(wizard.skip < 0)
                 return "Skip value must be positive";
         } else
-            wizard.batchSize = 0;
+            wizard.skip = 0;
 
         if(limitText != null
         && limitText.isEnabled())
         {
             try
             {
-                wizard.maxDocuments = Integer.parseInt(limitText.getText());
+                wizard.limit = Integer.parseInt(limitText.getText());
             } catch(Exception e) { 
                 return "Limit value '" + limitText.getText() + "' is invalid. It must be a number.";
             }
-            if(wizard.maxDocuments < 0)
+            if(wizard.limit < 0)
                 return "Limit value must be positive";
         } else
-            wizard.maxDocuments = 0;
+            wizard.limit = 0;
         
         return null;
     }

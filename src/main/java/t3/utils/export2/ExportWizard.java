@@ -133,8 +133,8 @@ public class ExportWizard extends BaseWizard
     DataSource exportContext;
     final ConnectionManager2 connectionManager;
 
-    int batchSize = 0;
-    int maxDocuments = 0;
+    int skip = 0;
+    int limit = 0;
 
     /**
      * A LinkedHashMap, so buttons keep the order in which addOptionButtons registers them. A
@@ -506,14 +506,14 @@ public class ExportWizard extends BaseWizard
         }
     }
 
-    public void setBatchSize(int batchSize)
+    public void setSkip(int skip)
     {
-        this.batchSize = batchSize;
+        this.skip = skip;
     }
 
-    public void setMaxDocuments(int maxDocuments)
+    public void setLimit(int limit)
     {
-        this.maxDocuments = maxDocuments;
+        this.limit = limit;
     }
 
     public void setSelectedCollections(Collection selectedCollections)
