@@ -223,7 +223,7 @@ public class ExportRunner implements DocumentsViewListener
         wizard.setSkip((Integer) this.skipSupplier.get());
         wizard.setCountSupplier(this.unitSupplier);
 
-        wizard.setSelectedCollections((Collection) this.extraItemsSupplier.get());
+        wizard.setSampleDocuments((Collection) this.extraItemsSupplier.get());
         wizard.setPerDatabase(this.perDatabase);
 
         // Cancelling the wizard falls through to disconnecting its connection. Only OK leads to an

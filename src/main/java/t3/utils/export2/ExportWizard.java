@@ -109,7 +109,7 @@ public class ExportWizard extends BaseWizard
     private boolean singleCollectionSource = false;
 
     // current collection selection
-    Collection selectedCollections = null;
+    Collection sampleDocuments = null;
     private boolean hasSelectedDocuments = false;
     /**
      * Never left null: setSelectionSuppliers replaces a null argument with an empty-list supplier.
@@ -516,9 +516,9 @@ public class ExportWizard extends BaseWizard
         this.limit = limit;
     }
 
-    public void setSelectedCollections(Collection selectedCollections)
+    public void setSampleDocuments(Collection sampleDocuments)
     {
-        this.selectedCollections = selectedCollections;
+        this.sampleDocuments = sampleDocuments;
     }
 
     public void setCountSupplier(Supplier countSupplier)

@@ -66,10 +66,10 @@ public class SchemaScanPage extends FieldChooserDialog {
 		scanStarted = true;
 		Logger.debug("Starting schema scan...");
 
-		// Sample documents come from the selected documents when any exist, and otherwise from the
-		// count supplier's result. They may be null.
-		Collection<Document2> sampledocs = wizard.selectedCollections != null && wizard.selectedCollections.size() > 0
-				? wizard.selectedCollections: wizard.countSupplier != null && wizard.countSupplier.get() != null ? ((QueryResult) wizard.countSupplier.get()).getDocuments().getDocuments()
+		// Sample documents come from the wizard's sample documents when any exist, and otherwise
+		// from the count supplier's result. They may be null.
+		Collection<Document2> sampledocs = wizard.sampleDocuments != null && wizard.sampleDocuments.size() > 0
+				? wizard.sampleDocuments: wizard.countSupplier != null && wizard.countSupplier.get() != null ? ((QueryResult) wizard.countSupplier.get()).getDocuments().getDocuments()
 				: null;
 		// The full scanner is used only when it has finished loading and a connection exists.
 		if (wizard.connection != null && wizard.database != null && wizard.database.isDone()) {
