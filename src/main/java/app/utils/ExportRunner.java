@@ -221,7 +221,7 @@ public class ExportRunner implements DocumentsViewListener
         wizard.setSelectionSuppliers(this.documentsSupplier, this.documentCountSupplier);
         wizard.setLimit((Integer) this.limitSupplier.get());
         wizard.setSkip((Integer) this.skipSupplier.get());
-        wizard.setCountSupplier(this.unitSupplier);
+        wizard.setQueryResultSupplier(this.unitSupplier);
 
         wizard.setSampleDocuments((Collection) this.extraItemsSupplier.get());
         wizard.setPerDatabase(this.perDatabase);

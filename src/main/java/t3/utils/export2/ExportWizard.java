@@ -121,7 +121,7 @@ public class ExportWizard extends BaseWizard
     final Set<DataFormat2> extraFormats = new HashSet<>();
     boolean hasFilter = false;
 
-    Supplier countSupplier;
+    Supplier queryResultSupplier;
     boolean includeIndexes = true;
 
 
@@ -521,9 +521,9 @@ public class ExportWizard extends BaseWizard
         this.sampleDocuments = sampleDocuments;
     }
 
-    public void setCountSupplier(Supplier countSupplier)
+    public void setQueryResultSupplier(Supplier queryResultSupplier)
     {
-        this.countSupplier = countSupplier;
+        this.queryResultSupplier = queryResultSupplier;
     }
 
     public void setHasFilter(boolean hasFilter)

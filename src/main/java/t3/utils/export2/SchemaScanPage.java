@@ -67,9 +67,9 @@ public class SchemaScanPage extends FieldChooserDialog {
 		Logger.debug("Starting schema scan...");
 
 		// Sample documents come from the wizard's sample documents when any exist, and otherwise
-		// from the count supplier's result. They may be null.
+		// from the query result. They may be null.
 		Collection<Document2> sampledocs = wizard.sampleDocuments != null && wizard.sampleDocuments.size() > 0
-				? wizard.sampleDocuments: wizard.countSupplier != null && wizard.countSupplier.get() != null ? ((QueryResult) wizard.countSupplier.get()).getDocuments().getDocuments()
+				? wizard.sampleDocuments: wizard.queryResultSupplier != null && wizard.queryResultSupplier.get() != null ? ((QueryResult) wizard.queryResultSupplier.get()).getDocuments().getDocuments()
 				: null;
 		// The full scanner is used only when it has finished loading and a connection exists.
 		if (wizard.connection != null && wizard.database != null && wizard.database.isDone()) {
