@@ -22,6 +22,6 @@ public class BsonOptionButton extends OptionButton
     @Override
     public boolean isSupported()
     {
-        return super.isSupported() && wizard.optionFilter!=null && wizard.optionFilter.supportsOption(widgetName);
+        return super.isSupported() && wizard.mongodump!=null && wizard.mongodump.supportsOption(widgetName);
     }
 }

@@ -95,13 +95,13 @@ public class ExportFormatPage
                 "You can only export a single collection/view to SQL."
                     + "\n\nPlease select a single collection/view in the connections tree and try again.";
         
-        // The option filter is looked up lazily, once, from the selection supplier; a null result
+        // The mongodump executable is looked up lazily, once, from its supplier; a null result
         // means no usable mongodump, and later checks rely on it being set.
         if(exportFormat.isBson)
         {
-            if(wizard.optionFilter == null)
-                wizard.optionFilter = (Artifact) wizard.selectionSupplier.get();
-            if(wizard.optionFilter == null)
+            if(wizard.mongodump == null)
+                wizard.mongodump = (Artifact) wizard.mongodumpSupplier.get();
+            if(wizard.mongodump == null)
                 return "A valid 'mongodump' executable was not found. Please configure the settings in Edit -> Preferences... window.";
             
             // Skip and limit were stored by the source page; any positive value rules out the BSON
@@ -113,7 +113,7 @@ public class ExportFormatPage
             // blocks both partial kinds.
             if(source == ExportScope.SELECTED_DOCUMENTS)
             {
-                if(!wizard.optionFilter.supportsOption("--queryFile"))
+                if(!wizard.mongodump.supportsOption("--queryFile"))
                     return "The current version of 'mongodump' does not support exporting part of a collection.";
                 
                 if(wizard.perDatabase)
@@ -121,7 +121,7 @@ public class ExportFormatPage
             }
             else if(source == ExportScope.CURRENT_QUERY_RESULT)
             {
-                if(!wizard.optionFilter.supportsOption("--queryFile"))
+                if(!wizard.mongodump.supportsOption("--queryFile"))
                     return "The current version of 'mongodump' does not support the --queryFile option.";
 
                 if(wizard.perDatabase)

@@ -55,7 +55,7 @@ public class ExportOptions
         this.collectionName = collectionName;
         
         // A missing option filter or a null property both count as not excluded.
-        Boolean lo = wizard.optionFilter != null ? wizard.optionFilter.getProperty("isLocalExcludedFromFullExport", Boolean.class) : Boolean.valueOf(false);
+        Boolean lo = wizard.mongodump != null ? wizard.mongodump.getProperty("isLocalExcludedFromFullExport", Boolean.class) : Boolean.valueOf(false);
         this.localExcluded = lo != null && lo.booleanValue();
 
         DataSource targetDef = wizard.getExportContext();

@@ -84,7 +84,7 @@ public class ExportWizard extends BaseWizard
     /**
      * May be null; the static-content constructor sets it to null.
      */
-    final Supplier selectionSupplier;
+    final Supplier mongodumpSupplier;
 
     // export source: databases
     final boolean singleTarget;
@@ -144,13 +144,13 @@ public class ExportWizard extends BaseWizard
     /**
      * While this is null, every BsonOptionButton reports itself as unsupported.
      */
-    Artifact optionFilter;
+    Artifact mongodump;
     boolean includeData = true;
 
-    public ExportWizard(Connection3 connection, Supplier selectionSupplier, Database database, ConnectionManager2 connectionManager, Collection<String> databaseNames, Collection<Pair<String, String>> collectionNames)
+    public ExportWizard(Connection3 connection, Supplier mongodumpSupplier, Database database, ConnectionManager2 connectionManager, Collection<String> databaseNames, Collection<Pair<String, String>> collectionNames)
     {
         this.connection = Objects.requireNonNull(connection);
-        this.selectionSupplier = selectionSupplier;
+        this.mongodumpSupplier = mongodumpSupplier;
 
         this.database = database;
         this.queryText = "";
@@ -236,10 +236,10 @@ public class ExportWizard extends BaseWizard
     }
 
     // single collection or view, optionally with a query
-    public ExportWizard(Connection3 connection, Supplier selectionSupplier, Database database, ConnectionManager2 connectionManager, String databaseName, String collectionName, boolean isView, String queryText)
+    public ExportWizard(Connection3 connection, Supplier mongodumpSupplier, Database database, ConnectionManager2 connectionManager, String databaseName, String collectionName, boolean isView, String queryText)
     {
         this.connection = Objects.requireNonNull(connection);
-        this.selectionSupplier = selectionSupplier;
+        this.mongodumpSupplier = mongodumpSupplier;
 
         this.database = database;
         this.connectionManager = connectionManager;
@@ -281,7 +281,7 @@ public class ExportWizard extends BaseWizard
         this.connectionManager = connectionManager;
 
         this.sourceKind = ExportScope.CURRENT_QUERY_RESULT;
-        this.selectionSupplier = null;
+        this.mongodumpSupplier = null;
 
         // add extra formats
         extraFormats.add(DataFormat2.BSON_ARCHIVE);

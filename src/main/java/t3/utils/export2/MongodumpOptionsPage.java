@@ -130,7 +130,7 @@ public class MongodumpOptionsPage
         return wizard.optionButtons.values().stream()
             .filter(OptionButton::getSelected)
             .map(OptionButton::getArgument)
-            .collect(Collectors.toCollection(() -> new MongoDumpOptions(wizard.optionFilter)))
+            .collect(Collectors.toCollection(() -> new MongoDumpOptions(wizard.mongodump)))
             .setArchive(getSelectedValue() == DataFormat2.BSON_ARCHIVE);
     }
     
@@ -155,11 +155,11 @@ public class MongodumpOptionsPage
     {
         if(getSelectedValue() == DataFormat2.BSON_ARCHIVE)
         {
-            // Relies on optionFilter having been set by the format page's validation of a BSON
+            // Relies on mongodump having been set by the format page's validation of a BSON
             // format.
-            if(!wizard.optionFilter.supportsOption("--archive"))
+            if(!wizard.mongodump.supportsOption("--archive"))
             {
-                Logger.debug("archive option not supported: {0}", wizard.optionFilter.getSupportedOptions());
+                Logger.debug("archive option not supported: {0}", wizard.mongodump.getSupportedOptions());
                 return "The current version of 'mongodump' does not support an archive export.";
             }
             
