@@ -106,7 +106,7 @@ public class ExportWizard extends BaseWizard
     protected SqlOptionsPage sqlOptionsPage;
     protected SqlFilePage sqlFilePage;
 
-    private boolean singleCollectionSource = false;
+    private boolean sourceSelectable = false;
 
     // current collection selection
     Collection sampleDocuments = null;
@@ -236,7 +236,7 @@ public class ExportWizard extends BaseWizard
     }
 
     // single collection or view, optionally with a query
-    public ExportWizard(Connection3 connection, Supplier mongodumpSupplier, Database database, ConnectionManager2 connectionManager, String databaseName, String collectionName, boolean isView, String queryText)
+    public ExportWizard(Connection3 connection, Supplier mongodumpSupplier, Database database, ConnectionManager2 connectionManager, String databaseName, String collectionName, boolean sourceSelectable, String queryText)
     {
         this.connection = Objects.requireNonNull(connection);
         this.mongodumpSupplier = mongodumpSupplier;
@@ -250,9 +250,8 @@ public class ExportWizard extends BaseWizard
         this.sourceKind = ExportScope.SINGLE_COLLECTION;
         this.singleTarget = true;
 
-        // The view flag is stored as singleCollectionSource. This alone decides whether addPages
-        // adds the source-choice page.
-        this.singleCollectionSource = isView;
+        // This flag alone decides whether addPages adds the source-choice page.
+        this.sourceSelectable = sourceSelectable;
         // A null query becomes an empty string, and surrounding whitespace is trimmed.
         this.queryText = Strings.nullToEmpty(queryText).trim();
 
@@ -266,7 +265,7 @@ public class ExportWizard extends BaseWizard
     {
         this.staticContent = true;
         this.singleTarget = true;
-        this.singleCollectionSource = true;
+        this.sourceSelectable = true;
         this.queryText = Strings.nullToEmpty(queryInfo2).trim();
 
         // There is no connection here. Code that reads connection must allow for null, as
@@ -446,9 +445,9 @@ public class ExportWizard extends BaseWizard
         // come first, and only when they apply.
         super.addPages();
 
-        // sourcePage is only created for a view source. Otherwise getSource() always returns
-        // sourceKind.
-        if(singleCollectionSource)
+        // sourcePage is only created when the source is selectable. Otherwise getSource() always
+        // returns sourceKind.
+        if(sourceSelectable)
             addSubPage(sourcePage = new ExportSourcePage(this));
 
         if(connectionManager!=null)
