@@ -215,7 +215,7 @@ public class ExportRunner implements DocumentsViewListener
 
         // pass configuration options
         wizard.addExtraFormats(this.selectedFields);
-        wizard.setIncludeIndexes(this.includeIndexes);
+        wizard.setShowQueryOptions(this.includeIndexes);
         wizard.setHasFilter(this.withNames);
 
         wizard.setSelectionSuppliers(this.documentsSupplier, this.documentCountSupplier);

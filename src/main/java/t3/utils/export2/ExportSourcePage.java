@@ -15,7 +15,7 @@ import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;
 
 /**
- * First wizard page: chooses the export scope and, when includeIndexes is set, skip and limit
+ * First wizard page: chooses the export scope and, when showQueryOptions is set, skip and limit
  * values for query exports.
  */
 public class ExportSourcePage
@@ -51,7 +51,7 @@ public class ExportSourcePage
 
         // The skip and limit widgets exist only in this mode; elsewhere the text fields stay null
         // and validate resets both values to 0.
-        if(wizard.includeIndexes)
+        if(wizard.showQueryOptions)
         {
             optionsContainer = new Composite(parent, SWT.NONE);
             optionsContainer.setLayout(createLayout().columns(2).create());
@@ -156,7 +156,7 @@ public class ExportSourcePage
         // hidden and both fields are disabled.
         boolean savedQueryEnabled = wizard.getSource() == ExportScope.CURRENT_QUERY_RESULT;
         
-        // The panel is absent or disposed unless includeIndexes built it, so the field access
+        // The panel is absent or disposed unless showQueryOptions built it, so the field access
         // below is guarded.
         if(!SwtUtils.isDisposed(optionsContainer))
         {

@@ -122,7 +122,7 @@ public class ExportWizard extends BaseWizard
     boolean hasFilter = false;
 
     Supplier queryResultSupplier;
-    boolean includeIndexes = true;
+    boolean showQueryOptions = true;
 
 
     // target
@@ -535,9 +535,9 @@ public class ExportWizard extends BaseWizard
         this.extraFormats.addAll(extraFormats);
     }
 
-    public void setIncludeIndexes(boolean includeIndexes)
+    public void setShowQueryOptions(boolean showQueryOptions)
     {
-        this.includeIndexes = includeIndexes;
+        this.showQueryOptions = showQueryOptions;
     }
 
     public void setPerDatabase(boolean perDatabase)
