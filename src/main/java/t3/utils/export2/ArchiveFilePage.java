@@ -140,7 +140,7 @@ public class ArchiveFilePage extends PathPickerPage {
 
     @Override
     public IWizardPage getNextPage() {
-        return wizard.namespacePage;
+        return wizard.restoreOptionsPage;
     }
 
     /**

@@ -30,12 +30,12 @@ public class BsonFolderPlan extends AbstractWorkUnitList {
         if (this.wizard.isRestoreUsersDisabled()) {
             list.addAll(this.targetList);
             list.addAll(this.extraList);
-            List collections = (List)this.wizard.summaryPage.getIncludedCollections().collect(Collectors.toList());
+            List collections = (List)this.wizard.databaseSelectionPage.getIncludedCollections().collect(Collectors.toList());
             return Collections.singletonList(new WorkUnit(this.wizard.importRunner, list, this.wizard.getBsonSource(), collections));
         } else {
             ImmutableList.Builder builder = ImmutableList.builder();
 
-            this.wizard.summaryPage.getIncludedItems().forEach((item) -> {
+            this.wizard.databaseSelectionPage.getIncludedItems().forEach((item) -> {
                 // Each unit needs its own copy, so that adding target arguments to one unit does
                 // not leak into the others.
                 ArrayList listCopy = new ArrayList(list);

@@ -195,8 +195,8 @@ public class CsvImportPage3 extends SrcFilePage {
     // Loading tables and preparing the writer run only after the names and mode are valid. An I/O
     // failure here becomes the page's error message.
     try {
-      wizard.collectionSourcePage.setSource(getSelectedSource());
-      wizard.sqlSourcePage.setCsvSource2(getSelectedSource());
+      wizard.csvOptionsPage.setSource(getSelectedSource());
+      wizard.csvOptionsDetailPage.setCsvSource2(getSelectedSource());
     } catch (IOException e) {
       Logger.debug(e);
       return e.getMessage();
@@ -212,7 +212,7 @@ public class CsvImportPage3 extends SrcFilePage {
 
   @Override
   public IWizardPage getNextPage() {
-    return wizard.collectionSourcePage;
+    return wizard.csvOptionsPage;
   }
 
   /**

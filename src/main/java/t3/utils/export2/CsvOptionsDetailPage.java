@@ -20,6 +20,6 @@ public class CsvOptionsDetailPage extends CsvImportPage2 {
 
     @Override
     public IWizardPage getPreviousPage() {
-        return wizard.collectionSourcePage;
+        return wizard.csvOptionsPage;
     }
 }

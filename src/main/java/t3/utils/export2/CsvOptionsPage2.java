@@ -16,7 +16,7 @@ public class CsvOptionsPage2 extends CsvImportPage {
     @Override
     public IWizardPage getNextPage() {
         // Continues to the detail page for the same source.
-        return wizard.sqlSourcePage;
+        return wizard.csvOptionsDetailPage;
     }
 
     @Override

@@ -103,12 +103,12 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 		switch(wizard.importCategory) {
 		case BSON_ARCHIVE:
 		case BSON_FOLDER:
-			return wizard.namespacePage;
+			return wizard.restoreOptionsPage;
 		default:
 			// Tells the options page whether the data comes from another collection, which the
 			// options page may treat differently.
-			wizard.optionsPage.setContentVisible(wizard.createImportPlan().getFormatter().equals(DataFormat2.COLLECTION));
-			return wizard.optionsPage;
+			wizard.summaryPage.setContentVisible(wizard.createImportPlan().getFormatter().equals(DataFormat2.COLLECTION));
+			return wizard.summaryPage;
 		}
 	}
 
@@ -118,11 +118,11 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 			Logger.warn("Unexpected import category: {0}", wizard.importCategory);
 			break;
 		case CSV:
-			return wizard.sqlSourcePage;
+			return wizard.csvOptionsDetailPage;
 		case COLLECTION:
 			return wizard.collectionPage;
 		case SQL_LIVE_TABLE:
-			return wizard.sqlImportPage;
+			return wizard.sqlColumnsPage;
 		default:
 			break;
 		}
@@ -131,7 +131,7 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 		if(wizard.importCategory.isJson) {
 			return wizard.jsonSourcePage;
 		} else {
-			return wizard.summaryPage;
+			return wizard.databaseSelectionPage;
 		}
 	}
 }

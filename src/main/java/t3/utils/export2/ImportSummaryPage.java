@@ -85,7 +85,7 @@ public class ImportSummaryPage extends TextPage {
             case BSON_FOLDER:
                 // BSON sources go back to the BSON source page; every other type returns this page
                 // itself.
-                return wizard.namespacePage;
+                return wizard.restoreOptionsPage;
             default:
                 return wizard.previewPage;
         }

@@ -65,16 +65,16 @@ public class ImportWizard extends BaseWizard {
     ArchiveFilePage archiveSourcePage;
     MongodumpFolderPage folderSourcePage;
     JsonImportPage jsonSourcePage;
-    RestoreOptionsPage namespacePage;
-    DatabaseSelectionPage summaryPage;
+    RestoreOptionsPage restoreOptionsPage;
+    DatabaseSelectionPage databaseSelectionPage;
     CollectionImportPage collectionPage;
     ImportPreviewPage previewPage;
     CsvImportPage3 csvPage;
-    ImportSummaryPage optionsPage;
-    CsvOptionsPage2 collectionSourcePage;
-    CsvOptionsDetailPage sqlSourcePage;
+    ImportSummaryPage summaryPage;
+    CsvOptionsPage2 csvOptionsPage;
+    CsvOptionsDetailPage csvOptionsDetailPage;
     SqlImportPage sqlTablePage;
-    SqlColumnsPage sqlImportPage;
+    SqlColumnsPage sqlColumnsPage;
     final ConnectionManager2 connectionManager;
     final JdbcConnectionManager connectionFactory;
     final Supplier shellSupplier;
@@ -264,7 +264,7 @@ public class ImportWizard extends BaseWizard {
             case COLLECTION:
                 return this.collectionPage.createImportSource();
             case SQL_LIVE_TABLE:
-                return this.sqlImportPage.createImportTask();
+                return this.sqlColumnsPage.createImportTask();
             default:
                 if (this.importCategory.isJson) {
                     return new JsonWorkUnit(this);
@@ -396,7 +396,7 @@ public class ImportWizard extends BaseWizard {
      * Completion depends only on the summary page.
      */
     public boolean canFinish() {
-        return this.optionsPage.isPageComplete();
+        return this.summaryPage.isPageComplete();
     }
 
     @Override
@@ -406,19 +406,19 @@ public class ImportWizard extends BaseWizard {
         this.addSubPage(this.archiveSourcePage = new ArchiveFilePage(this));
         this.addSubPage(this.folderSourcePage = new MongodumpFolderPage(this));
         this.addSubPage(this.jsonSourcePage = new JsonImportPage(this));
-        this.addSubPage(this.summaryPage = new DatabaseSelectionPage(this));
+        this.addSubPage(this.databaseSelectionPage = new DatabaseSelectionPage(this));
         this.addSubPage(this.previewPage = new ImportPreviewPage(this));
-        this.addSubPage(this.namespacePage = new RestoreOptionsPage(this));
-        this.addSubPage(this.optionsPage = new ImportSummaryPage(this));
+        this.addSubPage(this.restoreOptionsPage = new RestoreOptionsPage(this));
+        this.addSubPage(this.summaryPage = new ImportSummaryPage(this));
         this.addSubPage(this.csvPage = new CsvImportPage3(this));
-        this.addSubPage(this.collectionSourcePage = new CsvOptionsPage2(this));
-        this.addSubPage(this.sqlSourcePage = new CsvOptionsDetailPage(this));
+        this.addSubPage(this.csvOptionsPage = new CsvOptionsPage2(this));
+        this.addSubPage(this.csvOptionsDetailPage = new CsvOptionsDetailPage(this));
         if (this.connectionManager != null) {
             this.addSubPage(this.collectionPage = new CollectionImportPage(this));
         }
 
         this.addSubPage(this.sqlTablePage = new SqlImportPage(this));
-        this.addSubPage(this.sqlImportPage = new SqlColumnsPage(this));
+        this.addSubPage(this.sqlColumnsPage = new SqlColumnsPage(this));
         this.categoryPages.put(DataFormat2.BSON_ARCHIVE, this.archiveSourcePage);
         this.categoryPages.put(DataFormat2.BSON_FOLDER, this.folderSourcePage);
         this.categoryPages.put(DataFormat2.JSON_MONGO_SHELL, this.jsonSourcePage);
@@ -535,7 +535,7 @@ public class ImportWizard extends BaseWizard {
                 ImportTarget target = this.archiveSourcePage.createImportTask();
                 return !target.isCollection();
             case BSON_FOLDER:
-                return this.summaryPage.getIncludedDatabases().count() > 0L;
+                return this.databaseSelectionPage.getIncludedDatabases().count() > 0L;
             default:
                 Logger.error("Unexpected import category: {0}", new Object[]{this.importCategory});
                 return false;
@@ -552,7 +552,7 @@ public class ImportWizard extends BaseWizard {
                 ImportTarget target = this.archiveSourcePage.createImportTask();
                 return Strings.isNullOrEmpty(target.getDatabaseName()) && Strings.isNullOrEmpty(target.getCollectionName());
             case BSON_FOLDER:
-                return this.folderSourcePage.foundEntries.stream().filter(ImportTarget::isDropped).findAny().isPresent() && this.summaryPage.allSelectedValid();
+                return this.folderSourcePage.foundEntries.stream().filter(ImportTarget::isDropped).findAny().isPresent() && this.databaseSelectionPage.allSelectedValid();
             default:
                 Logger.error("Unexpected import category: {0}", new Object[]{this.importCategory});
                 return false;
@@ -564,7 +564,7 @@ public class ImportWizard extends BaseWizard {
      * item.
      */
     protected boolean isRestoreUsersDisabled() {
-        return !this.restoreUsersOption.getSelected() && this.summaryPage.allSelectedValid();
+        return !this.restoreUsersOption.getSelected() && this.databaseSelectionPage.allSelectedValid();
     }
 
     /**

@@ -129,7 +129,7 @@ public class MongodumpFolderPage extends PathPickerPage {
 
     @Override
     public IWizardPage getNextPage() {
-        return wizard.summaryPage;
+        return wizard.databaseSelectionPage;
     }
 
     @Override

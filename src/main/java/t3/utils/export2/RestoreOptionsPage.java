@@ -35,8 +35,8 @@ public class RestoreOptionsPage extends BasePage {
   public IWizardPage getNextPage() {
     // Reaching the confirm page always clears any earlier confirmation, so it must be given again
     // after options change.
-    wizard.optionsPage.setContentVisible(false);
-    return wizard.optionsPage;
+    wizard.summaryPage.setContentVisible(false);
+    return wizard.summaryPage;
   }
 
   @Override

@@ -58,7 +58,7 @@ public class SqlImportPage extends SqlTableDialog {
 
   @Override
   public IWizardPage getNextPage() {
-    return wizard.sqlImportPage;
+    return wizard.sqlColumnsPage;
   }
 
   @Override

@@ -103,10 +103,10 @@ class ImportWizardTest {
         next(dialog, wizard.startPage);
         setPath(wizard.csvPage, csv.toString());
         next(dialog, wizard.csvPage);
-        next(dialog, wizard.collectionSourcePage);
-        next(dialog, wizard.sqlSourcePage);
+        next(dialog, wizard.csvOptionsPage);
+        next(dialog, wizard.csvOptionsDetailPage);
         next(dialog, wizard.previewPage);
-        assertTrue(wizard.optionsPage.getContentText().contains("into collection 'shop.orders'"));
+        assertTrue(wizard.summaryPage.getContentText().contains("into collection 'shop.orders'"));
 
         // The options page typed the qty column as a whole number.
         assertEquals(4, runImport(wizard, "orders").get("qty"));
@@ -121,9 +121,9 @@ class ImportWizardTest {
         next(dialog, wizard.startPage);
         setPath(wizard.csvPage, csv.toString());
         next(dialog, wizard.csvPage);
-        next(dialog, wizard.collectionSourcePage);
-        press((Composite) wizard.sqlSourcePage.getControl(), "Don't include empty fields");
-        next(dialog, wizard.sqlSourcePage);
+        next(dialog, wizard.csvOptionsPage);
+        press((Composite) wizard.csvOptionsDetailPage.getControl(), "Don't include empty fields");
+        next(dialog, wizard.csvOptionsDetailPage);
 
         assertEquals(DisplayMode.EXCLUDE, openWizard(DataFormat2.CSV, "kept").csvPage.getSourceCache().emptyFieldStrategy);
     }
@@ -190,9 +190,9 @@ class ImportWizardTest {
         next(dialog, wizard.startPage);
         setPath(wizard.folderSourcePage, dump.toString());
         next(dialog, wizard.folderSourcePage);
-        next(dialog, wizard.summaryPage);
+        next(dialog, wizard.databaseSelectionPage);
         next(dialog, wizard.previewPage);
-        next(dialog, wizard.namespacePage);
+        next(dialog, wizard.restoreOptionsPage);
 
         assertEquals("cake", runImport(wizard, "stock").get("item"));
     }
@@ -217,9 +217,9 @@ class ImportWizardTest {
         next(dialog, wizard.startPage);
         setPath(wizard.folderSourcePage, dump.toString());
         next(dialog, wizard.folderSourcePage);
-        next(dialog, wizard.summaryPage);
+        next(dialog, wizard.databaseSelectionPage);
         next(dialog, wizard.previewPage);
-        next(dialog, wizard.namespacePage);
+        next(dialog, wizard.restoreOptionsPage);
         OperationsView tasks = new OperationsView(shell);
         wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
         Table table = (Table) tasks.getControl();
