@@ -126,7 +126,7 @@ public class ArchiveFilePage extends PathPickerPage {
             return "Invalid collection namespace";
         }
         // A compressed archive needs a mongodump that accepts --gzip.
-        if (isCompressed() && !wizard.importRunner.supportsOption("--gzip")) {
+        if (isCompressed() && !wizard.mongorestore.supportsOption("--gzip")) {
             return "The selected archive file is compressed but your mongodump executable does not support  compression (the --gzip flag)";
         }
         // An empty string means the page is valid.

@@ -50,7 +50,7 @@ public class BsonArchivePlan extends AbstractWorkUnitList {
             list.addAll(this.extraList);
         }
 
-        return Collections.singletonList(new WorkUnit(this.wizard.importRunner, list, this.archiveTarget.getLocation()));
+        return Collections.singletonList(new WorkUnit(this.wizard.mongorestore, list, this.archiveTarget.getLocation()));
     }
 
     /**

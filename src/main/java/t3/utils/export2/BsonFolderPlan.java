@@ -31,7 +31,7 @@ public class BsonFolderPlan extends AbstractWorkUnitList {
             list.addAll(this.targetList);
             list.addAll(this.extraList);
             List collections = (List)this.wizard.databaseSelectionPage.getIncludedCollections().collect(Collectors.toList());
-            return Collections.singletonList(new WorkUnit(this.wizard.importRunner, list, this.wizard.getBsonSource(), collections));
+            return Collections.singletonList(new WorkUnit(this.wizard.mongorestore, list, this.wizard.getBsonSource(), collections));
         } else {
             ImmutableList.Builder builder = ImmutableList.builder();
 
@@ -39,7 +39,7 @@ public class BsonFolderPlan extends AbstractWorkUnitList {
                 // Each unit needs its own copy, so that adding target arguments to one unit does
                 // not leak into the others.
                 ArrayList listCopy = new ArrayList(list);
-                WorkUnit unit = new WorkUnit(this.wizard.importRunner, (ImportNode) item, listCopy);
+                WorkUnit unit = new WorkUnit(this.wizard.mongorestore, (ImportNode) item, listCopy);
                 if (unit.isDatabase()) {
                     unit.addAll(this.targetList);
                 }

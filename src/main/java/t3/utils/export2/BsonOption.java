@@ -16,10 +16,10 @@ public class BsonOption extends OptionButton {
     }
 
     /**
-     * Hidden until importRunner is set and reports that it supports this flag.
+     * Hidden until mongorestore is set and reports that it supports this flag.
      */
     @Override
     public boolean isSupported() {
-        return super.isSupported() && this.wizard.importRunner != null && this.wizard.importRunner.supportsOption(this.widgetName);
+        return super.isSupported() && this.wizard.mongorestore != null && this.wizard.mongorestore.supportsOption(this.widgetName);
     }
 }

@@ -19,7 +19,7 @@ public class BsonValueOption extends TextOptionButton {
      */
     @Override
     public boolean isSupported() {
-        return super.isSupported() && this.wizard.importRunner != null && this.wizard.importRunner.supportsOption(this.widgetName);
+        return super.isSupported() && this.wizard.mongorestore != null && this.wizard.mongorestore.supportsOption(this.widgetName);
     }
 
 }

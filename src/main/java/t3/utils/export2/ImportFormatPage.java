@@ -34,10 +34,10 @@ public class ImportFormatPage extends ChoicePage {
       case BSON_ARCHIVE:
         // The mongorestore executable is looked up once and cached on the wizard. If it is still
         // null, BSON formats are blocked.
-        if (wizard.importRunner == null) {
-          wizard.importRunner = (Artifact) wizard.shellSupplier.get();
+        if (wizard.mongorestore == null) {
+          wizard.mongorestore = (Artifact) wizard.mongorestoreSupplier.get();
         }
-        if (wizard.importRunner == null) {
+        if (wizard.mongorestore == null) {
           return "A 'mongorestore' executable is required. Please configure the settings in Edit -> Preferences... window.";
         }
         break;
@@ -52,7 +52,7 @@ public class ImportFormatPage extends ChoicePage {
 
     // Archive import also needs "--archive" support. mongorestore is non-null at this point,
     // because the switch above has already returned when it was missing.
-    if (wizard.importCategory.equals(DataFormat2.BSON_ARCHIVE) && !wizard.importRunner.supportsOption("--archive")) {
+    if (wizard.importCategory.equals(DataFormat2.BSON_ARCHIVE) && !wizard.mongorestore.supportsOption("--archive")) {
       return "The current version of 'mongorestore' does not support import from a mongodump archive";
     }
 

@@ -77,8 +77,8 @@ public class ImportWizard extends BaseWizard {
     SqlColumnsPage sqlColumnsPage;
     final ConnectionManager2 connectionManager;
     final JdbcConnectionManager connectionFactory;
-    final Supplier shellSupplier;
-    Artifact importRunner = null;
+    final Supplier mongorestoreSupplier;
+    Artifact mongorestore = null;
     final Map databaseCollections = new LinkedHashMap();
     final String sourceDatabase;
     final String sourceCollection;
@@ -94,7 +94,7 @@ public class ImportWizard extends BaseWizard {
     BsonOption oplogReplayOption;
     final HashMap<String, OptionButton> collectionOptions;
 
-    public ImportWizard(Connection3 connection, Supplier shellSupplier, JdbcConnectionManager connectionFactory, ConnectionManager2 connectionManager, ValueFormatter sourceSettings, String sourceDatabase, String sourceCollection) {
+    public ImportWizard(Connection3 connection, Supplier mongorestoreSupplier, JdbcConnectionManager connectionFactory, ConnectionManager2 connectionManager, ValueFormatter sourceSettings, String sourceDatabase, String sourceCollection) {
         this.importCategory = DataFormat2.JSON_MONGO_SHELL;
         this.bsonOptions = new LinkedHashMap();
         this.restoreOptions = new LinkedHashMap();
@@ -110,7 +110,7 @@ public class ImportWizard extends BaseWizard {
         this.connectionManager = Objects.requireNonNull(connectionManager);
         this.sourceSettings = sourceSettings;
         this.connection = connection;
-        this.shellSupplier = shellSupplier;
+        this.mongorestoreSupplier = mongorestoreSupplier;
         this.sourceDatabase = sourceDatabase;
         this.sourceCollection = sourceCollection;
         // Every database gets an empty set first, so the callback's get() never returns null, even

@@ -88,7 +88,7 @@ public class MongodumpFolderPage extends PathPickerPage {
                 } else {
                     // The compression flag is updated only when the folder is uniform.
                     compressed = (Boolean) list.get(0);
-                    if (compressed && !wizard.importRunner.supportsOption("--gzip")) {
+                    if (compressed && !wizard.mongorestore.supportsOption("--gzip")) {
                         return "The selected directory has compressed data but your mongodump executable does not support compression (the --gzip flag)";
                     }
                 }
