@@ -84,7 +84,7 @@ public class CsvFormatPage extends BasePage {
 
 		// Listeners are added after the initial state is set, so setting up the page never changes
 		// the options.
-		otherDelimTextField.addModifyListener(new OtherDelimiterListener2(this, otherRadio, otherDelimTextField));
+		otherDelimTextField.addModifyListener(new CsvFormatOtherDelimiterListener(this, otherRadio, otherDelimTextField));
 		otherRadio.addSelectionListener(new OtherRadioSelectionListener(this, otherDelimTextField, otherRadio));
 
 		//-----------------------------------------------------------------------

@@ -5,13 +5,13 @@ import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Text;
 
-class OtherDelimiterListener2 implements ModifyListener {
+class CsvFormatOtherDelimiterListener implements ModifyListener {
 
 	final Button button;
 	final Text field;
 	final CsvFormatPage page;
 
-	OtherDelimiterListener2(CsvFormatPage page, Button button, Text field) {
+	CsvFormatOtherDelimiterListener(CsvFormatPage page, Button button, Text field) {
 		this.page = page;
 		this.button = button;
 		this.field = field;
