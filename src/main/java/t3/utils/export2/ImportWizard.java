@@ -71,7 +71,7 @@ public class ImportWizard extends BaseWizard {
     ImportPreviewPage previewPage;
     CsvImportPage3 csvPage;
     ImportSummaryPage summaryPage;
-    CsvOptionsPage2 csvOptionsPage;
+    CsvImportOptionsPage csvOptionsPage;
     CsvOptionsDetailPage csvOptionsDetailPage;
     SqlImportPage sqlTablePage;
     SqlColumnsPage sqlColumnsPage;
@@ -411,7 +411,7 @@ public class ImportWizard extends BaseWizard {
         this.addSubPage(this.restoreOptionsPage = new RestoreOptionsPage(this));
         this.addSubPage(this.summaryPage = new ImportSummaryPage(this));
         this.addSubPage(this.csvPage = new CsvImportPage3(this));
-        this.addSubPage(this.csvOptionsPage = new CsvOptionsPage2(this));
+        this.addSubPage(this.csvOptionsPage = new CsvImportOptionsPage(this));
         this.addSubPage(this.csvOptionsDetailPage = new CsvOptionsDetailPage(this));
         if (this.connectionManager != null) {
             this.addSubPage(this.collectionPage = new CollectionImportPage(this));

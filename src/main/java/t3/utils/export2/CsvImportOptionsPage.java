@@ -2,11 +2,11 @@ package t3.utils.export2;
 
 import org.eclipse.jface.wizard.IWizardPage;
 
-public class CsvOptionsPage2 extends CsvImportPage {
+public class CsvImportOptionsPage extends CsvImportPage {
 
     final ImportWizard wizard;
 
-    public CsvOptionsPage2(ImportWizard wizard) {
+    public CsvImportOptionsPage(ImportWizard wizard) {
         // Option pages read the CSV source from the CSV page when built, so that page must exist
         // first.
         super(wizard.csvPage.getSourceCache(), "CSV Options", wizard.getSettings());
