@@ -69,7 +69,7 @@ public class ImportWizard extends BaseWizard {
     DatabaseSelectionPage databaseSelectionPage;
     CollectionImportPage collectionPage;
     ImportPreviewPage previewPage;
-    CsvImportPage3 csvPage;
+    CsvFilePage csvPage;
     ImportSummaryPage summaryPage;
     CsvImportOptionsPage csvOptionsPage;
     CsvOptionsDetailPage csvOptionsDetailPage;
@@ -410,7 +410,7 @@ public class ImportWizard extends BaseWizard {
         this.addSubPage(this.previewPage = new ImportPreviewPage(this));
         this.addSubPage(this.restoreOptionsPage = new RestoreOptionsPage(this));
         this.addSubPage(this.summaryPage = new ImportSummaryPage(this));
-        this.addSubPage(this.csvPage = new CsvImportPage3(this));
+        this.addSubPage(this.csvPage = new CsvFilePage(this));
         this.addSubPage(this.csvOptionsPage = new CsvImportOptionsPage(this));
         this.addSubPage(this.csvOptionsDetailPage = new CsvOptionsDetailPage(this));
         if (this.connectionManager != null) {

@@ -27,7 +27,7 @@ import t3.utils.swt.LayoutDataBuilder;
  * Wizard page that picks one CSV source and the target database, collection and insertion mode.
  * The fields set in commitInput feed buildImportTask.
  */
-public class CsvImportPage3 extends SrcFilePage {
+public class CsvFilePage extends SrcFilePage {
 
   final ImportWizard wizard;
   private final CsvFormat cache;
@@ -39,7 +39,7 @@ public class CsvImportPage3 extends SrcFilePage {
   private Text collectionText;
   private Combo modeCombo;
 
-  protected CsvImportPage3(ImportWizard wizard) {
+  protected CsvFilePage(ImportWizard wizard) {
     super("Select CSV file to import", true, wizard.getSettings());
     this.wizard = wizard;
     this.cache = new CsvFormat(getSettings()); 
