@@ -29,7 +29,7 @@ import app.utils.docsview.DocumentsViewListener;
 import t3.utils.export.conflict.SqlFormat;
 import t3.utils.export2.ClipboardTarget;
 import t3.utils.export2.CollectionTarget;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.DataSource;
 import t3.utils.export2.ExportOptions;
 import t3.utils.export2.ExportScope;
@@ -94,7 +94,7 @@ public class ExportRunner implements DocumentsViewListener
     private Supplier liveListSupplier = () -> null;
 
     private Supplier titleSupplier = () -> "Source";
-    private Set<DataFormat2> selectedFields = new HashSet<>();
+    private Set<DataFormat> selectedFields = new HashSet<>();
     private Predicate<ExportScope> filterPredicate = scope -> true;
     private Function completionHandler = (Function<String, Void>) v -> null;
 
@@ -103,7 +103,7 @@ public class ExportRunner implements DocumentsViewListener
     private int skip, limit;
     private boolean indexesFlag;
     private SqlFormatWriter exportMode;
-    private DataFormat2 exportFormat;
+    private DataFormat exportFormat;
 
     public ExportRunner(AbstractDocsView docsView, DocsViewOperations exportService, OperationsView taskRunner)
     {
@@ -879,7 +879,7 @@ public class ExportRunner implements DocumentsViewListener
         return this;
     }
 
-    public ExportRunner addSelectedFields(DataFormat2 format, DataFormat2... values)
+    public ExportRunner addSelectedFields(DataFormat format, DataFormat... values)
     {
         // The set drops duplicate formats.
         this.selectedFields.add(format);

@@ -7,7 +7,7 @@ import org.bson.types.ObjectId;
 
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 
 /**
  * Converts, checks and formats field values according to one named data format.
@@ -26,7 +26,7 @@ public interface ValueFormatter {
 
   ValueResolver getResolver();
 
-  ValueResolver resolverFor(DataFormat2 targetFormatName);
+  ValueResolver resolverFor(DataFormat targetFormatName);
 
   Object convert (FieldType sourceType, Object value, FieldType targetType);
 

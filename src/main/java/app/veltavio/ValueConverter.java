@@ -43,7 +43,7 @@ import app.utils.document.DocumentField;
 import app.utils.document.Document2;
 import app.utils.document.ObjectNode;
 import t3.utils.codec.DocumentConverter;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.importwizard.pages.EmptyDocumentException;
 import t3.utils.importwizard.pages.OmitDocumentException;
 
@@ -218,7 +218,7 @@ public final class ValueConverter {
         } else if (topField instanceof MinKey) {
             builder.append("[object MinKey]");
         } else if (topField instanceof Pattern) {
-            builder.append(new DocumentConverter().resolverFor(DataFormat2.JSON_MONGO_SHELL).resolve(topField).text);
+            builder.append(new DocumentConverter().resolverFor(DataFormat.JSON_MONGO_SHELL).resolve(topField).text);
         } else if (topField instanceof BasicBSONObject || topField instanceof ObjectNode) {
             // Nested objects have no shell text in this format; they render as an empty string,
             // not as "null".

@@ -69,7 +69,7 @@ import t3.utils.progress.ProgressTask;
 import app.utils.QueryParams;
 import app.utils.QueryResult;
 import t3.utils.export2.ClipboardTarget;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.DuplicateHandling2;
 import t3.utils.export.conflict.JsonFormat;
 import t3.utils.json.JsonEditorDialog;
@@ -513,10 +513,10 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         mongoexportFormatItem.setText("JSON: Mongoexport Format");
 
         // Any format other than Mongo shell or simple multiline selects the mongoexport item.
-        DataFormat2 format = AppSettings.getInstance().getDefaultJsonFormat();
-        if (format == DataFormat2.JSON_MONGO_SHELL) {
+        DataFormat format = AppSettings.getInstance().getDefaultJsonFormat();
+        if (format == DataFormat.JSON_MONGO_SHELL) {
             mongoShellFormatItem.setSelection(true);
-        } else if (format == DataFormat2.JSON_SIMPLE_MULTILINE) {
+        } else if (format == DataFormat.JSON_SIMPLE_MULTILINE) {
             simpleFormatItem.setSelection(true);
         } else {
             mongoexportFormatItem.setSelection(true);
@@ -1042,7 +1042,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
                 return;
             }
 
-            DocsView task = operations.openQueryDialog(this, fields, DataFormat2.JSON_MONGO_SHELL,
+            DocsView task = operations.openQueryDialog(this, fields, DataFormat.JSON_MONGO_SHELL,
                     new JsonFormat(), false, getShell());
             addTask(task);
 
@@ -1085,7 +1085,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
             return;
         }
         
-        pasteJsonDocuments(DataFormat2.JSON_MONGO_SHELL,
+        pasteJsonDocuments(DataFormat.JSON_MONGO_SHELL,
                 DuplicateHandling2.INSERT_WITH_NEW_ID_ON_CLASH);
     }
 
@@ -1093,7 +1093,7 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
      * Only JSON formats are accepted. A null clipboard or a non-JSON format reports a failure
      * instead of importing.
      */
-    public void pasteJsonDocuments(DataFormat2 format, DuplicateHandling2 duplicateHandling) {
+    public void pasteJsonDocuments(DataFormat format, DuplicateHandling2 duplicateHandling) {
         if (busy) {
             Dialogs.openInformation(getShell(), "Busy", "Previous operation still running!");
             return;

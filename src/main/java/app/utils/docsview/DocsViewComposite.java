@@ -16,7 +16,7 @@ import app.utils.document.Document2;
 import app.utils.document.DocumentCollection;
 import app.utils.document.DocumentField;
 import t3.utils.executable.ViewType;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
@@ -86,7 +86,7 @@ public class DocsViewComposite extends Composite {
     /**
      * Settings are pushed only after createViews, because the views do not exist before it.
      */
-    public void initializeWith(boolean editable, ViewType type, boolean sorted, DataFormat2 format) {
+    public void initializeWith(boolean editable, ViewType type, boolean sorted, DataFormat format) {
         createViews(editable, type);
         treeView.reload(sorted);
         tableView.setAlphabetical(sorted);

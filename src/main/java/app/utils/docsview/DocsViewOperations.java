@@ -44,7 +44,7 @@ import t3.utils.docsview.callback.DocsViewCallback;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ExecutableException;
 import t3.utils.export.conflict.CsvFormat;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.DataSource;
 import t3.utils.export2.DuplicateHandling2;
 import t3.utils.export2.ExportOptions;
@@ -334,11 +334,11 @@ public abstract class DocsViewOperations implements Cloneable {
     
     
     
-    public abstract DocsView openQueryDialog(DocsViewClient callback, List parent, DataFormat2 type, Object text, boolean merged, Shell container);
+    public abstract DocsView openQueryDialog(DocsViewClient callback, List parent, DataFormat type, Object text, boolean merged, Shell container);
     
     
     
-    public abstract DocsView openCursorDialog(DocsViewClient callback, List parent, Cursor cursor, DataFormat2 type, Object text, boolean merged, Shell container);
+    public abstract DocsView openCursorDialog(DocsViewClient callback, List parent, Cursor cursor, DataFormat type, Object text, boolean merged, Shell container);
     
     
     
@@ -425,19 +425,19 @@ public abstract class DocsViewOperations implements Cloneable {
     
     
     
-    public abstract DocsView runFileListQuery(Connection3 connection, String id, String pk, boolean whichManager, DocsViewClient callback, String id2, DataFormat2 type, SqlFormatWriter mode, List query2, int arry, int flag) throws Exception;
+    public abstract DocsView runFileListQuery(Connection3 connection, String id, String pk, boolean whichManager, DocsViewClient callback, String id2, DataFormat type, SqlFormatWriter mode, List query2, int arry, int flag) throws Exception;
     
     
 
-    public abstract DocsView runFileQuery(Connection3 connection, String id, String pk, boolean whichManager, DocsViewClient callback, String id2, DataFormat2 type, SqlFormatWriter mode, String url1, String id3, String pk2, int val1, int arry) throws JsonParseException;
+    public abstract DocsView runFileQuery(Connection3 connection, String id, String pk, boolean whichManager, DocsViewClient callback, String id2, DataFormat type, SqlFormatWriter mode, String url1, String id3, String pk2, int val1, int arry) throws JsonParseException;
    
     
     
-    public abstract DocsView runCursorBatch(List cursor, DocsViewClient parent, DataFormat2 id, String type, Cursor mode, SqlFormatWriter src);
+    public abstract DocsView runCursorBatch(List cursor, DocsViewClient parent, DataFormat id, String type, Cursor mode, SqlFormatWriter src);
     
     
     
-    public abstract DocsView runStringBatch(List cursor, DocsViewClient parent, String type, DataFormat2 id, SqlFormatWriter mode);
+    public abstract DocsView runStringBatch(List cursor, DocsViewClient parent, String type, DataFormat id, SqlFormatWriter mode);
    
     
     
@@ -465,11 +465,11 @@ public abstract class DocsViewOperations implements Cloneable {
     
     
     
-    public abstract DocsView runShellListQuery(Connection3 connection, String obj, String pid, boolean callback, DocsViewClient type, DataFormat2 tree, SqlFormatWriter content, List lhs, int mode, int id, Shell dst) throws Exception;
+    public abstract DocsView runShellListQuery(Connection3 connection, String obj, String pid, boolean callback, DocsViewClient type, DataFormat tree, SqlFormatWriter content, List lhs, int mode, int id, Shell dst) throws Exception;
     
     
     
-    public abstract DocsView runShellQuery(Connection3 connection, String obj, String pid, boolean callback, DocsViewClient type, DataFormat2 tree, SqlFormatWriter content, String lhs, String mode, String id, int dst, int prog, Shell new1) throws JsonParseException;
+    public abstract DocsView runShellQuery(Connection3 connection, String obj, String pid, boolean callback, DocsViewClient type, DataFormat tree, SqlFormatWriter content, String lhs, String mode, String id, int dst, int prog, Shell new1) throws JsonParseException;
     
     
     

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import t3.utils.executable.AppSettings;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 
 class JsonMongoExportSelectedListener extends SelectionAdapter {
     final AbstractDocsView panel;
@@ -22,9 +22,9 @@ class JsonMongoExportSelectedListener extends SelectionAdapter {
         panel.mongoShellFormatItem.setSelection(false);
         panel.simpleFormatItem.setSelection(false);
         panel.mongoexportFormatItem.setSelection(true);
-        panel.resultsController.getJsonView().setFormat(DataFormat2.JSON_MONGOEXPORT);
+        panel.resultsController.getJsonView().setFormat(DataFormat.JSON_MONGOEXPORT);
         panel.resultsController.getJsonView().showDocuments(panel.resultsController.getDocument(), true);
-        AppSettings.getInstance().setJsonFormat(DataFormat2.JSON_MONGOEXPORT);
+        AppSettings.getInstance().setJsonFormat(DataFormat.JSON_MONGOEXPORT);
         AppSettings.getInstance().save();
     }
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import t3.utils.executable.AppSettings;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 
 class JsonMongoShellSelectedListener extends SelectionAdapter {
     final AbstractDocsView panel;
@@ -23,9 +23,9 @@ class JsonMongoShellSelectedListener extends SelectionAdapter {
         panel.mongoShellFormatItem.setSelection(true);
         panel.simpleFormatItem.setSelection(false);
         panel.mongoexportFormatItem.setSelection(false);
-        panel.resultsController.getJsonView().setFormat(DataFormat2.JSON_MONGO_SHELL);
+        panel.resultsController.getJsonView().setFormat(DataFormat.JSON_MONGO_SHELL);
         panel.resultsController.getJsonView().showDocuments(panel.resultsController.getDocument(), true);
-        AppSettings.getInstance().setJsonFormat(DataFormat2.JSON_MONGO_SHELL);
+        AppSettings.getInstance().setJsonFormat(DataFormat.JSON_MONGO_SHELL);
         AppSettings.getInstance().save();
     }
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import t3.utils.executable.AppSettings;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 
 class JsonSimpleMultilineSelectedListener extends SelectionAdapter {
     final AbstractDocsView panel;
@@ -23,9 +23,9 @@ class JsonSimpleMultilineSelectedListener extends SelectionAdapter {
         panel.mongoShellFormatItem.setSelection(false);
         panel.simpleFormatItem.setSelection(true);
         panel.mongoexportFormatItem.setSelection(false);
-        panel.resultsController.getJsonView().setFormat(DataFormat2.JSON_SIMPLE_MULTILINE);
+        panel.resultsController.getJsonView().setFormat(DataFormat.JSON_SIMPLE_MULTILINE);
         panel.resultsController.getJsonView().showDocuments(panel.resultsController.getDocument(), true);
-        AppSettings.getInstance().setJsonFormat(DataFormat2.JSON_SIMPLE_MULTILINE);
+        AppSettings.getInstance().setJsonFormat(DataFormat.JSON_SIMPLE_MULTILINE);
         AppSettings.getInstance().save();
     }
 }

@@ -21,7 +21,7 @@ import app.utils.ValueFormatter;
 import app.utils.document.DocumentCollection;
 import app.utils.document.Document2;
 import t3.utils.editor.CodeEditor;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
 import t3.utils.swt.SwtUtils;
@@ -36,7 +36,7 @@ public class JsonViewComposite extends Composite implements Writable {
 
 	private String content;
 	private IDocument document;
-	private DataFormat2 format = DataFormat2.JSON_MONGO_SHELL;
+	private DataFormat format = DataFormat.JSON_MONGO_SHELL;
 	private Method mouseLocationMethod;
 
 	protected final DocsViewController selectionHandler;
@@ -152,7 +152,7 @@ public class JsonViewComposite extends Composite implements Writable {
 		}
 	}
 
-	public void setFormat(DataFormat2 jsonMongoShell) {
+	public void setFormat(DataFormat jsonMongoShell) {
 		this.format = jsonMongoShell;
 
 	}

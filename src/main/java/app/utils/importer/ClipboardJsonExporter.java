@@ -18,7 +18,7 @@ import t3.utils.codec.QueryDetails;
 import t3.utils.export.conflict.JsonDocumentWriter;
 import t3.utils.export.conflict.JsonFormat;
 import t3.utils.export.conflict.LineWriter;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.gui.preferences.Dialogs;
 import t3.utils.retrieve.DocumentRetriever;
 import t3.utils.retrieve.RetrieverException;
@@ -39,7 +39,7 @@ public class ClipboardJsonExporter extends DocumentRetriever implements LineWrit
 	public ClipboardJsonExporter(
 			Connection3 connection,
 			QueryDetails query, boolean iterateOneByOne,
-			DataFormat2 targetFormat, JsonFormat jsonOptions,
+			DataFormat targetFormat, JsonFormat jsonOptions,
 			Shell dialog,
 			RetrieverListener listener) {
 		

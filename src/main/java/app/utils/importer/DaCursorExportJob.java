@@ -12,18 +12,18 @@ import t3.utils.codec.QueryDetails;
 import t3.utils.retrieve.RetrieverException;
 import t3.utils.retrieve.RetrieverListener;
 import app.utils.document.Document2;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export.conflict.JsonFormat;
 
 /**
- * Clipboard export in DataFormat2 with JsonFormat: the collection first, then the rest of cursor5.
+ * Clipboard export in DataFormat with JsonFormat: the collection first, then the rest of cursor5.
  */
 public class DaCursorExportJob extends ClipboardJsonExporter {
 
     protected Collection<Document2> documents;
     protected final Cursor cursor5;
 
-    public DaCursorExportJob(Collection<Document2> documents, Cursor cursor5, DataFormat2 daFormat, JsonFormat format, Shell dialogShell, RetrieverListener listener){
+    public DaCursorExportJob(Collection<Document2> documents, Cursor cursor5, DataFormat daFormat, JsonFormat format, Shell dialogShell, RetrieverListener listener){
 
         super(null, (QueryDetails) null, false, daFormat, format, dialogShell, listener);
 

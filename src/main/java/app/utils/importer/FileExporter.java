@@ -19,7 +19,7 @@ import t3.utils.codec.QueryDetails;
 import t3.utils.export.conflict.JsonDocumentWriter;
 import t3.utils.export.conflict.JsonFormat;
 import t3.utils.export.conflict.LineWriter;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.retrieve.DocumentRetriever;
 import t3.utils.retrieve.RetrieverException;
 import t3.utils.retrieve.RetrieverListener;
@@ -39,7 +39,7 @@ public class FileExporter extends DocumentRetriever implements LineWriter {
 	
 	public FileExporter(Connection3 connection, QueryDetails query, boolean iterateOneByOne,
 			String outputFilename,
-			DataFormat2 targetFormat, JsonFormat jsonOptions,
+			DataFormat targetFormat, JsonFormat jsonOptions,
 			RetrieverListener listener) {
 		
 		super(connection, query, listener, iterateOneByOne);

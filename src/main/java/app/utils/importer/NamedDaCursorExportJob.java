@@ -11,18 +11,18 @@ import t3.utils.codec.QueryDetails;
 import t3.utils.retrieve.RetrieverException;
 import t3.utils.retrieve.RetrieverListener;
 import app.utils.document.Document2;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export.conflict.JsonFormat;
 
 /**
- * File export in DataFormat2 with JsonFormat: the collection first, then the rest of cursor6.
+ * File export in DataFormat with JsonFormat: the collection first, then the rest of cursor6.
  */
 public class NamedDaCursorExportJob extends FileExporter {
 
     protected final Collection<Document2> documents;
     protected final Cursor cursor6;
 
-    public NamedDaCursorExportJob(Collection<Document2> documents, Cursor cursor6, String fileName, DataFormat2 daFormat, JsonFormat format, RetrieverListener listener){
+    public NamedDaCursorExportJob(Collection<Document2> documents, Cursor cursor6, String fileName, DataFormat daFormat, JsonFormat format, RetrieverListener listener){
 
         super(null, (QueryDetails) null, false, fileName, daFormat, format, listener);
 

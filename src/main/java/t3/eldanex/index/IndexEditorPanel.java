@@ -61,7 +61,7 @@ import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import app.utils.document.ObjectNode;
 import t3.utils.editor.CodeEditor;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import app.utils.gui.EditorActivationSupport;
 import app.utils.gui.ImageLoader;
 import app.utils.gui.LayoutHelper;
@@ -886,8 +886,8 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, ScanL
 
     protected void updateEditors() {
         ValueFormatter formatter = appWindow.controller.getSettings();
-        String f1 = formatter.resolverFor(DataFormat2.JSON_SIMPLE_MULTILINE).formatDocument(indexModel.fieldsDocument()).text;
-        String f2 = formatter.resolverFor(DataFormat2.JSON_SIMPLE_MULTILINE).formatDocument(indexModel.optionsDocument()).text;
+        String f1 = formatter.resolverFor(DataFormat.JSON_SIMPLE_MULTILINE).formatDocument(indexModel.fieldsDocument()).text;
+        String f2 = formatter.resolverFor(DataFormat.JSON_SIMPLE_MULTILINE).formatDocument(indexModel.optionsDocument()).text;
         fieldsEditor.setText(f1);
         optionsEditor.setText(f2);
     }
@@ -910,7 +910,7 @@ public class IndexEditorPanel extends Composite implements DatabaseHolder, ScanL
             partialEnableButton.setSelection(true);
             partialFilterEditor.setEnabled(true);
             Document2 docPartial = new Document2((ObjectNode) field);
-            String f3 = formatter.resolverFor(DataFormat2.JSON_SIMPLE_MULTILINE).formatDocument(docPartial).text;
+            String f3 = formatter.resolverFor(DataFormat.JSON_SIMPLE_MULTILINE).formatDocument(docPartial).text;
             partialFilterEditor.setText(f3);
         }
         revertButton.setEnabled(partialEnableButton.getSelection());

@@ -57,7 +57,7 @@ import app.utils.document.ObjectNode;
 import app.utils.document.ValueSupplier;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.DateStyle;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.json.Escaping;
 import t3.utils.json.ShellJsonParser;
 
@@ -114,7 +114,7 @@ public final class DocumentConverter implements ValueFormatter
     }
 
     @Override
-    public ValueResolver resolverFor(DataFormat2 format)
+    public ValueResolver resolverFor(DataFormat format)
     {
         switch (format) {
             case JSON_MONGO_SHELL:
@@ -390,7 +390,7 @@ public final class DocumentConverter implements ValueFormatter
         // readable text form, other binaries as shell text, numbers formatted, and anything else
         // through format.
         if (elem instanceof ObjectNode || elem instanceof ArrayField) {
-            return this.resolverFor(DataFormat2.JSON_MONGOEXPORT).resolveWith(elem, FieldNameMode.FIELD_VALUE_ONLY).text;
+            return this.resolverFor(DataFormat.JSON_MONGOEXPORT).resolveWith(elem, FieldNameMode.FIELD_VALUE_ONLY).text;
         } else if (elem.getType() == FieldType.BINARY) {
             // binary subtypes 3, 4 and 5 have their own readable text form
             switch (BinarySubtype.getBinarySubtype(elem)) {
@@ -399,7 +399,7 @@ public final class DocumentConverter implements ValueFormatter
                 case 5:
                     return this.format(value, false);
                 default:
-                    return this.resolverFor(DataFormat2.JSON_MONGO_SHELL).resolveWith(elem, FieldNameMode.FIELD_VALUE_ONLY).text;
+                    return this.resolverFor(DataFormat.JSON_MONGO_SHELL).resolveWith(elem, FieldNameMode.FIELD_VALUE_ONLY).text;
             }
         } else if (NumberUtils.asNumber(value).isPresent()) {
             return NumberUtils.formatNumber(NumberUtils.asNumber(value).get());
@@ -1004,7 +1004,7 @@ public final class DocumentConverter implements ValueFormatter
     {
         // Each call builds a new converter and always uses the strict mongoexport serializer.
         final DocumentConverter translator = new DocumentConverter();
-        final ValueResolver jsonSerializer = translator.resolverFor(DataFormat2.JSON_MONGOEXPORT_STRICT);
+        final ValueResolver jsonSerializer = translator.resolverFor(DataFormat.JSON_MONGOEXPORT_STRICT);
         Object value = document;
         if (document instanceof ArrayList) {
             final BasicDBList list = new BasicDBList();

@@ -13,7 +13,7 @@ import org.pmw.tinylog.Logger;
 
 import app.utils.SettingsStore;
 import app.utils.StudioApp;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.settings.DateDisplayFormat;
 import t3.utils.settings.DocumentIdType;
 import t3.utils.settings.SettingsAction;
@@ -274,23 +274,23 @@ public class AppSettings {
 		return isSortAlphabetical();
 	}
 
-	public DataFormat2 getDefaultJsonFormat() {
-		return getEnum("jsonFormat", DataFormat2.class, DataFormat2.JSON_MONGO_SHELL);
+	public DataFormat getDefaultJsonFormat() {
+		return getEnum("jsonFormat", DataFormat.class, DataFormat.JSON_MONGO_SHELL);
 	}
 
-	public void setJsonFormat(DataFormat2 format) {
+	public void setJsonFormat(DataFormat format) {
 		put("jsonFormat", format == null ? null : format.name());
 	}
 
-	public DataFormat2 getLayoutSettings() {
+	public DataFormat getLayoutSettings() {
 		return getDefaultJsonFormat();
 	}
 
-	public DataFormat2 getShowSizes() {
+	public DataFormat getShowSizes() {
 		return getDefaultJsonFormat();
 	}
 
-	public DataFormat2 getFormat() {
+	public DataFormat getFormat() {
 		return getDefaultJsonFormat();
 	}
 

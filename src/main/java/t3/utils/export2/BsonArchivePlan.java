@@ -25,8 +25,8 @@ public class BsonArchivePlan extends AbstractWorkUnitList {
     }
 
     @Override
-    public final DataFormat2 getFormatter() {
-        return DataFormat2.BSON_ARCHIVE;
+    public final DataFormat getFormatter() {
+        return DataFormat.BSON_ARCHIVE;
     }
 
     /**

@@ -16,8 +16,8 @@ public class BsonFolderPlan extends AbstractWorkUnitList {
     }
 
     @Override
-    public final DataFormat2 getFormatter() {
-        return DataFormat2.BSON_FOLDER;
+    public final DataFormat getFormatter() {
+        return DataFormat.BSON_FOLDER;
     }
 
     /**

@@ -24,8 +24,8 @@ public class CsvWorkUnit extends CsvFormat implements ImportSource {
     }
 
     @Override
-    public final DataFormat2 getFormatter() {
-        return DataFormat2.CSV;
+    public final DataFormat getFormatter() {
+        return DataFormat.CSV;
     }
 
     /**

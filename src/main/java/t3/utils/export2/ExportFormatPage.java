@@ -45,9 +45,9 @@ public class ExportFormatPage
 
     //..............................................................................................
     
-    protected DataFormat2 getDefaultFormat()
+    protected DataFormat getDefaultFormat()
     {
-        return DataFormat2.JSON_MONGO_SHELL;
+        return DataFormat.JSON_MONGO_SHELL;
     }
 
     //..............................................................................................
@@ -61,18 +61,18 @@ public class ExportFormatPage
             return invalid;
         
         ExportScope source = wizard.getSource();
-        DataFormat2 exportFormat = (DataFormat2)getSelectedValue();
+        DataFormat exportFormat = (DataFormat)getSelectedValue();
         
         // SQL export is gated by a feature check, which may show its own UI; on failure an
         // exception is thrown instead of a message, so the page does not show a second error text.
-        if(exportFormat == DataFormat2.SQL
+        if(exportFormat == DataFormat.SQL
         && !StudioApp.checkFeature(getShell(), Feature.SQL_EXPORT))
             throw new ValidationException(this);
         
         if(wizard.extraFormats.contains(exportFormat))
             return "The selected export format " + getSelectedValue() + " is not supported in this mode.";
         
-        if(exportFormat == DataFormat2.COLLECTION)
+        if(exportFormat == DataFormat.COLLECTION)
         {
             if(wizard.connectionPage == null
             || wizard.connectionManager == null)
@@ -84,12 +84,12 @@ public class ExportFormatPage
                 return "Export to a collection is supported only when exporting data from a single collection/view";
         }
 
-        if(exportFormat == DataFormat2.CSV
+        if(exportFormat == DataFormat.CSV
         && source.isSingleCollection != true)
             return
                 "You can only export a single collection/view to CSV."
                     + "\n\nPlease select a single collection/view in the connections tree and try again.";
-        if(exportFormat == DataFormat2.SQL
+        if(exportFormat == DataFormat.SQL
         && source.isSingleCollection != true)
             return
                 "You can only export a single collection/view to SQL."
@@ -139,7 +139,7 @@ public class ExportFormatPage
     {
         // Both BSON formats share the mongodump options page; any format not listed, such as the
         // JSON variants, goes to the JSON page.
-        switch((DataFormat2)getSelectedValue())
+        switch((DataFormat)getSelectedValue())
         {
           case BSON_ARCHIVE:
           case BSON_FOLDER:
@@ -177,7 +177,7 @@ public class ExportFormatPage
         // CSV and SQL share the file page, whose target is prepared only once advancing has
         // succeeded.
         if(result
-        &&(getSelectedValue() == DataFormat2.CSV || getSelectedValue() == DataFormat2.SQL))
+        &&(getSelectedValue() == DataFormat.CSV || getSelectedValue() == DataFormat.SQL))
             wizard.schemaScanPage.prepareTarget();
         
         return result;

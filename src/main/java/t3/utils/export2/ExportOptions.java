@@ -17,7 +17,7 @@ public class ExportOptions
      * Immutable snapshot of the wizard state for one export unit: server, database or collection.
      */
     protected final SqlFormatWriter connection;
-    protected final DataFormat2 exportFormat;
+    protected final DataFormat exportFormat;
     protected final DataSource target;
     protected final boolean bsonArchive;
     protected final boolean localExcluded;
@@ -39,7 +39,7 @@ public class ExportOptions
         this.wizard = wizard;
         this.connection = wizard.createExporter();
         this.exportFormat = wizard.getFormat();
-        this.bsonArchive = DataFormat2.BSON_ARCHIVE.equals(exportFormat);
+        this.bsonArchive = DataFormat.BSON_ARCHIVE.equals(exportFormat);
         this.sourceType = wizard.getSource();
         this.skip = wizard.skip;
         this.limit = wizard.limit;
@@ -183,7 +183,7 @@ public class ExportOptions
     
     public SqlFormatWriter getConnection()  { return connection; }
     public String getDatabase()             { return database; }
-    public DataFormat2 getExportFormat()      { return exportFormat; }
+    public DataFormat getExportFormat()      { return exportFormat; }
     /**
      * A list of exactly one element, even when the name is empty or null.
      */

@@ -118,7 +118,7 @@ public class ExportWizard extends BaseWizard
     boolean multipleSelected = false;
 
     // extra fields for current collection
-    final Set<DataFormat2> extraFormats = new HashSet<>();
+    final Set<DataFormat> extraFormats = new HashSet<>();
     boolean hasFilter = false;
 
     Supplier queryResultSupplier;
@@ -283,8 +283,8 @@ public class ExportWizard extends BaseWizard
         this.mongodumpSupplier = null;
 
         // add extra formats
-        extraFormats.add(DataFormat2.BSON_ARCHIVE);
-        extraFormats.add(DataFormat2.BSON_FOLDER);
+        extraFormats.add(DataFormat.BSON_ARCHIVE);
+        extraFormats.add(DataFormat.BSON_FOLDER);
 
         setWindowTitle("Export static content");
         initWizardSettings();
@@ -351,27 +351,27 @@ public class ExportWizard extends BaseWizard
             }
         };
 
-        jsonPages.add(new ExportFormatItem(DataFormat2.JSON_MONGO_SHELL, "JSON - mongo shell / DataLens", extra2.apply("\n\nThis produces the rich, type-conserving JSON format that the MongoDB shell uses. You can paste this format directly into the shell.\n\nNote: the shell currently cannot insert code-with-scope values. Until this changes, we mark such values with a place-holder CodeWScope() function.\n\nThis format is lossless for imports into DataLens.")));
-        jsonPages.add(new ExportFormatItem(DataFormat2.JSON_MONGOEXPORT, "JSON - mongoexport", extra2.apply("\n\nThis produces the JSON format that the mongoexport tool generates.\n\nNote that this format is not completely type-preserving e.g. complex types like code or symbols will be converted to simple string values.")));
+        jsonPages.add(new ExportFormatItem(DataFormat.JSON_MONGO_SHELL, "JSON - mongo shell / DataLens", extra2.apply("\n\nThis produces the rich, type-conserving JSON format that the MongoDB shell uses. You can paste this format directly into the shell.\n\nNote: the shell currently cannot insert code-with-scope values. Until this changes, we mark such values with a place-holder CodeWScope() function.\n\nThis format is lossless for imports into DataLens.")));
+        jsonPages.add(new ExportFormatItem(DataFormat.JSON_MONGOEXPORT, "JSON - mongoexport", extra2.apply("\n\nThis produces the JSON format that the mongoexport tool generates.\n\nNote that this format is not completely type-preserving e.g. complex types like code or symbols will be converted to simple string values.")));
 
-        otherPages.add(new ExportFormatItem(DataFormat2.JSON_MONGO_SHELL, "JSON", extra2.apply("\n\nYou can configure the specifics of the JSON format in the next page.")));
+        otherPages.add(new ExportFormatItem(DataFormat.JSON_MONGO_SHELL, "JSON", extra2.apply("\n\nYou can configure the specifics of the JSON format in the next page.")));
 
         // CSV and SQL need a database, so they are offered only when one exists.
         if(database!=null)
         {
-            otherPages.add(new ExportFormatItem(DataFormat2.CSV, "CSV", "Export a single collection/view into a CSV file.\n\nComma Separated Values: It is a general and simple human-readable file format used to store tabular data. It does not store any type information.\n\nSelect this if you want to export your data to MS Excel or other spreadsheet applications."));
-            otherPages.add(new ExportFormatItem(DataFormat2.SQL, "SQL", "Export a single collection/view into a SQL file.\n\nGenerates a file that can be imported with common SQL tools, for instance, via a SQL command line shell.\n\nSelect this if you want to export your data into a SQL database."));
+            otherPages.add(new ExportFormatItem(DataFormat.CSV, "CSV", "Export a single collection/view into a CSV file.\n\nComma Separated Values: It is a general and simple human-readable file format used to store tabular data. It does not store any type information.\n\nSelect this if you want to export your data to MS Excel or other spreadsheet applications."));
+            otherPages.add(new ExportFormatItem(DataFormat.SQL, "SQL", "Export a single collection/view into a SQL file.\n\nGenerates a file that can be imported with common SQL tools, for instance, via a SQL command line shell.\n\nSelect this if you want to export your data into a SQL database."));
         }
 
-        otherPages.add(new ExportFormatItem(DataFormat2.BSON_FOLDER, "mongodump", "This is a binary format what will perform a full export, including indexes and other collection metadata. It is lossless and supports full restoration of a server, database or collection.\n\nThe export is performed using MongoDB's 'mongodump' and can be restored by both DataLens and MongoDB's 'mongorestore' command line tool.\n\nNote: In case of a view (MongoDB 3.4), only the view's definition is exported (unless data is explicitly included in the export)."));
+        otherPages.add(new ExportFormatItem(DataFormat.BSON_FOLDER, "mongodump", "This is a binary format what will perform a full export, including indexes and other collection metadata. It is lossless and supports full restoration of a server, database or collection.\n\nThe export is performed using MongoDB's 'mongodump' and can be restored by both DataLens and MongoDB's 'mongorestore' command line tool.\n\nNote: In case of a view (MongoDB 3.4), only the view's definition is exported (unless data is explicitly included in the export)."));
 
-        bsonPages.add(new ExportFormatItem(DataFormat2.BSON_FOLDER, "BSON - mongodump folder", "Each collection will be exported to a database/collection.bson file in the target folder.\n\nThis is a binary format what will perform a full export, including indexes and other collection metadata. It is lossless and supports full restoration of a server, database or collection.\n\nThe export is performed using MongoDB's 'mongodump' and can be restored by both DataLens and MongoDB's 'mongorestore' command line tool.\n\nNote: In case of a view (MongoDB 3.4), only the view's definition is exported (unless data is explicitly included in the export)."));
-        bsonPages.add(new ExportFormatItem(DataFormat2.BSON_ARCHIVE, "BSON - mongodump archive", "Produces a single file containing all databases && collections.\n\nThis is a binary format what will perform a full export, including indexes and other collection metadata. It is lossless and supports full restoration of a server, database or collection.\n\nThe export is performed using MongoDB's 'mongodump --archive' and can be restored by both DataLens and MongoDB's 'mongorestore' command line tool.\n\nNote #1: This format *only* supports exporting either a whole server, a single database or a single collection.\n\nNote #2: In case of a view (MongoDB 3.4), only the view's definition is exported (unless data is explicitly included in the export)."));
+        bsonPages.add(new ExportFormatItem(DataFormat.BSON_FOLDER, "BSON - mongodump folder", "Each collection will be exported to a database/collection.bson file in the target folder.\n\nThis is a binary format what will perform a full export, including indexes and other collection metadata. It is lossless and supports full restoration of a server, database or collection.\n\nThe export is performed using MongoDB's 'mongodump' and can be restored by both DataLens and MongoDB's 'mongorestore' command line tool.\n\nNote: In case of a view (MongoDB 3.4), only the view's definition is exported (unless data is explicitly included in the export)."));
+        bsonPages.add(new ExportFormatItem(DataFormat.BSON_ARCHIVE, "BSON - mongodump archive", "Produces a single file containing all databases && collections.\n\nThis is a binary format what will perform a full export, including indexes and other collection metadata. It is lossless and supports full restoration of a server, database or collection.\n\nThe export is performed using MongoDB's 'mongodump --archive' and can be restored by both DataLens and MongoDB's 'mongorestore' command line tool.\n\nNote #1: This format *only* supports exporting either a whole server, a single database or a single collection.\n\nNote #2: In case of a view (MongoDB 3.4), only the view's definition is exported (unless data is explicitly included in the export)."));
 
         // Export to another collection needs a connection manager. The matching page is only added
         // in that case too.
         if(connectionManager!=null)
-            otherPages.add(new ExportFormatItem(DataFormat2.COLLECTION, "To Another Collection", "Exports documents from a single collection/view to another collection, possibly on another server."));
+            otherPages.add(new ExportFormatItem(DataFormat.COLLECTION, "To Another Collection", "Exports documents from a single collection/view to another collection, possibly on another server."));
     }
 
     protected void addOptionButtons()
@@ -530,7 +530,7 @@ public class ExportWizard extends BaseWizard
         this.hasFilter = hasFilter;
     }
 
-    public void addExtraFormats(Collection<DataFormat2> extraFormats)
+    public void addExtraFormats(Collection<DataFormat> extraFormats)
     {
         this.extraFormats.addAll(extraFormats);
     }
@@ -589,7 +589,7 @@ public class ExportWizard extends BaseWizard
      */
     public SqlFormatWriter createExporter()
     {
-        final DataFormat2 format = getFormat();
+        final DataFormat format = getFormat();
 
         if(format.isBson)
             return bsonPage.getSelectedOptions();
@@ -597,13 +597,13 @@ public class ExportWizard extends BaseWizard
         if(format.isJson)
             return jsonPage.getJsonOptions();
 
-        if(format==DataFormat2.CSV)
+        if(format==DataFormat.CSV)
             return csvPage.getOptions();
 
-        if(format==DataFormat2.SQL)
+        if(format==DataFormat.SQL)
             return sqlPage.getOptions();
 
-        if(format==DataFormat2.COLLECTION)
+        if(format==DataFormat.COLLECTION)
             return connectionPage.getConflictHandler();
 
         throw new IllegalStateException("unexpected export format: " + format);
@@ -676,17 +676,17 @@ public class ExportWizard extends BaseWizard
      * The format page only picks a family. A JSON or BSON choice is refined by the matching
      * options page.
      */
-    final DataFormat2 getFormat()
+    final DataFormat getFormat()
     {
-        final DataFormat2 format = (DataFormat2) formatPage.getSelectedValue();
+        final DataFormat format = (DataFormat) formatPage.getSelectedValue();
 
         // resolve JSON pages
         if(format.isJson)
-            return (DataFormat2) jsonPage.getSelectedValue();
+            return (DataFormat) jsonPage.getSelectedValue();
 
         // resolve MONGODUMP pages
         if(format.isBson)
-            return (DataFormat2) bsonPage.getSelectedValue();
+            return (DataFormat) bsonPage.getSelectedValue();
 
         // everything else is the same
         return format;

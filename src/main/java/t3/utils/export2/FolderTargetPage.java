@@ -90,7 +90,7 @@ public class FolderTargetPage extends PathPickerPage {
 
 	@Override
 	public IWizardPage getPreviousPage() {
-		DataFormat2 format = wizard.getFormat();
+		DataFormat format = wizard.getFormat();
 		// The previous page follows the chosen format: the BSON page, the JSON page, or the format
 		// page for any other format.
 		if (format.isBson) {

@@ -22,7 +22,7 @@ public class ImportFormatPage extends ChoicePage {
     this.wizard = containingWizard;
   }
 
-  protected void setFormat(DataFormat2 format) {
+  protected void setFormat(DataFormat format) {
     super.onSelectionChanged(format);
     wizard.importCategory = format;
   }
@@ -52,14 +52,14 @@ public class ImportFormatPage extends ChoicePage {
 
     // Archive import also needs "--archive" support. mongorestore is non-null at this point,
     // because the switch above has already returned when it was missing.
-    if (wizard.importCategory.equals(DataFormat2.BSON_ARCHIVE) && !wizard.mongorestore.supportsOption("--archive")) {
+    if (wizard.importCategory.equals(DataFormat.BSON_ARCHIVE) && !wizard.mongorestore.supportsOption("--archive")) {
       return "The current version of 'mongorestore' does not support import from a mongodump archive";
     }
 
     return "";
   }
 
-  protected DataFormat2 getFormat() {
+  protected DataFormat getFormat() {
     return wizard.importCategory;
   }
 
@@ -77,7 +77,7 @@ public class ImportFormatPage extends ChoicePage {
 
   @Override
   protected void onSelectionChanged(Object pages) {
-    setFormat((DataFormat2) pages);
+    setFormat((DataFormat) pages);
   }
 
   @Override

@@ -107,7 +107,7 @@ public class ImportPreviewPage extends t3.utils.gui.wizard.BasePage {
 		default:
 			// Tells the options page whether the data comes from another collection, which the
 			// options page may treat differently.
-			wizard.summaryPage.setContentVisible(wizard.createImportPlan().getFormatter().equals(DataFormat2.COLLECTION));
+			wizard.summaryPage.setContentVisible(wizard.createImportPlan().getFormatter().equals(DataFormat.COLLECTION));
 			return wizard.summaryPage;
 		}
 	}

@@ -84,9 +84,9 @@ public class ImportWizard extends BaseWizard {
     final String sourceCollection;
     final ValueFormatter sourceSettings;
     private ManagedPropertyStore settings;
-    List importCategories = new ArrayList(DataFormat2.values().length);
-    EnumMap<DataFormat2, IWizardPage> categoryPages = new EnumMap<>(DataFormat2.class);
-    DataFormat2 importCategory;
+    List importCategories = new ArrayList(DataFormat.values().length);
+    EnumMap<DataFormat, IWizardPage> categoryPages = new EnumMap<>(DataFormat.class);
+    DataFormat importCategory;
     final HashMap<String, OptionButton> bsonOptions;
     BsonOption stopOnErrorOption;
     final HashMap<String, OptionButton> restoreOptions;
@@ -95,7 +95,7 @@ public class ImportWizard extends BaseWizard {
     final HashMap<String, OptionButton> collectionOptions;
 
     public ImportWizard(Connection3 connection, Supplier mongorestoreSupplier, JdbcConnectionManager connectionFactory, ConnectionManager2 connectionManager, ValueFormatter sourceSettings, String sourceDatabase, String sourceCollection) {
-        this.importCategory = DataFormat2.JSON_MONGO_SHELL;
+        this.importCategory = DataFormat.JSON_MONGO_SHELL;
         this.bsonOptions = new LinkedHashMap();
         this.restoreOptions = new LinkedHashMap();
         this.restoreUsersOption = null;
@@ -162,12 +162,12 @@ public class ImportWizard extends BaseWizard {
      * Each entry pairs a category with its label and the help text shown for it.
      */
     protected void addImportCategories() {
-        this.importCategories.add(new ExportFormatItem(DataFormat2.JSON_MONGO_SHELL, "JSON - mongo shell / DocuForge / mongoexport", "JSON formatted files\n\nImport collections from JSON formatted files created with DocuForge or 'mongoexport' compatible tools"));
-        this.importCategories.add(new ExportFormatItem(DataFormat2.CSV, "CSV", "Comma Separated Values\n\nImport a collection from a CSV formatted file created with DocuForge or other applications like MS Excel.\n\nYou will be able to preview the imported data as well as configure the import process."));
-        this.importCategories.add(new ExportFormatItem(DataFormat2.SQL_LIVE_TABLE, "SQL Database", "Import data from SQL Server\n\nImport data from a live SQL database."));
-        this.importCategories.add(new ExportFormatItem(DataFormat2.BSON_FOLDER, "BSON - mongodump folder", "mongodump folder\n\nImport databases and collections from a mongodump-type folder created with DocuForge or MongoDB's 'mongodump' command-line tool.\n\nThis import mode will use a 'mongorestore' executable to perform the import. It expects a dump root folder with a subfolder for each database. In each database folder, there should be two files per collection:\n\n  - collection.bson and collection.metadata.json\n        or\n  - collection.bson.gz and collection.metadata.json.gz if compression was used.\n\nAdditionally, there can be an 'oplog.bson' file in the root folder (generated with 'mongodump --oplog')."));
-        this.importCategories.add(new ExportFormatItem(DataFormat2.BSON_ARCHIVE, "BSON - mongodump archive", "mongodump archive\n\nImport databases and collections from a mongodump archive file created with DocuForge or MongoDB's 'mongodump --archive' command line tool.\n\nThis import mode will use a 'mongorestore' executable to perform the import.\n\nPlease note that this file format is opaque and does not support browsing its contents. You can still, however, select to only restore a single database or collection (if present in the export)."));
-        this.importCategories.add(new ExportFormatItem(DataFormat2.COLLECTION, "Another Collection", "Import data from another collection\n\nIn addition to the more simple 'Copy Collection' feature in the connection tree, it allows you to specify how duplicates are handled."));
+        this.importCategories.add(new ExportFormatItem(DataFormat.JSON_MONGO_SHELL, "JSON - mongo shell / DocuForge / mongoexport", "JSON formatted files\n\nImport collections from JSON formatted files created with DocuForge or 'mongoexport' compatible tools"));
+        this.importCategories.add(new ExportFormatItem(DataFormat.CSV, "CSV", "Comma Separated Values\n\nImport a collection from a CSV formatted file created with DocuForge or other applications like MS Excel.\n\nYou will be able to preview the imported data as well as configure the import process."));
+        this.importCategories.add(new ExportFormatItem(DataFormat.SQL_LIVE_TABLE, "SQL Database", "Import data from SQL Server\n\nImport data from a live SQL database."));
+        this.importCategories.add(new ExportFormatItem(DataFormat.BSON_FOLDER, "BSON - mongodump folder", "mongodump folder\n\nImport databases and collections from a mongodump-type folder created with DocuForge or MongoDB's 'mongodump' command-line tool.\n\nThis import mode will use a 'mongorestore' executable to perform the import. It expects a dump root folder with a subfolder for each database. In each database folder, there should be two files per collection:\n\n  - collection.bson and collection.metadata.json\n        or\n  - collection.bson.gz and collection.metadata.json.gz if compression was used.\n\nAdditionally, there can be an 'oplog.bson' file in the root folder (generated with 'mongodump --oplog')."));
+        this.importCategories.add(new ExportFormatItem(DataFormat.BSON_ARCHIVE, "BSON - mongodump archive", "mongodump archive\n\nImport databases and collections from a mongodump archive file created with DocuForge or MongoDB's 'mongodump --archive' command line tool.\n\nThis import mode will use a 'mongorestore' executable to perform the import.\n\nPlease note that this file format is opaque and does not support browsing its contents. You can still, however, select to only restore a single database or collection (if present in the export)."));
+        this.importCategories.add(new ExportFormatItem(DataFormat.COLLECTION, "Another Collection", "Import data from another collection\n\nIn addition to the more simple 'Copy Collection' feature in the connection tree, it allows you to specify how duplicates are handled."));
     }
 
     /**
@@ -320,14 +320,14 @@ public class ImportWizard extends BaseWizard {
             // One mongorestore run per work unit; the dump folder is handed over with --dir.
             for (WorkUnit unit : (List<WorkUnit>) plan) {
                 CommandBuilder builder = ((ShellTool) unit.getSettings()).createCommandBuilder(connection.getConnectionInfo()).addOptions(unit);
-                if (DataFormat2.BSON_FOLDER.equals(this.importCategory)) {
+                if (DataFormat.BSON_FOLDER.equals(this.importCategory)) {
                     builder.addOption(new CommandArgument("--dir", ((PathSource) unit.getSourcePath()).getPath().toString()));
                 }
                 ProgressTask task = tasks.createTask(null, null, null, "Import Documents (mongorestore)", ProgressTask.FLAG_ADD_BLANK_ITEM,
                         "Target: " + connection.getConnectionInfo().toShortString(), "Source: " + unit.getSourcePath().getName());
                 // The restore output of each collection is reported on this task.
                 // An archive's collections are known only from the restore's output: each maps to the task.
-                Map<String, ProgressTask> collections = DataFormat2.BSON_ARCHIVE.equals(this.importCategory) ? new LoadingMap(name -> task) : new HashMap<>();
+                Map<String, ProgressTask> collections = DataFormat.BSON_ARCHIVE.equals(this.importCategory) ? new LoadingMap(name -> task) : new HashMap<>();
                 unit.visitMappings((sourceDb, sourceCollection, db, collection) -> collections.put(db + "." + collection, task));
                 new NamedThread(new ImportProcessTask(builder, task, collections), "mongorestore").start();
             }
@@ -384,7 +384,7 @@ public class ImportWizard extends BaseWizard {
      */
     public boolean performFinish() {
         boolean canFinish = this.canFinish();
-        boolean bsonSourcePassword = (DataFormat2.BSON_ARCHIVE.equals(this.importCategory) || DataFormat2.BSON_FOLDER.equals(this.importCategory)) && this.connection.getConnectionInfo().hasPassword();
+        boolean bsonSourcePassword = (DataFormat.BSON_ARCHIVE.equals(this.importCategory) || DataFormat.BSON_FOLDER.equals(this.importCategory)) && this.connection.getConnectionInfo().hasPassword();
         if (canFinish && bsonSourcePassword) {
             canFinish = Dialogs.showChoice(this.getShell(), "Import", "The source connection is password-protected.\n\nUsing 'mongorestore' for this import will make this password visible in the 'Task Manager' for the duration of the import.\n\nAre you sure you want to continue?", 3, "mongorestore_import_password_in_command_line", "Yes", "No", true, 1) == 0;
         }
@@ -419,12 +419,12 @@ public class ImportWizard extends BaseWizard {
 
         this.addSubPage(this.sqlTablePage = new SqlImportPage(this));
         this.addSubPage(this.sqlColumnsPage = new SqlColumnsPage(this));
-        this.categoryPages.put(DataFormat2.BSON_ARCHIVE, this.archiveSourcePage);
-        this.categoryPages.put(DataFormat2.BSON_FOLDER, this.folderSourcePage);
-        this.categoryPages.put(DataFormat2.JSON_MONGO_SHELL, this.jsonSourcePage);
-        this.categoryPages.put(DataFormat2.CSV, this.csvPage);
-        this.categoryPages.put(DataFormat2.COLLECTION, this.collectionPage);
-        this.categoryPages.put(DataFormat2.SQL_LIVE_TABLE, this.sqlTablePage);
+        this.categoryPages.put(DataFormat.BSON_ARCHIVE, this.archiveSourcePage);
+        this.categoryPages.put(DataFormat.BSON_FOLDER, this.folderSourcePage);
+        this.categoryPages.put(DataFormat.JSON_MONGO_SHELL, this.jsonSourcePage);
+        this.categoryPages.put(DataFormat.CSV, this.csvPage);
+        this.categoryPages.put(DataFormat.COLLECTION, this.collectionPage);
+        this.categoryPages.put(DataFormat.SQL_LIVE_TABLE, this.sqlTablePage);
     }
 
     public IWizardPage getStartingPage() {

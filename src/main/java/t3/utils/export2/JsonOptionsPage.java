@@ -65,11 +65,11 @@ public class JsonOptionsPage
 
     //..............................................................................................
 
-    protected DataFormat2 getDefaultFormat()
+    protected DataFormat getDefaultFormat()
     {
         // Defaults to the format chosen on the format page, so that page must exist before this
         // one is shown.
-        return (DataFormat2)wizard.formatPage.getSelectedValue();
+        return (DataFormat)wizard.formatPage.getSelectedValue();
     }
 
     //..............................................................................................
@@ -107,7 +107,7 @@ public class JsonOptionsPage
     @Override
     public boolean tryAdvance()
     {
-        jsonOptions = new JsonFormat((DataFormat2)getSelectedValue());
+        jsonOptions = new JsonFormat((DataFormat)getSelectedValue());
         // A disabled checkbox counts as off even if it is still ticked.
         jsonOptions.commaSeparated = commaBetweenButton.getEnabled() && commaBetweenButton.getSelection();
         jsonOptions.asArray = arrayButton.getEnabled() && arrayButton.getSelection();

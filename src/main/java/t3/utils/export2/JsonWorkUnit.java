@@ -15,8 +15,8 @@ public class JsonWorkUnit implements ImportSource {
     }
 
     @Override
-    public final DataFormat2 getFormatter() {
-        return DataFormat2.JSON_MONGO_SHELL;
+    public final DataFormat getFormatter() {
+        return DataFormat.JSON_MONGO_SHELL;
     }
 
     /**

@@ -70,9 +70,9 @@ public class MongodumpOptionsPage
 
     //..............................................................................................
 
-    protected DataFormat2 getDefaultFormat()
+    protected DataFormat getDefaultFormat()
     {
-        return DataFormat2.BSON_FOLDER;
+        return DataFormat.BSON_FOLDER;
     }
 
     //..............................................................................................
@@ -131,7 +131,7 @@ public class MongodumpOptionsPage
             .filter(OptionButton::getSelected)
             .map(OptionButton::getArgument)
             .collect(Collectors.toCollection(() -> new MongoDumpOptions(wizard.mongodump)))
-            .setArchive(getSelectedValue() == DataFormat2.BSON_ARCHIVE);
+            .setArchive(getSelectedValue() == DataFormat.BSON_ARCHIVE);
     }
     
     //..............................................................................................
@@ -153,7 +153,7 @@ public class MongodumpOptionsPage
     @Override
     public String validate()
     {
-        if(getSelectedValue() == DataFormat2.BSON_ARCHIVE)
+        if(getSelectedValue() == DataFormat.BSON_ARCHIVE)
         {
             // Relies on mongodump having been set by the format page's validation of a BSON
             // format.

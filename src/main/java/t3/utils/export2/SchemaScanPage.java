@@ -34,7 +34,7 @@ public class SchemaScanPage extends FieldChooserDialog {
 
 	@Override
 	public IWizardPage getNextPage() {
-		if (wizard.getFormat() == DataFormat2.CSV) {
+		if (wizard.getFormat() == DataFormat.CSV) {
 			return wizard.csvTargetPage;
 		}
 		return wizard.sqlOptionsPage;
@@ -42,7 +42,7 @@ public class SchemaScanPage extends FieldChooserDialog {
 
 	@Override
 	public IWizardPage getPreviousPage() {
-		if (wizard.getFormat() == DataFormat2.CSV) {
+		if (wizard.getFormat() == DataFormat.CSV) {
 			return wizard.csvPage;
 		}
 		return wizard.sqlPage;

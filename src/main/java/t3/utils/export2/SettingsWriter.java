@@ -5,7 +5,7 @@ package t3.utils.export2;
  */
 public interface SettingsWriter {
 
-	public DataFormat2 getFormatter();
+	public DataFormat getFormatter();
 	
 	public void appendTo(StringBuilder builder);
 	

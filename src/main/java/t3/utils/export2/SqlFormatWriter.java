@@ -5,7 +5,7 @@ package t3.utils.export2;
  */
 public interface SqlFormatWriter {
    
-   DataFormat2 getFormatter();
+   DataFormat getFormatter();
 
    void appendTo2(StringBuilder sb);
    

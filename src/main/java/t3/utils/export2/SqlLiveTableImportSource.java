@@ -32,8 +32,8 @@ public class SqlLiveTableImportSource implements SettingsWriter, ImportSource, I
 
 
 	@Override
-	public DataFormat2 getFormatter() {
-		return DataFormat2.SQL_LIVE_TABLE;
+	public DataFormat getFormatter() {
+		return DataFormat.SQL_LIVE_TABLE;
 	}
 
 	/**

@@ -349,7 +349,7 @@ class CollectionExportTest {
                 new ConnectionManager2(new MongoConnector()), new DocumentConverter(), "shop", "pasted");
         WizardDialog dialog = wizard.createDialog(shell);
         dialog.create();
-        wizard.startPage.onSelectionChanged(DataFormat2.JSON_MONGO_SHELL);
+        wizard.startPage.onSelectionChanged(DataFormat.JSON_MONGO_SHELL);
         next(dialog);
         wizard.jsonSourcePage.addClipboardSource();
         next(dialog);
@@ -385,7 +385,7 @@ class CollectionExportTest {
                 new DocumentConverter(), "shop", "imported");
         WizardDialog dialog = wizard.createDialog(shell);
         dialog.create();
-        wizard.startPage.onSelectionChanged(DataFormat2.COLLECTION);
+        wizard.startPage.onSelectionChanged(DataFormat.COLLECTION);
         next(dialog);
         chooseCollection(dialog, wizard.collectionPage, "copy");
         while (dialog.getCurrentPage().getNextPage() != null) {
@@ -415,7 +415,7 @@ class CollectionExportTest {
                 new ConnectionManager2(new MongoConnector()), new DocumentConverter(), "shop", null);
         WizardDialog dialog = wizard.createDialog(shell);
         dialog.create();
-        wizard.startPage.onSelectionChanged(DataFormat2.BSON_ARCHIVE);
+        wizard.startPage.onSelectionChanged(DataFormat.BSON_ARCHIVE);
         next(dialog);
         setPath(wizard.archiveSourcePage, archive.toString());
         while (dialog.getCurrentPage().getNextPage() != null) {

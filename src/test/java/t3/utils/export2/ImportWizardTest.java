@@ -70,7 +70,7 @@ class ImportWizardTest {
         server.shutdownNow();
     }
 
-    private static ImportWizard openWizard(DataFormat2 format, String collection) {
+    private static ImportWizard openWizard(DataFormat format, String collection) {
         ImportWizard wizard = new ImportWizard(connection, () -> null, new JdbcConnectionManager(),
                 new ConnectionManager2(new MongoConnector()), new DocumentConverter(), "shop", collection);
         wizard.createDialog(shell).create();
@@ -98,7 +98,7 @@ class ImportWizardTest {
         Path csv = Files.createTempFile("orders", ".csv");
         // an empty cell does not make the number column a date column
         Files.writeString(csv, "_id,name,qty\n1,apple,120\n2,pear,4\n3,fig,\n");
-        ImportWizard wizard = openWizard(DataFormat2.CSV, "orders");
+        ImportWizard wizard = openWizard(DataFormat.CSV, "orders");
         WizardDialog dialog = (WizardDialog) wizard.getContainer();
         next(dialog, wizard.startPage);
         setPath(wizard.csvPage, csv.toString());
@@ -116,7 +116,7 @@ class ImportWizardTest {
     void csvEmptyFieldChoiceIsKeptForTheNextImport() throws Exception {
         Path csv = Files.createTempFile("kept", ".csv");
         Files.writeString(csv, "_id,name\n1,apple\n2,\n");
-        ImportWizard wizard = openWizard(DataFormat2.CSV, "kept");
+        ImportWizard wizard = openWizard(DataFormat.CSV, "kept");
         WizardDialog dialog = (WizardDialog) wizard.getContainer();
         next(dialog, wizard.startPage);
         setPath(wizard.csvPage, csv.toString());
@@ -125,14 +125,14 @@ class ImportWizardTest {
         press((Composite) wizard.csvOptionsDetailPage.getControl(), "Don't include empty fields");
         next(dialog, wizard.csvOptionsDetailPage);
 
-        assertEquals(DisplayMode.EXCLUDE, openWizard(DataFormat2.CSV, "kept").csvPage.getSourceCache().emptyFieldStrategy);
+        assertEquals(DisplayMode.EXCLUDE, openWizard(DataFormat.CSV, "kept").csvPage.getSourceCache().emptyFieldStrategy);
     }
 
     @Test
     void importsJsonFileThroughTheWizardPages() throws Exception {
         Path json = Files.createTempFile("fruit", ".json");
         Files.writeString(json, "{\"_id\": 1, \"name\": \"apple\"}\n{\"_id\": 2, \"name\": \"pear\"}\n");
-        ImportWizard wizard = openWizard(DataFormat2.JSON_MONGO_SHELL, null);
+        ImportWizard wizard = openWizard(DataFormat.JSON_MONGO_SHELL, null);
         WizardDialog dialog = (WizardDialog) wizard.getContainer();
         next(dialog, wizard.startPage);
         wizard.jsonSourcePage.sources.add(new OutputJob("shop", "fruit", json, false));
@@ -151,7 +151,7 @@ class ImportWizardTest {
         }
         // without validation the import writes the documents before the error
         Files.writeString(json, text + "{\"_id\": 0, \"name\": ]}\n");
-        ImportWizard wizard = openWizard(DataFormat2.JSON_MONGO_SHELL, null);
+        ImportWizard wizard = openWizard(DataFormat.JSON_MONGO_SHELL, null);
         WizardDialog dialog = (WizardDialog) wizard.getContainer();
         next(dialog, wizard.startPage);
         // the page hands "Validate JSON before import" to each file it adds
@@ -186,7 +186,7 @@ class ImportWizardTest {
                 new ConnectionManager2(new MongoConnector()), new DocumentConverter(), null, null);
         WizardDialog dialog = wizard.createDialog(shell);
         dialog.create();
-        wizard.startPage.onSelectionChanged(DataFormat2.BSON_FOLDER);
+        wizard.startPage.onSelectionChanged(DataFormat.BSON_FOLDER);
         next(dialog, wizard.startPage);
         setPath(wizard.folderSourcePage, dump.toString());
         next(dialog, wizard.folderSourcePage);
@@ -213,7 +213,7 @@ class ImportWizardTest {
                 new ConnectionManager2(new MongoConnector()), new DocumentConverter(), null, null);
         WizardDialog dialog = wizard.createDialog(shell);
         dialog.create();
-        wizard.startPage.onSelectionChanged(DataFormat2.BSON_FOLDER);
+        wizard.startPage.onSelectionChanged(DataFormat.BSON_FOLDER);
         next(dialog, wizard.startPage);
         setPath(wizard.folderSourcePage, dump.toString());
         next(dialog, wizard.folderSourcePage);

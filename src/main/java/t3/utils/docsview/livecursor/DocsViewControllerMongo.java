@@ -92,7 +92,7 @@ import t3.utils.export.conflict.CsvFormat;
 import t3.utils.export.conflict.JsonFormat;
 import t3.utils.export.conflict.MongoDumpOptions;
 import t3.utils.export.conflict.SqlFormat;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.DataSource;
 import t3.utils.export2.DuplicateHandling2;
 import t3.utils.executable.ExecutableException;
@@ -657,7 +657,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
         return docsView;
     }
 
-    private static JsonFormat jsonFormat(DataFormat2 format, Object options) {
+    private static JsonFormat jsonFormat(DataFormat format, Object options) {
         return options instanceof JsonFormat ? (JsonFormat) options : new JsonFormat(format);
     }
 
@@ -677,7 +677,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Exports the documents of the query to the file at path, or onto the clipboard when path is
      * null, as CSV, SQL or JSON after the options.
      */
-    private DocsView exportQuery(Connection3 connection, QueryDetails details, boolean oneByOne, DocsViewClient client, String path, DataFormat2 format, SqlFormatWriter options, Shell shell) {
+    private DocsView exportQuery(Connection3 connection, QueryDetails details, boolean oneByOne, DocsViewClient client, String path, DataFormat format, SqlFormatWriter options, Shell shell) {
         DocsView docsView = new DocsView();
         RetrieverListener listener = new CopyExportListener(this, client, docsView, true, path == null);
         DocumentRetriever exporter;
@@ -890,7 +890,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Copies the documents onto the clipboard in the given format.
      */
     @Override
-    public DocsView openQueryDialog(DocsViewClient callback, List parent, DataFormat2 type, Object text, boolean merged, Shell container) {
+    public DocsView openQueryDialog(DocsViewClient callback, List parent, DataFormat type, Object text, boolean merged, Shell container) {
         return openCursorDialog(callback, parent, null, type, text, merged, container);
     }
 
@@ -898,7 +898,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Copies the documents, then the rest of the cursor, onto the clipboard in the given format.
      */
     @Override
-    public DocsView openCursorDialog(DocsViewClient callback, List selection, Cursor cursor, DataFormat2 type, Object text, boolean merged, Shell container) {
+    public DocsView openCursorDialog(DocsViewClient callback, List selection, Cursor cursor, DataFormat type, Object text, boolean merged, Shell container) {
         // The selection may hold fields: their documents are copied, each once.
         Set<Document2> parent = new LinkedHashSet<>();
         for (Object item : selection) {
@@ -1231,7 +1231,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Exports the documents of the find chain, within skip and limit, to the file.
      */
     @Override
-    public DocsView runFileListQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, String path, DataFormat2 format, SqlFormatWriter options, List chain, int skip, int limit) throws Exception {
+    public DocsView runFileListQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, String path, DataFormat format, SqlFormatWriter options, List chain, int skip, int limit) throws Exception {
         return exportQuery(connection, chainDetails(database, collection, chain, skip, limit), oneByOne, client, path, format, options, null);
     }
 
@@ -1239,7 +1239,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Exports the documents that the query matches to the file in the given format.
      */
     @Override
-    public DocsView runFileQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, String path, DataFormat2 format, SqlFormatWriter options, String query, String projection, String sort, int skip, int limit) throws JsonParseException {
+    public DocsView runFileQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, String path, DataFormat format, SqlFormatWriter options, String query, String projection, String sort, int skip, int limit) throws JsonParseException {
         return exportQuery(connection, new QueryDetails(database, collection, query, projection, sort, skip, limit), oneByOne, client, path, format, options, null);
     }
 
@@ -1247,7 +1247,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Writes the documents, then the rest of the cursor, to the file in the given format.
      */
     @Override
-    public DocsView runCursorBatch(List documents, DocsViewClient client, DataFormat2 format, String fileName, Cursor cursor, SqlFormatWriter options) {
+    public DocsView runCursorBatch(List documents, DocsViewClient client, DataFormat format, String fileName, Cursor cursor, SqlFormatWriter options) {
         DocsView docsView = new DocsView();
         RetrieverListener listener = new CopyExportListener(this, client, docsView, true, false);
         DocumentRetriever job;
@@ -1265,7 +1265,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Writes the documents to the file in the given format.
      */
     @Override
-    public DocsView runStringBatch(List documents, DocsViewClient client, String fileName, DataFormat2 format, SqlFormatWriter options) {
+    public DocsView runStringBatch(List documents, DocsViewClient client, String fileName, DataFormat format, SqlFormatWriter options) {
         return runCursorBatch(documents, client, format, fileName, null, options);
     }
 
@@ -1317,7 +1317,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Copies the documents of the find chain, within skip and limit, onto the clipboard.
      */
     @Override
-    public DocsView runShellListQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, DataFormat2 format, SqlFormatWriter options, List chain, int skip, int limit, Shell shell) throws Exception {
+    public DocsView runShellListQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, DataFormat format, SqlFormatWriter options, List chain, int skip, int limit, Shell shell) throws Exception {
         return exportQuery(connection, chainDetails(database, collection, chain, skip, limit), oneByOne, client, null, format, options, shell);
     }
 
@@ -1325,7 +1325,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Copies the documents that the query matches onto the clipboard in the given format.
      */
     @Override
-    public DocsView runShellQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, DataFormat2 format, SqlFormatWriter options, String query, String projection, String sort, int skip, int limit, Shell shell) throws JsonParseException {
+    public DocsView runShellQuery(Connection3 connection, String database, String collection, boolean oneByOne, DocsViewClient client, DataFormat format, SqlFormatWriter options, String query, String projection, String sort, int skip, int limit, Shell shell) throws JsonParseException {
         return exportQuery(connection, new QueryDetails(database, collection, query, projection, sort, skip, limit), oneByOne, client, null, format, options, shell);
     }
 

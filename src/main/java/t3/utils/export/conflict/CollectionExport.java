@@ -1,7 +1,7 @@
 package t3.utils.export.conflict;
 
 import t3.utils.export2.DuplicateHandling2;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.SqlFormatWriter;
 
 /**
@@ -25,8 +25,8 @@ public class CollectionExport implements SqlFormatWriter {
     }
 
     @Override
-    public final DataFormat2 getFormatter() {
+    public final DataFormat getFormatter() {
 
-        return DataFormat2.COLLECTION;
+        return DataFormat.COLLECTION;
     }
 }

@@ -12,7 +12,7 @@ import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.executable.PropertyStore;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.SettingsWriter;
 import t3.utils.export2.SqlFormatWriter;
 
@@ -56,9 +56,9 @@ public class CsvFormat implements SqlFormatWriter, SettingsWriter {
     public boolean unixLineEndings = true;
 
     @Override
-    public DataFormat2 getFormatter() {
+    public DataFormat getFormatter() {
 
-        return DataFormat2.CSV;
+        return DataFormat.CSV;
     }
 
     /**

@@ -1,6 +1,6 @@
 package t3.utils.export.conflict;
 
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.SqlFormatWriter;
 
 /**
@@ -11,9 +11,9 @@ public class JsonFormat implements SqlFormatWriter {
     public boolean commaSeparated;
     public boolean asArray;
 
-    private DataFormat2 format;
+    private DataFormat format;
 
-    public JsonFormat(DataFormat2 format) {
+    public JsonFormat(DataFormat format) {
 
         this.format = format;
     }
@@ -21,11 +21,11 @@ public class JsonFormat implements SqlFormatWriter {
     public JsonFormat() {
 
         // The default format is the Mongo shell variant.
-        this(DataFormat2.JSON_MONGO_SHELL);
+        this(DataFormat.JSON_MONGO_SHELL);
     }
 
     @Override
-    public DataFormat2 getFormatter() {
+    public DataFormat getFormatter() {
 
         return format;
     }
@@ -35,7 +35,7 @@ public class JsonFormat implements SqlFormatWriter {
 
         builder.append("Export format:\n\t");
         // Any format other than JSON_MONGOEXPORT is labelled as shell format.
-        builder.append(format == DataFormat2.JSON_MONGOEXPORT ? "JSON Mongo Export Format" : "JSON Mongo Shell Format");
+        builder.append(format == DataFormat.JSON_MONGOEXPORT ? "JSON Mongo Export Format" : "JSON Mongo Shell Format");
 
         if (asArray) {
             builder.append("\n\tas array\n");

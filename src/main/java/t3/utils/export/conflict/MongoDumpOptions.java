@@ -5,7 +5,7 @@ import java.util.Collection;
 
 import app.utils.Artifact;
 import app.utils.CommandArgument;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.SqlFormatWriter;
 
 /**
@@ -34,9 +34,9 @@ public class MongoDumpOptions extends ArrayList<CommandArgument> implements SqlF
     }
 
     @Override
-    public DataFormat2 getFormatter() {
+    public DataFormat getFormatter() {
 
-        return isArchive() ? DataFormat2.BSON_ARCHIVE : DataFormat2.BSON_FOLDER;
+        return isArchive() ? DataFormat.BSON_ARCHIVE : DataFormat.BSON_FOLDER;
     }
 
     /** Set when the archive format is chosen, for which the export adds --archive itself. */

@@ -11,7 +11,7 @@ import app.veltavio.DatabaseType;
 import app.utils.TextUtils;
 import app.utils.document.DocumentField;
 import t3.utils.executable.PropertyStore;
-import t3.utils.export2.DataFormat2;
+import t3.utils.export2.DataFormat;
 import t3.utils.export2.ExportColumn;
 import t3.utils.export2.SqlFormatWriter;
 
@@ -62,9 +62,9 @@ public class SqlFormat implements SqlFormatWriter {
     }
 
     @Override
-    public DataFormat2 getFormatter() {
+    public DataFormat getFormatter() {
 
-        return DataFormat2.SQL;
+        return DataFormat.SQL;
     }
 
     public void setSelectedFields(Collection collection) {

@@ -4,7 +4,7 @@ package t3.utils.export2;
  * Formats for import and export; each carries a display label and whether it belongs to the JSON
  * or BSON family.
  */
-public enum DataFormat2 {
+public enum DataFormat {
     /**
      * JSON variants set only the JSON flag and the two mongodump forms set only the BSON flag; the
      * others set neither.
@@ -21,7 +21,7 @@ public enum DataFormat2 {
     COLLECTION("collection", false, false),
     SQL_LIVE_TABLE("SQL table", false, false)
     ;
-    DataFormat2(String s, boolean isJson, boolean isBson) {
+    DataFormat(String s, boolean isJson, boolean isBson) {
         this.userFriendlyString = s;
         this.isBson = isBson;
         this.isJson = isJson;
