@@ -70,7 +70,7 @@ import app.utils.QueryParams;
 import app.utils.QueryResult;
 import t3.utils.export2.ClipboardTarget;
 import t3.utils.export2.DataFormat;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.export.conflict.JsonFormat;
 import t3.utils.json.JsonEditorDialog;
 import t3.utils.json.JsonParseException;
@@ -1086,14 +1086,14 @@ public abstract class AbstractDocsView extends Composite implements ConnectionHo
         }
         
         pasteJsonDocuments(DataFormat.JSON_MONGO_SHELL,
-                DuplicateHandling2.INSERT_WITH_NEW_ID_ON_CLASH);
+                InsertionMode.INSERT_WITH_NEW_ID_ON_CLASH);
     }
 
     /**
      * Only JSON formats are accepted. A null clipboard or a non-JSON format reports a failure
      * instead of importing.
      */
-    public void pasteJsonDocuments(DataFormat format, DuplicateHandling2 duplicateHandling) {
+    public void pasteJsonDocuments(DataFormat format, InsertionMode duplicateHandling) {
         if (busy) {
             Dialogs.openInformation(getShell(), "Busy", "Previous operation still running!");
             return;

@@ -46,7 +46,7 @@ import t3.utils.executable.ExecutableException;
 import t3.utils.export.conflict.CsvFormat;
 import t3.utils.export2.DataFormat;
 import t3.utils.export2.DataSource;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.export2.ExportOptions;
 import t3.utils.export2.SqlFormatWriter;
 import t3.utils.export2.TextSource;
@@ -453,7 +453,7 @@ public abstract class DocsViewOperations implements Cloneable {
     
     
     
-    public abstract DocsView runConnectionQuery(Connection3 connection, String id, String pk, DocsViewClient callback, Connection3 id2, String query, String rowdata, DuplicateHandling2 pk2, boolean skiptl, ConnectionManager2 id3, boolean skipnl);
+    public abstract DocsView runConnectionQuery(Connection3 connection, String id, String pk, DocsViewClient callback, Connection3 id2, String query, String rowdata, InsertionMode pk2, boolean skiptl, ConnectionManager2 id3, boolean skipnl);
     
     
     
@@ -473,11 +473,11 @@ public abstract class DocsViewOperations implements Cloneable {
     
     
     
-    public abstract DocsView importFromClipboard(Connection3 connection, String obj, String pid, DocsViewClient callback, DataSource lhs, DuplicateHandling2 content);
+    public abstract DocsView importFromClipboard(Connection3 connection, String obj, String pid, DocsViewClient callback, DataSource lhs, InsertionMode content);
     
     
     
-    public abstract DocsView runTextSourceQuery(TextSource content, CsvFormat type, Connection3 lhs, String rhs, String sort, DocsViewClient virtual, DuplicateHandling2 aggregate);
+    public abstract DocsView runTextSourceQuery(TextSource content, CsvFormat type, Connection3 lhs, String rhs, String sort, DocsViewClient virtual, InsertionMode aggregate);
     
     
     
@@ -485,7 +485,7 @@ public abstract class DocsViewOperations implements Cloneable {
     
     
     
-    public abstract DocsView runFinalQuery(Connection3 connection, String db, String coll, boolean strs, DocsViewClient flag, Connection3 job, String collectionName, String rs, DuplicateHandling2 initial, ConnectionManager2 connection2);
+    public abstract DocsView runFinalQuery(Connection3 connection, String db, String coll, boolean strs, DocsViewClient flag, Connection3 job, String collectionName, String rs, InsertionMode initial, ConnectionManager2 connection2);
     
     
     

@@ -8,7 +8,7 @@ import t3.utils.retrieve.RetrieverListener;
 import app.utils.connman.Connection3;
 import app.utils.docsview.TaskProgress;
 import app.utils.document.Document2;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.export2.TextSource;
 import t3.utils.export.conflict.CsvFormat;
 
@@ -25,7 +25,7 @@ public class CancellableMongoImporter extends MongoDocumentImporter implements R
 		
 	public CancellableMongoImporter(TextSource source, CsvFormat format,
 			Connection3 connectionProvider, String databaseName,
-			String collectionName, DuplicateHandling2 duplicateMode) throws IOException {
+			String collectionName, InsertionMode duplicateMode) throws IOException {
 		super(source, format, connectionProvider, databaseName, collectionName,
 				duplicateMode);
 	}

@@ -45,7 +45,7 @@ import app.utils.document.Document2;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldType;
 import app.utils.document.ObjectNode;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.query.QueryOptions;
 
 /**
@@ -58,7 +58,7 @@ public class CollectionExporter extends DocumentRetriever {
     protected Connection3 connection2;
     protected String targetDatabaseName;
     protected String targetCollectionName;
-    protected DuplicateHandling2 duplicateAction;
+    protected InsertionMode duplicateAction;
     protected boolean truncateTarget;
     
     protected ConnectionManager2 connectionManager;
@@ -88,7 +88,7 @@ public class CollectionExporter extends DocumentRetriever {
             String targetDbName, 
             String targetCollName, 
             boolean ownConnection,
-            DuplicateHandling2 duplicateAction, 
+            InsertionMode duplicateAction, 
             ConnectionManager2 connectionManager,
             RetrieverListener listener) {
 
@@ -116,7 +116,7 @@ public class CollectionExporter extends DocumentRetriever {
             String targetCollName, 
             boolean ownConnection,
             boolean truncateTarget,
-            DuplicateHandling2 duplicateAction, 
+            InsertionMode duplicateAction, 
             boolean copyIndices,
             ConnectionManager2 connectionManager,
             RetrieverListener listener) {
@@ -230,7 +230,7 @@ public class CollectionExporter extends DocumentRetriever {
             targetClient = (MongoClient) connection2.getClient();
             targetDb = targetClient.getDB(targetDatabaseName);
             // if the target collection already exists and we are asked to drop it, do so
-            if (duplicateAction == DuplicateHandling2.DROP_EXISTING_COLLECTION) {
+            if (duplicateAction == InsertionMode.DROP_EXISTING_COLLECTION) {
                 if (targetDb.collectionExists(targetCollectionName)) {
                     DBCollection coll = targetDb.getCollection(targetCollectionName);
                     coll.drop();
@@ -312,7 +312,7 @@ public class CollectionExporter extends DocumentRetriever {
         }
         
         // assign a fresh _id when requested or when the document has none
-        if (duplicateAction==DuplicateHandling2.ALWAYS_INSERT_WITH_NEW_ID
+        if (duplicateAction==InsertionMode.ALWAYS_INSERT_WITH_NEW_ID
         || !mongoJavaDoc.containsField("_id")) {
             // After this line _id is always present; ALWAYS_INSERT_WITH_NEW_ID replaces even an
             // existing _id, so duplicates never arise in that mode.
@@ -743,23 +743,23 @@ public class CollectionExporter extends DocumentRetriever {
             return;
         }
         // ABORT case:  if a duplicate is detected, throw a corresponding RetrieverException
-        if (duplicateAction == DuplicateHandling2.ABORT) {
+        if (duplicateAction == InsertionMode.ABORT) {
             // Only the first duplicate's _id is named in the message.
             String msg = "The target collection already contains object with _id:\n" + ((DBObject) preInsertionDuplicates.get(0)).get("_id").toString();
             // fatal = false
             throw new RetrieverException(msg, null, false);
         } 
         // OVERWRITE_EXISTING & INSERT_WITH_NEW_ID_ON_CLASH are retried in a single BulkWriteOperation
-        if (duplicateAction != DuplicateHandling2.OVERWRITE_EXISTING) {
+        if (duplicateAction != InsertionMode.OVERWRITE_EXISTING) {
             // SKIP case:  count each duplicate document as skipped
-            if (duplicateAction == DuplicateHandling2.SKIP) {
+            if (duplicateAction == InsertionMode.SKIP) {
                 // Skipped duplicates are counted but never written.
                 preInsertionDuplicates.forEach((doc) -> {
                     sink.documentSkipped();      // count the skipped document
                 });
                 return;
 
-            } else if (duplicateAction == DuplicateHandling2.INSERT_WITH_NEW_ID_ON_CLASH) {
+            } else if (duplicateAction == InsertionMode.INSERT_WITH_NEW_ID_ON_CLASH) {
                 // Fresh ids make the second insert unlikely to clash again.
                 preInsertionDuplicates.forEach((doc) -> {
                     ((DBObject) doc).put("_id", new ObjectId());
@@ -769,12 +769,12 @@ public class CollectionExporter extends DocumentRetriever {
 
         // ask for another write attempt relative to failed documents
         BulkWriteOperation secondBulkOp = newBulkOperation();
-        if (duplicateAction == DuplicateHandling2.OVERWRITE_EXISTING) {
+        if (duplicateAction == InsertionMode.OVERWRITE_EXISTING) {
             preInsertionDuplicates.forEach((doc) -> {
                 // Each duplicate replaces the existing document that has the same _id.
                 secondBulkOp.find(new BasicDBObject("_id", ((DBObject) doc).get("_id"))).replaceOne((DBObject) doc);
             });
-        } else if (duplicateAction == DuplicateHandling2.INSERT_WITH_NEW_ID_ON_CLASH) {
+        } else if (duplicateAction == InsertionMode.INSERT_WITH_NEW_ID_ON_CLASH) {
             preInsertionDuplicates.forEach((doc) -> {
                 secondBulkOp.insert((DBObject) doc);
             });

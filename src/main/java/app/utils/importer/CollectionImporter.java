@@ -5,7 +5,7 @@ import org.pmw.tinylog.Logger;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
 import t3.utils.codec.QueryDetails;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.retrieve.RetrieverListener;
 
 /**
@@ -21,7 +21,7 @@ public class CollectionImporter extends CollectionExporter {
 			boolean doExistsCheck,
 			Connection3 sourceConnection, 
 			String sourceDb, String sourceColl,
-			DuplicateHandling2 dupes, 
+			InsertionMode dupes, 
 			ConnectionManager2 conMan,
 			RetrieverListener listener) {
 	

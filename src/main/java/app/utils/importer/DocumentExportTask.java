@@ -10,7 +10,7 @@ import org.pmw.tinylog.Logger;
 import app.utils.connman.Connection3;
 import app.utils.connman.ConnectionManager2;
 import app.utils.document.Document2;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.codec.QueryDetails;
 import t3.utils.retrieve.RetrieverException;
@@ -27,7 +27,7 @@ public class DocumentExportTask extends CollectionExporter {
 
     // specific case - list received
     public DocumentExportTask(Collection documents, Connection3 sourceSpec, String database,
-            String targetCollection, boolean haltOnError, DuplicateHandling2 duplicateHandling,
+            String targetCollection, boolean haltOnError, InsertionMode duplicateHandling,
             ConnectionManager2 connectionManager, RetrieverListener listener) {
 
         super(null, /* cursor */
@@ -42,7 +42,7 @@ public class DocumentExportTask extends CollectionExporter {
 
     // specific case - cursor or list received
     public DocumentExportTask(Collection documents, Cursor cursor2, Connection3 sourceSpec, String database,
-            String targetCollection, boolean haltOnError, DuplicateHandling2 duplicateHandling,
+            String targetCollection, boolean haltOnError, InsertionMode duplicateHandling,
             ConnectionManager2 connectionManager, RetrieverListener listener) {
 
         super(null, /* cursor */

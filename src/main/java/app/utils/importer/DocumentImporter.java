@@ -26,7 +26,7 @@ import app.utils.document.DocumentIterator;
 import app.utils.document.FieldType;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.executable.AppSettings;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 
 /**
  * Imports documents from an iterator into one collection, handling duplicate _id values according
@@ -44,13 +44,13 @@ public class DocumentImporter implements Runnable, TaskProgress {
 	private final MongoClient client;
 	private final String databaseName;
 	private final String collectionName;
-	private final DuplicateHandling2 mode;
+	private final InsertionMode mode;
 	private final DocumentIterator documents;
 	private final DocumentImportListener listener;
 
 	public DocumentImporter(MongoClient mongoClient, 
 			String targetDb, String targetColl,
-			DuplicateHandling2 overwrite,
+			InsertionMode overwrite,
 			DocumentIterator docs,
 			DocumentImportListener importListener) {
 		
@@ -74,7 +74,7 @@ public class DocumentImporter implements Runnable, TaskProgress {
 			MongoCollection<DBObject> collection = database.getCollection(
 					collectionName, DBObject.class);
 
-			if (mode == DuplicateHandling2.DROP_EXISTING_COLLECTION) {
+			if (mode == InsertionMode.DROP_EXISTING_COLLECTION) {
 				// Drop and then recreate, so the collection exists even when no document gets
 				// inserted.
 				collection.drop();
@@ -99,7 +99,7 @@ public class DocumentImporter implements Runnable, TaskProgress {
 				DBObject obj = DocumentConverter.toDbObject(preparedDoc);
 				Object id = obj.get("_id");
 
-				if (mode == DuplicateHandling2.OVERWRITE_EXISTING) {
+				if (mode == InsertionMode.OVERWRITE_EXISTING) {
 					UpdateOptions opt = new UpdateOptions().upsert(true);
 					// Upsert by _id: replaces an existing document or inserts a new one, so no
 					// duplicate-key handling is needed here.
@@ -186,7 +186,7 @@ public class DocumentImporter implements Runnable, TaskProgress {
 		if (doc == null) {
 			return null;
 		}
-		if (mode == DuplicateHandling2.ALWAYS_INSERT_WITH_NEW_ID) {
+		if (mode == InsertionMode.ALWAYS_INSERT_WITH_NEW_ID) {
 			// Replace _id, always.
 			doc.addField(newId());
 		}

@@ -15,7 +15,7 @@ import t3.utils.json.bson.JsonParser;
 import t3.utils.retrieve.RetrieverException;
 import t3.utils.retrieve.RetrieverListener;
 import app.utils.connman.Connection3;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.export2.PathSource;
 import t3.utils.export2.StringTextSource;
 import t3.utils.export2.TextSource;
@@ -38,17 +38,17 @@ public class JsonDocumentImporter extends CollectionExporter {
 	protected long size = 0;
 	
 	public JsonDocumentImporter(TextSource source, Connection3 connectionProvider, 
-			String databaseName, String collectionName, DuplicateHandling2 duplicateMode, RetrieverListener listener) {
+			String databaseName, String collectionName, InsertionMode duplicateMode, RetrieverListener listener) {
 		super(null, (QueryDetails) null, true, connectionProvider, databaseName, collectionName, false, duplicateMode, null, listener);
 		this.source = source;
 	}
 	
-	JsonDocumentImporter(Path path, Connection3 connectionProvider, String databaseName, String collectionName, DuplicateHandling2 duplicateMode, RetrieverListener listener) {
+	JsonDocumentImporter(Path path, Connection3 connectionProvider, String databaseName, String collectionName, InsertionMode duplicateMode, RetrieverListener listener) {
 		this(PathSource.fromPath(path), connectionProvider, databaseName, collectionName, duplicateMode, listener);
 	}
 	
 	public JsonDocumentImporter(String json, Connection3 connectionProvider, 
-			String databaseName, String collectionName, DuplicateHandling2 duplicateMode, RetrieverListener listener) {
+			String databaseName, String collectionName, InsertionMode duplicateMode, RetrieverListener listener) {
 		this(new StringTextSource(json), connectionProvider, databaseName, collectionName, duplicateMode, listener);
 	}
 	

@@ -17,7 +17,7 @@ import org.pmw.tinylog.Logger;
 import t3.utils.codec.DocumentConverter;
 import app.utils.connman.Connection3;
 import app.utils.document.Document2;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.export2.FileTextSource;
 import t3.utils.export2.HeaderCheckingCsvReader;
 import t3.utils.export2.TextSource;
@@ -35,7 +35,7 @@ public class MongoDocumentImporter extends HeaderCheckingCsvReader {
 	private DBCollection collection = null;
 	
 	private MongoClient mongoClient;
-	private DuplicateHandling2 duplicateMode = DuplicateHandling2.OVERWRITE_EXISTING;
+	private InsertionMode duplicateMode = InsertionMode.OVERWRITE_EXISTING;
 	private boolean closeClientOnDispose = false;
 
 	/**
@@ -43,10 +43,10 @@ public class MongoDocumentImporter extends HeaderCheckingCsvReader {
 	 */
 	static MongoDocumentImporter create(String fileName, Connection3 connectionProvider, 
 			String databaseName, String collectionName) throws IOException {
-		return new MongoDocumentImporter(new FileTextSource(fileName), new CsvFormat(), connectionProvider, databaseName, collectionName, DuplicateHandling2.OVERWRITE_EXISTING);
+		return new MongoDocumentImporter(new FileTextSource(fileName), new CsvFormat(), connectionProvider, databaseName, collectionName, InsertionMode.OVERWRITE_EXISTING);
 	}
 	
-	public MongoDocumentImporter(TextSource source, CsvFormat format, Connection3 connectionProvider, String databaseName, String collectionName, DuplicateHandling2 duplicateMode) throws IOException {
+	public MongoDocumentImporter(TextSource source, CsvFormat format, Connection3 connectionProvider, String databaseName, String collectionName, InsertionMode duplicateMode) throws IOException {
 		super(source, format);
 		this.connectionProvider = connectionProvider;
 		this.databaseName = databaseName;
@@ -78,19 +78,19 @@ public class MongoDocumentImporter extends HeaderCheckingCsvReader {
 	 */
 	protected void insertOrUpdate(Document2 document, DBObject dbo) throws Exception {
 		try {
-			if (duplicateMode != DuplicateHandling2.ALWAYS_INSERT_WITH_NEW_ID && dbo.containsField("_id")) {
-				if (duplicateMode != DuplicateHandling2.OVERWRITE_EXISTING && dbo.containsField("_id")) {
+			if (duplicateMode != InsertionMode.ALWAYS_INSERT_WITH_NEW_ID && dbo.containsField("_id")) {
+				if (duplicateMode != InsertionMode.OVERWRITE_EXISTING && dbo.containsField("_id")) {
 					Object id = dbo.get("_id");
 					// A row whose _id field is present but null is dropped without writing.
 					if (id == null) {
 						return;
 					}
 					if (collection.findOne(id)!=null) {
-						if (duplicateMode == DuplicateHandling2.ABORT) {
+						if (duplicateMode == InsertionMode.ABORT) {
 							throw new Exception("The target collection already contains object with " 
 									+ "_id:\n" + id.toString());
 						}
-						if (duplicateMode == DuplicateHandling2.SKIP) {
+						if (duplicateMode == InsertionMode.SKIP) {
 							return;
 						}
 						// the _id is already taken by an existing document, so a new one is assigned
@@ -126,7 +126,7 @@ public class MongoDocumentImporter extends HeaderCheckingCsvReader {
 			database = mongoClient.getDB(databaseName);
 			// The collection is dropped before getCollection so the import writes into an empty
 			// collection.
-			if (duplicateMode == DuplicateHandling2.DROP_EXISTING_COLLECTION) {
+			if (duplicateMode == InsertionMode.DROP_EXISTING_COLLECTION) {
 				if (database.collectionExists(collectionName)) {
 					database.getCollection(collectionName).drop();
 				}

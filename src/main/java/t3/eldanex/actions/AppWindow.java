@@ -42,7 +42,7 @@ import app.utils.connman.ViewInfo;
 import app.utils.importer.CollectionExporter;
 import app.utils.importer.CopyViewWorker;
 import app.utils.QueryResult;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.retrieve.RetrieverListener;
 import app.utils.connman.ProgressReporter;
 import app.utils.connman.ProgressTrackerDialog;
@@ -1148,7 +1148,7 @@ public class AppWindow {
             String targetDb, String targetName) {
         Throwable[] failure = new Throwable[1];
         new CollectionExporter(source, sourceDb, sourceName, false, target, targetDb, targetName, false, false,
-                DuplicateHandling2.OVERWRITE_EXISTING, true, null, new RetrieverListener() {
+                InsertionMode.OVERWRITE_EXISTING, true, null, new RetrieverListener() {
                     @Override
                     public void onCompleted(QueryResult result) {
                     }

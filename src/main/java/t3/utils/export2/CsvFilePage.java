@@ -33,7 +33,7 @@ public class CsvFilePage extends SrcFilePage {
   private final CsvFormat cache;
   private String targetDbName;
   private String targetCollectionName;
-  private DuplicateHandling2 insertMode;
+  private InsertionMode insertMode;
   
   private Text dbText;
   private Text collectionText;
@@ -48,7 +48,7 @@ public class CsvFilePage extends SrcFilePage {
     // validateInput never see null.
     this.targetDbName = Strings.nullToEmpty(wizard.sourceDatabase);
     this.targetCollectionName = Strings.nullToEmpty(wizard.sourceCollection);
-    this.insertMode = DuplicateHandling2.OVERWRITE_EXISTING;
+    this.insertMode = InsertionMode.OVERWRITE_EXISTING;
   }
 
   @Override
@@ -73,8 +73,8 @@ public class CsvFilePage extends SrcFilePage {
     new Label(comp, SWT.NONE).setText("Insertion mode:");
     modeCombo = new Combo(comp, SWT.READ_ONLY);
     // Combo entries are added in enum declaration order, so a combo index equals a
-    // DuplicateHandling2 ordinal. Both the select below and commitInput rely on this.
-    Stream.of(DuplicateHandling2.values()).map(DuplicateHandling2::toLongDescription).forEach(modeCombo::add);
+    // InsertionMode ordinal. Both the select below and commitInput rely on this.
+    Stream.of(InsertionMode.values()).map(InsertionMode::toLongDescription).forEach(modeCombo::add);
     modeCombo.select(this.insertMode.ordinal());
   }
 
@@ -85,7 +85,7 @@ public class CsvFilePage extends SrcFilePage {
     try {
       // With nothing selected getSelectionIndex returns -1, which throws here. The null mode is
       // then rejected by validateInput.
-      this.insertMode = DuplicateHandling2.values()[modeCombo.getSelectionIndex()];
+      this.insertMode = InsertionMode.values()[modeCombo.getSelectionIndex()];
     } catch (IndexOutOfBoundsException e) {
       this.insertMode = null;
     }

@@ -67,7 +67,7 @@ public class ExportDialog extends BasePage
 	
 	// Settings
 	
-	DuplicateHandling2 mode = DuplicateHandling2.OVERWRITE_EXISTING;
+	InsertionMode mode = InsertionMode.OVERWRITE_EXISTING;
 	
 	// Widgets
 	
@@ -122,12 +122,12 @@ public class ExportDialog extends BasePage
 		
 		final Combo combo = new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY | SWT.SIMPLE);
 		combo.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.FILL).grab(true, false).create());
-		combo.add(DuplicateHandling2.OVERWRITE_EXISTING.toLongDescription());
-		combo.add(DuplicateHandling2.ALWAYS_INSERT_WITH_NEW_ID.toLongDescription());
-		combo.add(DuplicateHandling2.INSERT_WITH_NEW_ID_ON_CLASH.toLongDescription());
-		combo.add(DuplicateHandling2.SKIP.toLongDescription());
-		combo.add(DuplicateHandling2.ABORT.toLongDescription());
-		combo.add(DuplicateHandling2.DROP_EXISTING_COLLECTION.toLongDescription());
+		combo.add(InsertionMode.OVERWRITE_EXISTING.toLongDescription());
+		combo.add(InsertionMode.ALWAYS_INSERT_WITH_NEW_ID.toLongDescription());
+		combo.add(InsertionMode.INSERT_WITH_NEW_ID_ON_CLASH.toLongDescription());
+		combo.add(InsertionMode.SKIP.toLongDescription());
+		combo.add(InsertionMode.ABORT.toLongDescription());
+		combo.add(InsertionMode.DROP_EXISTING_COLLECTION.toLongDescription());
 		
 		// A mode not listed here leaves the combo with no selection.
 		switch (mode)

@@ -112,11 +112,11 @@ public class ImportUnitTable extends Composite {
 		final Menu dbSubMenu = new Menu(tableMenu);
 		// One radio item per insertion mode; OVERWRITE_EXISTING starts selected, though that item
 		// does not track the rows' actual modes.
-		for(DuplicateHandling2 it : DuplicateHandling2.values()) {
+		for(InsertionMode it : InsertionMode.values()) {
 			final MenuItem btnMenuItem = new MenuItem(dbSubMenu, SWT.RADIO);
 			btnMenuItem.setText(it.toLongDescription());
 			bindModeItem(btnMenuItem, it);
-			if(it == DuplicateHandling2.OVERWRITE_EXISTING) {
+			if(it == InsertionMode.OVERWRITE_EXISTING) {
 				btnMenuItem.setSelection(true);
 			}
 		}
@@ -124,7 +124,7 @@ public class ImportUnitTable extends Composite {
 		table.setMenu(tableMenu);
 	}
 
-	private void bindModeItem(final MenuItem menuItem, final DuplicateHandling2 mode) {
+	private void bindModeItem(final MenuItem menuItem, final InsertionMode mode) {
 		// Applies the chosen mode to every selected row through the same path as an inline edit,
 		// so listeners fire for each.
 		menuItem.addListener(SWT.Selection, e->{

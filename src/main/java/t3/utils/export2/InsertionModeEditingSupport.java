@@ -1,6 +1,6 @@
 package t3.utils.export2;
 
-public class InsertionModeEditingSupport extends t3.utils.swt.ChoiceEditingSupport<DuplicateHandling2> {
+public class InsertionModeEditingSupport extends t3.utils.swt.ChoiceEditingSupport<InsertionMode> {
 	
 	final ImportUnitTable table;
 
@@ -9,14 +9,14 @@ public class InsertionModeEditingSupport extends t3.utils.swt.ChoiceEditingSuppo
 		this.table = table;
 	}
 	
-	public DuplicateHandling2[] getModes() {
+	public InsertionMode[] getModes() {
 		// The index from getChoiceIndex relies on this being the full values() array in ordinal
 		// order.
-		return DuplicateHandling2.values();
+		return InsertionMode.values();
 	}
 
 	@Override
-	protected void applyChoice(Object element, DuplicateHandling2 value) {
+	protected void applyChoice(Object element, InsertionMode value) {
 		((OutputJob)element).setMode(value);
 		// The row is redrawn and listeners are told, just as for the other column editors.
 		table.viewer.update(element, null);

@@ -161,7 +161,7 @@ public class JsonImportPage extends BasePage {
         TextUtils.nullToEmpty(this.wizard.sourceDatabase),
         TextUtils.nullToEmpty(this.wizard.sourceCollection),
         ClipboardTarget.create(getShell().getDisplay()),
-        DuplicateHandling2.OVERWRITE_EXISTING
+        InsertionMode.OVERWRITE_EXISTING
         ));
     sourceTable.refresh();
   }

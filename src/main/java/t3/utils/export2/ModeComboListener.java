@@ -25,22 +25,22 @@ class ModeComboListener extends SelectionAdapter
 		switch (combo.getSelectionIndex())
 		{
 		case 0:
-			owner.mode = DuplicateHandling2.OVERWRITE_EXISTING;
+			owner.mode = InsertionMode.OVERWRITE_EXISTING;
 			break;
 		case 1:
-			owner.mode = DuplicateHandling2.ALWAYS_INSERT_WITH_NEW_ID;
+			owner.mode = InsertionMode.ALWAYS_INSERT_WITH_NEW_ID;
 			break;
 		case 2:
-			owner.mode = DuplicateHandling2.INSERT_WITH_NEW_ID_ON_CLASH;
+			owner.mode = InsertionMode.INSERT_WITH_NEW_ID_ON_CLASH;
 			break;
 		case 3:
-			owner.mode = DuplicateHandling2.SKIP;
+			owner.mode = InsertionMode.SKIP;
 			break;
 		case 4:
-			owner.mode = DuplicateHandling2.ABORT;
+			owner.mode = InsertionMode.ABORT;
 			break;
 		case 5:
-			owner.mode = DuplicateHandling2.DROP_EXISTING_COLLECTION;
+			owner.mode = InsertionMode.DROP_EXISTING_COLLECTION;
 			break;
 		}
 	}

@@ -11,7 +11,7 @@ public class OutputJob extends ImportTarget {
 	/**
 	 * OVERWRITE_EXISTING applies when the path constructor is used, which does not take a mode.
 	 */
-	protected DuplicateHandling2 mode2 = DuplicateHandling2.OVERWRITE_EXISTING;
+	protected InsertionMode mode2 = InsertionMode.OVERWRITE_EXISTING;
 	protected boolean appendMode = false;
 
 	public OutputJob(String db, String collection, Path file, boolean appendMode) {
@@ -20,17 +20,17 @@ public class OutputJob extends ImportTarget {
 	}
 
 
-	public OutputJob(String db, String collection, DataSource source, DuplicateHandling2 mode2) {
+	public OutputJob(String db, String collection, DataSource source, InsertionMode mode2) {
 		super(db, collection, source);
 		this.mode2 = mode2;
 	}
 
 
-	public DuplicateHandling2 getMode2() {
+	public InsertionMode getMode2() {
 		return mode2;
 	}
 
-	public void setMode(DuplicateHandling2 mode2) {
+	public void setMode(InsertionMode mode2) {
 		this.mode2 = mode2;
 	}
 	

@@ -10,7 +10,7 @@ public class SqlLiveTableImportSource implements SettingsWriter, ImportSource, I
 
 	private final String databaseName;
 	private final String collectionName;
-	private final DuplicateHandling2 insertMode;
+	private final InsertionMode insertMode;
 	
 	private final SqlTableSource source;
 	private final TableSchema columns;
@@ -19,7 +19,7 @@ public class SqlLiveTableImportSource implements SettingsWriter, ImportSource, I
 	final ImportWizard wizard;
 
 	public SqlLiveTableImportSource(ImportWizard wizard, String databaseName, String collectionName, 
-			DuplicateHandling2 insertMode, SqlTableSource source, TableSchema columns, app.veltavio.FetchOptions parseOptions) {
+			InsertionMode insertMode, SqlTableSource source, TableSchema columns, app.veltavio.FetchOptions parseOptions) {
 		super();
 		this.wizard = wizard;
 		this.databaseName = databaseName;
@@ -89,7 +89,7 @@ public class SqlLiveTableImportSource implements SettingsWriter, ImportSource, I
 		return source;
 	}
 
-	public DuplicateHandling2 getInsertMode() {
+	public InsertionMode getInsertMode() {
 		return insertMode;
 	}
 

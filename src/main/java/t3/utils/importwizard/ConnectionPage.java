@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Label;
 import app.utils.connman.ConnectionManagerBase;
 import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.export2.DataSource;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.gui.wizard.BasePage;
 import t3.utils.swt.GridLayoutBuilder;
 import t3.utils.swt.LayoutDataBuilder;
@@ -34,7 +34,7 @@ public abstract class ConnectionPage extends BasePage {
 
     /** The connection chosen last; closed by disposePages. */
     private Object connection;
-    private DuplicateHandling2 insertMode = DuplicateHandling2.INSERT_WITH_NEW_ID_ON_CLASH;
+    private InsertionMode insertMode = InsertionMode.INSERT_WITH_NEW_ID_ON_CLASH;
 
     protected ConnectionPage(ConnectionManagerBase connectionManager, String title, ManagedPropertyStore settings) {
         super(title, settings);
@@ -76,14 +76,14 @@ public abstract class ConnectionPage extends BasePage {
         new Label(comp, SWT.NONE).setText(modeLabelText);
         final Combo combo = new Combo(comp, SWT.DROP_DOWN | SWT.READ_ONLY);
         combo.setLayoutData(LayoutDataBuilder.fillDefaults().align(SWT.FILL, SWT.CENTER).grab(true, false).create());
-        for (DuplicateHandling2 mode : DuplicateHandling2.values()) {
+        for (InsertionMode mode : InsertionMode.values()) {
             combo.add(mode.toLongDescription());
         }
         combo.select(insertMode.ordinal());
         combo.addSelectionListener(new SelectionAdapter() {
             @Override
             public void widgetSelected(SelectionEvent e) {
-                insertMode = DuplicateHandling2.values()[combo.getSelectionIndex()];
+                insertMode = InsertionMode.values()[combo.getSelectionIndex()];
             }
         });
     }
@@ -98,7 +98,7 @@ public abstract class ConnectionPage extends BasePage {
         setValue(chosen);
     }
 
-    public DuplicateHandling2 getInsertMode() {
+    public InsertionMode getInsertMode() {
         return insertMode;
     }
 

@@ -26,7 +26,7 @@ import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.export.conflict.CsvFormat;
 import t3.utils.export.conflict.DisplayMode;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.export2.StringTextSource;
 
 /** Import CSV text into a collection, as the import wizard's CSV pages configure it. */
@@ -48,7 +48,7 @@ class CsvImportTest {
         server.shutdownNow();
     }
 
-    private static Throwable importCsv(String csv, CsvFormat format, String collection, DuplicateHandling2 mode) throws Exception {
+    private static Throwable importCsv(String csv, CsvFormat format, String collection, InsertionMode mode) throws Exception {
         Throwable[] error = new Throwable[1];
         CancellableMongoImporter importer = new CancellableMongoImporter(new StringTextSource(csv), format,
                 connection, "shop", collection, mode);
@@ -67,7 +67,7 @@ class CsvImportTest {
         format.emptyFieldStrategy = DisplayMode.EXCLUDE;
         format.fieldTypes = new FieldType[] { FieldType.NUMBER_INT, FieldType.STRING, FieldType.STRING, FieldType.STRING, FieldType.NUMBER_INT };
         String csv = "_id,address.city,tags.0,tags.1,qty\n1,Berlin,a,b,3\n2,Paris,c,,\n";
-        assertNull(importCsv(csv, format, "orders", DuplicateHandling2.OVERWRITE_EXISTING));
+        assertNull(importCsv(csv, format, "orders", InsertionMode.OVERWRITE_EXISTING));
 
         DBCollection orders = ((MongoClient) connection.getClient()).getDB("shop").getCollection("orders");
         assertEquals(2, orders.count());
@@ -84,7 +84,7 @@ class CsvImportTest {
         CsvFormat format = new CsvFormat();
         format.emptyFieldStrategy = DisplayMode.EXCLUDE;
         String csv = "_id,lines.0.item,lines.1.item,notes.0.text,notes.1.text\n1,tea,,late,\n";
-        assertNull(importCsv(csv, format, "baskets", DuplicateHandling2.OVERWRITE_EXISTING));
+        assertNull(importCsv(csv, format, "baskets", InsertionMode.OVERWRITE_EXISTING));
 
         DBObject basket = ((MongoClient) connection.getClient()).getDB("shop").getCollection("baskets").findOne();
         assertEquals(1, ((List) basket.get("lines")).size());
@@ -94,16 +94,16 @@ class CsvImportTest {
     @Test
     void duplicateIdsFollowTheInsertionMode() throws Exception {
         String csv = "_id,name\nk1,first\n";
-        assertNull(importCsv(csv, new CsvFormat(), "people", DuplicateHandling2.OVERWRITE_EXISTING));
+        assertNull(importCsv(csv, new CsvFormat(), "people", InsertionMode.OVERWRITE_EXISTING));
         DBCollection people = ((MongoClient) connection.getClient()).getDB("shop").getCollection("people");
 
-        assertNull(importCsv("_id,name\nk1,second\n", new CsvFormat(), "people", DuplicateHandling2.SKIP));
+        assertNull(importCsv("_id,name\nk1,second\n", new CsvFormat(), "people", InsertionMode.SKIP));
         assertEquals("first", people.findOne(new BasicDBObject("_id", "k1")).get("name"));
 
-        assertNull(importCsv("_id,name\nk1,third\n", new CsvFormat(), "people", DuplicateHandling2.OVERWRITE_EXISTING));
+        assertNull(importCsv("_id,name\nk1,third\n", new CsvFormat(), "people", InsertionMode.OVERWRITE_EXISTING));
         assertEquals("third", people.findOne(new BasicDBObject("_id", "k1")).get("name"));
 
-        assertTrue(importCsv("_id,name\nk1,fourth\n", new CsvFormat(), "people", DuplicateHandling2.ABORT) != null);
+        assertTrue(importCsv("_id,name\nk1,fourth\n", new CsvFormat(), "people", InsertionMode.ABORT) != null);
         assertEquals(1, people.count());
     }
 }

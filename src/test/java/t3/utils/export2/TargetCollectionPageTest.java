@@ -119,7 +119,7 @@ class TargetCollectionPageTest {
             assertEquals("", page.validateInput());
             assertTrue(page.commitInput());
             assertEquals(CollectionTarget.ofConnection(connection, "shop", "copy"), wizard.getExportContext());
-            assertEquals(DuplicateHandling2.OVERWRITE_EXISTING, page.getConflictHandler().collection);
+            assertEquals(InsertionMode.OVERWRITE_EXISTING, page.getConflictHandler().collection);
         } finally {
             shell.dispose();
         }

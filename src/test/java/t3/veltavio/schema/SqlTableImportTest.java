@@ -37,7 +37,7 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import t3.utils.connman.servers.ServerDescription2;
 import t3.utils.executable.ManagedPropertyStore;
 import t3.utils.executable.PropertyStore;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.export2.SqlLiveTableImportSource;
 import t3.utils.export2.SqlTableSource;
 
@@ -116,7 +116,7 @@ class SqlTableImportTest {
             entries.stream().filter(e -> e.getName().equals("price")).findFirst().get().setFieldType(FieldType.STRING);
 
             SqlLiveTableImportSource source = new SqlLiveTableImportSource(null, "shop", type.name(),
-                    DuplicateHandling2.OVERWRITE_EXISTING, SqlTableSource.fromTable(table), model.buildSchema(entries),
+                    InsertionMode.OVERWRITE_EXISTING, SqlTableSource.fromTable(table), model.buildSchema(entries),
                     new SqlOptions());
             Exception[] error = new Exception[1];
             new SqlImporter(mongo, source, new ImportCallback() {

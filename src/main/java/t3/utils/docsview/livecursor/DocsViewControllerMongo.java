@@ -94,7 +94,7 @@ import t3.utils.export.conflict.MongoDumpOptions;
 import t3.utils.export.conflict.SqlFormat;
 import t3.utils.export2.DataFormat;
 import t3.utils.export2.DataSource;
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.executable.ExecutableException;
 import t3.utils.export2.ExportOptions;
 import t3.utils.export2.ExportScope;
@@ -661,8 +661,8 @@ public class DocsViewControllerMongo extends DocsViewOperations {
         return options instanceof JsonFormat ? (JsonFormat) options : new JsonFormat(format);
     }
 
-    private static DuplicateHandling2 duplicateHandling(SqlFormatWriter options) {
-        return options instanceof CollectionExport ? ((CollectionExport) options).collection : DuplicateHandling2.ABORT;
+    private static InsertionMode duplicateHandling(SqlFormatWriter options) {
+        return options instanceof CollectionExport ? ((CollectionExport) options).collection : InsertionMode.ABORT;
     }
 
     /**
@@ -1296,7 +1296,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
     }
 
     @Override
-    public DocsView runConnectionQuery(Connection3 connection, String id, String pk, DocsViewClient callback, Connection3 id2, String query, String rowdata, DuplicateHandling2 pk2, boolean skiptl, ConnectionManager2 id3, boolean skipnl) {
+    public DocsView runConnectionQuery(Connection3 connection, String id, String pk, DocsViewClient callback, Connection3 id2, String query, String rowdata, InsertionMode pk2, boolean skiptl, ConnectionManager2 id3, boolean skipnl) {
         throw notHandled("runConnectionQuery");
     }
 
@@ -1333,14 +1333,14 @@ public class DocsViewControllerMongo extends DocsViewOperations {
      * Inserts the JSON documents of the source (the clipboard) into the collection.
      */
     @Override
-    public DocsView importFromClipboard(Connection3 connection, String database, String collection, DocsViewClient client, DataSource source, DuplicateHandling2 duplicateHandling) {
+    public DocsView importFromClipboard(Connection3 connection, String database, String collection, DocsViewClient client, DataSource source, InsertionMode duplicateHandling) {
         DocsView docsView = new DocsView();
         return startExport(client, docsView, new JsonDocumentImporter(source, connection, database, collection, duplicateHandling,
                 new ImportListener(this, client, docsView, false)));
     }
 
     @Override
-    public DocsView runTextSourceQuery(TextSource content, CsvFormat type, Connection3 lhs, String rhs, String sort, DocsViewClient virtual, DuplicateHandling2 aggregate) {
+    public DocsView runTextSourceQuery(TextSource content, CsvFormat type, Connection3 lhs, String rhs, String sort, DocsViewClient virtual, InsertionMode aggregate) {
         // Imports the CSV text into the collection rhs.sort.
         DocsView docsView = new DocsView();
         CancellableMongoImporter importer;
@@ -1360,7 +1360,7 @@ public class DocsViewControllerMongo extends DocsViewOperations {
     }
 
     @Override
-    public DocsView runFinalQuery(Connection3 connection, String db, String coll, boolean strs, DocsViewClient flag, Connection3 job, String collectionName, String rs, DuplicateHandling2 initial, ConnectionManager2 connection2) {
+    public DocsView runFinalQuery(Connection3 connection, String db, String coll, boolean strs, DocsViewClient flag, Connection3 job, String collectionName, String rs, InsertionMode initial, ConnectionManager2 connection2) {
         // Copies the documents of collectionName.rs on job into db.coll on connection.
         DocsView docsView = new DocsView();
         return startExport(flag, docsView, new CollectionImporter(connection, db, coll, strs, job, collectionName, rs, initial,

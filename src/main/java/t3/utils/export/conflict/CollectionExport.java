@@ -1,6 +1,6 @@
 package t3.utils.export.conflict;
 
-import t3.utils.export2.DuplicateHandling2;
+import t3.utils.export2.InsertionMode;
 import t3.utils.export2.DataFormat;
 import t3.utils.export2.SqlFormatWriter;
 
@@ -10,9 +10,9 @@ import t3.utils.export2.SqlFormatWriter;
  */
 public class CollectionExport implements SqlFormatWriter {
 
-    public final DuplicateHandling2 collection;
+    public final InsertionMode collection;
 
-    public CollectionExport(DuplicateHandling2 collection) {
+    public CollectionExport(InsertionMode collection) {
 
         this.collection = collection;
     }

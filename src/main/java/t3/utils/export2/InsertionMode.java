@@ -4,7 +4,7 @@ package t3.utils.export2;
  * Ways to handle documents whose _id already exists; toString returns the long description shown
  * to users.
  */
-public enum DuplicateHandling2 {
+public enum InsertionMode {
 	INSERT_WITH_NEW_ID_ON_CLASH("Insert with new _id if _id exists"),
 	OVERWRITE_EXISTING("Overwrite documents with same _id"),
 	SKIP("Skip documents with existing _id"),
@@ -16,7 +16,7 @@ public enum DuplicateHandling2 {
 	final String longDescription;
 
 
-	DuplicateHandling2(String longDescription) {
+	InsertionMode(String longDescription) {
 		this.longDescription = longDescription;
 	}
 
