@@ -19,7 +19,7 @@ class ApplyToggleListener extends SelectionAdapter {
 	}
 	
 	public void widgetSelected(SelectionEvent evt) {
-		page.settings4.noArrays = toggle.getSelection();
+		page.csvFormat.noArrays = toggle.getSelection();
 		page.refreshPreview(page.previewRows);
 	}
 }

@@ -40,10 +40,10 @@ public class CsvImportPage extends BasePage {
     private List headers;
     private HeaderCheckingCsvReader csvImport = null;
 
-    CsvFormat settings3;
+    CsvFormat csvFormat;
 
     /**
-     * Holds the character last typed in the "Other" field; settings3.delimiter is the value the
+     * Holds the character last typed in the "Other" field; csvFormat.delimiter is the value the
      * parser actually uses.
      */
     char delimiter = ',';
@@ -55,12 +55,12 @@ public class CsvImportPage extends BasePage {
      * empty.
      */
     public void setSource(DataSource source) throws IOException {
-        this.csvImport = new HeaderCheckingCsvReader(source, settings3);
+        this.csvImport = new HeaderCheckingCsvReader(source, csvFormat);
     }
 
     public CsvImportPage(CsvFormat settings, String propName, ManagedPropertyStore store) {
         super(propName, store);
-        settings3 = settings;
+        csvFormat = settings;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CsvImportPage extends BasePage {
         try {
             // Clears header names left from the previous parse so the reader works them out again
             // under the new settings.
-            settings3.headerNames = null;
+            csvFormat.headerNames = null;
             csvImport.reopenChecked();
             List<List<String>> data;
             try{
@@ -187,7 +187,7 @@ public class CsvImportPage extends BasePage {
                     // named Field_i; with a header, extra columns get an empty name.
                     if (i >= previewTable.getColumnCount()){
                         TableColumn col = new TableColumn(previewTable, SWT.NONE);
-                        String colName = settings3.noHeader ? "Field_"+i : "";
+                        String colName = csvFormat.noHeader ? "Field_"+i : "";
                         col.setText(colName);
                         headers.add(colName);
                         layout.setColumnData(col, new ColumnWeightData(1));
@@ -244,7 +244,7 @@ public class CsvImportPage extends BasePage {
             b.setText(values[i]);
             b.addSelectionListener(new DelimiterSelectListener(this, b, keys, index));
             // Comma is shown as selected by default; this only sets the button and does not change
-            // settings3.
+            // csvFormat.
             if(i==0)
                 b.setSelection(true);
         }
@@ -279,7 +279,7 @@ public class CsvImportPage extends BasePage {
 
         final Text quoteText = new Text(optionsGroup, SWT.BORDER);
         quoteText.setLayoutData(LayoutDataBuilder.builder().alignment(SWT.FILL, SWT.CENTER).grab(true, false).create());
-        quoteText.setText(settings3.encapsulator + "");
+        quoteText.setText(csvFormat.encapsulator + "");
 
         quoteText.addModifyListener(new QualifierListener(this, quoteText));
         ToolBar quoteHint = LayoutHelper.addHint(optionsGroup,
@@ -327,8 +327,8 @@ public class CsvImportPage extends BasePage {
     public boolean tryAdvance(){
         final boolean advanced = super.tryAdvance();
         // Settings are saved only after the wizard has actually advanced.
-        if (advanced && settings3 != null)
-            settings3.save();
+        if (advanced && csvFormat != null)
+            csvFormat.save();
         return advanced;
     }
 }

@@ -66,7 +66,7 @@ public class CsvImportPage2 extends BasePage {
 
     private List previewTexts = null;
 
-    final CsvFormat settings4;
+    final CsvFormat csvFormat;
 
     private HeaderCheckingCsvReader importer = null;
 
@@ -105,14 +105,14 @@ public class CsvImportPage2 extends BasePage {
     public static String NOT_EDITABLE_LABEL = "NotEditable";
 
     public void setCsvSource2(TextSource source) throws IOException {
-        this.importer = new HeaderCheckingCsvReader(source, settings4);
+        this.importer = new HeaderCheckingCsvReader(source, csvFormat);
     }
 
-    public CsvImportPage2(CsvFormat settings4, String title,
+    public CsvImportPage2(CsvFormat csvFormat, String title,
                           ValueFormatter jsonFormatter, ManagedPropertyStore context
                           ) {
         super(title, context);
-        this.settings4 = settings4;
+        this.csvFormat = csvFormat;
         this.jsonFormatter = jsonFormatter;
     }
 
@@ -126,7 +126,7 @@ public class CsvImportPage2 extends BasePage {
 
         Button b = new Button(emptyStringsComp, SWT.RADIO);
         b.setText("Import empty fields as Null");
-        b.setSelection(this.settings4.emptyFieldStrategy == DisplayMode.MAKE_NULL);
+        b.setSelection(this.csvFormat.emptyFieldStrategy == DisplayMode.MAKE_NULL);
         b.addSelectionListener(new DisplayModeListener(this, DisplayMode.MAKE_NULL));
 
         LayoutHelper.hintLabel(emptyStringsComp, "Choose this option to include empty values with the value Null.", 200)
@@ -134,7 +134,7 @@ public class CsvImportPage2 extends BasePage {
 
         b = new Button(emptyStringsComp, SWT.RADIO);
         b.setText("Import empty fields as empty strings");
-        b.setSelection(this.settings4.emptyFieldStrategy == DisplayMode.MAKE_EMPTY_STRING);
+        b.setSelection(this.csvFormat.emptyFieldStrategy == DisplayMode.MAKE_EMPTY_STRING);
         b.addSelectionListener(new DisplayModeListener(this, DisplayMode.MAKE_EMPTY_STRING));
 
         LayoutHelper.hintLabel(emptyStringsComp, "Choose this option to include empty values as empty strings.", 200)
@@ -142,7 +142,7 @@ public class CsvImportPage2 extends BasePage {
 
         b = new Button(emptyStringsComp, SWT.RADIO);
         b.setText("Don't include empty fields");
-        b.setSelection(this.settings4.emptyFieldStrategy == DisplayMode.EXCLUDE);
+        b.setSelection(this.csvFormat.emptyFieldStrategy == DisplayMode.EXCLUDE);
         b.addSelectionListener(new DisplayModeListener(this, DisplayMode.EXCLUDE));
 
         LayoutHelper.hintLabel(emptyStringsComp, "Choose this option to exclude empty values.", 200)
@@ -151,17 +151,17 @@ public class CsvImportPage2 extends BasePage {
         //checkbox 2
         b = new Button(composite, SWT.CHECK);
         b.setText("Escape control characters in strings (with \\)");
-        b.setSelection(this.settings4.escapeControlChars);
+        b.setSelection(this.csvFormat.escapeControlChars);
         b.addSelectionListener(new EscapeSelectionListener(this, b));
         b.setLayoutData(LayoutDataBuilder.gridData().grab(true, true).create());
 
-        LayoutHelper.hintLabel(composite, "Control characters \\r, \\n, delimiter (" + this.settings4.delimiter +
+        LayoutHelper.hintLabel(composite, "Control characters \\r, \\n, delimiter (" + this.csvFormat.delimiter +
                 ") escape (\\) will be prepended with \\", 200)
                 .setLayoutData(LayoutDataBuilder.labelData().grab(true, true).create());
 
         b = new Button(composite, SWT.CHECK);
         b.setText("Trim leading spaces");
-        b.setSelection(this.settings4.trimLeadingSpaces);
+        b.setSelection(this.csvFormat.trimLeadingSpaces);
         b.addSelectionListener(new RefreshToggleListener(this, b));
         b.setLayoutData(LayoutDataBuilder.gridData().grab(true, true).create());
 
@@ -170,7 +170,7 @@ public class CsvImportPage2 extends BasePage {
 
         Button noNestedFields = new Button(composite, SWT.CHECK);
         noNestedFields.setText("Don't infer document structure");
-        noNestedFields.setSelection(this.settings4.noNestedFields);
+        noNestedFields.setSelection(this.csvFormat.noNestedFields);
         noNestedFields.addSelectionListener(new PreviewToggleListener(this, noNestedFields));
         noNestedFields.setLayoutData(LayoutDataBuilder.gridData().grab(true, true).create());
 
@@ -181,7 +181,7 @@ public class CsvImportPage2 extends BasePage {
 
         b = new Button(composite, SWT.CHECK);
         b.setText("Trim trailing spaces");
-        b.setSelection(this.settings4.trimTrailingSpaces);
+        b.setSelection(this.csvFormat.trimTrailingSpaces);
         b.addSelectionListener(new ReloadToggleListener(this, b));
         b.setLayoutData(LayoutDataBuilder.gridData().grab(true, true).create());
 
@@ -218,8 +218,8 @@ public class CsvImportPage2 extends BasePage {
 
         // Both trim options are forced on every time the content is built, overriding whatever the
         // saved settings held.
-        settings4.trimLeadingSpaces = true;
-        settings4.trimTrailingSpaces = true;
+        csvFormat.trimLeadingSpaces = true;
+        csvFormat.trimTrailingSpaces = true;
 
         Composite topComp = new Composite(parentComp, SWT.NONE);
         topComp.setLayoutData(LayoutDataBuilder.gridData().span(3, 1).grab(true, false).create());
@@ -246,7 +246,7 @@ public class CsvImportPage2 extends BasePage {
      * afterwards, so reading the preview never replaces the configured names.
      */
     private void loadPreview() throws IOException {
-        List<String> headers = settings4.headerNames;
+        List<String> headers = csvFormat.headerNames;
         this.importer.init();
         try {
             this.importer.readRawRows(previewRows);
@@ -254,7 +254,7 @@ public class CsvImportPage2 extends BasePage {
             this.importer.restartAfterHeader();
             this.importer.setThrowable(e);
         }
-        this.settings4.headerNames = headers;
+        this.csvFormat.headerNames = headers;
     }
 
     /**
@@ -287,21 +287,21 @@ public class CsvImportPage2 extends BasePage {
     private void prepareFieldState() throws IOException {
 
         this.importer.rewind();
-        assert settings4.headerNames != null;
-        headers = new ArrayList<>(settings4.headerNames);
+        assert csvFormat.headerNames != null;
+        headers = new ArrayList<>(csvFormat.headerNames);
 
         // rebuild arrays if needed
-        if(settings4.arrayFlags == null || settings4.arrayFlags.length != headers.size()) {
-            settings4.arrayFlags = new Boolean[headers.size()];
-            Arrays.fill(settings4.arrayFlags, false);
+        if(csvFormat.arrayFlags == null || csvFormat.arrayFlags.length != headers.size()) {
+            csvFormat.arrayFlags = new Boolean[headers.size()];
+            Arrays.fill(csvFormat.arrayFlags, false);
         }
-        if(settings4.fieldTypes == null || settings4.fieldTypes.length != headers.size()) {
-            settings4.fieldTypes = new FieldType[headers.size()];
-            Arrays.fill(settings4.fieldTypes, FieldType.STRING);
+        if(csvFormat.fieldTypes == null || csvFormat.fieldTypes.length != headers.size()) {
+            csvFormat.fieldTypes = new FieldType[headers.size()];
+            Arrays.fill(csvFormat.fieldTypes, FieldType.STRING);
         }
-        if(settings4.nestedFlags == null || settings4.nestedFlags.length != settings4.headerNames.size()) {
-            settings4.nestedFlags = new Boolean[headers.size()];
-            Arrays.fill(settings4.nestedFlags, false);
+        if(csvFormat.nestedFlags == null || csvFormat.nestedFlags.length != csvFormat.headerNames.size()) {
+            csvFormat.nestedFlags = new Boolean[headers.size()];
+            Arrays.fill(csvFormat.nestedFlags, false);
         }
 
         // Columns with an empty header name are left out of includedFields and marked true in
@@ -311,12 +311,12 @@ public class CsvImportPage2 extends BasePage {
 
         if (splitQuery != null) {
             includedFields = (List) splitQuery.getFirst();
-            settings4.nestedFlags = (Boolean[]) splitQuery.getSecond();
+            csvFormat.nestedFlags = (Boolean[]) splitQuery.getSecond();
         }
 
         // The hint changes only when at least one header was empty. It is never reset, so it stays
         // changed until the page is rebuilt.
-        if(includedFields.size() != settings4.headerNames.size()) {
+        if(includedFields.size() != csvFormat.headerNames.size()) {
             importHintLabel.setText("Import fields. Columns without name ignored.");
         }
 
@@ -379,8 +379,8 @@ public class CsvImportPage2 extends BasePage {
         for (int i = 0; i < includedFields.size(); i++) {
             Pair query = (Pair) includedFields.get(i);
             int oldIndex = (int) query.getSecond();
-            flags[i] = this.settings4.arrayFlags[oldIndex];
-            types[i] = this.settings4.fieldTypes[oldIndex];
+            flags[i] = this.csvFormat.arrayFlags[oldIndex];
+            types[i] = this.csvFormat.fieldTypes[oldIndex];
             newHeaders.add(query.getFirst());
         }
         table = createTable(tableHost, newHeaders, types, flags);
@@ -391,7 +391,7 @@ public class CsvImportPage2 extends BasePage {
     final Pair countTypeMatches(int col) throws IOException {
         importer.rewind();
         List sampleRows = importer.readRawRows(previewRows);
-        if (settings4.fieldTypes == null || headers == null || settings4.fieldTypes.length != headers.size()) {
+        if (csvFormat.fieldTypes == null || headers == null || csvFormat.fieldTypes.length != headers.size()) {
             return null;
         }
         int matches = 0;
@@ -400,8 +400,8 @@ public class CsvImportPage2 extends BasePage {
             List row = (List) sampleRows.get(i);
             if (col < headers.size() && col < row.size()) {
                 String entryValue = (String) row.get(col);
-                assert col < settings4.fieldTypes.length;
-                FieldType expectedType = settings4.fieldTypes[col];
+                assert col < csvFormat.fieldTypes.length;
+                FieldType expectedType = csvFormat.fieldTypes[col];
                 Object detectedType = CsvReaderBase.parseTypedValue(expectedType, entryValue).getFirst();
                 if (expectedType.equals(detectedType) || entryValue.isEmpty()) {
                     matches++;
@@ -425,9 +425,9 @@ public class CsvImportPage2 extends BasePage {
         if (sampleData.size() != this.previewRows) {
             this.previewRows = sampleData.size();
         }
-        if (settings4.fieldTypes == null || settings4.fieldTypes.length != headers.size()) {
-            settings4.fieldTypes = new FieldType[headers.size()];
-            Arrays.fill(settings4.fieldTypes, FieldType.STRING);
+        if (csvFormat.fieldTypes == null || csvFormat.fieldTypes.length != headers.size()) {
+            csvFormat.fieldTypes = new FieldType[headers.size()];
+            Arrays.fill(csvFormat.fieldTypes, FieldType.STRING);
         }
 
         ArrayList flatData = new ArrayList(headers.size());
@@ -441,7 +441,7 @@ public class CsvImportPage2 extends BasePage {
             }
         }
         for (int i = 0; i < headers.size(); i++) {
-            settings4.fieldTypes[i] = CsvReaderBase.detectFieldType(
+            csvFormat.fieldTypes[i] = CsvReaderBase.detectFieldType(
                     (String[]) ((ArrayList) flatData.get(i)).toArray(
                             new String[((ArrayList) flatData.get(i)).size()])
             );
@@ -571,8 +571,8 @@ public class CsvImportPage2 extends BasePage {
     public boolean tryAdvance() {
         boolean advance = super.tryAdvance();
         if (advance) {
-            if (settings4 != null) {
-                this.settings4.save();
+            if (csvFormat != null) {
+                this.csvFormat.save();
             }
         }
         return advance;
@@ -593,7 +593,7 @@ public class CsvImportPage2 extends BasePage {
     /**
      * Writes flags back to their original column positions through the stored indices. It does
      * nothing on a length mismatch, null settings or an arrayFlags array that is too short. Writes
-     * use settings4 even though the checks are made on settings.
+     * use csvFormat even though the checks are made on settings.
      */
     void setEmptyFlags(CsvFormat settings, Boolean[] flags, List headers) {
         if (flags.length != headers.size()) {
@@ -607,8 +607,8 @@ public class CsvImportPage2 extends BasePage {
             Boolean flag = flags[i];
             Pair query = (Pair) headers.get(i);
             int oldIndex = (int) query.getSecond();
-            if (oldIndex < settings4.arrayFlags.length) {
-                settings4.arrayFlags[oldIndex] = flag;
+            if (oldIndex < csvFormat.arrayFlags.length) {
+                csvFormat.arrayFlags[oldIndex] = flag;
             }
         }
     }
@@ -628,8 +628,8 @@ public class CsvImportPage2 extends BasePage {
             FieldType fieldType = types[i];
             Pair query = (Pair) headers.get(i);
             int oldIndex = (int) query.getSecond();
-            if (oldIndex < settings4.fieldTypes.length) {
-                settings4.fieldTypes[oldIndex] = fieldType;
+            if (oldIndex < csvFormat.fieldTypes.length) {
+                csvFormat.fieldTypes[oldIndex] = fieldType;
             }
         }
     }

@@ -20,7 +20,7 @@ class DelimiterSelectListener extends SelectionAdapter {
         // SWT also fires selection events when a radio button is deselected, so only the newly
         // selected button acts.
         if(button.getSelection()){
-            page.settings3.delimiter = delimiters[index];
+            page.csvFormat.delimiter = delimiters[index];
             page.refresh();
         }
     }

@@ -20,7 +20,7 @@ class DisplayModeListener extends SelectionAdapter {
 	}
 	
 	public void widgetSelected(SelectionEvent evt) {
-		page.settings4.emptyFieldStrategy = mode;
+		page.csvFormat.emptyFieldStrategy = mode;
 		page.refreshPreview(page.previewRows);
 	}
 }

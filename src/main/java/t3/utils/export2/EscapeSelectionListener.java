@@ -13,7 +13,7 @@ class EscapeSelectionListener extends SelectionAdapter {
     }
     @Override
     public void widgetSelected(SelectionEvent event) {
-        this.page.settings4.escapeControlChars = this.checkbox.getSelection();
+        this.page.csvFormat.escapeControlChars = this.checkbox.getSelection();
         page.refreshPreview(page.previewRows);
     }
 }

@@ -15,7 +15,7 @@ class HeaderCheckListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        page.settings3.noHeader = ! button.getSelection();
+        page.csvFormat.noHeader = ! button.getSelection();
         page.refresh();
     }
 

@@ -75,14 +75,14 @@ class MappingDataProvider implements IDataProvider {
 			// Set rows index element of list column values
 			values.set(rowIndex, (String)newValue);
 			// Set headers field at index with name
-			page.setHeader(page.settings4, rowIndex, (String)values.get(rowIndex));
+			page.setHeader(page.csvFormat, rowIndex, (String)values.get(rowIndex));
 		}
 		
 		if(columnIndex==1) {
 			
 			// Set the column data type
 			types[rowIndex] = ColumnDataType.valueOf(((String)newValue).toUpperCase()).type;
-			page.setFieldTypes(page.settings4, types, page.includedFields);
+			page.setFieldTypes(page.csvFormat, types, page.includedFields);
 
 			Pair count = null;
 			try {
@@ -92,7 +92,7 @@ class MappingDataProvider implements IDataProvider {
 				throw new IllegalStateException("Internal error: checkConversion threw IO exception");
 			}
 			if(count==null) {
-				Logger.error("checkConversion method failed {0}, {1}", page.headers, Arrays.toString(page.settings4.fieldTypes));
+				Logger.error("checkConversion method failed {0}, {1}", page.headers, Arrays.toString(page.csvFormat.fieldTypes));
 				throw new IllegalStateException("Internal error: checkConversion returned null");
 			}
 			// A second count above zero means some preview values failed to convert; the user is
@@ -112,7 +112,7 @@ class MappingDataProvider implements IDataProvider {
 			*/ 
 			flags[rowIndex] = !(Boolean)newValue;
 			// Update export data flags
-			page.setEmptyFlags(page.settings4, flags, page.includedFields);
+			page.setEmptyFlags(page.csvFormat, flags, page.includedFields);
 		}
 
 		// Update the preview shown

@@ -23,8 +23,8 @@ class OtherDelimiterListener implements ModifyListener {
         if (otherText.getText().length()>0) {
             page.delimiter = otherText.getText().charAt(0);
             // Refreshes only on a real change, so each keystroke does not re-parse the file.
-            if(page.delimiter != page.settings3.delimiter){
-                page.settings3.delimiter = page.delimiter;
+            if(page.delimiter != page.csvFormat.delimiter){
+                page.csvFormat.delimiter = page.delimiter;
                 page.refresh();
             }
         }

@@ -21,13 +21,13 @@ class OtherDelimiterSelectListener extends SelectionAdapter {
         // Fills the empty field with the current delimiter. This fires OtherDelimiterListener,
         // which may apply it first.
         if (otherText.getText().isEmpty()) // in case the other value has not been initiated yet
-            otherText.setText(String.valueOf(page.settings3.delimiter));
+            otherText.setText(String.valueOf(page.csvFormat.delimiter));
 
         if (otherButton.getSelection()){
             // Re-applies the delimiter last typed in "Other" when coming back from a preset,
             // refreshing only if it differs.
-            if (page.delimiter != page.settings3.delimiter){
-                page.settings3.delimiter = page.delimiter;
+            if (page.delimiter != page.csvFormat.delimiter){
+                page.csvFormat.delimiter = page.delimiter;
                 page.refresh();
             }
         }

@@ -19,7 +19,7 @@ class PreviewToggleListener extends SelectionAdapter {
 	}
 	
 	public void widgetSelected(SelectionEvent evt) {
-		page.settings4.noNestedFields = toggle.getSelection();
+		page.csvFormat.noNestedFields = toggle.getSelection();
 		page.refreshPreview(page.previewRows);
 	}
 }

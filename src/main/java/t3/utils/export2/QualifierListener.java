@@ -21,8 +21,8 @@ class QualifierListener implements ModifyListener {
         } else {
             char newq = text.getText().charAt(0);
             // Refreshes only on a real change, to avoid re-parsing the file needlessly.
-            if (page.settings3.encapsulator != newq){
-                page.settings3.encapsulator = newq;
+            if (page.csvFormat.encapsulator != newq){
+                page.csvFormat.encapsulator = newq;
                 page.refresh();
             }
         }

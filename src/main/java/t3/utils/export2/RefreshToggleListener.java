@@ -19,7 +19,7 @@ class RefreshToggleListener extends SelectionAdapter {
 	}
 	
 	public void widgetSelected(SelectionEvent evt) {
-		page.settings4.trimLeadingSpaces = toggle.getSelection();
+		page.csvFormat.trimLeadingSpaces = toggle.getSelection();
 		page.refresh();
 	}
 }

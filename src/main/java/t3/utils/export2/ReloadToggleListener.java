@@ -19,7 +19,7 @@ class ReloadToggleListener extends SelectionAdapter {
 	}
 	
 	public void widgetSelected(SelectionEvent evt) {
-		page.settings4.trimTrailingSpaces = toggle.getSelection();
+		page.csvFormat.trimTrailingSpaces = toggle.getSelection();
 		page.refresh();
 	}
 }

@@ -33,7 +33,7 @@ class SkipLinesListener implements ModifyListener {
                spinner.setSelection(newval);
            }
 
-           page.settings3.skipLines = newval;
+           page.csvFormat.skipLines = newval;
            // Refreshes on every modification, even when the value has not changed.
            page.refresh();
        }
