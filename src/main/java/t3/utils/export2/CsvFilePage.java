@@ -196,7 +196,7 @@ public class CsvFilePage extends SrcFilePage {
     // failure here becomes the page's error message.
     try {
       wizard.csvOptionsPage.setSource(getSelectedSource());
-      wizard.csvOptionsDetailPage.setCsvSource2(getSelectedSource());
+      wizard.csvOptionsDetailPage.setCsvSource(getSelectedSource());
     } catch (IOException e) {
       Logger.debug(e);
       return e.getMessage();

@@ -104,7 +104,7 @@ public class CsvImportPage2 extends BasePage {
 
     public static String NOT_EDITABLE_LABEL = "NotEditable";
 
-    public void setCsvSource2(TextSource source) throws IOException {
+    public void setCsvSource(TextSource source) throws IOException {
         this.importer = new HeaderCheckingCsvReader(source, csvFormat);
     }
 
@@ -266,7 +266,7 @@ public class CsvImportPage2 extends BasePage {
         try {
             if (this.importer == null) {
                 Logger.error(new NullPointerException("csvImporter has not been initialized. Did you call setCsvSource(.)? Will set to empty"));
-                this.setCsvSource2(new StringTextSource(""));
+                this.setCsvSource(new StringTextSource(""));
             }
             loadPreview();
             prepareFieldState();
