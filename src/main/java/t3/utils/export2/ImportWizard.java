@@ -284,7 +284,7 @@ public class ImportWizard extends BaseWizard {
             OutputJob job = ((CsvWorkUnit) plan).getCsvFile();
             ProgressTask task = createTask(tasks, job);
             task.setDocsView(operations.runTextSourceQuery(job.getLocation(), (CsvFormat) plan, connection, job.getDatabaseName(),
-                    job.getCollectionName(), task, job.getMode2()));
+                    job.getCollectionName(), task, job.getInsertionMode()));
         } else if (plan instanceof CollectionWorkUnit) {
             CollectionWorkUnit unit = (CollectionWorkUnit) plan;
             CollectionTarget source = unit.getSource();
@@ -295,7 +295,7 @@ public class ImportWizard extends BaseWizard {
             for (OutputJob job : (List<OutputJob>) plan.asList()) {
                 ProgressTask task = createTask(tasks, job);
                 Runnable importJob = () -> task.setDocsView(operations.importFromClipboard(connection, job.getDatabaseName(),
-                        job.getCollectionName(), task, job.getLocation(), job.getMode2()));
+                        job.getCollectionName(), task, job.getLocation(), job.getInsertionMode()));
                 // "Validate JSON before import" (the job's append mode) reads a file through first, on
                 // its own thread; a file that does not parse is not imported, and its task shows the
                 // parse error.

@@ -25,7 +25,7 @@ public class InsertionModeEditingSupport extends t3.utils.swt.ChoiceEditingSuppo
 
 	@Override
 	protected Integer getChoiceIndex(Object element) {
-		return ((OutputJob)element).getMode2().ordinal();
+		return ((OutputJob)element).getInsertionMode().ordinal();
 	}
 
 	@Override

@@ -4,12 +4,12 @@ public class InsertionModeLabelProvider extends ImportUnitColorLabelProvider {
 	
 	@Override
 	public String getText(Object element) {
-		return ((OutputJob)element).getMode2().toLongDescription();
+		return ((OutputJob)element).getInsertionMode().toLongDescription();
 	}
 	
 	@Override
 	public String getToolTipText(Object element) {
 		// Tooltip showing the enum name of the mode.
-		return "Mode: " + ((OutputJob)element).getMode2() + "'\n\nClick to change";
+		return "Mode: " + ((OutputJob)element).getInsertionMode() + "'\n\nClick to change";
 	}
 }

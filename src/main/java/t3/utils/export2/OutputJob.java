@@ -11,7 +11,7 @@ public class OutputJob extends ImportTarget {
 	/**
 	 * OVERWRITE_EXISTING applies when the path constructor is used, which does not take a mode.
 	 */
-	protected InsertionMode mode2 = InsertionMode.OVERWRITE_EXISTING;
+	protected InsertionMode insertionMode = InsertionMode.OVERWRITE_EXISTING;
 	protected boolean appendMode = false;
 
 	public OutputJob(String db, String collection, Path file, boolean appendMode) {
@@ -20,18 +20,18 @@ public class OutputJob extends ImportTarget {
 	}
 
 
-	public OutputJob(String db, String collection, DataSource source, InsertionMode mode2) {
+	public OutputJob(String db, String collection, DataSource source, InsertionMode insertionMode) {
 		super(db, collection, source);
-		this.mode2 = mode2;
+		this.insertionMode = insertionMode;
 	}
 
 
-	public InsertionMode getMode2() {
-		return mode2;
+	public InsertionMode getInsertionMode() {
+		return insertionMode;
 	}
 
-	public void setMode(InsertionMode mode2) {
-		this.mode2 = mode2;
+	public void setMode(InsertionMode insertionMode) {
+		this.insertionMode = insertionMode;
 	}
 	
 	
@@ -48,7 +48,7 @@ public class OutputJob extends ImportTarget {
 		// Adds the duplicate handling mode to the description; the append flag is not included.
 		super.appendTo(b);
 		b.append("\t\tand '");
-		b.append(getMode2());
+		b.append(getInsertionMode());
 		b.append("'\n");
 	}
 

@@ -11,6 +11,6 @@ public class SourceLabelProvider extends ImportUnitColorLabelProvider {
 	public String getToolTipText(Object element) {
 		// Tooltip gives source name, target namespace and insertion mode.
 		final OutputJob unit = (OutputJob)element;
-		return unit.getLocation().getName() + "\n\nImport in '" + unit.getDatabaseName() + "." + unit.getCollectionName() + "'\n\nInsertion mode: " + unit.getMode2();
+		return unit.getLocation().getName() + "\n\nImport in '" + unit.getDatabaseName() + "." + unit.getCollectionName() + "'\n\nInsertion mode: " + unit.getInsertionMode();
 	}
 }
