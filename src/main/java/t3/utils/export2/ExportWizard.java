@@ -261,12 +261,12 @@ public class ExportWizard extends BaseWizard
     }
 
     // static content without a connection
-    public ExportWizard(Database database, ConnectionManager2 connectionManager, String queryInfo2)
+    public ExportWizard(Database database, ConnectionManager2 connectionManager, String queryText)
     {
         this.staticContent = true;
         this.singleTarget = true;
         this.sourceSelectable = true;
-        this.queryText = Strings.nullToEmpty(queryInfo2).trim();
+        this.queryText = Strings.nullToEmpty(queryText).trim();
 
         // There is no connection here. Code that reads connection must allow for null, as
         // performFinish does.
