@@ -392,25 +392,25 @@ public class ExportWizard extends BaseWizard
         boolean canFinish = canFinish();
 
         // Static content has no connection, so the null check keeps this from throwing.
-        final boolean extraWarning1 = connection!=null && connection.getConnectionInfo().hasPassword();
-        final boolean extraWarning2 = getSource()==ExportScope.CURRENT_QUERY_RESULT;
+        final boolean passwordWarning = connection!=null && connection.getConnectionInfo().hasPassword();
+        final boolean queryFileWarning = getSource()==ExportScope.CURRENT_QUERY_RESULT;
         final boolean showWarning = getFormat().isBson &&
-                (extraWarning1 || extraWarning2);
+                (passwordWarning || queryFileWarning);
 
         if(canFinish && showWarning)
         {
             final StringBuilder sb = new StringBuilder();
 
-            if(extraWarning1)
+            if(passwordWarning)
             {
                 sb.append("The source connection is password-protected.\n\n");
                 sb.append("Using 'mongodump' for this export will make this password visible in the 'Task Manager' for the duration of the export.");
 
-                if(extraWarning2)
+                if(queryFileWarning)
                     sb.append("\n\n... and also...\n\n");
             }
 
-            if(extraWarning2)
+            if(queryFileWarning)
             {
                 sb.append("A temporary file will be created which will contain the current query. It will be used with the --queryFile option of mongodump.");
             }
@@ -421,7 +421,7 @@ public class ExportWizard extends BaseWizard
             // "mongodump_privacy=password:true_queryFile:false". Each combination is remembered by
             // the dialog separately.
             final String privacyId = String.format("mongodump_privacy=password:%s_queryFile:%s",
-                extraWarning1, extraWarning2);
+                passwordWarning, queryFileWarning);
             final int result = Dialogs.open(getShell(), "Export", sb.toString(), 3,
                 privacyId, "Yes",
                 "No", true, 1);
