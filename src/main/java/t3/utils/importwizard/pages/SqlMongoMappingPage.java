@@ -122,7 +122,7 @@ public abstract class SqlMongoMappingPage extends BasePage {
 	/**
 	 * Settings node for the current connection and table; it stays null until a schema has loaded.
 	 */
-	private ManagedPropertyStore settings2=null;
+	private ManagedPropertyStore tableSettings=null;
 
     protected SqlMongoMappingPage(String string, ManagedPropertyStore settings) {
 		super(string, settings);
@@ -133,7 +133,7 @@ public abstract class SqlMongoMappingPage extends BasePage {
 	 * rebuilding them.
 	 */
 	protected void applyOptions() {
-    	options=new RowToDocumentOptions(settings2);
+    	options=new RowToDocumentOptions(tableSettings);
 		nullHandlingWidget.setSelected(options.getNullPolicy());
 		errorHandlingWidget.setSelected(options.getDefaultPolicy());
 		arrayCreationWidget.setSelected(options.getArrayStrategy());
@@ -258,9 +258,9 @@ public abstract class SqlMongoMappingPage extends BasePage {
 		table.addListener(SWT.Selection, event -> {
 			if (event.detail == SWT.CHECK) {
 				refreshPreview();
-				if(settings2!=null) {
+				if(tableSettings!=null) {
 					TableItem item=(TableItem) event.item;
-					settings2.subNode("checked").setProperty(((ColumnEntry)item.getData()).getName(), item.getChecked());
+					tableSettings.subNode("checked").setProperty(((ColumnEntry)item.getData()).getName(), item.getChecked());
 				}
 			}
 		});
@@ -388,10 +388,10 @@ public abstract class SqlMongoMappingPage extends BasePage {
 		} else {
 			// Settings are keyed by connection id and then schema id, so each table keeps its own
 			// options and checks.
-			this.settings2 = getSettings().subNode(connection.getConnectionConfig().getId().toString()).subNode(s.getId());
+			this.tableSettings = getSettings().subNode(connection.getConnectionConfig().getId().toString()).subNode(s.getId());
 			applyOptions();
-			getTableViewer().setInput(previewGenerator=new ColumnModel(connection, s, settings2));
-			ManagedPropertyStore checked=settings2.subNode("checked");
+			getTableViewer().setInput(previewGenerator=new ColumnModel(connection, s, tableSettings));
+			ManagedPropertyStore checked=tableSettings.subNode("checked");
 
 			Stream.of(getTable().getItems()).forEach((item)-> {
 				// Columns with no stored check state start checked.
