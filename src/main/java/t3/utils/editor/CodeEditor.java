@@ -1199,7 +1199,7 @@ public class CodeEditor extends Composite {
 
         Button button = new Button(shell, SWT.NONE);
         button.setText("doSth");
-        button.addSelectionListener(new DoSomethingListener(editor));
+        button.addSelectionListener(new FormatSelectionListener(editor));
 
         shell.open();
 

@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Button of the editor demo: formats the text.
  */
-class DoSomethingListener extends SelectionAdapter {
+class FormatSelectionListener extends SelectionAdapter {
     final CodeEditor editor;
 
-    DoSomethingListener(CodeEditor editor) {
+    FormatSelectionListener(CodeEditor editor) {
         this.editor = editor;
     }
 
