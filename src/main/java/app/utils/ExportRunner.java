@@ -258,7 +258,7 @@ public class ExportRunner implements DocumentsViewListener
                 this.skip = this.exportUnit.getSkip();
                 this.limit = this.exportUnit.getLimit();
                 this.exportMode = this.exportUnit.getConnection();
-                this.indexesFlag = this.exportUnit.isOverwrite();
+                this.indexesFlag = this.exportUnit.isNoCursorTimeout();
                 this.exportFormat = this.exportMode.getFormatter();
 
                 // A rejecting predicate cancels after the wizard is confirmed but before

@@ -15,7 +15,7 @@ class CursorTimeoutListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		summaryPage.wizard.includeData = summaryPage.disableTimeoutCheck.getSelection();
+		summaryPage.wizard.noCursorTimeout = summaryPage.disableTimeoutCheck.getSelection();
 
 
 	}

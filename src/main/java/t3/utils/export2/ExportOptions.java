@@ -26,7 +26,7 @@ public class ExportOptions
     protected final ExportScope sourceType;
     protected final int skip;
     protected final int limit;
-    protected final boolean overwriteFlag;
+    protected final boolean noCursorTimeout;
     protected final String queryString;
     protected final Supplier documentsSupplier;
     final ExportWizard wizard;
@@ -43,7 +43,7 @@ public class ExportOptions
         this.sourceType = wizard.getSource();
         this.skip = wizard.skip;
         this.limit = wizard.limit;
-        this.overwriteFlag = wizard.includeData;
+        this.noCursorTimeout = wizard.noCursorTimeout;
         
         // Only a query-result export carries the query; the other scopes get "".
         this.queryString = sourceType == ExportScope.CURRENT_QUERY_RESULT ? wizard.queryText : "";
@@ -54,7 +54,7 @@ public class ExportOptions
         this.database = databaseName;
         this.collectionName = collectionName;
         
-        // A missing option filter or a null property both count as not excluded.
+        // A missing mongodump or a null property both count as not excluded.
         Boolean lo = wizard.mongodump != null ? wizard.mongodump.getProperty("isLocalExcludedFromFullExport", Boolean.class) : Boolean.valueOf(false);
         this.localExcluded = lo != null && lo.booleanValue();
 
@@ -194,7 +194,7 @@ public class ExportOptions
     public DataSource getTarget()         { return target; }
     public int getSkip()                    { return skip; }
     public int getLimit()                   { return limit; }
-    public boolean isOverwrite()            { return overwriteFlag; }
+    public boolean isNoCursorTimeout()      { return noCursorTimeout; }
     public String getQueryString()          { return queryString; }
     public Supplier getDocumentsSupplier()  { return documentsSupplier; }
 }

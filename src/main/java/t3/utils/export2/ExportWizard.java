@@ -145,7 +145,7 @@ public class ExportWizard extends BaseWizard
      * While this is null, every BsonOptionButton reports itself as unsupported.
      */
     Artifact mongodump;
-    boolean includeData = true;
+    boolean noCursorTimeout = true;
 
     public ExportWizard(Connection3 connection, Supplier mongodumpSupplier, Database database, ConnectionManager2 connectionManager, Collection<String> databaseNames, Collection<Pair<String, String>> collectionNames)
     {
@@ -662,7 +662,7 @@ public class ExportWizard extends BaseWizard
                     String.format("Source: %s.%s @ %s", unit.getDatabase(), unit.getCollection(), connection.getConnectionInfo().toShortString()),
                     "Target: " + ((PathSource) unit.getTarget()).getPath());
             task.setDocsView(getFormat().isBson ? operations.executeSimple(connection, unit, task)
-                    : operations.runFileQuery(connection, unit.getDatabase(), unit.getCollection(), unit.isOverwrite(), task,
+                    : operations.runFileQuery(connection, unit.getDatabase(), unit.getCollection(), unit.isNoCursorTimeout(), task,
                             ((PathSource) unit.getTarget()).getPath().toString(), unit.getExportFormat(), unit.getConnection(), "", "", "", 0, 0));
         }
     }
