@@ -257,7 +257,7 @@ public class ExportRunner implements DocumentsViewListener
                 this.sourceKind = this.exportUnit.getSourceType();
                 this.skip = this.exportUnit.getSkip();
                 this.limit = this.exportUnit.getLimit();
-                this.exportMode = this.exportUnit.getConnection();
+                this.exportMode = this.exportUnit.getExporter();
                 this.indexesFlag = this.exportUnit.isNoCursorTimeout();
                 this.exportFormat = this.exportMode.getFormatter();
 

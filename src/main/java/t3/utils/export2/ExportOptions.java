@@ -16,7 +16,7 @@ public class ExportOptions
     /**
      * Immutable snapshot of the wizard state for one export unit: server, database or collection.
      */
-    protected final SqlFormatWriter connection;
+    protected final SqlFormatWriter exporter;
     protected final DataFormat exportFormat;
     protected final DataSource target;
     protected final boolean bsonArchive;
@@ -37,7 +37,7 @@ public class ExportOptions
     public ExportOptions(ExportWizard wizard, String databaseName, String collectionName)
     {
         this.wizard = wizard;
-        this.connection = wizard.createExporter();
+        this.exporter = wizard.createExporter();
         this.exportFormat = wizard.getFormat();
         this.bsonArchive = DataFormat.BSON_ARCHIVE.equals(exportFormat);
         this.sourceType = wizard.getSource();
@@ -181,7 +181,7 @@ public class ExportOptions
     
     //..............................................................................................
     
-    public SqlFormatWriter getConnection()  { return connection; }
+    public SqlFormatWriter getExporter()    { return exporter; }
     public String getDatabase()             { return database; }
     public DataFormat getExportFormat()      { return exportFormat; }
     /**

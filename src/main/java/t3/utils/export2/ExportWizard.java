@@ -663,7 +663,7 @@ public class ExportWizard extends BaseWizard
                     "Target: " + ((PathSource) unit.getTarget()).getPath());
             task.setDocsView(getFormat().isBson ? operations.executeSimple(connection, unit, task)
                     : operations.runFileQuery(connection, unit.getDatabase(), unit.getCollection(), unit.isNoCursorTimeout(), task,
-                            ((PathSource) unit.getTarget()).getPath().toString(), unit.getExportFormat(), unit.getConnection(), "", "", "", 0, 0));
+                            ((PathSource) unit.getTarget()).getPath().toString(), unit.getExportFormat(), unit.getExporter(), "", "", "", 0, 0));
         }
     }
 

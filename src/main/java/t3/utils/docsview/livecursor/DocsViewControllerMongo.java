@@ -1085,8 +1085,8 @@ public class DocsViewControllerMongo extends DocsViewOperations {
             command.addOption(new CommandArgument("--query", new BasicDBObject("_id", new BasicDBObject("$in", new ArrayList<>(ids))).toJson()));
         }
         command.addOption(new CommandArgument(strings.isBsonArchive() ? "--archive" : "--out", ((PathSource) strings.getTarget()).getPath().toString()));
-        if (strings.getConnection() instanceof MongoDumpOptions) {
-            command.addOptions((MongoDumpOptions) strings.getConnection());
+        if (strings.getExporter() instanceof MongoDumpOptions) {
+            command.addOptions((MongoDumpOptions) strings.getExporter());
         }
         MongoProcess[] process = new MongoProcess[1];
         String[] failure = new String[1];
