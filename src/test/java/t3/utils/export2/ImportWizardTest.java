@@ -93,6 +93,36 @@ class ImportWizardTest {
         return found;
     }
 
+    /** Starts the import and waits until its task in the operations view is done. */
+    private static ProgressTask runTask(ImportWizard wizard) throws InterruptedException {
+        OperationsView tasks = new OperationsView(shell);
+        wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
+        Table table = (Table) tasks.getControl();
+        long end = System.currentTimeMillis() + 15000;
+        while ((table.getItemCount() == 0 || !((ProgressTask) table.getItem(0).getData()).isDone()) && System.currentTimeMillis() < end) {
+            if (!shell.getDisplay().readAndDispatch()) {
+                Thread.sleep(50);
+            }
+        }
+        return (ProgressTask) table.getItem(0).getData();
+    }
+
+    /** The wizard for a mongorestore of the dump folder, through its pages to the last one. */
+    private static ImportWizard restoreWizard(Path dump, Artifact mongorestore) throws ReflectiveOperationException {
+        ImportWizard wizard = new ImportWizard(connection, () -> mongorestore, new JdbcConnectionManager(),
+                new ConnectionManager2(new MongoConnector()), new DocumentConverter(), null, null);
+        WizardDialog dialog = wizard.createDialog(shell);
+        dialog.create();
+        wizard.startPage.onSelectionChanged(DataFormat.BSON_FOLDER);
+        next(dialog, wizard.startPage);
+        setPath(wizard.folderSourcePage, dump.toString());
+        next(dialog, wizard.folderSourcePage);
+        next(dialog, wizard.databaseSelectionPage);
+        next(dialog, wizard.previewPage);
+        next(dialog, wizard.restoreOptionsPage);
+        return wizard;
+    }
+
     @Test
     void importsCsvFileThroughTheWizardPages() throws Exception {
         Path csv = Files.createTempFile("orders", ".csv");
@@ -158,17 +188,8 @@ class ImportWizardTest {
         wizard.jsonSourcePage.sources.add(new OutputJob("shop", "broken", json, true));
         next(dialog, wizard.jsonSourcePage);
         next(dialog, wizard.previewPage);
-        OperationsView tasks = new OperationsView(shell);
-        wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
-        Table table = (Table) tasks.getControl();
-        long end = System.currentTimeMillis() + 15000;
-        while ((table.getItemCount() == 0 || !((ProgressTask) table.getItem(0).getData()).isDone()) && System.currentTimeMillis() < end) {
-            if (!shell.getDisplay().readAndDispatch()) {
-                Thread.sleep(50);
-            }
-        }
 
-        ProgressTask task = (ProgressTask) table.getItem(0).getData();
+        ProgressTask task = runTask(wizard);
         assertTrue(task.formatLog(LogLevel.NORMAL).contains("JSON parse error at position"), task.formatLog(LogLevel.NORMAL));
         assertEquals(0, ((MongoClient) connection.getClient()).getDB("shop").getCollection("broken").count());
     }
@@ -182,17 +203,7 @@ class ImportWizardTest {
                 new BasicBSONEncoder().encode(new BasicDBObject("_id", 2).append("item", "cake"))));
         Files.writeString(dump.resolve("shop/stock.metadata.json"), "{\"options\": {}, \"indexes\": []}");
         Artifact mongorestore = MongoRestore.create(Paths.get("stubs/mongorestore").toAbsolutePath().toString(), "version: 3.6.0");
-        ImportWizard wizard = new ImportWizard(connection, () -> mongorestore, new JdbcConnectionManager(),
-                new ConnectionManager2(new MongoConnector()), new DocumentConverter(), null, null);
-        WizardDialog dialog = wizard.createDialog(shell);
-        dialog.create();
-        wizard.startPage.onSelectionChanged(DataFormat.BSON_FOLDER);
-        next(dialog, wizard.startPage);
-        setPath(wizard.folderSourcePage, dump.toString());
-        next(dialog, wizard.folderSourcePage);
-        next(dialog, wizard.databaseSelectionPage);
-        next(dialog, wizard.previewPage);
-        next(dialog, wizard.restoreOptionsPage);
+        ImportWizard wizard = restoreWizard(dump, mongorestore);
 
         assertEquals("cake", runImport(wizard, "stock").get("item"));
     }
@@ -209,29 +220,10 @@ class ImportWizardTest {
         tool.toFile().setExecutable(true);
         Artifact mongorestore = MongoRestore.create(tool.toString(), "version: 3.6.0");
         Files.delete(tool);
-        ImportWizard wizard = new ImportWizard(connection, () -> mongorestore, new JdbcConnectionManager(),
-                new ConnectionManager2(new MongoConnector()), new DocumentConverter(), null, null);
-        WizardDialog dialog = wizard.createDialog(shell);
-        dialog.create();
-        wizard.startPage.onSelectionChanged(DataFormat.BSON_FOLDER);
-        next(dialog, wizard.startPage);
-        setPath(wizard.folderSourcePage, dump.toString());
-        next(dialog, wizard.folderSourcePage);
-        next(dialog, wizard.databaseSelectionPage);
-        next(dialog, wizard.previewPage);
-        next(dialog, wizard.restoreOptionsPage);
-        OperationsView tasks = new OperationsView(shell);
-        wizard.startImport(new DocsViewControllerMongo(new DocsViewModel()), tasks);
-        Table table = (Table) tasks.getControl();
-        long end = System.currentTimeMillis() + 15000;
-        while ((table.getItemCount() == 0 || !((ProgressTask) table.getItem(0).getData()).isDone()) && System.currentTimeMillis() < end) {
-            if (!shell.getDisplay().readAndDispatch()) {
-                Thread.sleep(50);
-            }
-        }
+        ImportWizard wizard = restoreWizard(dump, mongorestore);
 
         // the task ends with the error instead of running on forever
-        ProgressTask task = (ProgressTask) table.getItem(0).getData();
+        ProgressTask task = runTask(wizard);
         assertTrue(task.isDone() && task.formatLog(LogLevel.NORMAL).contains("Error starting " + tool), task.formatLog(LogLevel.NORMAL));
     }
 }
