@@ -97,4 +97,16 @@ public abstract class BaseDialect implements SqlBuilder {
     return table;
   }
 
+  /**
+   * Drops the last character of an escaped name cut to its length limit when it is a quote
+   * character whose doubling partner the cut removed.
+   */
+  protected static String dropUnpairedQuote(String name, char quote) {
+    int quotes = 0;
+    while (quotes < name.length() && name.charAt(name.length() - 1 - quotes) == quote) {
+      quotes++;
+    }
+    return quotes % 2 != 0 ? name.substring(0, name.length() - 1) : name;
+  }
+
 }

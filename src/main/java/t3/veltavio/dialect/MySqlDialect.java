@@ -319,13 +319,7 @@ public class MySqlDialect extends BaseDialect {
     // The cut happens after escaping; a doubled backtick split by it is dropped whole.
     if (name.length() > 63) {
       name = name.substring(0, 63);
-      int ticks = 0;
-      while (ticks < name.length() && name.charAt(name.length() - 1 - ticks) == '`') {
-        ticks++;
-      }
-      if (ticks % 2 != 0) {
-        name = name.substring(0, name.length() - 1);
-      }
+      name = dropUnpairedQuote(name, '`');
     }
     return "`" + name + "`";
   }

@@ -325,13 +325,7 @@ public class PostgresDialect extends BaseDialect {
     // quote, the unpaired quote is dropped.
     if (value.length() > 63) {
       value = value.substring(0, 63);
-      int quotes = 0;
-      while (quotes < value.length() && value.charAt(value.length() - 1 - quotes) == '"') {
-        quotes++;
-      }
-      if (quotes % 2 != 0) {
-        value = value.substring(0, value.length() - 1);
-      }
+      value = dropUnpairedQuote(value, '"');
     }
 
     return "\"" + value + "\"";

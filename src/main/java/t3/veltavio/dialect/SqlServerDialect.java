@@ -310,13 +310,7 @@ public class SqlServerDialect extends BaseDialect {
     // dropped.
     if (name.length() > 63) {
       name = name.substring(0, 63);
-      int brackets = 0;
-      while (brackets < name.length() && name.charAt(name.length() - 1 - brackets) == ']') {
-        brackets++;
-      }
-      if (brackets % 2 != 0) {
-        name = name.substring(0, name.length() - 1);
-      }
+      name = dropUnpairedQuote(name, ']');
     }
     return "[" + name + "]";
   }
