@@ -697,6 +697,18 @@ public class Connection3 implements CloseableConnection {
     }
 
     /**
+     * For a load superseded by a newer one: parks its callback until the current load for the
+     * database completes, or returns true when that load has completed already, so the callback
+     * runs at once. Called under lock.
+     */
+    private boolean parkCallback(String database, Consumer onComplete) {
+        List parked = (List) collectionCallbacks.get(database);
+        if (parked == null) return true;
+        if (onComplete != null) parked.add(onComplete);
+        return false;
+    }
+
+    /**
      * Fetches the collections list and GridFS-Files/Chunks pairs.
      * @param database The database name to query for a list of collections.
      * @param onComplete A Consumer to execute when loading is complete; <code>e</code> will be null if load was successful; otherise it will be non-null exception
@@ -711,7 +723,7 @@ public class Connection3 implements CloseableConnection {
         final int sel;
         synchronized (lock) {
             sel = collectionSequencer.increment(database);
-            if (!collectionCallbacks.containsKey(database)) collectionCallbacks.put(database, new ArrayList());
+            collectionCallbacks.putIfAbsent(database, new ArrayList());
         }
         synchronized (databaseCache) {
             // Stats for the database and all its collections are dropped so they are reloaded
@@ -794,9 +806,7 @@ public class Connection3 implements CloseableConnection {
                             waiting = (List) collectionCallbacks.remove(database);
                         } else {
                             Logger.debug(database + " " + sel + ": collection names have been superseded");
-                            List parked = (List) collectionCallbacks.get(database);
-                            if (parked == null) dbValid = true;
-                            else if (onComplete != null) parked.add(onComplete);
+                            dbValid = parkCallback(database, onComplete);
                         }
                     }
                 } finally {
@@ -824,9 +834,7 @@ public class Connection3 implements CloseableConnection {
                             dbValid = true;
                             waiting = (List) collectionCallbacks.remove(database);
                         } else {
-                            List parked = (List) collectionCallbacks.get(database);
-                            if (parked == null) dbValid = true;
-                            else if (onComplete != null) parked.add(onComplete);
+                            dbValid = parkCallback(database, onComplete);
                         }
                     }
                 } finally {
