@@ -162,11 +162,7 @@ class MongoComparisonTest {
         AppWindow window = AppWindow.create(Display.getDefault());
         new AppController().attachWindow(window);
         try {
-            ConnectionNode server = new ConnectionNode(connection, false);
-            window.setTreeInput(new ArrayList<>(List.of(server)));
-            window.getNavigator().select(server.getDatabase("shop"), true);
-            window.compareTo();
-            ComparisonTab tab = SwtDriver.first(window.getShell(), ComparisonTab.class);
+            ComparisonTab tab = openCompareTab(window);
             ((CTabFolder) tab.getParent()).getSelection().dispose();
             assertTrue(tab.isDisposed());
             assertFalse(connection.isClosed());
@@ -198,14 +194,7 @@ class MongoComparisonTest {
             window.compareTo();
             tab = SwtDriver.first(window.getShell(), ComparisonTab.class);
             CTabItem item = ((CTabFolder) tab.getParent()).getSelection();
-            // Open puts the tab of the file it read in the place of this one (its file dialog aside)
-            Constructor<ComparisonTab> open = ComparisonTab.class.getDeclaredConstructor(Composite.class, CTabItem.class, ComparisonSet.class, ComparisonService.class);
-            Field controller = ComparisonTab.class.getDeclaredField("controller");
-            open.setAccessible(true);
-            controller.setAccessible(true);
-            ComparisonTab loaded = open.newInstance(tab.getParent(), item, saved, controller.get(tab));
-            tab.dispose();
-            item.setControl(loaded);
+            openSaved(tab, item, saved);
             item.dispose();
             boolean[] reported = new boolean[1];
             Display display = window.getShell().getDisplay();
@@ -240,22 +229,12 @@ class MongoComparisonTest {
         AppWindow window = AppWindow.create(Display.getDefault());
         new AppController().attachWindow(window);
         try {
-            ConnectionNode server = new ConnectionNode(connection, false);
-            window.setTreeInput(new ArrayList<>(List.of(server)));
-            window.getNavigator().select(server.getDatabase("shop"), true);
-            window.compareTo();
-            ComparisonTab tab = SwtDriver.first(window.getShell(), ComparisonTab.class);
+            ComparisonTab tab = openCompareTab(window);
             CTabItem item = ((CTabFolder) tab.getParent()).getSelection();
             ComparisonSet saved = new ComparisonSet();
             saved.getComparisons().add(new TreeDiffNode(new ComparisonConfig(new CollectionConfig(info, "shop", "left", "{}"),
                     new CollectionConfig(info, "shop", "right", "{}"), true, null, ComparisonOptions.ALL_FIELDS, null, null)));
-            Constructor<ComparisonTab> open = ComparisonTab.class.getDeclaredConstructor(Composite.class, CTabItem.class, ComparisonSet.class, ComparisonService.class);
-            Field controller = ComparisonTab.class.getDeclaredField("controller");
-            open.setAccessible(true);
-            controller.setAccessible(true);
-            ComparisonTab loaded = open.newInstance(tab.getParent(), item, saved, controller.get(tab));
-            tab.dispose();
-            item.setControl(loaded);
+            ComparisonTab loaded = openSaved(tab, item, saved);
             Display display = window.getShell().getDisplay();
             SwtDriver.waitFor(display, () -> saved.getLeftConnection() != null && saved.getRightConnection() != null
                     && SwtDriver.tool(loaded, "Run comparison").getEnabled());
@@ -280,6 +259,27 @@ class MongoComparisonTest {
             window.getShell().dispose();
             StudioApp.setLicenses(License.NONE, License.NONE);
         }
+    }
+
+    /** Selects the database shop in the window's tree and opens a Compare tab from it. */
+    private static ComparisonTab openCompareTab(AppWindow window) {
+        ConnectionNode server = new ConnectionNode(connection, false);
+        window.setTreeInput(new ArrayList<>(List.of(server)));
+        window.getNavigator().select(server.getDatabase("shop"), true);
+        window.compareTo();
+        return SwtDriver.first(window.getShell(), ComparisonTab.class);
+    }
+
+    /** Open puts the tab of the file it read in the place of the given one (its file dialog aside). */
+    private static ComparisonTab openSaved(ComparisonTab tab, CTabItem item, ComparisonSet saved) throws ReflectiveOperationException {
+        Constructor<ComparisonTab> open = ComparisonTab.class.getDeclaredConstructor(Composite.class, CTabItem.class, ComparisonSet.class, ComparisonService.class);
+        Field controller = ComparisonTab.class.getDeclaredField("controller");
+        open.setAccessible(true);
+        controller.setAccessible(true);
+        ComparisonTab loaded = open.newInstance(tab.getParent(), item, saved, controller.get(tab));
+        tab.dispose();
+        item.setControl(loaded);
+        return loaded;
     }
 
     private static boolean copySelectedOffered(Tree tree, SyncState... rows) {
