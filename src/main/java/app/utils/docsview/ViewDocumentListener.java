@@ -16,7 +16,7 @@ class ViewDocumentListener extends SelectionAdapter {
   public void widgetSelected(final SelectionEvent se) {
     view.refreshTree();
     // Viewing needs one specific document; without it the user is told and nothing else happens.
-    if (!view.currentMenuState().canView()) {
+    if (!view.currentMenuState().canViewDocument()) {
       Dialogs.openInformation(view.getShell(), "View", "Please select the specific document to view.");
       return;
     }

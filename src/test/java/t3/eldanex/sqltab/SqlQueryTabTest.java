@@ -8,6 +8,7 @@ import static t3.utils.swt.SwtUtils.findControl;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -21,6 +22,7 @@ import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
 import app.utils.docsview.AbstractDocsView;
+import app.utils.docsview.DocsViewComposite;
 import app.utils.document.Document2;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -28,7 +30,7 @@ import eldanex.mongodb.app.AppController;
 import t3.eldanex.actions.AppWindow;
 import t3.utils.editor.CodeEditor;
 
-/** The SQL tab runs a SELECT with its Execute button and shows the matching documents in order. */
+/** The SQL tab runs a SELECT with its Execute button and shows the matching documents in order; View shows one. */
 class SqlQueryTabTest {
 
     @Test
@@ -57,6 +59,22 @@ class SqlQueryTabTest {
             assertEquals(2, documents.size());
             assertEquals("coffee", ((Document2) documents.get(0)).getField("item").getValue());
             assertEquals("tea", ((Document2) documents.get(1)).getField("item").getValue());
+
+            // View Document with one document selected opens it in the JSON viewer
+            findControl(tab, DocsViewComposite.class).revealItem((Document2) documents.get(0));
+            List<String> opened = new ArrayList<>();
+            // a dialog an earlier test left open is not counted
+            List<Shell> before = List.of(display.getShells());
+            display.timerExec(100, () -> {
+                for (Shell dialog : display.getShells()) {
+                    if (dialog.isVisible() && !before.contains(dialog)) {
+                        opened.add(dialog.getText());
+                        dialog.close();
+                    }
+                }
+            });
+            tool(tab, "View Document (F3)").notifyListeners(SWT.Selection, null);
+            assertEquals(List.of("Document JSON Viewer"), opened);
         } finally {
             connection.close();
             shell.dispose();
