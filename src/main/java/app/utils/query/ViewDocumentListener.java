@@ -18,7 +18,7 @@ class ViewDocumentListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		panel.refreshTree();
-		if(!panel.currentMenuState().isSingleDocument()) {
+		if(!panel.currentMenuState().canViewDocument()) {
 			Dialogs.openInformation(panel.getShell(), "View", "Please select the specific document to view.");
 			return;
 		}

@@ -2,12 +2,18 @@ package app.utils.query;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.tool;
 import static t3.testsupport.SwtDriver.waitFor;
+import static t3.utils.swt.SwtUtils.findControl;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
 import com.mongodb.BasicDBObject;
@@ -15,6 +21,7 @@ import com.mongodb.DBCollection;
 import com.mongodb.MongoClient;
 
 import app.utils.connman.Connection3;
+import app.utils.docsview.DocsViewComposite;
 import app.utils.document.Document2;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -23,7 +30,8 @@ import t3.eldanex.actions.AppWindow;
 
 /**
  * A collection tab opened from the main window shows the first page of its query; the last page
- * button, while the cursor is still open, shows the last page of the results.
+ * button, while the cursor is still open, shows the last page of the results, and View shows the
+ * document that the caret is in.
  */
 class CollectionTabTest {
 
@@ -54,6 +62,25 @@ class CollectionTabTest {
             waitFor(display, () -> !Integer.valueOf(0).equals(firstId(tab)));
             assertEquals(10, firstId(tab));
             assertEquals(50, tab.getDocumentModel().getDocuments().size());
+
+            // View Document with the caret in one document of the JSON view opens it in the JSON viewer
+            DocsViewComposite results = findControl(tab, DocsViewComposite.class);
+            results.showJsonView();
+            String json = results.getJsonView().getEditor().getDocument().get();
+            results.getJsonView().getEditor().getViewer().getTextWidget().setSelection(json.indexOf("11"));
+            List<String> opened = new ArrayList<>();
+            // a dialog an earlier test left open is not counted
+            List<Shell> before = List.of(display.getShells());
+            display.timerExec(100, () -> {
+                for (Shell dialog : display.getShells()) {
+                    if (dialog.isVisible() && !before.contains(dialog)) {
+                        opened.add(dialog.getText());
+                        dialog.close();
+                    }
+                }
+            });
+            tool(tab, "View Document (F3)").notifyListeners(SWT.Selection, null);
+            assertEquals(List.of("Document JSON Viewer"), opened);
         } finally {
             connection.close();
             window.getShell().dispose();
