@@ -7,7 +7,7 @@ import t3.utils.bson.text.ValueSerializer;
 import t3.utils.export.ValueExporter;
 
 /**
- * A DBRef is written as a plain document with $db, $ref and $id fields instead of a DBRef
+ * A DBRef is written as a plain document with $ref, $id and $db fields instead of a DBRef
  * constructor call.
  */
 class DBRefWriter extends ValueExporter  {
@@ -27,12 +27,6 @@ class DBRefWriter extends ValueExporter  {
         append(buffer, "new BasicDBObject()");
 		indent();
 
-        // $db is optional and left out when the reference names no database.
-        if (ref.getDatabaseName() != null) {
-        	formatter.writeNewLine(buffer);
-        	append(buffer, ".append(\"$db\", " + formatter.quote(ref.getDatabaseName()) + ")");
-        }
-
     	formatter.writeNewLine(buffer);
     	append(buffer, ".append(\"$ref\", " + formatter.quote(ref.getCollectionName()) + ")");
 
@@ -41,6 +35,12 @@ class DBRefWriter extends ValueExporter  {
         // The id uses its own writer, so an ObjectId id becomes a new ObjectId(...) call.
         writeNested(ref.getId(), buffer, fieldNameMode);
         append(buffer, ")");
+
+        // $db is optional and left out when the reference names no database.
+        if (ref.getDatabaseName() != null) {
+        	formatter.writeNewLine(buffer);
+        	append(buffer, ".append(\"$db\", " + formatter.quote(ref.getDatabaseName()) + ")");
+        }
 
         // These two outdents balance the two indents above and must stay in step with them.
         outdent();

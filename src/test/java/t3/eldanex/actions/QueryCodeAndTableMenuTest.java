@@ -20,6 +20,7 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
@@ -33,12 +34,17 @@ import org.junit.jupiter.api.Test;
 import com.mongodb.BasicDBObject;
 import com.mongodb.MongoClient;
 
+import app.common.license.License;
+import app.common.license.LicenseManager;
+import app.utils.QueryParams;
+import app.utils.StudioApp;
 import app.utils.connman.Connection3;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
 import t3.utils.executable.AppSettings;
 import t3.utils.executable.ViewType;
+import t3.utils.gui.preferences.QueryCodeDialog;
 import t3.utils.pagedtable.SwtTableView;
 
 /**
@@ -123,5 +129,31 @@ class QueryCodeAndTableMenuTest {
         assertEquals(code, clipboard.getContents(TextTransfer.getInstance()));
         clipboard.dispose();
         dialog.close();
+    }
+
+    @Test
+    void generatedCodeKeepsTheFieldOrderOfADatabaseReference() throws Exception {
+        // Java and C# code generation are licensed features: the user starts the trial as the startup wizard does,
+        // unless an earlier test of this run started it (a run has one renewal, which CollectionExportTest takes)
+        if (!new LicenseManager().getEffectiveLicense().getStatus().isActive()) {
+            assertTrue(new LicenseManager().installEnterpriseTrial());
+        }
+        StudioApp.refreshLicenses();
+        try {
+            new QueryCodeDialog(window.getShell(), new QueryParams("shop", "items", "{ owner : DBRef(\"users\", 1, \"shop\") }", "", "", 0, 0)).open();
+            Shell dialog = Arrays.stream(display.getShells()).filter(s -> "Query Code".equals(s.getText())).findFirst().orElseThrow();
+            Combo languages = first(dialog, Combo.class);
+            for (String language : List.of("Java (2.x driver API)", "Java (3.x driver API)", "C#")) {
+                languages.select(languages.indexOf(language));
+                languages.notifyListeners(SWT.Selection, new Event());
+                String code = first(dialog, StyledText.class).getText();
+                // a DBRef is only recognised with $ref first, then $id, then $db
+                assertTrue(code.indexOf("\"$ref\"") < code.indexOf("\"$id\"") && code.indexOf("\"$id\"") < code.indexOf("\"$db\""), code);
+            }
+            dialog.close();
+        } finally {
+            // the next tests start unlicensed, as before the trial
+            StudioApp.setLicenses(License.NONE, License.NONE);
+        }
     }
 }

@@ -31,12 +31,6 @@ class DBRefWriter extends ValueExporter
 
         this.indent();
 
-        // $db is written only when the reference names a database.
-        if ( ref.getDatabaseName() != null ) {
-            formatter.writeNewLine( out );
-            append( out, ".append(\"$db\", " + formatter.quote( ref.getDatabaseName() ) + ")" );
-        }
-
         formatter.writeNewLine( out );
         append( out, ".append(\"$ref\", " + formatter.quote( ref.getCollectionName() ) + ")" );
         formatter.writeNewLine( out );
@@ -44,6 +38,12 @@ class DBRefWriter extends ValueExporter
         // The id can be any registered value type, so it is handed to the nested writer.
         writeNested( ref.getId(), out, encodeMode );
         append( out, ")" );
+
+        // $db is written only when the reference names a database.
+        if ( ref.getDatabaseName() != null ) {
+            formatter.writeNewLine( out );
+            append( out, ".append(\"$db\", " + formatter.quote( ref.getDatabaseName() ) + ")" );
+        }
 
         this.outdent();
         this.outdent();
