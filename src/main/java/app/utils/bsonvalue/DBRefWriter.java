@@ -27,13 +27,6 @@ class DBRefWriter extends ValueExporter
         append(stringBuilder, "new BsonDocument()");
         indent();
 
-        // $db is written only when the reference names a database.
-        if (value.getDatabaseName() != null)
-        {
-            owner.writeNewLine(stringBuilder);
-            append(stringBuilder, ".Add(\"$db\", " + owner.quote(value.getDatabaseName()) + ")");
-        }
-
         owner.writeNewLine(stringBuilder);
         append(stringBuilder, ".Add(\"$ref\", " + owner.quote(value.getCollectionName()) + ")");
 
@@ -51,6 +44,14 @@ class DBRefWriter extends ValueExporter
         }
 
         append(stringBuilder, ")");
+
+        // $db is written only when the reference names a database.
+        if (value.getDatabaseName() != null)
+        {
+            owner.writeNewLine(stringBuilder);
+            append(stringBuilder, ".Add(\"$db\", " + owner.quote(value.getDatabaseName()) + ")");
+        }
+
         outdent();
         outdent();
     }
