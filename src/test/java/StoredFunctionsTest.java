@@ -6,6 +6,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.bson.types.Code;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -79,6 +80,9 @@ class StoredFunctionsTest {
             }
             assertEquals("function (x) {\n\treturn x + 1;\n}", source.getText());
             assertTrue(editor.confirmClose(), "a reloaded function has no unsaved changes");
+            // a line that begins with // is shown as a comment
+            source.setText("// adds one\n" + source.getText());
+            assertEquals(display.getSystemColor(SWT.COLOR_DARK_GREEN), source.getViewer().getTextWidget().getStyleRangeAtOffset(0).foreground);
         } finally {
             shell.dispose();
         }

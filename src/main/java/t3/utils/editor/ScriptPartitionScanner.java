@@ -36,8 +36,8 @@ public class ScriptPartitionScanner extends BasePartitionScanner implements Part
 
         rules.add(new MultiLineRule("/*", "*/", multilineComment, (char) 0, true));
         rules.add(new BracketBlockRule("{", "}", json, (char) 0, true));
-        rules.add(new CommandLineRule(command));
         rules.add(new EndOfLineRule("//", singlelineComment));
+        rules.add(new CommandLineRule(command));
 
         IPredicateRule[] result = new IPredicateRule[rules.size()];
         rules.toArray(result);
