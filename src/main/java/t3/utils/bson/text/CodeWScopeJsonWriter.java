@@ -21,10 +21,10 @@ class CodeWScopeJsonWriter extends ChainedValueWriter {
         append(sb, "{ \"$code\" : \"");
         append(sb, Escaping.JSON_ESCAPER.escape(cws.getCode()));
         append(sb, "\" , \"$scope\" : ");
+        // Must be balanced by outdent after the scope is written.
+        indent();
         delegate.write((BasicBSONObject) cws.getScope(), sb, fieldNameMode);
         newline(sb);
-        // There is no matching increaseIndent in this method, so each call lowers the shared
-        // indent level by one.
         outdent();
         writeIndent(sb);
         append(sb, " }");
