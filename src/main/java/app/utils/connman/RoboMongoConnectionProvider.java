@@ -124,12 +124,14 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
                     connectionInfo.setSshUsePKPassphrase(false);
 
                 // With no key file the auth type is PASSWORD and the empty path is stored; with a
-                // key file the path is not copied, only the type is set.
+                // key file the type is PRIVATE_KEY and the path is copied.
                 if (sshPrivateKeyFile.isEmpty()) {
                     connectionInfo.setSshAuthMode(AuthType.PASSWORD);
                     connectionInfo.setSshPKPath(sshPrivateKeyFile);
-                } else
+                } else {
                     connectionInfo.setSshAuthMode(AuthType.PRIVATE_KEY);
+                    connectionInfo.setSshPKPath(sshPrivateKeyFile);
+                }
 
                 // An empty SSH host falls back to the database host, so tunnelling targets the
                 // same machine by default.
@@ -221,8 +223,10 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
                 if (sshPrivateKeyFile.isEmpty()) {
                     connectionInfo.setSshAuthMode(AuthType.PASSWORD);
                     connectionInfo.setSshPKPath(sshPrivateKeyFile);
-                } else
+                } else {
                     connectionInfo.setSshAuthMode(AuthType.PRIVATE_KEY);
+                    connectionInfo.setSshPKPath(sshPrivateKeyFile);
+                }
 
                 connectionInfo.setSshAddress(sshHost.isEmpty() ? serverName : sshHost);
                 if (!sshPort.isEmpty())
