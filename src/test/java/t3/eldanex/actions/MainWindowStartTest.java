@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.Test;
 
+import app.utils.gui.theming.Theme;
 import eldanex.mongodb.app.AppController;
 import t3.utils.executable.AppSettings;
 import t3.utils.gui.GuiSupport;
@@ -41,5 +42,7 @@ class MainWindowStartTest {
         } finally {
             window.getShell().dispose();
         }
+        // a theme pass that still reaches the closed window finds no node and leaves it alone
+        Theme.INSTANCE.applyTo(window.getShell());
     }
 }

@@ -14,10 +14,8 @@ public class WidgetThemeNodeProvider implements ThemeNodeProvider {
       return Optional.empty();
     }
     Widget widget = (Widget) object;
-    // The stored node is dropped so a disposed widget no longer references it, and no node is
-    // returned.
+    // A disposed widget gets no node; its dispose has already dropped the stored one.
     if (widget.isDisposed()) {
-      widget.setData(ThemeRegistrar.themeKey, null);
       return Optional.empty();
     }
     Object value =
