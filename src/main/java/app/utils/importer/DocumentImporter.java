@@ -227,7 +227,7 @@ public class DocumentImporter implements Runnable, TaskProgress {
 	
 	@Override
 	public boolean isBusy() {
-		return finished.get();
+		return !finished.get();
 	}
 
 	
