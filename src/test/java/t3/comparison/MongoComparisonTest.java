@@ -16,6 +16,7 @@ import java.util.List;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -51,6 +52,7 @@ import app.utils.sides.SyncPair;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
+import t3.compare.config.ComparisonConfigDialog;
 import t3.config.CollectionConfig;
 import t3.config.ComparisonConfig;
 import t3.config.ComparisonOptions;
@@ -258,6 +260,59 @@ class MongoComparisonTest {
         } finally {
             window.getShell().dispose();
             StudioApp.setLicenses(License.NONE, License.NONE);
+        }
+    }
+
+    /**
+     * Configure: OK refused for compare-specified-fields mode with no field, then Cancel; the match settings chosen in
+     * the dialog do not reach the comparison.
+     */
+    @Test
+    void cancelAfterARefusedOkKeepsTheMatchSettings() throws Exception {
+        FieldSpecList matchFields = new FieldSpecList();
+        matchFields.add(new FieldSpec("name", MatchType.ABSOLUTE_PATH));
+        ComparisonConfig config = new ComparisonConfig(new CollectionConfig(info, "shop", "left", "{}"),
+                new CollectionConfig(info, "shop", "right", "{}"), false, matchFields, ComparisonOptions.ALL_FIELDS, null, null);
+        Display display = Display.getDefault();
+        Shell shell = new Shell(display);
+        ComparisonConfigDialog dialog = new ComparisonConfigDialog(shell, config);
+        boolean[] refused = new boolean[1];
+        display.timerExec(200, () -> {
+            choose(dialog.getShell(), "&Match on '_id'", "Match on &selected fields");
+            choose(dialog.getShell(), "C&ompare specified fields only", "&Compare all fields");
+            display.timerExec(200, new Runnable() {
+                @Override
+                public void run() {
+                    for (Shell open : display.getShells()) {
+                        if (!open.isDisposed() && "Comparison Fields".equals(open.getText())) {
+                            refused[0] = true;
+                            SwtDriver.press(open, "OK");
+                            display.timerExec(200, () -> SwtDriver.press(dialog.getShell(), "Cancel"));
+                            return;
+                        }
+                    }
+                    display.timerExec(50, this);
+                }
+            });
+            SwtDriver.press(dialog.getShell(), "OK");
+        });
+        try {
+            dialog.open();
+            assertTrue(refused[0]);
+            assertFalse(config.isMatchOnId());
+            assertEquals("name", config.getMatchFields().getField(0).fieldName);
+        } finally {
+            shell.dispose();
+        }
+    }
+
+    /** Selects the given radio button of the dialog and clears the other. */
+    private static void choose(Shell dialog, String label, String other) {
+        for (Button button : SwtDriver.find(dialog, Button.class, new ArrayList<>())) {
+            if (button.getText().equals(label) || button.getText().equals(other)) {
+                button.setSelection(button.getText().equals(label));
+                button.notifyListeners(SWT.Selection, new Event());
+            }
         }
     }
 

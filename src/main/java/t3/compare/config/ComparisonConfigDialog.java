@@ -930,13 +930,6 @@ public class ComparisonConfigDialog extends BaseDialog {
 				return;
 			}
 
-			// Match settings are written only after both filters parsed. Nothing on the comparison
-			// changes if the filter check fails.
-			comparison.setMatchOnId(matchOnIdButton.getSelection());
-			// This is the dialog's own working list. Its entries were copied in the constructor,
-			// so edits made before this point did not touch the comparison.
-			comparison.setMatchFields(matchFields);
-
 			// Exactly one of the three radios is expected to be selected. If none is, the compare
 			// mode keeps its old value while the field lists below are still written.
 			if (compareAllFieldsButton.getSelection()) {
@@ -963,6 +956,12 @@ public class ComparisonConfigDialog extends BaseDialog {
 					comparison.setCompareMode(ComparisonOptions.IGNORE_FIELDS);
 				}
 			}
+			// Match settings are written only after every check above passed. Nothing on the
+			// comparison changes if a check fails.
+			comparison.setMatchOnId(matchOnIdButton.getSelection());
+			// This is the dialog's own working list. Its entries were copied in the constructor,
+			// so edits made before this point did not touch the comparison.
+			comparison.setMatchFields(matchFields);
 			// Both lists are stored whatever mode was chosen, so switching modes later keeps the
 			// other list.
 			comparison.setComparisonFields(compareFields);
