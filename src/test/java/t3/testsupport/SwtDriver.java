@@ -140,6 +140,23 @@ public final class SwtDriver {
         }
     }
 
+    /** Presses the tool item and returns the titles of the dialogs that the press opened, closing each; a dialog already open is not counted. */
+    public static List<String> dialogsOpenedBy(ToolItem item) {
+        Display display = item.getDisplay();
+        List<String> opened = new ArrayList<>();
+        List<Shell> before = List.of(display.getShells());
+        display.timerExec(100, () -> {
+            for (Shell dialog : display.getShells()) {
+                if (dialog.isVisible() && !before.contains(dialog)) {
+                    opened.add(dialog.getText());
+                    dialog.close();
+                }
+            }
+        });
+        item.notifyListeners(SWT.Selection, null);
+        return opened;
+    }
+
     /** The tool item with the given tooltip in a tool bar under the control, else null. */
     public static ToolItem tool(Control control, String tooltip) {
         if (control instanceof ToolBar) {

@@ -2,18 +2,16 @@ package app.utils.query;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static t3.testsupport.SwtDriver.connect;
+import static t3.testsupport.SwtDriver.dialogsOpenedBy;
 import static t3.testsupport.SwtDriver.tool;
 import static t3.testsupport.SwtDriver.waitFor;
 import static t3.utils.swt.SwtUtils.findControl;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
 import com.mongodb.BasicDBObject;
@@ -68,19 +66,7 @@ class CollectionTabTest {
             results.showJsonView();
             String json = results.getJsonView().getEditor().getDocument().get();
             results.getJsonView().getEditor().getViewer().getTextWidget().setSelection(json.indexOf("11"));
-            List<String> opened = new ArrayList<>();
-            // a dialog an earlier test left open is not counted
-            List<Shell> before = List.of(display.getShells());
-            display.timerExec(100, () -> {
-                for (Shell dialog : display.getShells()) {
-                    if (dialog.isVisible() && !before.contains(dialog)) {
-                        opened.add(dialog.getText());
-                        dialog.close();
-                    }
-                }
-            });
-            tool(tab, "View Document (F3)").notifyListeners(SWT.Selection, null);
-            assertEquals(List.of("Document JSON Viewer"), opened);
+            assertEquals(List.of("Document JSON Viewer"), dialogsOpenedBy(tool(tab, "View Document (F3)")));
         } finally {
             connection.close();
             window.getShell().dispose();
