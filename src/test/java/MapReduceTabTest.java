@@ -6,6 +6,7 @@ import static t3.utils.swt.SwtUtils.findControl;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -208,6 +209,28 @@ class MapReduceTabTest {
             waitFor(() -> summary.getText().contains("Output database: reports"));
             assertTrue(summary.getText().contains("Output collection: totals"), summary.getText());
             assertEquals(2, ((MongoClient) connection.getClient()).getDB("reports").getCollection("totals").count());
+        } finally {
+            shell.dispose();
+        }
+    }
+
+    /** A job written by hand with out as a plain collection name opens and runs as replace into that collection. */
+    @Test
+    void aPlainOutputCollectionOpensAsReplace() throws Exception {
+        Shell shell = new Shell(display);
+        try {
+            Path path = Files.createTempFile("plain-out", ".js");
+            Files.writeString(path, "db.orders.mapReduce(function () { emit(this.item, this.qty); },\n"
+                    + "    function (key, values) { return Array.sum(values); }, { out: \"plain\" });\n");
+            MapReduceTab opened = new MapReduceTab(shell, window, connection, "shop", "orders", null, null, null);
+            assertTrue(opened.validateScript(path.toString(), opened.readScript(path.toString())));
+            Composite output = (Composite) selectJobTab(opened, "Output");
+            assertTrue(find(output, Button.class, new ArrayList<>()).stream().anyMatch(b -> "replace".equals(b.getText()) && b.getSelection()));
+            assertEquals("plain", find(output, Text.class, new ArrayList<>()).get(0).getText());
+            tool(opened, "Validate and execute the map-reduce job").notifyListeners(SWT.Selection, null);
+            Text summary = findControl(opened.getResultTabs(), Text.class);
+            waitFor(() -> summary.getText().contains("Output collection: plain"));
+            assertEquals(2, ((MongoClient) connection.getClient()).getDB("shop").getCollection("plain").count());
         } finally {
             shell.dispose();
         }

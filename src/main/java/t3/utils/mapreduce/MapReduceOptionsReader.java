@@ -78,6 +78,10 @@ public class MapReduceOptionsReader extends ShellVisitor {
                 // {inline: 1} names no output collection
                 if (opts.get("outAction") == OutputAction.INLINE)
                     opts.remove("out");
+            } else {
+                // a plain collection name, as in {out: "c"}, replaces that collection
+                opts.put("outAction", OutputAction.REPLACE);
+                opts.put("out", unquote(outObject));
             }
         }
         return opts;
