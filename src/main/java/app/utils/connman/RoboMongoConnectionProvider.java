@@ -58,8 +58,8 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
 
         List<ConnectionInfo> result = new ArrayList<>();
 
-        // Stays null until the cast below succeeds; a missing "credentials" key makes the loop
-        // throw rather than return an empty list.
+        // Stays null until the cast below succeeds; a missing "credentials" key reads as an empty
+        // list, so the entry yields no connection.
         List<Map> credentials = null;
 
         // Server
@@ -86,7 +86,7 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
         // Only ClassCastException is caught, so a wrongly typed entry is skipped with a warning
         // while the other entries still load.
         try {
-            credentials = (List<Map>)connection.get("credentials");
+            credentials = (List<Map>)Objects.requireNonNullElse(connection.get("credentials"), Collections.emptyList());
             for(Map credential : credentials) {
                 ConnectionInfo connectionInfo = new ConnectionInfo();
 
@@ -185,7 +185,7 @@ public class RoboMongoConnectionProvider implements ConnectionProvider {
         ConnectionImporter.getInteger(connection, "sshAuthMethod");
 
         try {
-            credentials = (List<Map>)connection.get("credentials");
+            credentials = (List<Map>)Objects.requireNonNullElse(connection.get("credentials"), Collections.emptyList());
             for(Map credential : credentials) {
                 ConnectionInfo connectionInfo = new ConnectionInfo();
 

@@ -30,4 +30,17 @@ class RoboMongoConnectionProviderTest {
             assertEquals("/home/me/.ssh/id_rsa", found.get(0).getSshPrivateKeyPath());
         }
     }
+
+    @Test
+    void skipsAnEntryWithoutCredentialsInNestedAndFlatLayouts(@TempDir Path dir) throws Exception {
+        String entries = "\"connections\":[{\"connectionName\":\"bare\",\"serverHost\":\"db\"},"
+                + "{\"connectionName\":\"kept\",\"serverHost\":\"db\",\"credentials\":[{\"userName\":\"\"}]}]}";
+        Path nested = Files.writeString(dir.resolve("robo3t.json"), "{\"anonymousID\":\"x\"," + entries);
+        Path flat = Files.writeString(dir.resolve("robomongo.json"), "{" + entries);
+        for (Path file : new Path[] {nested, flat}) {
+            List<ConnectionInfo> found = new RoboMongoConnectionProvider(file.toString()).getConnections();
+            assertEquals(1, found.size());
+            assertEquals("kept", found.get(0).getName());
+        }
+    }
 }
