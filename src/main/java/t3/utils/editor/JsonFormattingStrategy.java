@@ -144,7 +144,7 @@ public class JsonFormattingStrategy extends ContextBasedFormattingStrategy {
                 }
             } else {
 
-                if (Character.isWhitespace(c)) {
+                if (Character.isWhitespace(c) && !inString) {
 
                     char next = 'A';
 

@@ -45,6 +45,11 @@ class CodeEditorTest {
     }
 
     @Test
+    void formattingKeepsTheSpacesInsideAString() {
+        assertEquals("{\r\n    item: \"a  b\"\r\n}\r\n", JsonFormattingStrategy.formatJson("{item: \"a  b\"}"));
+    }
+
+    @Test
     void shellOutputIsSplitIntoCommandsCommentsAndJson() throws Exception {
         CodeEditor editor = new CodeEditor(shell, SWT.NONE,
             CodeEditor.FEATURE_MEGASHELL | CodeEditor.FEATURE_READ_ONLY | CodeEditor.FEATURE_FIND);
