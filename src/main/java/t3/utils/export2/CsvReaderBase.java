@@ -185,7 +185,7 @@ public class CsvReaderBase {
 
     /**
      * Pending records go first, then the rest of the parser. An InterruptedException propagates.
-     * Any other exception ends the import without rethrowing. The reader is closed in every case.
+     * Any other exception ends the import and is rethrown. The reader is closed in every case.
      */
     public void run() throws InterruptedException {
         assert(headers != null);
@@ -212,6 +212,7 @@ public class CsvReaderBase {
             throw ex;
         } catch (Exception e) {
             errors++;
+            throw e;
         } finally {
             close();
         }

@@ -159,6 +159,29 @@ class ImportWizardTest {
     }
 
     @Test
+    void reportsACsvRecordThatCannotBeRead() throws Exception {
+        Path csv = Files.createTempFile("partial", ".csv");
+        StringBuilder text = new StringBuilder("_id,name\n");
+        for (int i = 1; i <= 150; i++) {
+            text.append(i).append(",apple\n");
+        }
+        // the broken quotes come after the rows that the pages preview
+        Files.writeString(csv, text + "151,\"fig\"x\n152,pear\n");
+        ImportWizard wizard = openWizard(DataFormat.CSV, "partial");
+        WizardDialog dialog = (WizardDialog) wizard.getContainer();
+        next(dialog, wizard.startPage);
+        setPath(wizard.csvPage, csv.toString());
+        next(dialog, wizard.csvPage);
+        next(dialog, wizard.csvOptionsPage);
+        next(dialog, wizard.csvOptionsDetailPage);
+        next(dialog, wizard.previewPage);
+
+        // the task ends with the error instead of "150 documents imported."
+        ProgressTask task = runTask(wizard);
+        assertTrue(task.formatLog(LogLevel.NORMAL).contains("Invalid character between encapsulated token and delimiter"), task.formatLog(LogLevel.NORMAL));
+    }
+
+    @Test
     void importsJsonFileThroughTheWizardPages() throws Exception {
         Path json = Files.createTempFile("fruit", ".json");
         Files.writeString(json, "{\"_id\": 1, \"name\": \"apple\"}\n{\"_id\": 2, \"name\": \"pear\"}\n");
