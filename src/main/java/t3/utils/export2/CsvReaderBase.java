@@ -741,6 +741,7 @@ public class CsvReaderBase {
         }
         Set indexMapSet = this.nestedIndexes.entrySet();
         Iterator mapIterator = indexMapSet.iterator();
+        arrays:
         while(mapIterator.hasNext()) {
             Map.Entry nested = (Map.Entry)mapIterator.next();
             currentField = document;
@@ -750,7 +751,7 @@ public class CsvReaderBase {
                 final String next = path[i];
                 DocumentField io = currentField.getChild(next);
                 if(io == null) {
-                    return;
+                    continue arrays;
                 }
                 if(io.getFieldType() == FieldType.ARRAY) {
                     currentField = (ArrayField) io;

@@ -83,12 +83,15 @@ class CsvImportTest {
     void emptyObjectsAreLeftOutOfEveryArrayColumn() throws Exception {
         CsvFormat format = new CsvFormat();
         format.emptyFieldStrategy = DisplayMode.EXCLUDE;
-        String csv = "_id,lines.0.item,lines.1.item,notes.0.text,notes.1.text\n1,tea,,late,\n";
+        String csv = "_id,lines.0.item,lines.1.item,notes.0.text,notes.1.text\n1,tea,,late,\n2,cake,,,\n";
         assertNull(importCsv(csv, format, "baskets", InsertionMode.OVERWRITE_EXISTING));
 
         DBObject basket = ((MongoClient) connection.getClient()).getDB("shop").getCollection("baskets").findOne();
         assertEquals(1, ((List) basket.get("lines")).size());
         assertEquals(1, ((List) basket.get("notes")).size());
+        // a row without any notes still loses the empty element of its lines
+        DBObject second = ((MongoClient) connection.getClient()).getDB("shop").getCollection("baskets").findOne(new BasicDBObject("_id", "2"));
+        assertEquals(1, ((List) second.get("lines")).size());
     }
 
     @Test
