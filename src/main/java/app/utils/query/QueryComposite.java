@@ -970,7 +970,7 @@ public abstract class QueryComposite extends ConnectionHeader implements Documen
 				.setConnectionSupplier(controller::getConnection)
 				.setClientSupplier(controller.createMongoDump(getShell()))
 				.setDestinationSupplier(controller::getTaskRunner)
-				.setFlagNX(usesFlagED())
+				.setPerDatabase(usesFlagED())
 				.setResultListener(task -> pendingOperation = (ProgressTask) task)
 				.runExport();
 	}

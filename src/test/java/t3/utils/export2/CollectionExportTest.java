@@ -57,6 +57,8 @@ import app.utils.docsview.LogLevel;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import eldanex.mongodb.app.AppController;
+import t3.eldanex.actions.AppWindow;
+import t3.eldanex.actions.QueryResultPanel;
 import t3.utils.codec.DocumentConverter;
 import t3.utils.connman.mongo.MongoConnector;
 import t3.utils.connman.servers.ServerDescription2;
@@ -191,6 +193,16 @@ class CollectionExportTest {
     }
 
     private static void start(String collection, Supplier<Artifact> mongodump, Consumer<ExportWizard> steps) throws Exception {
+        assertTrue(start(steps, () -> new ExportRunner(connection, "shop", collection, operations, tasks).setShellSupplier(() -> shell)
+                .setAllowCollectionChange(false).setClientSupplier(mongodump).setConnectionSupplier(() -> manager).setDestinationSupplier(MongoSchemaScanner::new)
+                .setErrorHandler(e -> {
+                    throw new AssertionError(e);
+                })
+                .setResultListener(running -> task = (ProgressTask) running).runExport()));
+    }
+
+    /** Runs the steps in the export wizard that the export opens, then presses "Start Export"; answers what the export answered. */
+    private static boolean start(Consumer<ExportWizard> steps, BooleanSupplier export) throws Exception {
         Display display = shell.getDisplay();
         Throwable[] failure = new Throwable[1];
         display.asyncExec(() -> {
@@ -205,16 +217,11 @@ class CollectionExportTest {
                 find(dialog.getShell(), "Cancel").notifyListeners(SWT.Selection, new Event());
             }
         });
-        boolean started = new ExportRunner(connection, "shop", collection, operations, tasks).setShellSupplier(() -> shell)
-                .setAllowCollectionChange(false).setClientSupplier(mongodump).setConnectionSupplier(() -> manager).setDestinationSupplier(MongoSchemaScanner::new)
-                .setErrorHandler(e -> {
-                    throw new AssertionError(e);
-                })
-                .setResultListener(running -> task = (ProgressTask) running).runExport();
+        boolean started = export.getAsBoolean();
         if (failure[0] != null) {
             throw new AssertionError(failure[0]);
         }
-        assertTrue(started);
+        return started;
     }
 
     private static Control findTable(Composite parent) {
@@ -326,6 +333,44 @@ class CollectionExportTest {
         String script = Files.readString(sql);
         assertTrue(script.contains("CREATE TABLE"), script);
         assertTrue(script.contains("'item2'") && script.contains("'red'"), script);
+    }
+
+    @Test
+    void exportsTheCurrentQueryResultOfACollectionTabWithItsSkipAndLimit() throws Exception {
+        // the user's collection tab on shop.items, its query run with skip 1 and limit 1
+        AppWindow window = AppWindow.create(shell.getDisplay());
+        new AppController().attachWindow(window);
+        Connection3 tabConnection = SwtDriver.connect("tab", server.getLocalAddress());
+        try {
+            QueryResultPanel tab = window.openCollectionView(tabConnection, "shop", "items");
+            waitFor(() -> !tab.busy && tab.getDocumentModel() != null && tab.getDocumentModel().getDocuments().size() == 3);
+            tab.setSkipText(1);
+            tab.setLimitText(1);
+            tab.refresh();
+            waitFor(() -> !tab.busy && tab.getDocumentModel().getDocuments().size() == 1);
+            Path json = Files.createTempFile("result", ".json");
+            assertTrue(start(wizard -> {
+                WizardDialog dialog = dialogOf(wizard);
+                click(dialog, "Current Query Result");
+                next(dialog);
+                click(dialog, "JSON");
+                next(dialog);
+                next(dialog);
+                try {
+                    setPath(wizard.jsonTargetPage, json.toString());
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+                next(dialog);
+            }, tab::export));
+            Table table = (Table) window.operationsView.getControl();
+            waitFor(() -> table.getItemCount() > 0 && table.getItem(0).getText(1).endsWith("exported."));
+            String exported = Files.readString(json);
+            assertTrue(exported.contains("\"item2\"") && !exported.contains("\"item1\"") && !exported.contains("\"item3\""), exported);
+        } finally {
+            window.getShell().dispose();
+            tabConnection.close();
+        }
     }
 
     @Test
