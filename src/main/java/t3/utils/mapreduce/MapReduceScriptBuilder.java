@@ -113,8 +113,10 @@ public class MapReduceScriptBuilder {
         });
         // out
         DBObject outOptions = new BasicDBObject();
+        OutputAction outAction = (OutputAction) options.get("outAction");
         // out given as a plain collection name, with no action, replaces that collection
-        OutputAction outAction = options.get("outAction") == null && options.get("out") != null ? OutputAction.REPLACE : (OutputAction) options.get("outAction");
+        if (outAction == null && options.get("out") != null)
+            outAction = OutputAction.REPLACE;
         // Inline output becomes {inline: 1}; any other action maps to the target collection name,
         // with an empty string when out is absent.
         if (outAction == OutputAction.INLINE)
