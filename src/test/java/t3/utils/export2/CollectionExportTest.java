@@ -224,6 +224,20 @@ class CollectionExportTest {
         return started;
     }
 
+    /** On the format page: JSON, then the target file, then on to the summary. */
+    private static void toJsonFile(ExportWizard wizard, Path json) {
+        WizardDialog dialog = dialogOf(wizard);
+        click(dialog, "JSON");
+        next(dialog);
+        next(dialog);
+        try {
+            setPath(wizard.jsonTargetPage, json.toString());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        next(dialog);
+    }
+
     private static Control findTable(Composite parent) {
         for (Control child : parent.getChildren()) {
             Control found = child instanceof Table ? child : child instanceof Composite ? findTable((Composite) child) : null;
@@ -353,15 +367,7 @@ class CollectionExportTest {
                 WizardDialog dialog = dialogOf(wizard);
                 click(dialog, "Current Query Result");
                 next(dialog);
-                click(dialog, "JSON");
-                next(dialog);
-                next(dialog);
-                try {
-                    setPath(wizard.jsonTargetPage, json.toString());
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-                next(dialog);
+                toJsonFile(wizard, json);
             }, tab::export));
             Table table = (Table) window.operationsView.getControl();
             waitFor(() -> table.getItemCount() > 0 && table.getItem(0).getText(1).endsWith("exported."));
@@ -520,18 +526,7 @@ class CollectionExportTest {
         }
         big.insert(documents);
         Path json = Files.createTempFile("big", ".json");
-        start("big", () -> null, wizard -> {
-            WizardDialog dialog = dialogOf(wizard);
-            click(dialog, "JSON");
-            next(dialog);
-            next(dialog);
-            try {
-                setPath(wizard.jsonTargetPage, json.toString());
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            next(dialog);
-        });
+        start("big", () -> null, wizard -> toJsonFile(wizard, json));
         // The user right-clicks the running export in the operations view and picks Cancel.
         Table table = (Table) tasks.getControl();
         waitFor(() -> table.getItemCount() > 0 && table.getItem(0).getData() == task);

@@ -123,12 +123,9 @@ class ImportWizardTest {
         return wizard;
     }
 
-    @Test
-    void importsCsvFileThroughTheWizardPages() throws Exception {
-        Path csv = Files.createTempFile("orders", ".csv");
-        // an empty cell does not make the number column a date column
-        Files.writeString(csv, "_id,name,qty\n1,apple,120\n2,pear,4\n3,fig,\n");
-        ImportWizard wizard = openWizard(DataFormat.CSV, "orders");
+    /** The wizard for a CSV import of the file into the collection, through its pages to the summary. */
+    private static ImportWizard csvWizard(Path csv, String collection) throws Exception {
+        ImportWizard wizard = openWizard(DataFormat.CSV, collection);
         WizardDialog dialog = (WizardDialog) wizard.getContainer();
         next(dialog, wizard.startPage);
         setPath(wizard.csvPage, csv.toString());
@@ -136,6 +133,15 @@ class ImportWizardTest {
         next(dialog, wizard.csvOptionsPage);
         next(dialog, wizard.csvOptionsDetailPage);
         next(dialog, wizard.previewPage);
+        return wizard;
+    }
+
+    @Test
+    void importsCsvFileThroughTheWizardPages() throws Exception {
+        Path csv = Files.createTempFile("orders", ".csv");
+        // an empty cell does not make the number column a date column
+        Files.writeString(csv, "_id,name,qty\n1,apple,120\n2,pear,4\n3,fig,\n");
+        ImportWizard wizard = csvWizard(csv, "orders");
         assertTrue(wizard.summaryPage.getContentText().contains("into collection 'shop.orders'"));
 
         // The options page typed the qty column as a whole number.
@@ -167,14 +173,7 @@ class ImportWizardTest {
         }
         // the broken quotes come after the rows that the pages preview
         Files.writeString(csv, text + "151,\"fig\"x\n152,pear\n");
-        ImportWizard wizard = openWizard(DataFormat.CSV, "partial");
-        WizardDialog dialog = (WizardDialog) wizard.getContainer();
-        next(dialog, wizard.startPage);
-        setPath(wizard.csvPage, csv.toString());
-        next(dialog, wizard.csvPage);
-        next(dialog, wizard.csvOptionsPage);
-        next(dialog, wizard.csvOptionsDetailPage);
-        next(dialog, wizard.previewPage);
+        ImportWizard wizard = csvWizard(csv, "partial");
 
         // the task ends with the error instead of "150 documents imported."
         ProgressTask task = runTask(wizard);
